@@ -1,0 +1,13 @@
+package ads;
+
+/**
+ * This layout must contain ViewIds.adContainerId and ViewIds.adStubId.
+ */
+public abstract class LayoutIds {
+
+    public static final int adLayoutId;
+
+    static {
+        adLayoutId = R.layout.activity_ads;
+    }
+}

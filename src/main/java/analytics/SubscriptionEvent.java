@@ -1,0 +1,38 @@
+package analytics;
+
+import events.AnalyticsEvent;
+import rw.m_2;
+
+public final class SubscriptionEvent extends AnalyticsEvent {
+    private final SubscriptionAction action;
+
+    public enum SubscriptionAction {
+        ADD("Add"),
+        UPDATE("Update"),
+        REMOVE("Remove");
+
+        private final String label;
+        private static final kw.a_2 lookup = kw.b_2.a(values());
+
+        SubscriptionAction(String label) {
+            this.label = label;
+        }
+
+        public final String getLabel() {
+            return this.label;
+        }
+    }
+
+    /**
+     * @param action {@link SubscriptionAction}: Add, Update, Remove
+     */
+    public SubscriptionEvent(SubscriptionAction action) {
+        // Unlike the page events, this event adds no tracker.
+        super("SubscriptionEvent");
+        m_2.h(action, "action");
+        this.action = action;
+        // The parameter carries the label rather than the enum name, so UPDATE is sent as
+        // "Update".
+        addParameter("ActionName", action.getLabel());
+    }
+}

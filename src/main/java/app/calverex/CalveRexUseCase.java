@@ -1,0 +1,142 @@
+package app.calverex;
+
+import av.i_2;
+import av.k_2;
+import date.DateComparator;
+import solnovel.SubscriptionValidityChecker;
+import ew.o_2;
+import ew.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.locator.TimeSource;
+import app.mapping2.ItemFlowMapper;
+import repository.ApiKeyBanRepository;
+import repository.ApiKeyRepository;
+import repository.NotificationRepository;
+import app.rx.s_2;
+
+/**
+ * Reports true only when every API key is banned and the last notification time does not match the
+ * current time. Reporting true also stores the current time as the last notification time.
+ */
+public final class CalveRexUseCase extends ItemFlowMapper {
+
+    private final ApiKeyRepository apiKeyRepository;
+
+    private final ApiKeyBanRepository calveRexRepository;
+
+    private final NotificationRepository notificationRepository;
+
+    private final TimeSource timeProvider;
+
+    private final SubscriptionValidityChecker calveRexCalculator;
+
+    private final DateComparator dateComparator;
+
+    public CalveRexUseCase(ApiKeyRepository apiKeyRepository, ApiKeyBanRepository calveRexRepository, NotificationRepository notificationRepository, TimeSource timeSource, SubscriptionValidityChecker calveRexCalculator, DateComparator dateComparator) {
+        Intrinsics.checkNotNullParameter(apiKeyRepository, "apiKeyRepository");
+        Intrinsics.checkNotNullParameter(calveRexRepository, "calveRexRepository");
+        Intrinsics.checkNotNullParameter(notificationRepository, "notificationRepository");
+        Intrinsics.checkNotNullParameter(timeSource, "timeProvider");
+        Intrinsics.checkNotNullParameter(calveRexCalculator, "calveRexCalculator");
+        Intrinsics.checkNotNullParameter(dateComparator, "dateComparator");
+        this.apiKeyRepository = apiKeyRepository;
+        this.calveRexRepository = calveRexRepository;
+        this.notificationRepository = notificationRepository;
+        this.timeProvider = timeSource;
+        this.calveRexCalculator = calveRexCalculator;
+        this.dateComparator = dateComparator;
+    }
+
+    @Override
+    public s_2 execute(Object input) {
+        return executeWithInput((y_2) input);
+    }
+
+    /**
+     * The input is only null-checked; nothing else reads it.
+     */
+    public s_2 executeWithInput(y_2 unitResult) {
+        Intrinsics.checkNotNullParameter(unitResult, "input");
+        s_2 singleJ = observeBanStatusChanges().j(new i_2() {
+            @Override
+            public Object apply(Object canSync) {
+                // If the last notification time matches now under dateComparator, the result is
+                // false and the keys are never queried. This holds off repeat reports inside the
+                // compared window.
+                if ((Boolean) canSync) {
+                    return s_2.q(Boolean.FALSE);
+                }
+                s_2 singleBuildAllKeysBannedCheck = CalveRexUseCase.this.buildAllKeysBannedCheck();
+                return singleBuildAllKeysBannedCheck.j(new i_2() {
+                    @Override
+                    public Object apply(Object allKeysBanned) {
+                        if ((Boolean) allKeysBanned) {
+                            // Saving the current time here makes the next call within the same
+                            // window stop at the check above.
+                            return notificationRepository.saveLastNotificationTime(timeProvider.getCurrentTime()).e(s_2.q(Boolean.TRUE));
+                        }
+                        return s_2.q(Boolean.FALSE);
+                    }
+                });
+            }
+        });
+        Intrinsics.checkNotNullExpressionValue(singleJ, "flatMap(...)");
+        return singleJ;
+    }
+
+    /**
+     * Despite the name, this reads the last notification time, not any key's ban state.
+     */
+    private final s_2 observeBanStatusChanges() {
+        s_2 singleR = notificationRepository.getLastNotificationTime().r(new i_2() {
+            @Override
+            public Object apply(Object it) {
+                // The stored value must be a Number; anything else throws ClassCastException.
+                long banTimestamp = ((Number) it).longValue();
+                return Boolean.valueOf(isBanned(banTimestamp));
+            }
+        });
+        Intrinsics.checkNotNullExpressionValue(singleR, "map(...)");
+        return singleR;
+    }
+
+    /**
+     * A key counts as banned only when its stored flag is true and its timestamp is active per the
+     * calculator. The per-key answers are then combined, and the check is labelled all(...).
+     */
+    private final s_2 buildAllKeysBannedCheck() {
+        s_2 singleB = this.apiKeyRepository.get().G0(new i_2() {
+            @Override
+            public Object apply(Object keyArgument) {
+                String key = (String) keyArgument;
+                Intrinsics.checkNotNullParameter(key, "key");
+                return calveRexRepository.getBanState(key).r(new i_2() {
+                    @Override
+                    public Object apply(Object pairArgument) {
+                        o_2 pair = (o_2) pairArgument;
+                        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
+                        long banTimestamp = ((Number) pair.a()).longValue();
+                        // The && order means isActiveAt runs only for flagged keys. A null flag
+                        // would throw when unboxed.
+                        return Boolean.valueOf((Boolean) pair.b() && calveRexCalculator.isActiveAt(banTimestamp));
+                    }
+                });
+            }
+        }).v(Boolean.FALSE).b(new k_2() {
+            @Override
+            public boolean test(Object argument) {
+                return (Boolean) argument;
+            }
+        });
+        Intrinsics.checkNotNullExpressionValue(singleB, "all(...)");
+        return singleB;
+    }
+
+    /**
+     * Compares a stored timestamp with the current time. Callers pass the last notification time
+     * here, not a ban time.
+     */
+    private final boolean isBanned(long banTimestamp) {
+        return this.dateComparator.matches(banTimestamp, this.timeProvider.getCurrentTime());
+    }
+}

@@ -1,0 +1,32 @@
+package app.cleanup;
+
+import app.mapping2.ItemFlowMapper;
+
+import jallerel.DealFetcher;
+
+import app.rx.Single;
+
+import kotlin.Unit;
+
+/**
+ * Collects all fetched items into one list.
+ */
+public final class ItemsUseCase extends ItemFlowMapper {
+
+    private final DealFetcher repository;
+
+    public ItemsUseCase(DealFetcher repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Single execute(Object input) {
+        return execute((Unit) input);
+    }
+
+    public Single execute(Unit input) {
+        // Emits only after the source completes; no items yields an empty list.
+        return repository.get().toList();
+    }
+
+}

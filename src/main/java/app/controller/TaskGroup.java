@@ -1,0 +1,92 @@
+package app.controller;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p2.f_2;
+
+public abstract class TaskGroup {
+
+  public interface Listener {
+    void onComplete();
+
+    void onIncomplete();
+  }
+
+  private Listener listener;
+  private final List<Task2> tasks = new ArrayList<>();
+  private boolean started;
+
+  /**
+   * A single shared callback so every task re-checks the whole group, not only itself.
+   */
+  private Task2.Callback callback = () -> checkCompletion();
+
+  private void attachCallback(Task2 task) {
+    task.setCallback(callback);
+  }
+
+  /**
+   * An empty task list counts as complete (0 == 0), so onComplete fires. The listener must be set
+   * before any task runs the callback.
+   */
+  private void checkCompletion() {
+    long completeCount = f_2.v(tasks).i(t -> t.isComplete()).count();
+    long taskCount = tasks.size();
+
+    if (completeCount == taskCount) {
+      listener.onComplete();
+    } else {
+      listener.onIncomplete();
+    }
+  }
+
+  public void load(Object dealSubscription) {
+    // Stops the current tasks first so they get onStop before being replaced; load does not
+    // restart the group.
+    stop();
+
+    tasks.clear();
+    populate(tasks, dealSubscription);
+    f_2.v(tasks).l(t -> attachCallback(t));
+  }
+
+  protected abstract void populate(List tasks, Object dealSubscription);
+
+  /**
+   * Guarded so that repeated start or stop calls reach each task at most once.
+   */
+  public void start() {
+    if (started) {
+      return;
+    }
+
+    started = true;
+    f_2.v(tasks).l(t -> t.onStart());
+  }
+
+  /**
+   * True for an empty list, matching checkCompletion.
+   */
+  public boolean allComplete() {
+    for (Task2 task : tasks) {
+      if (!task.isComplete()) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public void setListener(Listener listener) {
+    this.listener = listener;
+  }
+
+  public void stop() {
+    if (!started) {
+      return;
+    }
+
+    started = false;
+    f_2.v(tasks).l(t -> t.onStop());
+  }
+}

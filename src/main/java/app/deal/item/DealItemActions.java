@@ -1,0 +1,294 @@
+package app.deal.item;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
+
+import app.analytics.ScreenClickEvent;
+import app.deals2.DealOffer;
+import app.deals2.DealSubscription;
+import app.dialog.SimpleDialogFragment;
+import app.locale.LocaleProvider;
+import app.log.Logger;
+import app.permission2.PermissionGateway;
+import app.pricehistory.PriceHistoryConfiguration;
+import app.pricehistory.PriceHistoryDialogFragment;
+import app.text.TextFormatter;
+
+import av.f_2;
+
+import clipboard.ClipboardHelper;
+
+import com.dramevik.dealstracker.deal.list.DealListActivity;
+import com.dramevik.dealstracker.ebay.R;
+import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity;
+
+import deals.encoding.DealOfferEncoder;
+import deals.ui.ShareHelper;
+
+import favourites.FavouriteRepository;
+
+import fw.p_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TreeSet;
+
+import muting.MutedRepository;
+
+import qw.l_2;
+
+import subscriptions.SearchRepository;
+
+import tracking.Analytics;
+
+import app.rx.b_2;
+import app.rx.h_2;
+
+/**
+ * Carries out the actions for a single deal. Every handler logs a click event tagged with
+ * placeName before it does its own work.
+ */
+public final class DealItemActions {
+
+  public static final Companion Companion = new Companion();
+
+  private final AppCompatActivity activity;
+  private final SearchRepository subscriptionRepository;
+  private final LocaleProvider schedulerProvider;
+  private final PermissionGateway dealBrowserStarter;
+  private final TextFormatter linkTransformer;
+  private final Logger logger;
+  private final ClipboardHelper clipboardManager;
+  private final DealOfferEncoder dataDump;
+  private final l_2 muteCallback;
+  private final Analytics analytics;
+  private final MutedRepository mutedRepository;
+  private final FavouriteRepository favouriteRepository;
+  private final String placeName;
+  private final l_2 intentCallback;
+
+  public DealItemActions(AppCompatActivity activity, SearchRepository subscriptionRepository,
+                         LocaleProvider schedulerProvider,
+                         PermissionGateway dealBrowserStarter, TextFormatter textTransformer,
+                         Logger logger,
+                         ClipboardHelper clipboardManager, DealOfferEncoder dataDump,
+                         l_2 muteCallback,
+                         Analytics analytics, MutedRepository mutedRepository,
+                         FavouriteRepository favouriteRepository,
+                         String placeName,
+                         l_2 intentCallback) {
+    this.activity = activity;
+    this.subscriptionRepository = subscriptionRepository;
+    this.schedulerProvider = schedulerProvider;
+    this.dealBrowserStarter = dealBrowserStarter;
+    this.linkTransformer = textTransformer;
+    this.logger = logger;
+    this.clipboardManager = clipboardManager;
+    this.dataDump = dataDump;
+    this.muteCallback = muteCallback;
+    this.analytics = analytics;
+    this.mutedRepository = mutedRepository;
+    this.favouriteRepository = favouriteRepository;
+    this.placeName = placeName;
+    this.intentCallback = intentCallback;
+  }
+
+
+  /**
+   * Adds a chart only for non-empty price data, so a deal with no history of one kind gets no
+   * empty chart. The data is copied into a new list.
+   */
+  private final void addPriceSection(List charts, Resources resources, int titleRes,
+      int colorRes,
+      Collection priceData) {
+    if (!priceData.isEmpty()) {
+      String title = resources.getString(titleRes);
+      PriceHistoryConfiguration.ChartConfiguration conf =
+          new PriceHistoryConfiguration.ChartConfiguration(title, colorRes);
+      ArrayList list = new ArrayList(priceData);
+      charts.add(new PriceHistoryConfiguration.ChartData(conf, list));
+    }
+  }
+
+  /**
+   * The bid chart comes before the buy-it-now chart. When both histories are empty, the
+   * configuration holds no charts.
+   */
+  private final PriceHistoryConfiguration buildPriceHistory(DealOffer dealOffer,
+                                                            Resources resources) {
+    Locale locale = getLocale();
+    String currency = dealOffer.M();
+
+    ArrayList chartData = new ArrayList();
+    TreeSet bidPriceHistories = dealOffer.I();
+    addPriceSection(chartData, resources, R.string.bid_amount, R.color.colorPrimaryDark,
+        bidPriceHistories);
+    TreeSet buyItNowPriceHistories = dealOffer.L();
+    addPriceSection(chartData, resources, R.string.buy_it_now_price,
+        R.color.colorPrimaryDarkBrighter, buyItNowPriceHistories);
+
+    ArrayList list = new ArrayList(chartData);
+    return new PriceHistoryConfiguration(30, locale, currency, list);
+  }
+
+  private final Locale getLocale() {
+    // Uses the first locale of the activity's configuration. requireNonNull throws if the list
+    // yields no locale there.
+    LocaleListCompat listCompat = ConfigurationCompat.getLocales(activity.getResources().getConfiguration());
+    Locale locale = listCompat.get(0);
+    Objects.requireNonNull(locale);
+    return locale;
+  }
+
+  /**
+   * The mute callback is optional. With none set, mute changes are not reported.
+   */
+  private static final void notifyMuteChanged(DealItemActions actions, boolean muted) {
+    l_2 callback = actions.muteCallback;
+    if (callback != null) {
+      Boolean bool = Boolean.valueOf(muted);
+      callback.invoke(bool);
+    }
+  }
+
+  public final void onAvailabilityClick(DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Availability"));
+
+    new SimpleDialogFragment.Builder(R.string.ok)
+        .setTitle(R.string.deal_availability_message_title)
+        .setMessage(R.string.deal_availability_message_content)
+        .build()
+        .show(this.activity.getSupportFragmentManager(), "AVAILABILITY_TAG");
+  }
+
+  public final void onItemClick(DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Item"));
+
+    PermissionGateway gateway = this.dealBrowserStarter;
+    AppCompatActivity activity = this.activity;
+    String link = dealOffer.T();
+    gateway.requestPermission(activity, link);
+  }
+
+  public final void onEditSubscriptionClick(final DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Edit Subscription"));
+
+    long subscriptionId = dealOffer.N();
+    this.subscriptionRepository
+        .getSubscription(subscriptionId)
+        .v(this.schedulerProvider.subscribeScheduler())
+        .q(this.schedulerProvider.observeScheduler())
+        .s(new f_2() {
+          @Override
+          public void accept(Object object) {
+            DealSubscription subscription = (DealSubscription) object;
+            Intent intent = SubscriptionAddActivity.createEditIntent(activity, subscription);
+            // Without an intent callback the edit screen is started here. Otherwise the callback
+            // receives the intent and decides what to do with it.
+            if (DealItemActions.this.intentCallback == null) {
+              DealItemActions.this.activity.startActivity(intent);
+            } else {
+              l_2 callback = DealItemActions.this.intentCallback;
+              Objects.requireNonNull(intent);
+              callback.invoke(intent);
+            }
+          }
+        });
+  }
+
+  public final b_2 setFavourite(DealOfferItem dealOfferItem, boolean isFavourite) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Favourite"));
+    DealOffer dealOffer = dealOfferItem.getDealOffer();
+    FavouriteRepository favouriteRepository = this.favouriteRepository;
+    // The same T() value that is opened and shared identifies the favourite in the repository.
+    String link = dealOffer.T();
+    return favouriteRepository.setFavourite(link, isFavourite);
+  }
+
+  public final void onLongShareClick(DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - long share click"));
+
+    DealOfferEncoder encoder = this.dataDump;
+    // The encoded offer is copied to the clipboard first, and then a short toast confirms the
+    // copy.
+    String encodedDump = encoder.encode(dealOffer);
+    ClipboardHelper clipboardHelper = this.clipboardManager;
+    ClipboardHelper.copyWithDefaults(clipboardHelper, encodedDump, null, 2, null);
+
+    AppCompatActivity activity = this.activity;
+    Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
+  }
+
+  public final h_2 toggleMute(final DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Mute"));
+
+    // The requested state is the opposite of e0(). The same value goes to setMuted and to the mute
+    // callback.
+    boolean isMuted = !dealOffer.e0();
+
+    h_2 mutedResult = this.mutedRepository.setMuted(dealOffer, isMuted);
+    h_2 result = mutedResult.B(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
+    return result;
+  }
+
+  public final void onHistoryClick(DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - History"));
+
+    Resources resources = activity.getResources();
+
+    PriceHistoryConfiguration config = buildPriceHistory(dealOffer, resources);
+    PriceHistoryDialogFragment dialog = PriceHistoryDialogFragment.Companion.newInstance(config);
+
+    // The fixed tag lets the fragment manager find this dialog again.
+    dialog.show(activity.getSupportFragmentManager(), "PRICE_HISTORY_TAG");
+  }
+
+  public final void onShareClick(DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Share"));
+
+    this.logger.logInfo("DealItemActions - onShareClick: " + dealOffer);
+    TextFormatter formatter = this.linkTransformer;
+    // With a formatter, the link is transformed before sharing. Otherwise T() is shared unchanged.
+    // Both paths use the same share tag.
+    if (formatter != null) {
+      AppCompatActivity activity = this.activity;
+      String link = dealOffer.T();
+      String transformedLink = formatter.format(link);
+      ShareHelper.shareText(activity, transformedLink, "DashboardFragment");
+      return;
+    }
+    AppCompatActivity activity_2 = this.activity;
+    String link_2 = dealOffer.T();
+    ShareHelper.shareText(activity_2, link_2, "DashboardFragment");
+  }
+
+  public final void onShowSubscriptionClick(DealOffer dealOffer) {
+    this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Show Subscription"));
+
+    // Opens the deal list filtered to this deal's subscription id alone.
+    long subscriptionId = dealOffer.N();
+    Long idObj = Long.valueOf(subscriptionId);
+    List ids = p_2.d(idObj);
+    Intent intent = DealListActivity.createIntentForList(this.activity, ids);
+    this.activity.startActivity(intent);
+  }
+
+  /**
+   * Holds no members. The private constructor leaves the static Companion field as its only
+   * instance.
+   */
+  public static final class Companion {
+
+    private Companion() {
+      super();
+    }
+  }
+}

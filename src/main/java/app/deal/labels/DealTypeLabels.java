@@ -1,0 +1,55 @@
+package app.deal.labels;
+
+import app.mitera.SellaRoSynoRoOption.SynoRoType;
+
+import app.format2.ToStringMapper;
+
+import com.dramevik.dealstracker.ebay.R;
+
+import ew.NoWhenBranchMatchedException;
+
+import rw.Intrinsics;
+
+import app.locale.StringResources;
+
+/**
+ * Maps a buying format to its localized display label through string resources.
+ */
+public final class DealTypeLabels implements ToStringMapper<SynoRoType> {
+    private final StringResources stringResources;
+
+    public DealTypeLabels(StringResources stringResources) {
+        Intrinsics.h(stringResources, "stringResources");
+        this.stringResources = stringResources;
+    }
+
+    @Override
+    public String map(SynoRoType model) {
+        return label(model);
+    }
+
+    public String label(SynoRoType model) {
+        Intrinsics.h(model, "model");
+        int resourceId;
+
+        // Switching on a null model throws NullPointerException.
+        switch (model) {
+            case AUCTION:
+                resourceId = R.string.auction;
+                break;
+            case BUY_IT_NOW:
+                resourceId = R.string.buy_it_now;
+                break;
+            case CLASSIFIED_AD:
+                resourceId = R.string.classified_ad;
+                break;
+            // Reached only by an enum constant added without its own label case.
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+
+        return stringResources.getString(resourceId);
+    }
+
+
+}

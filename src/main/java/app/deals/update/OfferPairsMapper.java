@@ -1,0 +1,41 @@
+package app.deals.update;
+
+import java.util.List;
+
+import av.i_2;
+
+import rz.a_2;
+
+final class OfferPairsMapper implements  i_2 {
+    final DealOfferUpdateManager manager;
+    final List dealOffers;
+    final long id;
+
+    OfferPairsMapper(DealOfferUpdateManager dealOfferupdatemanager, List list, long id)
+    {
+        this.manager = dealOfferupdatemanager;
+        this.dealOffers = list;
+        this.id = id;
+    }
+
+    /**
+     * The count arriving here goes to PairsFilter with the subscription id. The pairs for
+     * dealOffers then go through PairsToIterable and PairToOfferUpdate.
+     */
+    public final a_2 loadPairs(long newCount)
+    {
+        return
+            DealOfferUpdateManager.getOfferRepository(manager)
+                .observeTutorials(dealOffers)
+                    .r(new PairsFilter(manager, id, newCount))
+                    .o(PairsToIterable.INSTANCE)
+                    .T(new PairToOfferUpdate(manager));
+    }
+
+
+    @Override
+    public Object apply(Object obj) {
+        // The emitted value may be any Number; it is narrowed to long.
+        return loadPairs(((Number)obj).longValue());
+    }
+}

@@ -1,0 +1,41 @@
+package app.deals.update;
+
+import java.util.List;
+
+import av.i_2;
+
+import fw.p_2;
+
+import app.deals2.DealOfferDealOfferPair;
+
+/**
+ * Lets a whole batch of pairs through or withholds it, based on the no-existing-deals filter for
+ * this subscription id and count.
+ */
+final class PairsFilter implements i_2 {
+    final DealOfferUpdateManager manager;
+    final long id;
+    final long newCount;
+
+    PairsFilter(DealOfferUpdateManager dealOfferupdatemanager, long id, long newCount)
+    {
+        this.manager = dealOfferupdatemanager;
+        this.id = id;
+        this.newCount = newCount;
+    }
+
+    public final List<DealOfferDealOfferPair> filterPairs(List<DealOfferDealOfferPair> pairs)
+    {
+        // When shouldFilter returns true, the pairs are replaced by p_2.k(); otherwise the same
+        // list passes through.
+        if(DealOfferUpdateManager.getNoExistingDealsFilter(manager).shouldFilter(id, newCount, pairs))
+            return p_2.k();
+        else
+            return pairs;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return filterPairs((List)obj);
+    }
+}

@@ -1,0 +1,24 @@
+package app.deals.update;
+
+import java.util.List;
+
+import av.i_2;
+
+/**
+ * Stateless, so one shared INSTANCE serves every pipeline; it returns the same list typed as
+ * Iterable.
+ */
+final class PairsToIterable implements i_2 {
+    public static final PairsToIterable INSTANCE = new PairsToIterable();
+
+    public final Iterable toIterable(List list)
+    {
+        return list;
+    }
+
+    @Override
+    public Object apply(Object obj)
+    {
+        return toIterable((List)obj);
+    }
+}

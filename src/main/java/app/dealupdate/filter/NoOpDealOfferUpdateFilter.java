@@ -1,0 +1,20 @@
+package app.dealupdate.filter;
+
+import java.util.List;
+
+import app.deals2.DealOffer;
+import app.filter3.EventFilter;
+import rw.Intrinsics;
+
+/**
+ * Never filters an update. Every argument is still checked before it returns false.
+ */
+public final class NoOpDealOfferUpdateFilter implements EventFilter {
+    @Override
+    public boolean filter(DealOffer existingOffer, DealOffer newDealOffer, List changedFields) {
+        Intrinsics.h(existingOffer, "existingOffer");
+        Intrinsics.h(newDealOffer, "newDealOffer");
+        Intrinsics.h(changedFields, "changedFields");
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
+/**
+ * Koin module declaring the wake and fetch components.
+ */
+public abstract class AppModules {
+  public static final Module getAppModule() {
+    return appModule;
+  }
+
+  /**
+   * Built once at class load. Mask 1 keeps the first argument at its default.
+   */
+  private static final Module appModule = ModuleDSLKt.module$default(false,
+      AppModuleDefinition.INSTANCE, 1, null);
+}

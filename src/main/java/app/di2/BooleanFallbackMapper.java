@@ -1,0 +1,26 @@
+package app.di2;
+
+import av.i_2;
+
+final class BooleanFallbackMapper implements i_2 {
+
+  @Override
+  public Object apply(Object t) {
+    return mapBoolean(((Boolean) t));
+  }
+
+  /**
+   * A false input always yields true; only a true input returns fallbackValue.
+   */
+  public final Boolean mapBoolean(boolean fetchState) {
+    return fetchState
+        ? fallbackValue
+        : Boolean.valueOf(true);
+  }
+
+  BooleanFallbackMapper(boolean fallbackValue) {
+    this.fallbackValue = fallbackValue;
+  }
+
+  final boolean fallbackValue;
+}

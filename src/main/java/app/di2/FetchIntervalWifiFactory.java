@@ -1,0 +1,47 @@
+package app.di2;
+
+import delay.ExpandedFetchIntervalSource;
+import app.elronor.FirstValidElroNor;
+import app.elronor.PreferenceElroNor;
+
+import app.filter5.SearchFilterState;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
+
+import app.prefs.RemotePreferenceManager;
+
+import rx.time.Source;
+
+/**
+ * Wi-Fi fetch delay, bound under QUALIFIER_WAKE_DELAY_WIFI. It is identical to
+ * FetchIntervalCellularFactory except for the preference key, so keep the two in step.
+ */
+final class FetchIntervalWifiFactory extends Lambda implements Function2{
+  public static final FetchIntervalWifiFactory INSTANCE = new FetchIntervalWifiFactory();
+
+  FetchIntervalWifiFactory() {
+    super(2);
+  }
+
+  public final Source create(final Scope receiver, ParametersHolder it) {
+    Intrinsics.h(receiver, "$this$factory");
+    Intrinsics.h(it, "it");
+    // Candidates go to FirstValidElroNor in this order: first the delay read from
+    // FETCH_INTERVAL_WIFI_IN_SECONDS, then the expanded interval source. The checker resolved here
+    // is the FetchIntervalProvider from RemoteWakeConfigFactory.
+    return (Source)(new FirstValidElroNor((Source)(new PreferenceElroNor((SearchFilterState)receiver.b(Reflection.b(SearchFilterState.class), null, null), (PreferenceManager)receiver.b(Reflection.b(PreferenceManager.class), null, null), PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS)), (Source)(new ExpandedFetchIntervalSource((SearchFilterState)receiver.b(Reflection.b(SearchFilterState.class), null, null), (PreferenceManager)receiver.b(Reflection.b(PreferenceManager.class), null, null), (RemotePreferenceManager)receiver.b(Reflection.b(RemotePreferenceManager.class), null, null), (ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker)receiver.b(Reflection.b(ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker.class), null, null)))));
+  }
+
+  public Object invoke(Object scope, Object parameters) {
+    return this.create((Scope)scope, (ParametersHolder)parameters);
+  }
+}

@@ -1,0 +1,84 @@
+package app.elronor;
+
+import av.i_2;
+
+import deals.FetchIntervalType;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import rw.m_2;
+
+import rx.time.Source;
+
+import app.rx.h_2;
+
+/**
+ * Combines several delay sources and yields the first delay, in constructor order, that maps to a
+ * known fetch interval.
+ */
+public final class FirstValidElroNor implements Source {
+
+    private final Source[] orderedWakeDelays;
+
+    public FirstValidElroNor(Source... orderedWakeDelaysSources) {
+        m_2.h(orderedWakeDelaysSources, "orderedWakeDelaysSources");
+        this.orderedWakeDelays = orderedWakeDelaysSources;
+        // Zero or one source throws IllegalStateException; at least two are required.
+        if (orderedWakeDelaysSources.length <= 1) {
+            throw new IllegalStateException("Must have at least two WakeDelays".toString());
+        }
+    }
+
+    public static final boolean isValidDelay(FirstValidElroNor elroNor, long delay) {
+        return elroNor.matchesFetchInterval(delay);
+    }
+
+    /**
+     * A delay counts as valid only when FetchIntervalType.Companion.fromValue returns non-null for
+     * it.
+     */
+    private final boolean matchesFetchInterval(long delay) {
+        return FetchIntervalType.Companion.fromValue(delay) != null;
+    }
+
+    @Override
+    public h_2 getSource() {
+        Source[] sourceArr = this.orderedWakeDelays;
+        // The list keeps constructor order, and the first-match scan below relies on that order
+        // for priority.
+        Collection collection = new ArrayList<>(sourceArr.length);
+        for (Source source : sourceArr) {
+            collection.add(source.getSource());
+        }
+        h_2 searchResult = h_2.j(collection, new i_2() {
+            @Override
+            public Object apply(Object latest) {
+                Object[] args = (Object[]) latest;
+                m_2.h(args, "args");
+                ArrayList list = new ArrayList<>();
+                // Values that are not Long are dropped and never take part in the choice.
+                for (Object value : args) {
+                    if (value instanceof Long) {
+                        list.add(value);
+                    }
+                }
+                // The first delay, in source order, that matches a known fetch interval wins
+                Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    Object value = iterator.next();
+                    if (isValidDelay(FirstValidElroNor.this, ((Number) value).longValue())) {
+                        return (Long) value;
+                    }
+                }
+                // When no Long delay matches a fetch interval, the mapper throws instead of
+                // returning a default delay.
+                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+            }
+        }).d0(LongBoxer.INSTANCE);
+        m_2.g(searchResult, "map(...)");
+        return searchResult;
+    }
+}

@@ -1,0 +1,19 @@
+package app.elronor;
+
+import av.i_2;
+
+/**
+ * Turns any Number into a boxed Long; an input that is not a Number throws ClassCastException.
+ */
+final class LongBoxer implements i_2 {
+    public static final LongBoxer INSTANCE = new LongBoxer();
+
+    public final Long apply(long value) {
+        return Long.valueOf(value);
+    }
+
+    @Override
+    public Object apply(Object t) {
+        return apply(((Number) t).longValue());
+    }
+}

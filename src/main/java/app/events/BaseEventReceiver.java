@@ -1,0 +1,58 @@
+package app.events;
+
+import app.communication.EventReceiver;
+import fetch.FetchedItems;
+import fetch.ItemCollection;
+import fetch.StateHolder;
+import fy.c_2;
+
+public abstract class BaseEventReceiver extends EventReceiver {
+
+   protected final c_2 eventBus;
+
+   public BaseEventReceiver(final c_2 eventBus) {
+      this.eventBus = eventBus;
+   }
+
+   /**
+    * The base registration runs first, and unregister keeps the same order.
+    */
+   @Override
+   public void register() {
+      super.register();
+      eventBus.p(this);
+   }
+
+   @Override
+   public void unregister() {
+      super.unregister();
+      eventBus.r(this);
+   }
+
+   /**
+    * All three handlers pass the event payload to retryLimit, which is inherited from
+    * EventReceiver.
+    */
+   protected void handleDeals(final FetchedItems deals) {
+      retryLimit.onNewDeals(deals.getModels());
+   }
+
+   protected void handleNotifications(final ItemCollection notifications) {
+      retryLimit.onNewNotifications(notifications.getModels());
+   }
+
+   protected void handleServiceStatus(final StateHolder serviceStatus) {
+      // A state other than these three is ignored without any call.
+      switch (serviceStatus.getState()) {
+         case STARTED:
+            retryLimit.onStarted();
+            break;
+         case STOPPED:
+            retryLimit.onStopped();
+            break;
+         case FETCHED:
+            retryLimit.onFetched(serviceStatus.getFeed());
+            break;
+      }
+   }
+}

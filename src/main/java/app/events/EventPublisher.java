@@ -1,0 +1,48 @@
+package app.events;
+
+import java.util.List;
+
+import app.communication.CommunicationSender;
+import app.feed.NotificationFeed;
+import fetch.FetchedItems;
+import fetch.ItemCollection;
+import fetch.StateHolder;
+import fy.c_2;
+
+/**
+ * Every send wraps its payload in an event object and posts it through eventBus.l. Fetched,
+ * started and stopped all travel as StateHolder, so receivers must branch on getState().
+ */
+public class EventPublisher implements CommunicationSender {
+
+   private final c_2 eventBus;
+
+   public EventPublisher(final c_2 eventBus) {
+      this.eventBus = eventBus;
+   }
+
+   @Override
+   public void sendDeals(List aList) {
+       eventBus.l(new FetchedItems(aList));
+   }
+
+   @Override
+   public void sendFetched(final NotificationFeed serviceStatus) {
+      eventBus.l(new StateHolder(serviceStatus));
+   }
+
+   @Override
+   public void sendNotifications(List notification) {
+       eventBus.l(new ItemCollection(notification));
+   }
+
+   @Override
+   public void sendStarted() {
+      eventBus.l(new StateHolder(StateHolder.ServiceState.STARTED));
+   }
+
+   @Override
+   public void sendStopped() {
+      eventBus.l(new StateHolder(StateHolder.ServiceState.STOPPED));
+   }
+}

@@ -1,0 +1,252 @@
+package app.extensions;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.livedata.SingleEventLiveData;
+
+import ew.Unit;
+
+import fw.CollectionsKt;
+
+import java.util.Collection;
+import java.util.List;
+
+import qw.Function1;
+import qw.Function2;
+import qw.Function3;
+
+import rw.Intrinsics;
+import rw.Lambda;
+import rw.ObjectRef;
+
+public abstract class LiveDataExtensionsKt {
+    /**
+     * Each time either source changes, combineFunction runs with the latest values of both. A
+     * source that has not emitted yet still holds its slot's initial value, so combineFunction
+     * must accept that.
+     */
+    public static final LiveData combineLatest2(LiveData first, LiveData second, Function2 combineFunction) {
+        Intrinsics.h(first, "first");
+        Intrinsics.h(second, "second");
+        Intrinsics.h(combineFunction, "combineFunction");
+        final MediatorLiveData result = new MediatorLiveData();
+        // Latest values of both sources, combined on every change of either one
+        final ObjectRef firstValue = new ObjectRef();
+        final ObjectRef secondValue = new ObjectRef();
+        final class FirstSourceHandler extends Lambda implements Function1 {
+            FirstSourceHandler() {
+                super(1);
+            }
+
+            public final void handle(Object it) {
+                // Stored before combining, so a later change in the second source pairs with this
+                // value.
+                firstValue.a = it;
+                result.p(combineFunction.invoke(it, secondValue.a));
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handle(p1);
+                return Unit.a;
+            }
+        }
+        FirstSourceHandler firstHandler = new FirstSourceHandler();
+        // Each source gets its own handler. Both write into the shared slots that the other
+        // handler reads.
+        result.q(first, new FunctionObserver(firstHandler));
+        final class SecondSourceHandler extends Lambda implements Function1 {
+            SecondSourceHandler() {
+                super(1);
+            }
+
+            public final void handle(Object it) {
+                secondValue.a = it;
+                result.p(combineFunction.invoke(firstValue.a, it));
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handle(p1);
+                return Unit.a;
+            }
+        }
+        SecondSourceHandler secondHandler = new SecondSourceHandler();
+        FunctionObserver secondObserver = new FunctionObserver(secondHandler);
+        result.q(second, secondObserver);
+        return result;
+    }
+
+    /**
+     * Works like combineLatest2 with three sources. Any one change runs combineFunction with the
+     * latest value of each source. A source that has not emitted yet still holds its initial slot
+     * value.
+     */
+    public static final LiveData combineLatest3(LiveData first, LiveData second, LiveData third, Function3 combineFunction) {
+        Intrinsics.h(first, "first");
+        Intrinsics.h(second, "second");
+        Intrinsics.h(third, "third");
+        Intrinsics.h(combineFunction, "combineFunction");
+        final MediatorLiveData result = new MediatorLiveData();
+        // Latest values of all three sources, combined on every change of any one
+        final ObjectRef firstValue = new ObjectRef();
+        final ObjectRef secondValue = new ObjectRef();
+        final ObjectRef thirdValue = new ObjectRef();
+        final class FirstSourceHandler extends Lambda implements Function1 {
+            FirstSourceHandler() {
+                super(1);
+            }
+
+            public final void handle(Object it) {
+                firstValue.a = it;
+                result.p(combineFunction.d(it, secondValue.a, thirdValue.a));
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handle(p1);
+                return Unit.a;
+            }
+        }
+        FirstSourceHandler firstHandler = new FirstSourceHandler();
+        // Sources are registered in order. Each handler reads the slots of the other two when it
+        // runs.
+        result.q(first, new FunctionObserver(firstHandler));
+        final class SecondSourceHandler extends Lambda implements Function1 {
+            SecondSourceHandler() {
+                super(1);
+            }
+
+            public final void handle(Object it) {
+                secondValue.a = it;
+                result.p(combineFunction.d(firstValue.a, it, thirdValue.a));
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handle(p1);
+                return Unit.a;
+            }
+        }
+        SecondSourceHandler secondHandler = new SecondSourceHandler();
+        FunctionObserver secondObserver = new FunctionObserver(secondHandler);
+        result.q(second, secondObserver);
+        final class ThirdSourceHandler extends Lambda implements Function1 {
+            ThirdSourceHandler() {
+                super(1);
+            }
+
+            public final void handle(Object it) {
+                thirdValue.a = it;
+                result.p(combineFunction.d(firstValue.a, secondValue.a, it));
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handle(p1);
+                return Unit.a;
+            }
+        }
+        ThirdSourceHandler thirdHandler = new ThirdSourceHandler();
+        FunctionObserver thirdObserver = new FunctionObserver(thirdHandler);
+        result.q(third, thirdObserver);
+        return result;
+    }
+
+    /**
+     * Adds value to the list held by this LiveData. A null current value takes the second branch
+     * instead of being dereferenced.
+     */
+    public static final void addToList(MutableLiveData $this$addToList, Object value) {
+        Intrinsics.h($this$addToList, "<this>");
+        List currentValue = (List) $this$addToList.f();
+        List updatedValue = currentValue != null ? CollectionsKt.t0((Collection) currentValue, value) : CollectionsKt.d(value);
+        $this$addToList.p(updatedValue);
+    }
+
+    public static final void clearValue(MutableLiveData $this$clearValue) {
+        Intrinsics.h($this$clearValue, "<this>");
+        $this$clearValue.p(null);
+    }
+
+    /**
+     * The handler is bound to the main looper, so delayed emissions always run on the main thread
+     * whatever delayMs is.
+     */
+    public static final MediatorLiveData debounce(LiveData $this$debounce, long delayMs) {
+        Intrinsics.h($this$debounce, "<this>");
+        final MediatorLiveData result = new MediatorLiveData();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        // Each new value cancels the pending one, so only the last value after a quiet period is emitted
+        final class DebounceHandler extends Lambda implements Function1 {
+            DebounceHandler() {
+                super(1);
+            }
+
+            private void emit(MediatorLiveData $this_apply, Object value) {
+                Intrinsics.h($this_apply, "$this_apply");
+                $this_apply.p(value);
+            }
+
+            public final void handle(Object it) {
+                // This handler belongs to this one result, so clearing all its callbacks drops
+                // only the pending emission. That leaves just the newest value waiting.
+                handler.removeCallbacksAndMessages(null);
+                // Each post captures its own value. After a quiet period of delayMs, the value
+                // emitted is the last one received. For example, values at 0, 20 and 40 ms with a
+                // 50 ms delay emit only the third, at 90 ms.
+                handler.postDelayed(() -> emit(result, it), delayMs);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handle(p1);
+                return Unit.a;
+            }
+        }
+        DebounceHandler debounceHandler = new DebounceHandler();
+        FunctionObserver observer = new FunctionObserver(debounceHandler);
+        result.q($this$debounce, observer);
+        return result;
+    }
+
+    public static MediatorLiveData debounce$default(LiveData source, long delayMs, int mask, Object marker) {
+        // When bit 1 of the mask is set, delayMs was omitted and defaults to 50 ms.
+        return debounce(source, (mask & 1) != 0 ? 50L : delayMs);
+    }
+
+    /**
+     * Null values from the source are dropped. The returned LiveData only ever receives non-null
+     * values.
+     */
+    public static final LiveData filterNonNull(LiveData $this$filterNonNull) {
+        Intrinsics.h($this$filterNonNull, "<this>");
+        final SingleEventLiveData filteredLiveData = new SingleEventLiveData();
+        final class NonNullHandler extends Lambda implements Function1 {
+            NonNullHandler() {
+                super(1);
+            }
+
+            public final void handle(Object it) {
+                if (it != null) {
+                    filteredLiveData.p(it);
+                }
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                handle(p1);
+                return Unit.a;
+            }
+        }
+        NonNullHandler nonNullHandler = new NonNullHandler();
+        FunctionObserver observer = new FunctionObserver(nonNullHandler);
+        filteredLiveData.q($this$filterNonNull, observer);
+        return filteredLiveData;
+    }
+}

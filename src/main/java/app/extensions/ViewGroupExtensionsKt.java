@@ -1,0 +1,31 @@
+package app.extensions;
+
+import android.view.ViewGroup;
+
+import fw.CollectionsKt;
+import fw.IntIterator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import rw.Intrinsics;
+
+import ww.RangesKt;
+
+public abstract class ViewGroupExtensionsKt {
+    /**
+     * Collects the current children into a new list. Adding or removing views in the group later
+     * does not change it.
+     */
+    public static final List getChildViews(ViewGroup $this$childViews) {
+        Intrinsics.h($this$childViews, "<this>");
+        final Iterable iterable = RangesKt.j(0, $this$childViews.getChildCount());
+        final ArrayList childViews = new ArrayList(CollectionsKt.u(iterable, 10));
+        Iterator iterator = iterable.iterator();
+        while (iterator.hasNext()) {
+            childViews.add($this$childViews.getChildAt(((IntIterator) iterator).b()));
+        }
+        return childViews;
+    }
+}

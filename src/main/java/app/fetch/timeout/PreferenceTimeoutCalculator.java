@@ -1,0 +1,84 @@
+package app.fetch.timeout;
+
+import app.log.Logger;
+
+import app.prefs.RemoteConfigKey;
+import app.prefs.RemotePreferenceManager;
+
+import av.Function;
+
+import ew.NoWhenBranchMatchedException;
+
+import rw.Intrinsics;
+
+import app.search.SearchRepository;
+
+import app.rx.Single;
+
+/**
+ * Chooses the timeout strategy from remote config.
+ */
+public final class PreferenceTimeoutCalculator implements TimeoutCalculator {
+    private final RemotePreferenceManager remotePreferenceManager;
+    private final SearchRepository dealRepository;
+    private final Logger logger;
+
+    public PreferenceTimeoutCalculator(RemotePreferenceManager remotePreferenceManager, SearchRepository dealRepository, Logger logger) {
+        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.h(dealRepository, "dealRepository");
+        Intrinsics.h(logger, "logger");
+        this.remotePreferenceManager = remotePreferenceManager;
+        this.dealRepository = dealRepository;
+        this.logger = logger;
+    }
+
+    /**
+     * Reads TIMEOUT_MIN_TIME and TIMEOUT_MODE, narrowing both from long to int. The minimum
+     * becomes the fixed value or the dynamic floor.
+     */
+    private final TimeoutCalculator createCalculator() {
+        int minTime = (int) remotePreferenceManager.getLong(RemoteConfigKey.TIMEOUT_MIN_TIME);
+        TimeoutMode mode = TimeoutMode.fromValue((int) remotePreferenceManager.getLong(RemoteConfigKey.TIMEOUT_MODE));
+        Intrinsics.e(mode);
+
+        TimeoutCalculator calculator;
+
+        switch (mode) {
+            case FIXED:
+                calculator = new FixedTimeout(minTime);
+                break;
+            case DYNAMIC:
+                // Counts subscriptions with the flag set to true and logs each count before
+                // DynamicTimeout scales it.
+                calculator = new DynamicTimeout(minTime, dealRepository.countSubscriptions(true).r((new Function() {
+                    public final Long logSubscriptionCount(long count) {
+                        logger.logInfo("DealFetchingManager - PreferenceTimeoutCalculator -  timeout - subscriptions: " + count);
+                        return count;
+                    }
+
+                    @Override
+                    public Object apply(Object o) {
+                        return logSubscriptionCount(((Number) o).longValue());
+                    }
+                })));
+                break;
+            // Reached only if a TimeoutMode constant is added without a case here.
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+
+        return calculator;
+
+    }
+
+    @Override
+    public Single<Integer> getMinTimeout() {
+        Single minTimeout = this.createCalculator().getMinTimeout();
+
+        Intrinsics.g(minTimeout, "getMinTimeout(...)");
+
+        return minTimeout;
+    }
+
+
+}

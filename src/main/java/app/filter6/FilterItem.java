@@ -1,0 +1,12 @@
+package app.filter6;
+
+import filters.FilterType;
+
+/**
+ * Common shape of filter list rows, keyed by filter type and id.
+ */
+public interface FilterItem {
+    FilterType getFilterType();
+
+    String getId();
+}

@@ -1,0 +1,42 @@
+package app.finding;
+
+import app.deals2.ItemCondition;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import rw.m_2;
+
+public final class ConditionMapper {
+
+    /**
+     * "1000" maps to NEW and "3000" to USED. Any other string, including an empty one, gives null
+     * rather than an error.
+     */
+    public final ItemCondition parseCondition(String value) {
+        ItemCondition condition;
+        m_2.h(value, "value");
+        if (m_2.c(value, "1000")) {
+            condition = ItemCondition.NEW;
+        } else if (m_2.c(value, "3000")) {
+            condition = ItemCondition.USED;
+        } else {
+            condition = null;
+        }
+        return condition;
+    }
+
+    /**
+     * Inverse of parseCondition, so both constants round-trip.
+     */
+    public final String formatCondition(ItemCondition type) {
+        m_2.h(type, "type");
+        switch (type) {
+            case NEW:
+                return "1000";
+            case USED:
+                return "3000";
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+}

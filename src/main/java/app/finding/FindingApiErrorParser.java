@@ -1,0 +1,31 @@
+package app.finding;
+
+import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.error.FindingApiErrorMessage;
+
+import lombok.SneakyThrows;
+
+import nx.e0_2;
+
+import org.simpleframework.xml.Serializer;
+
+import rw.m_2;
+
+public final class FindingApiErrorParser {
+
+    private final Serializer serializer;
+
+    public FindingApiErrorParser(Serializer serializer) {
+        m_2.h(serializer, "serializer");
+        this.serializer = serializer;
+    }
+
+    /**
+     * SneakyThrows lets checked exceptions from the serializer escape undeclared. A null body is
+     * not rejected here; null is passed on to the serializer.
+     */
+    @SneakyThrows
+    public final FindingApiErrorMessage parseErrorMessage(e0_2 errorBody) {
+        String v = errorBody != null ? errorBody.v() : null;
+        return this.serializer.read(FindingApiErrorMessage.class, v);
+    }
+}

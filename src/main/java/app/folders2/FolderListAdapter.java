@@ -1,0 +1,152 @@
+package app.folders2;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ui.binding.ItemMoveFolderBinding;
+
+import com.dramevik.dealstracker.ebay.R;
+
+import ui.tutorial.item.EmptyItem;
+import items.FolderItem;
+import ui.tutorial.item.ItemDiffCallback;
+import items.ListItem;
+
+import qw.a_2;
+import qw.l_2;
+
+import rw.m_2;
+
+/**
+ * Lists a create-new entry plus existing folders; a click either starts folder creation or passes
+ * the chosen folder's name on.
+ */
+public final class FolderListAdapter extends ListAdapter {
+    private final a_2 onCreateFolderClick;
+    private final l_2 onExistingFolderClick;
+
+    public FolderListAdapter(a_2 onCreateFolderClick, l_2 onExistingFolderClick) {
+        super(new ItemDiffCallback());
+        m_2.h(onCreateFolderClick, "onCreateFolderClick");
+        m_2.h(onExistingFolderClick, "onExistingFolderClick");
+        this.onCreateFolderClick = onCreateFolderClick;
+        this.onExistingFolderClick = onExistingFolderClick;
+    }
+
+    /**
+     * EmptyItem.instance shows the create_new string, a FolderItem shows its own name, and any
+     * other ListItem throws, so only these two types may be submitted.
+     */
+    private final String getFolderName(ListItem $this$folderName, Resources resources) {
+        String folderName;
+        if (m_2.c($this$folderName, EmptyItem.instance)) {
+            folderName = resources.getString(R.string.create_new);
+        } else {
+            if (!($this$folderName instanceof FolderItem)) {
+                throw new ew.m_2();
+            }
+
+            folderName = ((FolderItem) $this$folderName).getName();
+        }
+
+        m_2.e(folderName);
+        return folderName;
+    }
+
+    /**
+     * The item is looked up again at click time by the position captured during binding. An item
+     * of any other type does nothing.
+     */
+    private static final void onBindViewHolder$lambda$1$lambda$0(FolderListAdapter this$0, int $position, View it) {
+        m_2.h(this$0, "this$0");
+        ListItem item = (ListItem) this$0.getItem($position);
+        if (m_2.c(item, EmptyItem.instance)) {
+            this$0.onCreateFolderClick.a();
+        } else if (item instanceof FolderItem) {
+            this$0.onExistingFolderClick.invoke(((FolderItem) item).getName());
+        }
+
+    }
+
+    /**
+     * Label and click listener are both set on every bind, so a recycled holder never keeps the
+     * previous item's listener.
+     */
+    public void bindHolder(FolderViewHolder holder, final int position) {
+        m_2.h(holder, "holder");
+        TextView folderNameView = holder.getBinding().folderNameView;
+        Object itemObject = this.getItem(position);
+        m_2.g(itemObject, "getItem(...)");
+        ListItem item = (ListItem) itemObject;
+        Resources resources = holder.itemView.getResources();
+        m_2.g(resources, "getResources(...)");
+        folderNameView.setText(this.getFolderName(item, resources));
+        // Captures the position as it was when bound, not the holder's current adapter position.
+        holder.itemView.setOnClickListener((view) -> {
+            onBindViewHolder$lambda$1$lambda$0(this, position, view);
+        });
+    }
+
+    @Override
+    public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        m_2.h(parent, "parent");
+        ItemMoveFolderBinding binding = ItemMoveFolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        m_2.g(binding, "inflate(...)");
+        return new FolderViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Holders always come from onCreateViewHolder, so the cast to FolderViewHolder holds.
+        this.bindHolder((FolderViewHolder) holder, position);
+    }
+
+    public static final class FolderViewHolder extends RecyclerView.ViewHolder {
+        private final ItemMoveFolderBinding binding;
+
+        public FolderViewHolder(ItemMoveFolderBinding binding) {
+            super(binding.getRoot());
+            m_2.h(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final ItemMoveFolderBinding getBinding() {
+            return this.binding;
+        }
+
+        @Override
+        public String toString() {
+            return "ViewHolder(binding=" + this.binding + ")";
+        }
+
+        @Override
+        public int hashCode() {
+            return this.binding.hashCode();
+        }
+
+        /**
+         * Holders count as equal when they hold equal bindings, consistent with hashCode.
+         */
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (!(other instanceof FolderViewHolder)) {
+                    return false;
+                }
+
+                FolderViewHolder otherHolder = (FolderViewHolder) other;
+                if (!m_2.c(this.binding, otherHolder.binding)) {
+                    return false;
+                }
+            }
+
+            return true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.format;
+
+import model.ItemModel;
+
+public interface ItemFormatter {
+    String format(ItemModel itemModel);
+}

@@ -1,0 +1,21 @@
+package app.format2;
+
+import app.selection.SingleItemElement;
+
+import rw.m_2;
+
+public final class ModelToStringMapper implements ToStringMapper {
+
+    @Override
+    public String map(Object object) {
+        // The cast is unchecked, so anything other than a SingleItemElement throws
+        // ClassCastException.
+        SingleItemElement model = (SingleItemElement) object;
+        return mapModel(model);
+    }
+
+    public String mapModel(SingleItemElement model) {
+        m_2.h(model, "model");
+        return model.getName();
+    }
+}

@@ -1,0 +1,39 @@
+package app.linkmatch;
+
+import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import deals.pricing.LinkMatcher;
+
+import rw.m_2;
+
+import zw.g_2;
+
+public final class EbayItemLinkMatcher implements LinkMatcher {
+
+    public static final EbayItemLinkMatcherCompanion companion = new EbayItemLinkMatcherCompanion(null);
+
+    private final Pattern itemPathPattern = Pattern.compile("((?:/[^/\\r\\n]*))$");
+
+    @Override
+    public boolean matches(String link) {
+        m_2.h(link, "link");
+        // Both ".ebay." and "/itm/" must appear before the pattern is tried.
+        if (!g_2.H(link, ".ebay.", false, 2, null) || !g_2.H(link, "/itm/", false, 2, null)) {
+            return false;
+        }
+        // find needs a last '/' segment that runs to the end with no line break. For example,
+        // "/itm/123" ends in "/123".
+        return itemPathPattern.matcher(link).find();
+    }
+
+    public static final class EbayItemLinkMatcherCompanion {
+        public EbayItemLinkMatcherCompanion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private EbayItemLinkMatcherCompanion() {
+        }
+    }
+}

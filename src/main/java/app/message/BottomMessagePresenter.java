@@ -1,0 +1,11 @@
+package app.message;
+
+import app.base.BaseView;
+
+public interface BottomMessagePresenter extends BaseView {
+
+    /**
+     * The implementation shown here forwards this straight to BottomMessageAction.execute().
+     */
+    void onMessageAction();
+}

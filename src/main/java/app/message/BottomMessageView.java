@@ -1,0 +1,10 @@
+package app.message;
+
+import app.base.ErrorView;
+
+public interface BottomMessageView extends ErrorView {
+    /**
+     * Receives text that the presenter has already passed through translation.
+     */
+    void showMessage(String message);
+}

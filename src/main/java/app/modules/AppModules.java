@@ -1,0 +1,20 @@
+package app.modules;
+
+import cz.Module;
+import hz.ModuleDSLKt;
+
+/**
+ * Holds the one Module built from ModuleDefinition when this class loads.
+ */
+public abstract class AppModules {
+    private static final Module module;
+
+    static {
+        // Runs once at class load, so getModule always returns this same instance.
+        module = ModuleDSLKt.b(false, ModuleDefinition.INSTANCE, 1, null);
+    }
+
+    public static final Module getModule() {
+        return module;
+    }
+}

@@ -1,0 +1,31 @@
+package app.modules;
+
+import dz.ParametersHolder;
+import gz.Scope;
+import qw.Function2;
+import rw.Intrinsics;
+import rw.Lambda;
+import search.CategoryParamBuilder;
+
+final class CacheFactory extends Lambda implements Function2 {
+    public static final CacheFactory INSTANCE = new CacheFactory();
+
+    CacheFactory() {
+        super(2);
+    }
+
+    /**
+     * Has no dependencies. It is a factory definition, so every lookup of CategoryParamBuilder
+     * gets a fresh instance rather than a shared one.
+     */
+    public final CategoryParamBuilder createCache(final Scope $this$factory, final ParametersHolder it) {
+        Intrinsics.h($this$factory, "$this$factory");
+        Intrinsics.h(it, "it");
+        return new CategoryParamBuilder();
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return createCache((Scope) o, (ParametersHolder) o1);
+    }
+}

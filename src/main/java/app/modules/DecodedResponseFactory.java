@@ -1,0 +1,35 @@
+package app.modules;
+
+import app.prefs.RemotePreferenceManager;
+import config.ebay.EbayConfigLoader;
+import dz.ParametersHolder;
+import gz.Scope;
+import qw.Function2;
+import rw.Intrinsics;
+import rw.Lambda;
+import rw.Reflection;
+
+final class DecodedResponseFactory extends Lambda implements Function2 {
+    public static final DecodedResponseFactory INSTANCE = new DecodedResponseFactory();
+
+    DecodedResponseFactory() {
+        super(2);
+    }
+
+    /**
+     * Builds a new EbayConfigLoader on every lookup, always handing it the field-less
+     * Base64Decoder.INSTANCE. RemotePreferenceManager must be resolvable from the scope, or
+     * construction fails first.
+     */
+    public final EbayConfigLoader createDecodedResponse(final Scope $this$factory, final ParametersHolder it) {
+        Intrinsics.h($this$factory, "$this$factory");
+        Intrinsics.h(it, "it");
+        RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager) $this$factory.b(Reflection.b(RemotePreferenceManager.class), null, null);
+        return new EbayConfigLoader(remotePreferenceManager, Base64Decoder.INSTANCE);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return createDecodedResponse((Scope) o, (ParametersHolder) o1);
+    }
+}

@@ -1,0 +1,56 @@
+package app.modules;
+
+import android.webkit.CookieManager;
+import ay.HttpLoggingInterceptor;
+import app.cookies.WebViewCookieJar;
+import app.logging.FeatureFlags;
+import app.network.headers.HeaderInterceptor;
+import app.resources.AppConfig;
+import dz.ParametersHolder;
+import gz.Scope;
+import java.util.concurrent.TimeUnit;
+import nx.OkHttpClient;
+import qw.Function2;
+import rw.Intrinsics;
+import rw.Lambda;
+import rw.Reflection;
+
+final class MobileClientFactory extends Lambda implements Function2 {
+    public static final MobileClientFactory INSTANCE = new MobileClientFactory();
+
+    MobileClientFactory() {
+        super(2);
+    }
+
+    /**
+     * Singleton behind QUALIFIER_OK_HTTP_EBAY_LOGIN_CHECK, resolved by LoginCheckFactory. It is
+     * the only one of the three clients with explicit 5-second settings; the other two keep the
+     * builder defaults.
+     */
+    public final OkHttpClient createMobileClient(final Scope $this$single, final ParametersHolder it) {
+        Intrinsics.h($this$single, "$this$single");
+        Intrinsics.h(it, "it");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        WebViewCookieJar cookieJar = new WebViewCookieJar(CookieManager.getInstance());
+        builder.d(cookieJar);
+        builder.a(new HeaderInterceptor(new MobileUserAgentProvider($this$single)));
+        // FeatureFlags is resolved only when debugging is off, and only once, because this client
+        // is a singleton.
+        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.b(Reflection.b(FeatureFlags.class), null, null)).isLoggingEnabled()) {
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new MobileHttpLogger());
+            loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+            builder.a(loggingInterceptor);
+        }
+        // three 5 second timeouts, then retries turned off
+        builder.c(5L, TimeUnit.SECONDS);
+        builder.J(5L, TimeUnit.SECONDS);
+        builder.K(5L, TimeUnit.SECONDS);
+        builder.e(false);
+        return builder.b();
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return createMobileClient((Scope) o, (ParametersHolder) o1);
+    }
+}

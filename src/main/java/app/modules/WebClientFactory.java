@@ -1,0 +1,52 @@
+package app.modules;
+
+import android.webkit.CookieManager;
+import ay.HttpLoggingInterceptor;
+import app.cookies.WebViewCookieJar;
+import app.logging.FeatureFlags;
+import app.network.headers.HeaderInterceptor;
+import app.resources.AppConfig;
+import dz.ParametersHolder;
+import gz.Scope;
+import nx.OkHttpClient;
+import qw.Function0;
+import qw.Function2;
+import rw.Intrinsics;
+import rw.Lambda;
+import rw.Reflection;
+
+final class WebClientFactory extends Lambda implements Function2 {
+    public static final WebClientFactory INSTANCE = new WebClientFactory();
+
+    WebClientFactory() {
+        super(2);
+    }
+
+    /**
+     * Registered as a singleton under QUALIFIER_OK_HTTP_EBAY_HANDLER, so this runs once and a
+     * later change to the logging flag does not reach the built client.
+     */
+    public final OkHttpClient createWebClient(final Scope $this$single, final ParametersHolder it) {
+        Intrinsics.h($this$single, "$this$single");
+        Intrinsics.h(it, "it");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Uses the process-wide WebView CookieManager, so the same cookie store serves WebViews
+        // and all three clients.
+        WebViewCookieJar cookieJar = new WebViewCookieJar(CookieManager.getInstance());
+        builder.d(cookieJar);
+        Function0 variablesProvider = new UserAgentVariablesProvider($this$single);
+        builder.a(new HeaderInterceptor(variablesProvider));
+        // full HTTP logging when debugging is on or the logging flag is set
+        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.b(Reflection.b(FeatureFlags.class), null, null)).isLoggingEnabled()) {
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new OkHttpLogger());
+            loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+            builder.a(loggingInterceptor);
+        }
+        return builder.b();
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return createWebClient((Scope) o, (ParametersHolder) o1);
+    }
+}

@@ -1,0 +1,108 @@
+package app.mute;
+
+import android.content.SharedPreferences;
+
+import app.mitera.SellaRoMutedOption;
+import app.deals2.DealSubscription;
+import app.deals2.FilterOption;
+
+import av.f_2;
+import av.i_2;
+
+import fw.p_2;
+
+import java.util.Set;
+
+import offers.DealOfferRepository;
+
+import rw.g_2;
+import rw.m_2;
+
+import rz.a_2;
+
+import subscriptions.SubscriptionRepository;
+
+/**
+ * One-time copy of the links of every muted deal into MutedLinksLocalDataSource, guarded by the
+ * "MigrationPerformed" flag.
+ */
+public final class MutedLinksMigration {
+
+    public static final Companion Companion = new Companion(null);
+    private final SubscriptionRepository subscriptionRepository;
+    private final DealOfferRepository dealOfferRepository;
+    private final MutedLinksLocalDataSource mutedLocalDataSource;
+    private final SharedPreferences sharedPreferences;
+
+    public MutedLinksMigration(SubscriptionRepository subscriptionRepository, DealOfferRepository dealOfferRepository, MutedLinksLocalDataSource mutedLocalDataSource, SharedPreferences sharedPreferences) {
+        m_2.h(subscriptionRepository, "subscriptionRepository");
+        m_2.h(dealOfferRepository, "dealOfferRepository");
+        m_2.h(mutedLocalDataSource, "mutedLocalDataSource");
+        m_2.h(sharedPreferences, "sharedPreferences");
+        this.subscriptionRepository = subscriptionRepository;
+        this.dealOfferRepository = dealOfferRepository;
+        this.mutedLocalDataSource = mutedLocalDataSource;
+        this.sharedPreferences = sharedPreferences;
+    }
+
+    /**
+     * These static accessors let the anonymous classes in migrateMutedLinks reach the private
+     * fields.
+     */
+    public static final DealOfferRepository getDealOfferRepository(MutedLinksMigration migration) {
+        return migration.dealOfferRepository;
+    }
+
+    public static final MutedLinksLocalDataSource getMutedLocalDataSource(MutedLinksMigration migration) {
+        return migration.mutedLocalDataSource;
+    }
+
+    /**
+     * Runs once: collects the links of all muted deals of every subscription
+     * and stores them as muted links.
+     */
+    public final void migrateMutedLinks() {
+        // The flag is set and applied before the stream starts. A migration that fails or is
+        // interrupted is therefore not run again on a later call.
+        if (!this.sharedPreferences.getBoolean("MigrationPerformed", false)) {
+            SharedPreferences.Editor editor = this.sharedPreferences.edit();
+            m_2.g(editor, "editor");
+            editor.putBoolean("MigrationPerformed", true);
+            editor.apply();
+            // Each subscription goes to getMutedDeals, each offer to DealLinkExtractor and the
+            // collected list to ListToSetMapper. Links shared by several subscriptions collapse
+            // before the single write.
+            this.subscriptionRepository.observeSubscriptions().N(new i_2() {
+                public final a_2 getMutedDeals(DealSubscription subscription) {
+                    m_2.h(subscription, "subscription");
+                    return getDealOfferRepository(MutedLinksMigration.this).getDealOffers(subscription.getId(), FilterOption.UPDATE_DATE, p_2.d(new SellaRoMutedOption(SellaRoMutedOption.MutedType.ONLY_MUTED)));
+                }
+
+                @Override
+                public Object apply(Object obj) {
+                    return getMutedDeals((DealSubscription) obj);
+                }
+            }).d0(DealLinkExtractor.INSTANCE).J0().r(ListToSetMapper.INSTANCE).u(new f_2() {
+                // Muting adds to the links already stored rather than replacing them.
+                public final void setMutedLinks(Set set) {
+                    m_2.h(set, "set");
+                    getMutedLocalDataSource(MutedLinksMigration.this).setLinksMuted(set, true);
+                }
+
+                @Override
+                public void accept(Object obj) {
+                    setMutedLinks((Set) obj);
+                }
+            });
+        }
+    }
+
+    public static final class Companion {
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

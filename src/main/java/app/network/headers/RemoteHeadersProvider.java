@@ -1,0 +1,106 @@
+package app.network.headers;
+
+import com.dramevik.dealstracker.pluginebay.repository.header.OkHttpHeaders;
+
+import app.prefs.RemoteConfigKey;
+import app.prefs.RemotePreferenceManager;
+import app.template.TemplateResolver;
+
+import cb.d_2;
+
+import fw.k0_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import qw.l_2;
+
+/**
+ * Loads the request headers from the remote preferences.
+ */
+public final class RemoteHeadersProvider {
+
+    private final RemotePreferenceManager remotePreferences;
+    private final TemplateResolver variablesReplacer;
+    private final VariablesProvider variablesProvider;
+    private final l_2 base64Decoder;
+
+    public RemoteHeadersProvider(RemotePreferenceManager remotePreferences,
+                                     TemplateResolver variablesReplacer,
+                                     VariablesProvider variablesProvider,
+                                     l_2 base64Decoder) {
+        this.remotePreferences = remotePreferences;
+        this.variablesReplacer = variablesReplacer;
+        this.variablesProvider = variablesProvider;
+        this.base64Decoder = base64Decoder;
+    }
+
+    /**
+     * Gets the headers stored in the remote preferences.
+     * @param variablesPrefType preference type used to resolve the header variables
+     * @return parsed headers
+     */
+    public final Map getHeaders2(RemoteConfigKey variablesPrefType) {
+        // The stored value goes through base64Decoder before being parsed.
+        String decodedHeaders = getDecodedHeaders();
+        // An empty decoded string is treated like null; both fall through to k0_2.g().
+        if (decodedHeaders.length() <= 0) {
+            decodedHeaders = null;
+        }
+        if (decodedHeaders != null) {
+
+            OkHttpHeaders headers = parseHeaders(decodedHeaders);
+
+            Map result = replaceVariables(headers.getHeaders(), variablesPrefType);
+            if (result != null) {
+                return result;
+            }
+
+        }
+
+        return k0_2.g();
+    }
+
+    /**
+     * Gets headers in Base64 string.
+     */
+    private final String getBase64Headers() {
+        // The header template always comes from EBAY_REQUEST_HEADERS; variablesPrefType only
+        // selects the user-agent source.
+        RemoteConfigKey pref = RemoteConfigKey.EBAY_REQUEST_HEADERS;
+        return remotePreferences.getString(pref);
+    }
+
+    /**
+     * Gets the headers in json string decoded
+     */
+    private final String getDecodedHeaders(){
+        l_2 decoder = base64Decoder;
+        String base64Headers = getBase64Headers();
+        return (String) decoder.invoke(base64Headers);
+    }
+
+    private final OkHttpHeaders parseHeaders(String encodedHeadersJson){
+        Object okHttpHeaders = new d_2().h
+            (encodedHeadersJson, OkHttpHeaders.class);
+        return (OkHttpHeaders) okHttpHeaders;
+    }
+
+    /**
+     * Runs a template substitution on the headers.
+     */
+    private final Map replaceVariables(Map headers, final RemoteConfigKey variablesPrefType) {
+        // Variables are rebuilt on every call rather than cached across calls.
+        Map variables = variablesProvider.buildVariables(variablesPrefType);
+        // LinkedHashMap keeps the iteration order of the parsed headers.
+        Map result = new LinkedHashMap(k0_2.d(headers.size()));
+
+        for (Object obj: headers.entrySet()) {
+            Map.Entry header = (Map.Entry)obj;
+            // Only values are substituted; header names pass through unchanged.
+            result.put(header.getKey(), variablesReplacer.substitute((String) header.getValue(), variables));
+        }
+
+        return result;
+    }
+}

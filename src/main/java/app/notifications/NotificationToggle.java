@@ -1,0 +1,38 @@
+package app.notifications;
+
+import configitems.ActionItem;
+
+import kotlin.jvm.functions.Function0;
+
+import rw.m_2;
+
+import notifications2.ChannelSettings;
+
+public final class NotificationToggle implements ActionItem {
+
+    private final ChannelSettings systemNotificationSettings;
+
+    public NotificationToggle(ChannelSettings systemNotificationSettings) {
+        m_2.h(systemNotificationSettings, "systemNotificationSettings");
+        this.systemNotificationSettings = systemNotificationSettings;
+    }
+
+    @Override
+    public boolean isNotificationsEnabled() {
+        // An unsupported channel counts as disabled even when it is not blocked.
+        return systemNotificationSettings.isSupported() && !systemNotificationSettings.isBlocked();
+    }
+
+    /**
+     * Refresh and the refresh listener keep the interface's default behaviour unchanged.
+     */
+    @Override
+    public void refresh() {
+        ActionItem.DefaultImpls.refresh(this);
+    }
+
+    @Override
+    public void setOnRefreshListener(Function0 listener) {
+        ActionItem.DefaultImpls.setOnRefreshListener(this, listener);
+    }
+}

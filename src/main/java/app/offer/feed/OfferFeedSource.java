@@ -1,0 +1,123 @@
+package app.offer.feed;
+
+import app.deals2.DealOffer;
+import app.deals2.DealOffer2;
+import app.selvetra.DealNotificationChain;
+import app.grouping.DealDeduplicator;
+import app.locator.TimeSource;
+
+import dk.zenvira.OrChainHandler;
+
+import data.tutorial.repository.TutorialRepository;
+
+import dealcontext.DealContext;
+
+import deals.DealSource;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import settings.SettingsRepository;
+
+import app.rx.h_2;
+import app.rx.s_2;
+import app.rx.w_2;
+
+/**
+ * Finds notifiable deals by pairing each offer with its subscription's DealContext, then passing
+ * the offers through the check chain and the deduplicator.
+ */
+public class OfferFeedSource implements DealSource {
+    private final TimeSource clock;
+    private final TutorialRepository offerRepository;
+    private final SettingsRepository offerSource;
+    private final DealNotificationChain offerDetailBuilder;
+    private final DealDeduplicator presenter;
+
+    public OfferFeedSource(SettingsRepository offerSource,
+                           TutorialRepository offerRepository,
+                           TimeSource clock,
+                           DealNotificationChain offerDetailBuilder,
+                           DealDeduplicator presenter) {
+        this.offerSource = offerSource;
+        this.offerRepository = offerRepository;
+        this.clock = clock;
+        this.offerDetailBuilder = offerDetailBuilder;
+        this.presenter = presenter;
+    }
+
+    @Override // deals.DealSource
+    public synchronized h_2 findNewDeals() {
+        // Cache from subscription id to DealContext. Offers that share a subscription reuse
+        // settings already fetched in this call.
+        Map map = new HashMap();
+        // The time is read once, so every offer in this call is queried against the same instant.
+        long serverTime = clock.getCurrentTime();
+        return offerRepository.deleteTutorial(serverTime)
+                .V(offer -> fetchOfferWithCache(map, (DealOffer) offer))
+                .d0(pair -> buildOffer((DealOffer2) pair))
+                .J0()
+                .i(offers -> hasOffers((List) offers))
+                .k(offers -> fetchOffers((List) offers))
+                .l(offers -> asIterable((List) offers))
+                .J(offer -> ((DealOffer) offer).isNotifiable())
+                .J0()
+                .i(offer -> hasAnyOffers((List) offer))
+                .l(offers -> presenter.filterDeals((List) offers));
+    }
+
+    private w_2 fetchOfferWithCache(Map map, DealOffer model) {
+        // A cache hit skips getSettings and pairs the offer with the stored context.
+        if (map.containsKey(model.getSubscriptionId())) {
+            return s_2.q(toPair(model, (DealContext) map.get(model.getSubscriptionId())));
+        }
+        return offerSource.getSettings(model.getSubscriptionId())
+                .r(it -> toPair(model, (DealContext) it))
+                .r(pair -> cacheOffer(map, model, (DealOffer2) pair));
+    }
+
+    private static DealOffer2 toPair(DealOffer model, DealContext conditions) {
+        return new DealOffer2(model, conditions);
+    }
+
+    /**
+     * Stores the context under the offer's subscription id and returns the pair unchanged, so the
+     * chain goes on with the same value.
+     */
+    private static DealOffer2 cacheOffer(Map map, DealOffer model, DealOffer2 pair) {
+        map.put(model.getSubscriptionId(), pair.second);
+        return pair;
+    }
+
+    /**
+     * The check chain may throw HandleException, which propagates into the stream.
+     */
+    private DealOffer buildOffer(DealOffer2 pair) throws OrChainHandler.ThrowingHandler.HandleException {
+        return offerDetailBuilder.check((DealOffer) pair.first, (DealContext) pair.second).getOffer();
+    }
+
+    private static boolean hasOffers(List offers) {
+        return offers.size() > 0;
+    }
+
+    private w_2 fetchOffers(List offers) {
+        // The sync result is discarded. selectFirst returns the offers that were passed in.
+        return offerRepository.syncTutorials(offers).J0().r(ignored -> selectFirst(offers, (List) ignored));
+    }
+
+    private static Iterable asIterable(List list) {
+        return list;
+    }
+
+    /**
+     * Always returns the first argument, whatever the sync produced.
+     */
+    private static List selectFirst(List offers, List ignored) {
+        return offers;
+    }
+
+    private static boolean hasAnyOffers(List offers) {
+        return offers.size() > 0;
+    }
+}

@@ -1,0 +1,19 @@
+package app.pricing;
+
+import java.util.Collection;
+
+import app.deals2.Price;
+
+import rw.Intrinsics;
+
+/**
+ * Always returns false, whatever the histories or new price are.
+ */
+public final class NeverMatchingRule implements PriceHistoryRule {
+    @Override
+    public boolean matches(Collection priceHistories, Price newPriceHistory) {
+        Intrinsics.h(priceHistories, "priceHistories");
+        Intrinsics.h(newPriceHistory, "newPriceHistory");
+        return false;
+    }
+}

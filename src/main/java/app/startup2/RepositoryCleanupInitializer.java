@@ -1,0 +1,58 @@
+package app.startup2;
+
+import schedulers.SchedulerProvider;
+
+import app.log.Logger;
+
+import cleanup.DealsWithoutSubscriptionCleanup;
+
+import analytics.Analytics;
+
+import events.AnalyticsEvent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import tasks.StartupTask;
+
+/**
+ * Runs the cleanup of deals without a subscription with the provider's scheduler. Logs the count,
+ * and sends an analytics event only when the count is positive.
+ */
+public final class RepositoryCleanupInitializer implements StartupTask {
+
+    private final DealsWithoutSubscriptionCleanup dealsWithoutSubscriptionCleanup;
+    private final SchedulerProvider schedulerProvider;
+    private final Logger logger;
+    private final Analytics analytics;
+
+    public RepositoryCleanupInitializer(DealsWithoutSubscriptionCleanup dealsWithoutSubscriptionCleanup, SchedulerProvider schedulerProvider, Logger logger, Analytics analytics) {
+        Intrinsics.checkNotNullParameter(dealsWithoutSubscriptionCleanup, "dealsWithoutSubscriptionCleanup");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        this.dealsWithoutSubscriptionCleanup = dealsWithoutSubscriptionCleanup;
+        this.schedulerProvider = schedulerProvider;
+        this.logger = logger;
+        this.analytics = analytics;
+    }
+
+    @Override
+    public void initialize() {
+        this.dealsWithoutSubscriptionCleanup.cleanup().x(this.schedulerProvider.getScheduler()).u(new av.f_2() {
+            public final void onCleanupCount(int cleanupCount) {
+                RepositoryCleanupInitializer.this.logger.logInfo("RepositoryCleanup - " + cleanupCount);
+                // A count of zero is logged but sends no analytics event.
+                if (cleanupCount > 0) {
+                    RepositoryCleanupInitializer.this.analytics.logEvent(new AnalyticsEvent("RepositoryCleanup").addParam("Count", String.valueOf(cleanupCount)));
+                }
+            }
+
+            @Override
+            public void accept(Object obj) {
+                // The value arrives as an Object. Casting to Number accepts any boxed numeric type
+                // and narrows it to int.
+                onCleanupCount(((Number) obj).intValue());
+            }
+        });
+    }
+}

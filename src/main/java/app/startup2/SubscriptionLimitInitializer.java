@@ -1,0 +1,23 @@
+package app.startup2;
+
+import limits.SubscriptionLimitManager;
+
+import tasks.StartupTask;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SubscriptionLimitInitializer implements StartupTask {
+
+    private final SubscriptionLimitManager subscriptionLimitManager;
+
+    public SubscriptionLimitInitializer(SubscriptionLimitManager subscriptionLimitManager) {
+        Intrinsics.checkNotNullParameter(subscriptionLimitManager, "subscriptionLimitManager");
+        this.subscriptionLimitManager = subscriptionLimitManager;
+    }
+
+    @Override
+    public void initialize() {
+        // This runs on every initialize, so the limit manager is reset at each start.
+        this.subscriptionLimitManager.reset();
+    }
+}

@@ -1,0 +1,33 @@
+package app.subscription.groups;
+
+import av.Function;
+
+import rw.Intrinsics;
+
+import app.deals2.DealSubscription;
+
+/**
+ * Carries the use case and the input into each per-id chain. It delegates to attachGroupName, so
+ * the lowercasing rule lives in one place.
+ */
+final class ApplyGroupMapper implements Function<DealSubscription, DealSubscription> {
+    final SubscriptionGroupUseCase.GroupInput $input;
+    final SubscriptionGroupUseCase this$0;
+
+    ApplyGroupMapper(SubscriptionGroupUseCase this$0, SubscriptionGroupUseCase.GroupInput $input) {
+        this.this$0 = this$0;
+        this.$input = $input;
+    }
+
+    public final DealSubscription applyGroup(DealSubscription dealSubscription) {
+        Intrinsics.h(dealSubscription, "dealSubscription");
+        return this$0.attachGroupName(dealSubscription, $input);
+    }
+
+    @Override
+    public DealSubscription apply(DealSubscription t) {
+        return applyGroup(t);
+    }
+
+
+}

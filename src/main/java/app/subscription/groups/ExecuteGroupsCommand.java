@@ -1,0 +1,38 @@
+package app.subscription.groups;
+
+import app.factory.ValueFactory;
+
+import rw.Intrinsics;
+
+/**
+ * Factory whose input type is the nested GroupCommandInput. It holds a SubscriptionGroupUseCase.
+ */
+public final class ExecuteGroupsCommand extends ValueFactory<ExecuteGroupsCommand.GroupCommandInput, ex.c_2> {
+    private final SubscriptionGroupUseCase useCase;
+
+    public ExecuteGroupsCommand(SubscriptionGroupUseCase useCase) {
+        super();
+        Intrinsics.h(useCase, "useCase");
+        this.useCase = useCase;
+    }
+
+    @Override
+    public ex.c_2 create(GroupCommandInput input) {
+        return execute(null);
+    }
+
+    public ex.c_2 execute(GroupCommandInput input) {
+        Intrinsics.h(input, "input");
+        throw null;
+    }
+
+
+    /**
+     * Abstract and empty, so every concrete input is a subclass.
+     */
+    public abstract static class GroupCommandInput {
+
+    }
+
+
+}

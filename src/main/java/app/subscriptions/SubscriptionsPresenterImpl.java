@@ -1,0 +1,529 @@
+package app.subscriptions;
+
+import android.text.TextUtils;
+
+import com.dramevik.dealstracker.ebay.R;
+
+import analytics.SubscriptionEvent;
+import appconfig.AppConfiguration;
+import app.auth.LoginSession;
+import cache.CacheClearer;
+import context.DealContext;
+import app.criteria.LabelValue;
+import app.constants.CurrencyFormatter;
+import app.mitera.SellaRoNoneOption;
+import app.deals2.DealOffer;
+import app.deals2.DealSubscription;
+import app.deals2.FilterOption;
+import app.deals2.PluginExtra;
+import app.deals2.RemoteSubscription;
+import events.EventReceiver;
+import deals.pricing.DuplicateFilterSetting;
+import app.subscription.groups.SubscriptionGroupUseCase;
+import app.subscription2.DealSubscriptionItem;
+import app.subscription2.FolderSubscriptionItem;
+import app.subscription2.SingletonSubscriptionItem;
+import app.subscription2.SubscriptionItem;
+import listeners.DefaultListFilterListener;
+import listeners.ListFilterListener;
+import app.locale.LocaleProvider;
+import mvp.BasePresenter;
+import plugin.base.PluginConfig;
+import app.prefs.RemoteConfigKey;
+import app.prefs.RemotePreferenceManager;
+import deals.ui.PriceClusterFactory;
+import remote.RemoteSubscriptionService;
+import search.SearchRepository;
+import settings.SettingsRepository;
+import sorting.SubscriptionItemComparator;
+import filterstore.FilterStore;
+import tracking.Analytics;
+import data.tutorial.repository.TutorialRepository;
+import app.usecase2.UseCaseRunner;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public class SubscriptionsPresenterImpl extends BasePresenter implements SubscriptionsPresenter {
+
+    private final SearchRepository subscriptionRepository;
+    private final TutorialRepository dealRepository;
+    private final EventReceiver lifecycleRegistry;
+    private final CurrencyFormatter filterRepository;
+    private final Analytics eventBus;
+    private final LoginSession userSession;
+    private final SettingsRepository itemRepository;
+    private final RemoteSubscriptionService syncService;
+    private final AppConfiguration shopRepository;
+    private final UseCaseRunner subscribeUseCase;
+    private final SubscriptionGroupUseCase subscriptionInteractor;
+    private final DuplicateFilterSetting premiumChecker;
+    private final CacheClearer cacheCleaner;
+    private final FilterStore sourceProvider;
+    private final LocaleProvider schedulers;
+    private final RemotePreferenceManager featureFlags;
+    /**
+     * Reloads only while a view is attached, because loadSubscriptions calls getView without
+     * checking.
+     */
+    private final ListFilterListener backPressedListener = new DefaultListFilterListener() {
+        @Override
+        public void onFiltersChanged() {
+            if (isViewAttached()) {
+                loadSubscriptions();
+            }
+        }
+    };
+
+    /**
+     * Null or empty means no search, so subscriptions are grouped into folders.
+     */
+    private String searchQuery;
+    private xu.c_2 loadDisposable;
+
+    public SubscriptionsPresenterImpl(SearchRepository subscriptionRepository,
+                                      TutorialRepository dealRepository,
+                                      EventReceiver lifecycleRegistry,
+                                      CurrencyFormatter filterRepository,
+                                      Analytics eventBus,
+                                      LoginSession userSession,
+                                      SettingsRepository itemRepository,
+                                      RemoteSubscriptionService syncService,
+                                      AppConfiguration shopRepository,
+                                      UseCaseRunner subscribeUseCase,
+                                      SubscriptionGroupUseCase subscriptionInteractor,
+                                      DuplicateFilterSetting premiumChecker,
+                                      CacheClearer cacheCleaner,
+                                      String searchQuery,
+                                      LocaleProvider schedulers,
+                                      FilterStore sourceProvider,
+                                      RemotePreferenceManager featureFlags) {
+        this.subscriptionRepository = subscriptionRepository;
+        this.dealRepository = dealRepository;
+        this.lifecycleRegistry = lifecycleRegistry;
+        this.filterRepository = filterRepository;
+        this.eventBus = eventBus;
+        this.userSession = userSession;
+        this.itemRepository = itemRepository;
+        this.syncService = syncService;
+        this.shopRepository = shopRepository;
+        this.subscribeUseCase = subscribeUseCase;
+        this.subscriptionInteractor = subscriptionInteractor;
+        this.premiumChecker = premiumChecker;
+        this.cacheCleaner = cacheCleaner;
+        this.sourceProvider = sourceProvider;
+        this.searchQuery = searchQuery;
+        this.schedulers = schedulers;
+        this.featureFlags = featureFlags;
+        // Registered for the presenter's whole life; onPause and onResume forward pause and resume
+        // to the same registry.
+        this.lifecycleRegistry.register(backPressedListener);
+    }
+
+    private wu.h_2 applySearchFilter(wu.h_2 source) {
+        // With a search query, grouping is skipped and every match goes through
+        // combineSubscriptionData on its own.
+        if (hasSearchQuery()) {
+            return source.V(value -> combineSubscriptionData((DealSubscription) value));
+        }
+
+        // Subscriptions are grouped by their group name; each group becomes one entry
+        return source.a0(value -> ((DealSubscription) value).getGroupName())
+                .N(group -> createSearchResults((zu.b_2) group));
+    }
+
+    /**
+     * When result.P0() is empty the members stay individual items; otherwise they are collected
+     * into one FolderSubscriptionItem.
+     */
+    private wu.h_2 createSearchResults(zu.b_2 result) {
+        if (TextUtils.isEmpty((CharSequence) result.P0())) {
+            return result.V(value -> combineSubscriptionData((DealSubscription) value));
+        }
+
+        return result.J0().n(items -> loadSubscriptionItems(result, (List) items));
+    }
+
+    /**
+     * The SellaRoNoneOption is passed to countOffers only while premiumChecker is enabled.
+     */
+    private List getAdditionalItems() {
+        return premiumChecker.isEnabled()
+                ? Collections.singletonList(new SellaRoNoneOption())
+                : Collections.emptyList();
+    }
+
+    private Collection getOptionalFilters() {
+        // Deal filters narrow the per-subscription offer list only when this remote flag is on.
+        if (featureFlags.getBoolean(RemoteConfigKey.APPLY_DEAL_FILTERS_ON_SUBSCRIPTIONS_LIST)) {
+            return sourceProvider.load();
+        } else {
+            return Collections.emptyList();
+        }
+    }
+
+    /**
+     * Joins the subscription, its offers ordered by update date and its stored context into one
+     * list item.
+     */
+    private wu.s_2 combineSubscriptionData(DealSubscription value) {
+        return wu.s_2.B(
+                wu.s_2.q(value),
+                dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).J0(),
+                itemRepository.getContext(value.getId()),
+                (subscriptionValue, tutorialValue, contextValue) -> createItemWithSummary(
+                value,
+                (DealSubscription) subscriptionValue,
+                (List) tutorialValue,
+                (DealContext) contextValue
+        ));
+    }
+
+    private wu.f_2 loadSubscriptionItem(DealSubscription subscription) {
+        return dealRepository.observeTutorialById(subscription.getId());
+    }
+
+    private static FolderSubscriptionItem buildSubscriptionRequest(zu.b_2 value,
+                                                                          List values,
+                                                                          Long limitValue) {
+        return new FolderSubscriptionItem(
+                (String) value.P0(),
+                limitValue,
+                values
+        );
+    }
+
+    /**
+     * The folder keeps the member ids and the offer count for those ids.
+     */
+    private rz.a_2 loadSubscriptionItems(zu.b_2 value, List items) {
+        List ids = (List) p2.f_2.v(items).o(input -> ((DealSubscription) input).getId()).a(p2.b_2.i());
+
+        return dealRepository.countOffers(
+                ids,
+                getAdditionalItems()
+        ).r(limitValue -> buildSubscriptionRequest(value, ids, (Long) limitValue)).y();
+    }
+
+    private void showLoadedItems(List values) {
+
+        ((SubscriptionsView) getView()).showList(values);
+        ((SubscriptionsView) getView()).showProgress(false);
+    }
+
+    private SubscriptionItem createItemWithSummary(DealSubscription subscription,
+                                                   DealSubscription subscriptionValue,
+                                                   List tutorialValue,
+                                                   DealContext contextValue) {
+        String textResult;
+
+        // With no offers the summary is the first part of the subscription currency's format, or
+        // "" if none is known; otherwise it is the first offer's title.
+        if (tutorialValue.size() == 0) {
+            LabelValue labelPair = filterRepository.getCurrencyFormatOrNull(subscription.getCurrencyCode());
+            textResult = (labelPair != null) ? labelPair.getFirst() : "";
+        } else {
+            textResult = ((DealOffer) tutorialValue.get(0)).getTitle();
+        }
+
+        return new DealSubscriptionItem(
+                subscription,
+                PriceClusterFactory.clusterPrices(subscription, tutorialValue, ""),
+                contextValue,
+                tutorialValue.size(),
+                textResult
+        );
+    }
+
+    /**
+     * Example: 148 stored plus 3 new is 151 and fails with ItemLimitException; 147 plus 3 is
+     * exactly 150 and passes.
+     */
+    private static rz.a_2 checkItemLimit(List items, Long size) {
+        // Rejects the upload when the remote count plus the new items exceeds 150
+        if (size + items.size() > 150) {
+            return wu.h_2.I(new ItemLimitException());
+        } else {
+            return wu.h_2.Y(items);
+        }
+    }
+
+    private static boolean isSameProvider(PluginConfig config, PluginExtra value) {
+        return value.getPluginId() == config.getId().getValue();
+    }
+
+    /**
+     * Writes into results[0] because the caller's lambda cannot assign a local variable.
+     */
+    private void fillSubscriptionResult(PluginConfig config,
+                                        DealSubscription subscriptionValue,
+                                        wu.h_2[] results,
+                                        PluginExtra value) {
+        RemoteSubscription subscription = config.getSubscriptionConverter()
+                .convert(subscriptionValue);
+
+        results[0] = syncService.upload(subscription).x();
+    }
+
+    /**
+     * Returns the upload for the current plugin's matching extra, or null when there is none.
+     */
+    private rz.a_2 resolveShippingOptions(DealSubscription subscription) {
+        PluginConfig config = shopRepository.getCurrentPlugin();
+        // Stays null when no extra matches the current plugin
+        wu.h_2[] result = new wu.h_2[]{null};
+        p2.f_2.v(subscription.getPluginExtras())
+                .i(value -> isSameProvider(config, (PluginExtra) value)).j()
+                .b(value -> fillSubscriptionResult(config, subscription, result, (PluginExtra) value));
+
+        return result[0];
+    }
+
+    private void onAddedConfirmed() {
+        ((SubscriptionsView) getView()).showSubscriptionAdded();
+    }
+
+    private void onItemsAdded(List items) {
+        ((SubscriptionsView) getView()).showSnackbar(R.string.remote_subscription_successfully_added, R.string.show, null, this::onAddedConfirmed);
+    }
+
+    private void onAddError(Throwable value) {
+        // Only the limit error is shown to the user; any other failure is rethrown wrapped in
+        // IllegalStateException.
+        if (value instanceof ItemLimitException) {
+            ((SubscriptionsView) getView()).showMessage(R.string.remote_subscription_limit);
+        } else {
+            throw new IllegalStateException(value);
+        }
+    }
+
+    private void onEmptyStateClick() {
+        ((SubscriptionsView) getView()).showEmptyState();
+    }
+
+    /**
+     * The id is cleared so insert stores a new copy; the original's context is then saved under
+     * the copy's id.
+     */
+    private wu.n_2 loadPriceHistory(DealSubscription subscription) {
+        return subscriptionRepository.insert(
+                DealSubscription.builder(subscription)
+                        .clearId()
+                        .build()
+        ).l(value -> loadDealPrices(subscription, (DealSubscription) value));
+    }
+
+    private void clearCacheAndReload() {
+        // The cache is cleared before the reload so the load does not start from the old cached
+        // data.
+        cacheCleaner.clear();
+        loadSubscriptions();
+    }
+
+    private wu.n_2 updateDealPrice(DealSubscription subscription, DealContext contextValue) {
+        return itemRepository.saveContext(
+                new DealContext.Builder(contextValue)
+                        .setSubscriptionId(subscription.getId())
+                        .build()
+        );
+    }
+
+    private wu.n_2 loadDealPrices(DealSubscription subscription, DealSubscription value) {
+        return itemRepository
+                .findContext(subscription.getId())
+                .h(contextValue -> updateDealPrice(value, (DealContext) contextValue));
+    }
+
+    private wu.h_2 applyEmptyQueryFallback(wu.h_2 values,
+                                           String queryValue,
+                                           String queryValue2) {
+        // Only when both the typed text and the stored query are empty is
+        // SingletonSubscriptionItem.instance passed to the stream.
+        if (queryValue.isEmpty() && queryValue2.isEmpty()) {
+            return values.u0(SingletonSubscriptionItem.instance);
+        } else {
+            return values;
+        }
+    }
+
+    /**
+     * Stores a copy of each given subscription with its context, then clears the cache and
+     * reloads.
+     */
+    @Override
+    public void showItems(List items) {
+
+        xu.c_2 result = wu.h_2.Y(items)
+                .T(value -> loadPriceHistory((DealSubscription) value))
+                .A0(schedulers.getTimeZone())
+                .f0(schedulers.getCountry())
+                .B(this::clearCacheAndReload)
+                .v0();
+
+        changeDetector.b(result);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        lifecycleRegistry.pause();
+    }
+
+    @Override
+    public void clearSearch() {
+        setSearchQuery("");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        lifecycleRegistry.resume();
+    }
+
+    @Override
+    public void updateItems(Collection items) {
+
+        // Does nothing when no view is attached.
+        if (isViewAttached()) {
+            xu.c_2 result = wu.h_2.Y(items)
+                    .P(value -> loadSubscriptionItem((DealSubscription) value))
+                    .x(schedulers.getTimeZone())
+                    .s(schedulers.getCountry())
+                    .t();
+
+            changeDetector.b(result);
+        }
+    }
+
+    @Override
+    public void onItemSelected(DealSubscription subscription) {
+
+        if (isViewAttached()) {
+            ((SubscriptionsView) getView()).showSubscriptionItem(subscription);
+        }
+    }
+
+    @Override
+    public void onViewAttached(boolean silently) {
+        super.onViewAttached(silently);
+
+        ((SubscriptionsView) getView()).showSearchText(searchQuery);
+    }
+
+    @Override
+    public void deleteSubscriptions(List items) {
+
+        xu.c_2 result = subscriptionRepository.delete(items)
+                .x(schedulers.getTimeZone())
+                .s(schedulers.getCountry())
+                .t();
+
+        changeDetector.b(result);
+        // The event is logged as soon as the deletion is started, without waiting for it to
+        // finish.
+        eventBus.log(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.REMOVE));
+    }
+
+    @Override
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
+    @Override
+    public void reload() {
+        loadSubscriptions();
+    }
+
+    @Override
+    public boolean hasSearchQuery() {
+        return !TextUtils.isEmpty(searchQuery);
+    }
+
+    @Override
+    public void syncSubscriptions(List items) {
+
+        // Three outcomes: provider unavailable shows its error, logged-in users sync, everyone
+        // else gets a log-in prompt.
+        if (!userSession.getProvider().isAvailable()) {
+            ((SubscriptionsView) getView()).showAvailabilityError(userSession.getProvider().getErrorCode(), true);
+        } else if (userSession.isLoggedIn()) {
+            // The remote count is fetched and the limit checked before any upload, so nothing is
+            // uploaded when the total would exceed 150.
+            xu.c_2 result = syncService.count().r().n(value -> checkItemLimit(items, (Long) value))
+                    .N(value -> resolveShippingOptions((DealSubscription) value))
+                    .A0(schedulers.getTimeZone())
+                    .f0(schedulers.getCountry())
+                    .J0()
+                    .v(value -> onItemsAdded((List) value), error -> onAddError((Throwable) error));
+
+            changeDetector.b(result);
+        } else {
+            ((SubscriptionsView) getView()).showSnackbar(R.string.backup_is_only_available_for_logged_users, R.string.log_in_now, null, this::onEmptyStateClick);
+        }
+    }
+
+    @Override
+    public void loadSubscriptions() {
+
+        // loadDisposable holds only the latest load; the earlier one goes through g() before it is
+        // replaced.
+        if (loadDisposable != null) {
+            loadDisposable.g();
+        }
+
+        ((SubscriptionsView) getView()).showProgress(true);
+
+        // Both the view's typed text and the stored searchQuery are passed to the search.
+        String queryValue = ((SubscriptionsView) getView()).getSearchText();
+
+        loadDisposable = applyEmptyQueryFallback(
+                        applySearchFilter(subscriptionRepository.search(queryValue, searchQuery)),
+                        queryValue,
+                        searchQuery)
+                .M0(new SubscriptionItemComparator())
+                .x(schedulers.getLanguage2())
+                .s(schedulers.getCountry())
+                .u(values -> showLoadedItems((List) values));
+
+        changeDetector.b(loadDisposable);
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+        // clearSearch passes "" here, which makes hasSearchQuery false and brings grouping back on
+        // the reload.
+        this.searchQuery = query;
+
+        ((SubscriptionsView) getView()).showSearchText(searchQuery);
+        loadSubscriptions();
+    }
+
+    @Override
+    public void addSubscriptions(List items, String searchQuery) {
+
+        xu.c_2 result = subscribeUseCase
+                .executeCompletable(
+                        subscriptionInteractor,
+                        new SubscriptionGroupUseCase.GroupInput(items, searchQuery)
+                )
+                .x(schedulers.getLanguage2())
+                .s(schedulers.getCountry())
+                .u(this::loadSubscriptions);
+
+        changeDetector.b(result);
+    }
+
+    @Override
+    public void onRetry() {
+        loadSubscriptions();
+    }
+
+    /**
+     * Raised by checkItemLimit and recognised in onAddError to show the limit message.
+     */
+    public static class ItemLimitException extends IllegalStateException {
+    }
+}

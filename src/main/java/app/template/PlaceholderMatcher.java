@@ -1,0 +1,30 @@
+package app.template;
+
+import java.util.regex.Matcher;
+
+import qw.a_2;
+
+import rw.n_2;
+
+/**
+ * Supplies the next placeholder body from a shared Matcher. Each call advances it, so it can be
+ * read through only once.
+ */
+final class PlaceholderMatcher extends n_2 implements a_2 {
+
+  final Matcher matcher;
+
+  PlaceholderMatcher(Matcher matcher) {
+    super(0);
+    this.matcher = matcher;
+  }
+
+  @Override
+  public final String a() {
+    if (matcher.find()) {
+      return matcher.group(1);
+    }
+    // Null marks that the text has no further placeholder.
+    return null;
+  }
+}

@@ -1,0 +1,135 @@
+package app.template;
+
+import ew.o_2;
+import ew.u_2;
+
+import fw.p_2;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import qw.a_2;
+import qw.l_2;
+
+import rw.m_2;
+import rw.n_2;
+
+import yw.h_2;
+import yw.k_2;
+
+import zw.g_2;
+
+/**
+ * Replaces placeholders written as ${key} or ${key=default} with values from a map of suppliers.
+ */
+public final class TemplateResolver {
+
+  public static final Companion COMPANION = new Companion(null);
+
+  /**
+   * The match is lazy, so "${a}${b}" yields the two keys "a" and "b", not one spanning both.
+   */
+  private static final Pattern VARIABLE_PATTERN = Pattern.compile("\\$\\{(.*?)\\}");
+
+  /**
+   * Keys are the raw text between the braces, default part included, in order of first appearance;
+   * a placeholder repeated in the text collapses into one entry.
+   */
+  private final Map resolveAll(String text, final Map variables) {
+    Matcher matcher = VARIABLE_PATTERN.matcher(text);
+
+    h_2 resolvedEntries = k_2.r(k_2.f(new PlaceholderMatcher(matcher)), new VariableLookup(variables));
+
+    Map linkedHashMap = new LinkedHashMap();
+    Iterator it = resolvedEntries.iterator();
+    while (it.hasNext()) {
+      o_2 entry = (o_2) it.next();
+      linkedHashMap.put((String) entry.c(), (String) entry.d());
+    }
+    return linkedHashMap;
+  }
+
+  private final String wrapPlaceholder(String key) {
+    return "${" + key + "}";
+  }
+
+
+  /**
+   * Wrapping each raw key again rebuilds the placeholder exactly as it appears in the text,
+   * default part included.
+   */
+  public final String substitute(String text, Map variableMap) {
+    m_2.h(text, "text");
+    m_2.h(variableMap, "variableMap");
+    Iterator it = resolveAll(text, variableMap).entrySet().iterator();
+    String str = text;
+    while (it.hasNext()) {
+      Map.Entry entry = (Map.Entry) it.next();
+      str = g_2.y(str, wrapPlaceholder((String) entry.getKey()), (String) entry.getValue(), false, 4, null);
+    }
+    return str;
+  }
+
+  public static final class Companion {
+
+    public Companion(rw.g_2 defaultConstructorMarker) {
+      this();
+    }
+
+    private Companion() {}
+  }
+
+  final class VariableLookup extends n_2 implements l_2 {
+    final Map variables;
+
+    VariableLookup(Map map) {
+      super(1);
+      variables = map;
+    }
+
+    public final o_2 resolveEntry(String keyWithOptionalDefault) {
+      m_2.h(keyWithOptionalDefault, "keyWithOptionalDefault");
+      return parseEntry(keyWithOptionalDefault, variables);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+      return resolveEntry((String) p1);
+    }
+  }
+
+  /**
+   * Only the part before '=' is looked up. The returned entry keeps the whole raw text so that
+   * substitute can find the placeholder as written.
+   */
+  private final o_2 parseEntry(String keyWithOptionalDefault, Map variables) {
+    List parts = g_2.r0(keyWithOptionalDefault, new char[]{'='}, false, 0, 6, null);
+    String key = (String) parts.get(0);
+    String defaultValue = (String) p_2.e0(parts, 1);
+    String value = lookupVariable(variables, key);
+    // A missing supplier and a supplier that returns null are treated alike; both fall back to the
+    // default, and fail without one.
+    if (value == null) {
+      if (defaultValue == null) {
+        throw new IllegalArgumentException(("You must provide default value for " + key).toString());
+      }
+      value = defaultValue;
+    }
+    return u_2.a(keyWithOptionalDefault, value);
+  }
+
+  /**
+   * Map values are suppliers, invoked again on every lookup; an absent key gives null.
+   */
+  private final String lookupVariable(Map variables, String key) {
+    a_2 supplier = (a_2) variables.get(key);
+    if (supplier != null) {
+      return (String) supplier.a();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,53 @@
+package app.ui.tags2;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import rw.m_2;
+import rw.x_2;
+
+public final class ExportViewModelProvider extends Lambda implements Function0 {
+    final Fragment fragment;
+    final ez.a_2 qualifier;
+    final Function0 ownerProvider;
+    final Function0 extrasProvider;
+    final Function0 parameters;
+
+    public ExportViewModelProvider(Fragment fragment, ez.a_2 qualifier, Function0 ownerProvider,
+                                   Function0 extrasProvider, Function0 parameters) {
+        super(0);
+        this.fragment = fragment;
+        this.qualifier = qualifier;
+        this.ownerProvider = ownerProvider;
+        this.extrasProvider = extrasProvider;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final ViewModel invoke() {
+        // The owner must be a ViewModelStoreOwner. Here it is the fragment, which must be attached
+        // when this runs.
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerProvider.invoke();
+        ViewModelStore viewModelStore = owner.getViewModelStore();
+        CreationExtras creationExtras;
+        Function0 extrasProvider = this.extrasProvider;
+        // Falls back to the fragment's default extras when no provider is given or the provider
+        // returns null.
+        if (extrasProvider == null || (creationExtras = (CreationExtras) extrasProvider.invoke()) == null) {
+            creationExtras = fragment.getDefaultViewModelCreationExtras();
+            m_2.g(creationExtras, "<get-defaultViewModelCreationExtras>(...)");
+        }
+        gz.a_2 scope = py.a_2.a(fragment);
+        // Mask 4 marks the third argument, the null after viewModelStore, as defaulted.
+        return ry.a_2.c(
+                x_2.b(TagsViewModel.class),
+                viewModelStore, null, creationExtras, qualifier,
+                scope, parameters, 4, null);
+    }
+}

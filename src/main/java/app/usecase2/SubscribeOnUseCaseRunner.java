@@ -1,0 +1,34 @@
+package app.usecase2;
+
+import app.mapping2.ItemFlowMapper;
+import app.mapping2.ItemMapper;
+
+import app.rx.Completable;
+import app.rx.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Subscription is moved to Schedulers.io(). Where results are observed is left to the caller.
+ */
+public final class SubscribeOnUseCaseRunner implements UseCaseRunner {
+
+    @Override
+    public Completable executeCompletable(ItemMapper useCase, Object input) {
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        // map(input) itself runs on the calling thread. Only the subscription work is shifted to
+        // io.
+        final Completable subscribeOn = useCase.map(input).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(subscribeOn, "subscribeOn(...)");
+        return subscribeOn;
+    }
+
+    @Override
+    public Single executeSingle(ItemFlowMapper useCase, Object input) {
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        final Single subscribeOn = useCase.map2(input).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(subscribeOn, "subscribeOn(...)");
+        return subscribeOn;
+    }
+}

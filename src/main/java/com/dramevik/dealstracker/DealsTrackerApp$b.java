@@ -1,0 +1,36 @@
+package com.dramevik.dealstracker;
+
+import android.content.ComponentCallbacks;
+
+import app.init.AppInitializer;
+
+import qw.a_2;
+
+import rw.n_2;
+import rw.x_2;
+
+public final class DealsTrackerApp$b extends n_2 implements a_2 {
+
+    final ComponentCallbacks callbacks;
+
+    final ez.a_2 qualifier;
+
+    final a_2 action;
+
+    /**
+     * DealsTrackerApp passes null for both qualifier and action. They reach b unchanged.
+     */
+    public DealsTrackerApp$b(ComponentCallbacks componentcallbacks, ez.a_2 qualifier, a_2 action) {
+        this.callbacks = componentcallbacks;
+        this.qualifier = qualifier;
+        this.action = action;
+        super(0);
+    }
+
+    @Override
+    public final Object a() {
+        ComponentCallbacks componentCallbacks = callbacks;
+        return py.a_2.a(componentCallbacks)
+            .b(x_2.b(AppInitializer.class), qualifier, action);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dramevik.dealstracker.common.activity;
+
+import android.content.ComponentCallbacks;
+
+import org.koin.core.qualifier.Qualifier;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import app.webview.WebViewConfigurator;
+
+/**
+ * Supplier for the webSettingsConfigurer lazy. It asks for a WebViewConfigurator by its Kotlin
+ * class together with the stored qualifier and parameters, both passed as null by
+ * BaseWebViewActivity.
+ */
+public final class SettingsProvider extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final Function0 parameters;
+    final Qualifier qualifier;
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks componentCallbacks = this.callbacks;
+        return py.a_2.a(componentCallbacks).b(Reflection.getOrCreateKotlinClass(WebViewConfigurator.class), this.qualifier, this.parameters);
+    }
+
+    public SettingsProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+        // Arity 0, matching Function0; invoke takes no arguments.
+        super(0);
+        this.callbacks = componentCallbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+}

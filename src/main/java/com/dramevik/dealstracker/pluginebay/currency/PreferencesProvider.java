@@ -1,0 +1,40 @@
+package com.dramevik.dealstracker.pluginebay.currency;
+
+import android.content.ComponentCallbacks;
+
+import di.bids.KoinScopes;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+
+import preferences.PreferenceManager;
+
+// Resolves the PreferenceManager from the Koin scope of the given component
+public final class PreferencesProvider extends Lambda implements Function0 {
+
+    final ComponentCallbacks $this_inject;
+    final Qualifier $qualifier;
+    final Function0 $parameters;
+
+    /**
+     * Null qualifier and parameters, as passed by the activity, ask Koin for the default binding
+     * with no arguments.
+     */
+    public PreferencesProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.$this_inject = componentCallbacks;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        // A lookup runs on every call. The activity wraps this in a SYNCHRONIZED Lazy, so it runs
+        // once per activity.
+        return KoinScopes.scopeOf(this.$this_inject).get(Reflection.getOrCreateKotlinClass(PreferenceManager.class),
+                this.$qualifier, this.$parameters);
+    }
+}

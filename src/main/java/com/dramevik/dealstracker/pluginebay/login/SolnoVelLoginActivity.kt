@@ -1,0 +1,129 @@
+package com.dramevik.dealstracker.pluginebay.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.Toast
+import actions.UrlActionFactory
+import analytics.Analytics
+import com.dramevik.dealstracker.common.activity.BaseWebViewActivity
+import location.LocationType
+import app.log.GlobalLogger
+import org.koin.android.ext.android.inject
+import res.StringIds
+import app.login.SignInRedirectChecker
+import tracking.AnalyticsEvent
+import url.EbayUrlBuilder
+
+class SolnoVelLoginActivity : BaseWebViewActivity() {
+
+    private val analyticsTracker by inject<Analytics>()
+    private val loginRepository by inject<SignInRedirectChecker>()
+
+    private var loginDisposable: xu.c_2? = null
+
+    // Runs on every page navigation to detect when the user has finished logging in.
+    private fun subscribeLogin() {
+        // The earlier subscription is passed to g() before its reference is overwritten.
+        loginDisposable?.g()
+        loginDisposable = loginRepository.checkLoggedIn(getLocationType())
+            .x(rv.a_2.b())
+            .s(vu.c_2.e())
+            .v({ loggedIn ->
+                if (loggedIn) {
+                    handleLoginSuccess()
+                }
+            }, { error ->
+                GlobalLogger.getLogger().logError(IllegalStateException(error))
+                handleLoginFailure()
+            })
+    }
+
+    private fun handleLoginSuccess() {
+        analyticsTracker.track(
+            AnalyticsEvent("LoginProcess")
+                .addParam("Result", "Success")
+        )
+
+        analyticsTracker.track(
+            AnalyticsEvent("LoginAction")
+                .addParam("Result", "LoggedIn")
+        )
+
+        Toast.makeText(this, StringIds.loginSuccessMessage, Toast.LENGTH_SHORT).show()
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    private fun handleLoginFailure() {
+        analyticsTracker.track(
+            AnalyticsEvent("LoginProcess")
+                .addParam("Result", "Error")
+        )
+
+        // Posted through the WebView so the toast and finish run on the UI thread, whatever thread
+        // delivers the error.
+        getWebView().post {
+            Toast.makeText(this, StringIds.loginFailureMessage, Toast.LENGTH_SHORT).show()
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    private fun getLoginUrl(): String {
+        return EbayUrlBuilder.getMobileLoginEbayUrl(getLocationType())
+    }
+
+    private fun getLocationType(): LocationType {
+        // Throws if the extra is missing, so this activity must be started with createIntent.
+        return intent.getSerializableExtra(LocationTypeExtra) as LocationType
+    }
+
+    override fun createWebViewClient(): ActivityWebViewClient {
+        return object : ActivityWebViewClient() {
+
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                subscribeLogin()
+                // Returning false lets the WebView load the URL itself while the check runs
+                // alongside.
+                return false
+            }
+        }
+    }
+
+    override fun createUrlActionMap(): MutableMap<String, Any> {
+        return super.createUrlActionMap().apply {
+            val actions = UrlActionFactory(analyticsTracker).create(this@SolnoVelLoginActivity)
+            putAll(actions)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Skipped on recreation so the login page is not loaded again over the restored one.
+        if (savedInstanceState == null) {
+            getWebView().loadUrl(getLoginUrl())
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loginDisposable?.g()
+    }
+
+    companion object LoginIntentFactory {
+        /**
+         * Single key shared by createIntent and getLocationType.
+         */
+        private const val LocationTypeExtra = "LocationTypeExtra"
+
+        fun createIntent(context: Context, locationType: LocationType): Intent {
+            val intent = Intent(context, SolnoVelLoginActivity::class.java)
+            intent.putExtra(LocationTypeExtra, locationType)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dramevik.dealstracker.push;
+
+import android.content.ComponentCallbacks;
+
+import preferences.PreferenceManager;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Initializer for FirebaseService.preferences. getPreferences casts the result to
+ * PreferenceManager, so the lookup keyed by that class must yield one. Qualifier and parameters
+ * are null as constructed.
+ */
+public final class FirebaseService$d extends Lambda implements Function0 {
+    final ComponentCallbacks $this_inject;
+    final Function0 $parameters;
+    final ez.a_2 $qualifier;
+
+    public FirebaseService$d(ComponentCallbacks componentCallbacks, ez.a_2 qualifier, Function0 parameters) {
+        super(0);
+        this.$this_inject = componentCallbacks;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks componentCallbacks = this.$this_inject;
+        return py.a_2.a(componentCallbacks).b(Reflection.b(PreferenceManager.class), this.$qualifier, this.$parameters);
+    }
+}

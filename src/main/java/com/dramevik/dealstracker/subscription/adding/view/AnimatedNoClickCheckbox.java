@@ -1,0 +1,22 @@
+package com.dramevik.dealstracker.subscription.adding.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import lc.a_2;
+
+/**
+ * The empty handler takes over clicks, so a tap runs no action of its own here.
+ */
+public class AnimatedNoClickCheckbox extends a_2 {
+    // No-op click handler that replaces the default click handling.
+    private static void ignoreClick(final View view) {
+    }
+
+    public AnimatedNoClickCheckbox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(AnimatedNoClickCheckbox::ignoreClick);
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.dramevik.dealstracker.subscription.list;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import subscriptions.SubscriptionShareHandler;
+import subscription.list.SubscriptionsAdapter;
+import app.analytics.ScreenClickEvent;
+import deal.DealContext;
+import app.folders.CreateFolderDialog;
+import items.SubscriptionItemWithDeals;
+import lists.ListUtils;
+import app.deals2.DealSubscription;
+
+import com.dramevik.dealstracker.ebay.R;
+import com.dramevik.dealstracker.subscription.settings.SubscriptionSettingsBottomSheet;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Handles taps on list rows and hands the work to the fragment it was created with.
+ */
+class SubscriptionItemActionListener implements SubscriptionsAdapter.ItemListener {
+    final SubscriptionListFragment fragment;
+
+    SubscriptionItemActionListener(SubscriptionListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Swaps in the new subscription and keeps the row's deals, context, count and last check.
+     */
+    private static SubscriptionItemWithDeals rebuildItem(DealSubscription sub, SubscriptionItemWithDeals source) {
+        return new SubscriptionItemWithDeals(
+                sub, source.getDeals(), source.getDealContext(), source.getDealCount(), source.getLastCheck());
+    }
+
+    private void refreshSubscription(DealSubscription updatedSubscription) {
+        final int index = ListUtils.findIndex(fragment.getSubscriptions(), updatedSubscription.getId(), updatedItem -> rebuildItem(updatedSubscription, updatedItem));
+        fragment.getAdapter().refreshItem(index);
+        // The row is refreshed in every case; the message is shown only when the subscription
+        // ended up disabled.
+        if (!updatedSubscription.isEnabled()) {
+            fragment.showMessage(R.string.subscription_disabled, true);
+        }
+    }
+
+    @Override
+    public void onSubscriptionPriceAlert(DealSubscription sub, DealContext context) {
+        // A sheet with this tag already exists, so a second one is not opened. The fragment uses
+        // the same tag to reattach its listener after recreation.
+        if (((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager()
+                .findFragmentByTag("SubscriptionListFragment.NotifcationDialog") != null) {
+            return;
+        }
+        final SubscriptionSettingsBottomSheet dialog =
+                SubscriptionSettingsBottomSheet.newInstance(sub.getId(), "SubscriptionList");
+        dialog.setListener(fragment.getSettingsListener());
+        dialog.show(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), "SubscriptionListFragment.NotifcationDialog");
+        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - NotificationSettings"));
+    }
+
+    @Override
+    public void onSubscriptionSettings(DealSubscription subscription) {
+        // Opens the deal list for this one subscription, with request code 221.
+        fragment.openDealList(Arrays.asList(subscription.getId()));
+        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - Item"));
+    }
+
+    @Override
+    public void onSubscriptionShare(DealSubscription subscription) {
+        fragment.getPresenter().openSubscription(subscription);
+    }
+
+    @Override
+    public void onSubscriptionEdit(DealSubscription subscription) {
+        new SubscriptionShareHandler(fragment.getActivity(), fragment.getDealStore())
+                .shareSubscription(subscription);
+    }
+
+    @Override
+    public void onFolderCreated(List<DealSubscription> list, String folderName) {
+        // The search is collapsed before the dialog is shown; collapsing also rebuilds the toolbar
+        // and reloads the list.
+        fragment.getSearchMenuItem().collapseActionView();
+        CreateFolderDialog.Companion.newInstance(list, folderName, true)
+                .show(fragment.getChildFragmentManager(), "SubscriptionListFragment.RenameFolder");
+    }
+
+    @Override
+    public void onFolderNameChanged(String folderName) {
+        fragment.getSearchMenuItem().collapseActionView();
+        // Set after the collapse, whose reload would otherwise run with the old query.
+        fragment.getPresenter().setSearchQuery(folderName);
+    }
+
+    @Override
+    public void onFolderDeleted(List<Long> list) {
+        fragment.getSearchMenuItem().collapseActionView();
+        fragment.openDealList(list);
+        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - Show Deals in folder"));
+    }
+
+    @Override
+    public void onSelectionCleared() {
+        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - EditMode"));
+        fragment.enableEditMode();
+    }
+
+    @Override
+    public void onSubscriptionEnabledChanged(DealSubscription sub, boolean async) {
+        // refreshSubscription receives the subscription that comes out of the end of this chain.
+        fragment.getNotificationToggler().fetchDeals(sub, async)
+                .v(fragment.getSchedulers().getTimeZone())
+                .q(fragment.getSchedulers().getCountry())
+                .s(this::refreshSubscription);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dramevik.dealstracker.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.mivarix.a_2;
+import com.dramevik.dealstracker.ebay.R;
+
+import l2.c_2;
+
+public class ProTutorialActivity_ViewBinding implements Unbinder {
+  private ProTutorialActivity target;
+
+  public ProTutorialActivity_ViewBinding(ProTutorialActivity target, View source) {
+    this.target = target;
+
+    // Fails in the lookup if the layout has no coordinator of the expected type.
+    target.coordinatorLayout = (a_2) c_2.c(source, R.id.coordinator, "field 'coordinatorLayout'", a_2.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProTutorialActivity target = this.target;
+    // target is cleared before the field, so a second unbind throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coordinatorLayout = null;
+  }
+}

@@ -1,0 +1,32 @@
+package deal;
+
+import io.realm.RealmObject;
+
+/**
+ * Persisted bid count sample; replaceBidCountHistories reads the last sample's count as the
+ * offer's current bid count.
+ */
+public class BidCountHistory extends RealmObject {
+    private int count;
+    private long time;
+
+    /**
+     * Realm needs a no-argument constructor; this gives count zero at time zero.
+     */
+    public BidCountHistory() {
+        this(0, 0);
+    }
+
+    public BidCountHistory(int count, long time) {
+        this.count = count;
+        this.time = time;
+    }
+
+    public final int copyCount() {
+        return count;
+    }
+
+    public final long copyTime() {
+        return time;
+    }
+}

@@ -1,0 +1,33 @@
+package deal.refresh;
+
+import data.tutorial.repository.TutorialRepository;
+
+import app.fetch.CacheClearer;
+
+import app.rx.b_2;
+
+public final class DealOfferRefresher {
+
+    private final TutorialRepository dealOfferRepository;
+    private final CacheClearer dealsFetcher;
+
+    public DealOfferRefresher(
+        TutorialRepository dealOfferRepository,
+        CacheClearer dealsFetcher
+    ) {
+        this.dealOfferRepository = dealOfferRepository;
+        this.dealsFetcher = dealsFetcher;
+    }
+
+    /**
+     * The fetcher cache is cleared only when the returned stream completes. An error or disposal
+     * before completion skips the clear.
+     */
+    public b_2 refreshDeals() {
+        return dealOfferRepository
+            .observeAllTutorials()
+            .doOnComplete(() -> {
+                dealsFetcher.clear();
+            });
+    }
+}

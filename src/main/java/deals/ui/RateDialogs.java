@@ -1,0 +1,44 @@
+package deals.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.ScreenClickEvent;
+import app.dialogs.RatingDialog;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dramevik.dealstracker.ebay.R;
+import com.dramevik.dealstracker.report.dialog.FeedbackDialogFragment;
+
+import dialog.BaseDialog;
+
+import tracking.AnalyticsSession;
+
+public abstract class RateDialogs  {
+    public static RatingDialog createRateDialog(Activity context, String storeUrl) {
+        return new RatingDialog.RatingDialogBuilder(context, storeUrl)
+                .setThreshold(4f)
+                .setRatingListener((dialog, rating, thanksFeedbackIsVisible) -> onRatingSubmitted(context, dialog, rating, thanksFeedbackIsVisible))
+                .build();
+    }
+
+    private static void onRatingSubmitted(Activity context, BaseDialog dialog1, float rating, boolean thanksFeedbackIsVisible) {
+        // The rating dialog is dismissed before the feedback dialog opens, and this happens for
+        // every rating.
+        dialog1.dismiss();
+
+        AnalyticsSession.getInstance()
+                .track(new ScreenClickEvent("RateDialog", "Submit"));
+
+        // Stored as a Crashlytics custom key, so later crash reports carry the last rating
+        // submitted.
+        FirebaseCrashlytics.getInstance().setCustomKey("UserRating", String.valueOf(rating));
+
+        // context must be a FragmentActivity, or this cast throws ClassCastException.
+        FeedbackDialogFragment.newInstance().show(((FragmentActivity) context).getSupportFragmentManager(), null);
+
+        Toast.makeText(context, R.string.report_describe_info, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,44 @@
+package dv;
+
+/**
+ * Always empty: poll gives null, isEmpty is true, and offer throws.
+ */
+public abstract class a_2 implements pv.c_2, pv.b_2, xu.c_2 {
+    @Override
+    public final void clear() {
+    }
+
+    @Override
+    public void g() {
+    }
+
+    @Override
+    public final void h(long n) {
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return true;
+    }
+
+    @Override
+    public boolean j() {
+        return false;
+    }
+
+    @Override
+    public final boolean offer(Object value) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public final int p(int mode) {
+        // Keeps only bit 2 of the mode. For example, 3 gives 2 and 1 gives 0.
+        return mode & 2;
+    }
+
+    @Override
+    public final Object poll() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package dw;
+
+public interface b_2 extends d_2 {
+}

@@ -1,0 +1,84 @@
+package ebay.dealoffers;
+
+import analytics.Analytics;
+
+import analyticsevents.AnalyticsEvent;
+
+import properties.ShippingAddressProperty;
+
+import app.criteria.Country;
+
+import dealrepository.GetDealOfferRepository;
+
+import app.deals2.PluginExtra;
+
+import java.util.List;
+
+import offers.DealOffersFetcher;
+
+import solnovel.SolnoVelExtraConverter;
+
+import reactive.ItemStream;
+import reactive.ResultSource;
+import reactive.SingleResult;
+import reactive.functions.Mapper;
+
+import shipping2.ShippingAddressData;
+
+import subscriptions.PluginSubscription;
+
+/**
+ * Fetches a subscription's offers from the repository page by page and wraps them in an OK result.
+ */
+public final class DealOffersLoader implements DealOffersFetcher {
+   private final GetDealOfferRepository repository;
+   private final SolnoVelExtraConverter extrasMapper;
+   private final Analytics analytics;
+
+   public DealOffersLoader(GetDealOfferRepository getDealOfferRepository, SolnoVelExtraConverter extrasMapper, Analytics analytics) {
+      this.repository = getDealOfferRepository;
+      this.extrasMapper = extrasMapper;
+      this.analytics = analytics;
+   }
+
+   @Override
+   public SingleResult getDeals(PluginSubscription subscription, ShippingAddressData shippingAddress, int pageCount, int pageSize) {
+      SingleResult result = this.fetchPages(pageCount, pageSize, subscription, shippingAddress).map(new SuccessResultWrapper(subscription));
+      // Logged once per call, whatever the fetch outcome. The event records only whether a
+      // shipping address was supplied.
+      this.analytics.log(new AnalyticsEvent("EbayAPIHandler").withProperty(new ShippingAddressProperty(shippingAddress != null)));
+      return result;
+   }
+
+   // Loads pages one after another until a page comes back short, then drops duplicate offers.
+   private final SingleResult fetchPages(int pageCount, int pageSize, PluginSubscription subscription, ShippingAddressData shippingAddress) {
+      // Pages start at 1 and are requested one after another, in order. takeUntil still emits the
+      // short page and then stops further requests. For example, with pageSize 50 and pages of 50,
+      // 50 and 12 offers, three requests give 112 offers before duplicates sharing a key are
+      // dropped, keeping the first.
+      return ItemStream.range(1, pageCount).concatMapResult(new Mapper() {
+         public final ResultSource loadPage(int page) {
+            // Only the postal code of the shipping address reaches the repository, or null when no
+            // address is given.
+            return DealOffersLoader.this.fetchOffersPage(page, pageSize, subscription, shippingAddress != null ? shippingAddress.getPostalCode() : null);
+         }
+
+         @Override
+         public Object apply(Object page) {
+            return this.loadPage(((Number)page).intValue());
+         }
+      }).takeUntil(new OfferCountBelowLimitPredicate(pageSize)).flatMapIterable(OfferListToIterable.INSTANCE).distinct(OfferKeyExtractor.INSTANCE).toList();
+   }
+
+   /**
+    * The subscription's id, location and criteria are read again for every page. A missing plugin
+    * extra is passed to the converter as null.
+    */
+   private final SingleResult fetchOffersPage(int page, int pageSize, PluginSubscription subscription, String postalCode) {
+      long subscriptionId = subscription.getDealSubscription().getId();
+      Country serviceLocation = subscription.getDealSubscription().getServiceLocation();
+      List dealCriterias = subscription.getDealSubscription().getDealCriterias();
+      PluginExtra pluginExtra = subscription.getPluginExtra();
+      return this.repository.getDealOffers(page, pageSize, subscriptionId, serviceLocation, dealCriterias, this.extrasMapper.parseExtra(pluginExtra != null ? pluginExtra.getValue() : null), postalCode);
+   }
+}

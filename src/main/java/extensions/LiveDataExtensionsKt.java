@@ -1,0 +1,19 @@
+package extensions;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class LiveDataExtensionsKt {
+
+    /**
+     * Skips the set when the values are equal, including null and null, so observers are not
+     * notified again for the same value.
+     */
+    public static final void setValueIfChanged(MutableLiveData liveData, Object obj) {
+        Intrinsics.h(liveData, "<this>");
+        if (!Intrinsics.areEqual(liveData.f(), obj)) {
+            liveData.p(obj);
+        }
+    }
+}

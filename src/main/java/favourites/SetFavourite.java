@@ -1,0 +1,40 @@
+package favourites;
+
+import functions.Base64Decoder;
+
+import rw.Intrinsics;
+import rw.LambdaBase;
+
+import java.util.Set;
+
+import lang.UnitResult;
+
+final class SetFavourite extends LambdaBase implements Base64Decoder {
+
+    final boolean favourite;
+    final String link;
+
+    SetFavourite(boolean z, String str) {
+        super(1);
+        this.favourite = z;
+        this.link = str;
+    }
+
+    /**
+     * Adding a link already present, or removing one that is absent, leaves the set unchanged.
+     */
+    public final void applyFavourite(Set set) {
+        Intrinsics.checkNotNullParameter(set, "set");
+        if (this.favourite) {
+            set.add(this.link);
+        } else {
+            set.remove(this.link);
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        applyFavourite((Set) obj);
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package notification.permission;
+
+import com.dramevik.dealstracker.ebay.R;
+
+import configitems.ConfigItemProvider;
+
+import core.UnitResult;
+
+import functions.Action;
+
+import app.infoitem.InfoItem;
+
+import permissions.PermissionGranter;
+
+import rw.LambdaBase;
+
+import strings.StringResources;
+
+/**
+ * Supplies the info item that asks the user to allow notifications. Its action forwards to the
+ * permission granter.
+ */
+public final class NotificationPermissionItemProvider implements ConfigItemProvider {
+   private final PermissionGranter permissionGranter;
+   private final Action grantAction;
+   private final StringResources stringResources;
+
+   public NotificationPermissionItemProvider(PermissionGranter permissionGranter, StringResources stringResources) {
+      this.permissionGranter = permissionGranter;
+      this.stringResources = stringResources;
+      // Asks for the notification permission when the info item's action is triggered.
+      final class GrantAction extends LambdaBase implements Action {
+         GrantAction() {
+            super(0);
+         }
+
+         @Override
+         public Object invoke() {
+            this.requestPermission();
+            return UnitResult.INSTANCE;
+         }
+
+         public final void requestPermission() {
+            NotificationPermissionItemProvider.this.permissionGranter.requestPermission();
+         }
+      }
+      // Built once per provider, so every info item returned shares this same action instance.
+      this.grantAction = new GrantAction();
+   }
+
+   @Override
+   public InfoItem getInfoItem() {
+      // A new InfoItem is built on each call, so the title and description are read from the
+      // string resources every time.
+      return new InfoItem("NotificationPermissionInfoItem", this.stringResources.getString(R.string.notification_permission_title), this.stringResources.getString(R.string.notification_permission_description), 2131230994, false, this.grantAction, null, null, false, 448, null);
+   }
+}

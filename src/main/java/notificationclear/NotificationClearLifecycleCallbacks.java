@@ -1,0 +1,99 @@
+package notificationclear;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import notification.NotificationHelper;
+
+/**
+ * Cancels the notification that launched an activity, using the id stored in its intent by
+ * withNotificationId.
+ */
+public final class NotificationClearLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    public static final Companion Companion = new Companion(null);
+
+    private final NotificationHelper notificationManager;
+
+    public NotificationClearLifecycleCallbacks(NotificationHelper notificationManager) {
+        Intrinsics.h(notificationManager, "notificationManager");
+        this.notificationManager = notificationManager;
+    }
+
+    /**
+     * The other lifecycle callbacks only check their arguments and do nothing else.
+     */
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityPaused(Activity activity) {
+        Intrinsics.h(activity, "activity");
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStarted(Activity activity) {
+        Intrinsics.h(activity, "activity");
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityResumed(Activity activity) {
+        Intrinsics.h(activity, "activity");
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStopped(Activity activity) {
+        Intrinsics.h(activity, "activity");
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        Intrinsics.h(activity, "activity");
+        Intrinsics.h(outState, "outState");
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityDestroyed(Activity activity) {
+        Intrinsics.h(activity, "activity");
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        Intrinsics.h(activity, "activity");
+        // A non-null bundle means the activity is being recreated from saved state. Skipping that
+        // case cancels the notification only on the first creation, not again after a rotation or
+        // restore.
+        if (bundle == null) {
+            BaseBundle extras = activity.getIntent().getExtras();
+            // An activity started without the id extra is ignored. The key must match the one
+            // withNotificationId writes.
+            if (extras == null || !extras.containsKey("NotificationClearActivity.NotificationID")) {
+                return;
+            }
+            this.notificationManager.cancelNotification(extras.getInt("NotificationClearActivity.NotificationID"));
+        }
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * Call this on the intent that opens the activity so the notification is cleared once it
+         * is created. The returned intent is the same one passed in, now carrying the id.
+         */
+        public final Intent withNotificationId(Intent intent, int notificationId) {
+            Intrinsics.h(intent, "intent");
+            Intent withExtra = intent.putExtra("NotificationClearActivity.NotificationID", notificationId);
+            Intrinsics.g(withExtra, "putExtra(...)");
+            return withExtra;
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package operators;
+
+import j$.util.Objects;
+
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Expands the single success value of the source into the elements of the Iterable the mapper
+ * returns. An empty iterable completes at once.
+ */
+public final class FlowableFlattenIterable extends wu.h_2 {
+    final wu.n_2 source;
+    final av.i_2 mapper;
+
+    public FlowableFlattenIterable(wu.n_2 source2, av.i_2 mapper2) {
+        this.source = source2;
+        this.mapper = mapper2;
+    }
+
+    @Override
+    protected void z0(rz.b_2 subscriber) {
+        this.source.a(new FlattenIterableSubscriber(subscriber, this.mapper));
+    }
+
+    static final class FlattenIterableSubscriber extends nv.a_2 implements wu.m_2 {
+        final rz.b_2 downstream;
+        final av.i_2 mapper;
+        final AtomicLong requested;
+        volatile Iterator current;
+        boolean fusionEnabled;
+        volatile boolean cancelled;
+        xu.c_2 upstream;
+
+        FlattenIterableSubscriber(rz.b_2 actual, av.i_2 mapper2) {
+            this.downstream = actual;
+            this.mapper = mapper2;
+            this.requested = new AtomicLong();
+        }
+
+        @Override
+        public void b(xu.c_2 d) {
+            if (bv.b_2.p(this.upstream, d)) {
+                this.upstream = d;
+                this.downstream.e(this);
+            }
+        }
+
+        @Override
+        public void onSuccess(Object value) {
+            Iterator<?> iterator;
+            boolean b;
+            try {
+                // The mapper and the first hasNext() both run inside the try, so a failure in
+                // either becomes onError instead of escaping.
+                iterator = ((Iterable) this.mapper.apply(value)).iterator();
+                b = iterator.hasNext();
+            } catch (Throwable ex) {
+                yu.b_2.b(ex);
+                this.downstream.onError(ex);
+                return;
+            }
+            // An empty iterable completes downstream at once and no iterator is stored.
+            if (!b) {
+                this.downstream.a();
+                return;
+            }
+            this.current = iterator;
+            f();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            this.upstream = bv.b_2.DISPOSED;
+            this.downstream.onError(e);
+        }
+
+        @Override
+        public void a() {
+            this.downstream.a();
+        }
+
+        @Override
+        public void h(long n) {
+            if (nv.g_2.p(n)) {
+                ov.d_2.a(this.requested, n);
+                f();
+            }
+        }
+
+        /**
+         * The cancelled flag is checked before taking each element and again after handing it on,
+         * so emission stops at the next check.
+         */
+        @Override
+        public void cancel() {
+            this.cancelled = true;
+            this.upstream.g();
+            this.upstream = bv.b_2.DISPOSED;
+        }
+
+        @Override
+        public void clear() {
+            this.current = null;
+        }
+
+        void f() {
+            // The counter on this object guards the drain: only the caller that moves it from zero
+            // runs the loop, and other callers only raise it so the loop goes round again.
+            if (getAndIncrement() == 0) {
+                int missing = 1;
+                rz.b_2 subscriber = this.downstream;
+                Iterator it = this.current;
+                // When fused, elements leave through poll(), so this branch sends a single null
+                // signal and a() instead of the values.
+                if (this.fusionEnabled && it != null) {
+                    subscriber.d(null);
+                    subscriber.a();
+                    return;
+                }
+                while (true) {
+                    if (it != null) {
+                        long r = this.requested.get();
+                        // Unbounded demand takes the loop without request accounting
+                        if (r == Long.MAX_VALUE) {
+                            g(subscriber, it);
+                            return;
+                        }
+                        long e = 0;
+                        // At most r elements go out per pass, and e counts them so requested drops
+                        // by exactly what was sent. For example, r = 3 over 10 elements sends 3
+                        // and leaves 7 for later requests.
+                        while (e != r) {
+                            if (this.cancelled) {
+                                return;
+                            }
+                            Object value;
+                            try {
+                                value = it.next();
+                                // A null element is turned into an error and is never sent on.
+                                Objects.requireNonNull(value, "The iterator returned a null value");
+                            } catch (Throwable ex) {
+                                yu.b_2.b(ex);
+                                subscriber.onError(ex);
+                                return;
+                            }
+                            subscriber.d(value);
+                            if (this.cancelled) {
+                                return;
+                            }
+                            e++;
+                            boolean hasNext;
+                            try {
+                                hasNext = it.hasNext();
+                            } catch (Throwable ex) {
+                                yu.b_2.b(ex);
+                                subscriber.onError(ex);
+                                return;
+                            }
+                            // Completion is signalled as soon as the iterator runs dry, without
+                            // waiting for more demand.
+                            if (!hasNext) {
+                                subscriber.a();
+                                return;
+                            }
+                        }
+                        if (e != 0) {
+                            ov.d_2.d(this.requested, e);
+                        }
+                    }
+                    // A nonzero result means f() was called again during the pass, so the loop
+                    // repeats and rereads current if it was still null.
+                    missing = addAndGet(-missing);
+                    if (missing == 0) {
+                        return;
+                    }
+                    if (it == null) {
+                        it = this.current;
+                    }
+                }
+            }
+        }
+
+        /**
+         * Used once requested is Long.MAX_VALUE. It stops only on cancellation, an exception or an
+         * exhausted iterator.
+         */
+        void g(rz.b_2 subscriber, Iterator iterator) {
+            while (!this.cancelled) {
+                Object value;
+                try {
+                    value = iterator.next();
+                } catch (Throwable ex) {
+                    yu.b_2.b(ex);
+                    subscriber.onError(ex);
+                    return;
+                }
+                subscriber.d(value);
+                if (this.cancelled) {
+                    return;
+                }
+                boolean hasNext;
+                try {
+                    hasNext = iterator.hasNext();
+                } catch (Throwable ex) {
+                    yu.b_2.b(ex);
+                    subscriber.onError(ex);
+                    return;
+                }
+                if (!hasNext) {
+                    subscriber.a();
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return this.current == null;
+        }
+
+        @Override
+        public Object poll() {
+            Iterator it = this.current;
+            if (it == null) {
+                return null;
+            }
+            Object value = it.next();
+            Objects.requireNonNull(value, "The iterator returned a null value");
+            // The iterator is released once exhausted, so isEmpty() turns true after the last
+            // element.
+            if (!it.hasNext()) {
+                this.current = null;
+            }
+            return value;
+        }
+
+        @Override
+        public int p(int requestedMode) {
+            // Only requests with bit 2 set are accepted; the others get 0, and the flag makes f()
+            // take the fused branch.
+            if ((requestedMode & 2) == 0) {
+                return 0;
+            }
+            this.fusionEnabled = true;
+            return 2;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package pelmetor;
+
+import av.i_2;
+
+import app.log.GlobalLogger;
+
+/**
+ * Logs one handler cleanup's emitted size alongside the shared elapsed time, then passes that
+ * elapsed time on.
+ */
+final class HandlerCleanupMapper implements i_2 {
+    final long timeDiff;
+
+    HandlerCleanupMapper(long timeDiff) {
+        this.timeDiff = timeDiff;
+    }
+
+    public final Long cleanupHandler(int size) {
+        GlobalLogger.logInfo("DealOfferCleanup - handlerCleanup - size - " + size + " - timeDiff - " + this.timeDiff);
+        return Long.valueOf(this.timeDiff);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return cleanupHandler(((Number) obj).intValue());
+    }
+}

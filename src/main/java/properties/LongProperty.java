@@ -1,0 +1,15 @@
+package properties;
+
+import rw.m_2;
+
+public class LongProperty extends Property {
+    /**
+     * @param name  Property name.
+     * @param value Property value.
+     */
+    public LongProperty(String name, long value) {
+        // The long is boxed to a Long because the base class stores an Object value.
+        super(name, value);
+        m_2.h(name, "name");
+    }
+}

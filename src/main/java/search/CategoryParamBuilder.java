@@ -1,0 +1,64 @@
+package search;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import zw.f_2;
+
+public final class CategoryParamBuilder {
+
+    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+    /**
+     * Both patterns include the leading '&' of the parameter.
+     */
+    private final f_2 sacatPattern = new f_2("&_sacat=(\\d+)");
+    private final f_2 dcatPattern = new f_2("&_dcat=(\\d+)");
+
+
+
+    // Strips existing category parameters from the extra and appends the given category.
+    public final String buildCategoryParams(String extra, String categoryId) {
+        Intrinsics.checkNotNullParameter(extra, "extra");
+        extra = this.sacatPattern.c(extra, "");
+        extra = this.dcatPattern.c(extra, "");
+        // Only _sacat is appended, never _dcat.
+        return extra + this.buildSacatParam(categoryId);
+    }
+
+
+
+
+    /**
+     * A null categoryId yields "", so nothing is appended; "123" yields "&_sacat=123".
+     */
+    private String buildSacatParam(String categoryId) {
+        CharSequence param;
+        if (categoryId != null) {
+            param = "&_sacat=" + categoryId;
+            if (param != null) {
+                return (String)param;
+            }
+        }
+
+        param = "";
+        return (String)param;
+    }
+
+
+
+
+
+    /**
+     * Holds no members.
+     */
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+
+    }
+}

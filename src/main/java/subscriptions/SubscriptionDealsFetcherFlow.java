@@ -1,0 +1,93 @@
+package subscriptions;
+
+import av.f_2;
+import av.i_2;
+
+import cache.CacheClearer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.deals2.DealSubscription;
+
+import storage.SearchRepository;
+
+import app.rx.l_2;
+import app.rx.w_2;
+
+public final class SubscriptionDealsFetcherFlow {
+    private final CacheClearer dealsFetcher;
+    private final SearchRepository subscriptionRepository;
+
+    public SubscriptionDealsFetcherFlow(SearchRepository subscriptionRepository2, CacheClearer dealsFetcher2) {
+        Intrinsics.checkNotNullParameter(subscriptionRepository2, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(dealsFetcher2, "dealsFetcher");
+        this.subscriptionRepository = subscriptionRepository2;
+        this.dealsFetcher = dealsFetcher2;
+    }
+
+    /**
+     * Only the id of the passed subscription is used. The stored copy is loaded and has only its
+     * enabled flag replaced before saving, so the argument's other fields are ignored.
+     */
+    public final l_2 fetchDeals(DealSubscription subscription, boolean enabled) {
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
+        l_2 flatMapSingle = this.subscriptionRepository.observeSubscription(subscription.getId()).p(new SubscriptionFlagMapper(enabled)).k(new i_2() {
+            public final w_2 saveAndRefresh(DealSubscription it) {
+                return SubscriptionDealsFetcherFlow.this.getSubscriptionRepository().saveSubscription(it).f(new SavedSubscriptionRefresher(SubscriptionDealsFetcherFlow.this));
+            }
+
+            @Override
+            public Object apply(Object o) {
+                return saveAndRefresh((DealSubscription) o);
+            }
+        });
+        Intrinsics.checkNotNullExpressionValue(flatMapSingle, "flatMapSingle(...)");
+        return flatMapSingle;
+    }
+
+    private final CacheClearer getDealsFetcher() {
+        return this.dealsFetcher;
+    }
+
+    private final SearchRepository getSubscriptionRepository() {
+        return this.subscriptionRepository;
+    }
+
+    static final class SubscriptionFlagMapper implements i_2 {
+        final boolean enabled;
+
+        SubscriptionFlagMapper(boolean z) {
+            this.enabled = z;
+        }
+
+        public final DealSubscription mapSubscription(DealSubscription subscriptionFromRepository) {
+            Intrinsics.checkNotNullParameter(subscriptionFromRepository, "subscriptionFromRepository");
+            // The builder copies every other field from the stored subscription unchanged.
+            return new DealSubscription.Builder(subscriptionFromRepository).setEnabled(this.enabled).build();
+        }
+
+        @Override
+        public Object apply(Object o) {
+            return mapSubscription((DealSubscription) o);
+        }
+    }
+
+    static final class SavedSubscriptionRefresher implements f_2 {
+        final SubscriptionDealsFetcherFlow flow;
+
+        SavedSubscriptionRefresher(SubscriptionDealsFetcherFlow flow2) {
+            this.flow = flow2;
+        }
+
+        public final void onSubscriptionSaved(DealSubscription it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            // The saved subscription itself is ignored; any save clears the whole deals cache.
+            this.flow.getDealsFetcher().clear();
+        }
+
+        @Override
+        public void accept(Object o) {
+            onSubscriptionSaved((DealSubscription) o);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package web.tutorial.usecase;
+
+import common.UnitResult;
+
+import app.mapping2.ItemFlowMapper;
+
+import app.rx.Single;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import web.WebTutorialRepository;
+
+/**
+ * Use case whose result is the repository's tutorial detail stream. The UnitResult input carries
+ * nothing and only has to be non-null.
+ */
+public final class WebTutorialDetailUseCase extends ItemFlowMapper {
+
+    private final WebTutorialRepository repository;
+
+    public WebTutorialDetailUseCase(WebTutorialRepository webTutorialRepository) {
+        Intrinsics.checkNotNullParameter(webTutorialRepository, "webTutorialRepository");
+        this.repository = webTutorialRepository;
+    }
+
+    @Override
+    public Single execute(Object input) {
+        // Any input that is not a UnitResult fails here with ClassCastException.
+        return run((UnitResult) input);
+    }
+
+    public Single run(UnitResult input) {
+        Intrinsics.checkNotNullParameter(input, "input");
+        return this.repository.getWebTutorialDetail();
+    }
+}
