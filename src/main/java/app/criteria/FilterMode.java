@@ -1,7 +1,7 @@
 package app.criteria;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Only two modes; entries holds them in declaration order.
@@ -10,5 +10,5 @@ public enum FilterMode {
     INCLUDE,
     EXCLUDE;
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -2,10 +2,10 @@ package app.criteria;
 
 import java.util.NoSuchElementException;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page sizes are stored as decimal strings; for example, ITEMS_120 is kept as "120".
@@ -18,7 +18,7 @@ public enum ItemsPerPage implements ValueEnum {
     private final long numericValue;
     private final String stringValue;
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

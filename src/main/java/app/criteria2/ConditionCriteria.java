@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.deals2.ItemCondition;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import deal2.CriteriaType;
 
@@ -14,8 +14,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConditionCriteria extends ListCriteria {
     public static final Companion Companion = new Companion(null);

@@ -3,7 +3,7 @@ package app.deals2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordering uses only the timestamp, while equals and hashCode use both count and timestamp.
@@ -20,7 +20,7 @@ public final class BidCountHistory implements Parcelable, Comparable {
    }
 
    public int compareToOther(BidCountHistory bidCountHistory) {
-      return m_2.k(this.timestamp, bidCountHistory.timestamp);
+      return Intrinsics.compare(this.timestamp, bidCountHistory.timestamp);
    }
 
    public int getCount() {
@@ -70,14 +70,14 @@ public final class BidCountHistory implements Parcelable, Comparable {
     * Changing one side alone corrupts both fields.
     */
    public void writeToParcel(Parcel parcel, int i) {
-      m_2.h(parcel, "out");
+      Intrinsics.checkNotNullParameter(parcel, "out");
       parcel.writeInt(this.count);
       parcel.writeLong(this.timestamp);
    }
 
    public static final class BidCountHistoryCreator implements Creator {
       public final BidCountHistory createFromParcel(Parcel parcel) {
-         m_2.h(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          return new BidCountHistory(parcel.readInt(), parcel.readLong());
       }
 

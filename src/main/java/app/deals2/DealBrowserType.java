@@ -3,14 +3,14 @@ package app.deals2;
 import java.util.NoSuchElementException;
 
 import app.criteria.ValueEnum;
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum DealBrowserType implements ValueEnum {
    INTERNAL_WEB_BROWSER("deal_browser_internal_web_browser"),
    EXTERNAL_WEB_BROWSER("deal_browser_external_web_browser"),
    EXTERNAL_APP("deal_browser_external_app");
 
-   private static final kw.a_2 entries = kw.b_2.a(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final String value;
 
    DealBrowserType(String str) {
@@ -34,7 +34,7 @@ public enum DealBrowserType implements ValueEnum {
     */
    public ValueEnum findByValue(String str) {
       for (DealBrowserType dealBrowserType : values()) {
-         if (m_2.c(dealBrowserType.value, str)) {
+         if (Intrinsics.areEqual(dealBrowserType.value, str)) {
             return dealBrowserType;
          }
       }

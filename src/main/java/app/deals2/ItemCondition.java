@@ -7,5 +7,5 @@ public enum ItemCondition {
    /**
     * Built once from values() when the class initializes.
     */
-   private static final kw.a_2 entries = kw.b_2.a(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }
