@@ -2,13 +2,13 @@ package criteria;
 
 import deal2.DealCriteria;
 
-import fw.k0_2;
-import fw.p_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractSearchParamParser implements SearchParamParser {
 
@@ -19,16 +19,16 @@ public abstract class AbstractSearchParamParser implements SearchParamParser {
 
     @Override
     public final DealCriteria createFromParams(Map params) {
-        m_2.h(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         return createSearchFromKey(
-                (String) k0_2.h(
+                (String) MapsKt.getValue(
                         params, getParamKey()));
     }
 
     @Override
     public final List getParamKeys() {
         // Lists only the single key this parser reads.
-        return p_2.d(getParamKey());
+        return CollectionsKt.listOf(getParamKey());
     }
 
 

@@ -22,7 +22,7 @@ import p2.f_2;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 import filterstore.FilterStore;
-import xu.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class DealListPresenter extends BasePresenter implements DealListView {
 
@@ -186,7 +186,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
             int offset = offsetForPage(page);
             int limit = nextPage(offset);
 
-            c_2 disposable = dealsUseCase
+            Disposable disposable = dealsUseCase
                     .execute(new DealsLimitedUseCase.Input(limit, sortOrder, buildItems()))
                     .J0()
                     .x(schedulers.getLanguage())

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds top spacing only to a dashboard header placed directly after an info item; every other
@@ -26,7 +26,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private Integer getItemType(RecyclerView recyclerView, int position) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        m_2.e(adapter);
+        Intrinsics.checkNotNull(adapter);
 
         // Returns null past the end of the adapter, so callers need no range check.
         return adapter.getItemCount() > position ? adapter.getItemViewType(position) : null;
@@ -55,10 +55,10 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        m_2.h(outRect, "outRect");
-        m_2.h(view, "view");
-        m_2.h(parent, "parent");
-        m_2.h(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         if (isHeaderAfterInfo(parent, getChildPosition(parent, view))) {
             int offset = parent.getResources().getDimensionPixelSize(offsetResId);

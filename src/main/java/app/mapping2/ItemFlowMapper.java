@@ -2,13 +2,13 @@ package app.mapping2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * Maps one non-null item to an s_2; subclasses define the mapping.
+ * Maps one non-null item to an Single; subclasses define the mapping.
  */
 public abstract class ItemFlowMapper {
 
     @NotNull
-    public abstract s_2 map(@NotNull Object item);
+    public abstract Single map(@NotNull Object item);
 }

@@ -2,13 +2,13 @@ package app.mapping2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.rx.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
- * Maps one non-null item to a b_2; subclasses define the mapping.
+ * Maps one non-null item to a Completable; subclasses define the mapping.
  */
 public abstract class ItemMapper {
 
     @NotNull
-    public abstract b_2 map(@NotNull Object item);
+    public abstract Completable map(@NotNull Object item);
 }

@@ -80,7 +80,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * Null or empty means no search, so subscriptions are grouped into folders.
      */
     private String searchQuery;
-    private xu.c_2 loadDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable loadDisposable;
 
     public SubscriptionsPresenterImpl(SearchRepository subscriptionRepository,
                                       TutorialRepository dealRepository,
@@ -121,7 +121,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         this.lifecycleRegistry.register(backPressedListener);
     }
 
-    private wu.h_2 applySearchFilter(wu.h_2 source) {
+    private io.reactivex.rxjava3.core.Flowable applySearchFilter(io.reactivex.rxjava3.core.Flowable source) {
         // With a search query, grouping is skipped and every match goes through
         // combineSubscriptionData on its own.
         if (hasSearchQuery()) {
@@ -130,14 +130,14 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
 
         // Subscriptions are grouped by their group name; each group becomes one entry
         return source.a0(value -> ((DealSubscription) value).getGroupName())
-                .N(group -> createSearchResults((zu.b_2) group));
+                .N(group -> createSearchResults((io.reactivex.rxjava3.flowables.GroupedFlowable) group));
     }
 
     /**
      * When result.P0() is empty the members stay individual items; otherwise they are collected
      * into one FolderSubscriptionItem.
      */
-    private wu.h_2 createSearchResults(zu.b_2 result) {
+    private io.reactivex.rxjava3.core.Flowable createSearchResults(io.reactivex.rxjava3.flowables.GroupedFlowable result) {
         if (TextUtils.isEmpty((CharSequence) result.P0())) {
             return result.V(value -> combineSubscriptionData((DealSubscription) value));
         }
@@ -167,9 +167,9 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * Joins the subscription, its offers ordered by update date and its stored context into one
      * list item.
      */
-    private wu.s_2 combineSubscriptionData(DealSubscription value) {
-        return wu.s_2.B(
-                wu.s_2.q(value),
+    private io.reactivex.rxjava3.core.Single combineSubscriptionData(DealSubscription value) {
+        return io.reactivex.rxjava3.core.Single.B(
+                io.reactivex.rxjava3.core.Single.just(value),
                 dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).J0(),
                 itemRepository.getContext(value.getId()),
                 (subscriptionValue, tutorialValue, contextValue) -> createItemWithSummary(
@@ -180,11 +180,11 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         ));
     }
 
-    private wu.f_2 loadSubscriptionItem(DealSubscription subscription) {
+    private io.reactivex.rxjava3.core.CompletableSource loadSubscriptionItem(DealSubscription subscription) {
         return dealRepository.observeTutorialById(subscription.getId());
     }
 
-    private static FolderSubscriptionItem buildSubscriptionRequest(zu.b_2 value,
+    private static FolderSubscriptionItem buildSubscriptionRequest(io.reactivex.rxjava3.flowables.GroupedFlowable value,
                                                                           List values,
                                                                           Long limitValue) {
         return new FolderSubscriptionItem(
@@ -197,7 +197,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     /**
      * The folder keeps the member ids and the offer count for those ids.
      */
-    private rz.a_2 loadSubscriptionItems(zu.b_2 value, List items) {
+    private org.reactivestreams.Publisher loadSubscriptionItems(io.reactivex.rxjava3.flowables.GroupedFlowable value, List items) {
         List ids = (List) p2.f_2.v(items).o(input -> ((DealSubscription) input).getId()).a(p2.b_2.i());
 
         return dealRepository.countOffers(
@@ -240,12 +240,12 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * Example: 148 stored plus 3 new is 151 and fails with ItemLimitException; 147 plus 3 is
      * exactly 150 and passes.
      */
-    private static rz.a_2 checkItemLimit(List items, Long size) {
+    private static org.reactivestreams.Publisher checkItemLimit(List items, Long size) {
         // Rejects the upload when the remote count plus the new items exceeds 150
         if (size + items.size() > 150) {
-            return wu.h_2.I(new ItemLimitException());
+            return io.reactivex.rxjava3.core.Flowable.error(new ItemLimitException());
         } else {
-            return wu.h_2.Y(items);
+            return io.reactivex.rxjava3.core.Flowable.fromIterable(items);
         }
     }
 
@@ -258,7 +258,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      */
     private void fillSubscriptionResult(PluginConfig config,
                                         DealSubscription subscriptionValue,
-                                        wu.h_2[] results,
+                                        io.reactivex.rxjava3.core.Flowable[] results,
                                         PluginExtra value) {
         RemoteSubscription subscription = config.getSubscriptionConverter()
                 .convert(subscriptionValue);
@@ -269,10 +269,10 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     /**
      * Returns the upload for the current plugin's matching extra, or null when there is none.
      */
-    private rz.a_2 resolveShippingOptions(DealSubscription subscription) {
+    private org.reactivestreams.Publisher resolveShippingOptions(DealSubscription subscription) {
         PluginConfig config = shopRepository.getCurrentPlugin();
         // Stays null when no extra matches the current plugin
-        wu.h_2[] result = new wu.h_2[]{null};
+        io.reactivex.rxjava3.core.Flowable[] result = new io.reactivex.rxjava3.core.Flowable[]{null};
         p2.f_2.v(subscription.getPluginExtras())
                 .i(value -> isSameProvider(config, (PluginExtra) value)).j()
                 .b(value -> fillSubscriptionResult(config, subscription, result, (PluginExtra) value));
@@ -306,7 +306,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * The id is cleared so insert stores a new copy; the original's context is then saved under
      * the copy's id.
      */
-    private wu.n_2 loadPriceHistory(DealSubscription subscription) {
+    private io.reactivex.rxjava3.core.MaybeSource loadPriceHistory(DealSubscription subscription) {
         return subscriptionRepository.insert(
                 DealSubscription.builder(subscription)
                         .clearId()
@@ -321,7 +321,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         loadSubscriptions();
     }
 
-    private wu.n_2 updateDealPrice(DealSubscription subscription, DealContext contextValue) {
+    private io.reactivex.rxjava3.core.MaybeSource updateDealPrice(DealSubscription subscription, DealContext contextValue) {
         return itemRepository.saveContext(
                 new DealContext.Builder(contextValue)
                         .setSubscriptionId(subscription.getId())
@@ -329,13 +329,13 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         );
     }
 
-    private wu.n_2 loadDealPrices(DealSubscription subscription, DealSubscription value) {
+    private io.reactivex.rxjava3.core.MaybeSource loadDealPrices(DealSubscription subscription, DealSubscription value) {
         return itemRepository
                 .findContext(subscription.getId())
                 .h(contextValue -> updateDealPrice(value, (DealContext) contextValue));
     }
 
-    private wu.h_2 applyEmptyQueryFallback(wu.h_2 values,
+    private io.reactivex.rxjava3.core.Flowable applyEmptyQueryFallback(io.reactivex.rxjava3.core.Flowable values,
                                            String queryValue,
                                            String queryValue2) {
         // Only when both the typed text and the stored query are empty is
@@ -354,7 +354,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     @Override
     public void showItems(List items) {
 
-        xu.c_2 result = wu.h_2.Y(items)
+        io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
                 .T(value -> loadPriceHistory((DealSubscription) value))
                 .A0(schedulers.getTimeZone())
                 .f0(schedulers.getCountry())
@@ -388,7 +388,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
 
         // Does nothing when no view is attached.
         if (isViewAttached()) {
-            xu.c_2 result = wu.h_2.Y(items)
+            io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
                     .P(value -> loadSubscriptionItem((DealSubscription) value))
                     .x(schedulers.getTimeZone())
                     .s(schedulers.getCountry())
@@ -416,7 +416,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     @Override
     public void deleteSubscriptions(List items) {
 
-        xu.c_2 result = subscriptionRepository.delete(items)
+        io.reactivex.rxjava3.disposables.Disposable result = subscriptionRepository.delete(items)
                 .x(schedulers.getTimeZone())
                 .s(schedulers.getCountry())
                 .t();
@@ -452,7 +452,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         } else if (userSession.isLoggedIn()) {
             // The remote count is fetched and the limit checked before any upload, so nothing is
             // uploaded when the total would exceed 150.
-            xu.c_2 result = syncService.count().r().n(value -> checkItemLimit(items, (Long) value))
+            io.reactivex.rxjava3.disposables.Disposable result = syncService.count().r().n(value -> checkItemLimit(items, (Long) value))
                     .N(value -> resolveShippingOptions((DealSubscription) value))
                     .A0(schedulers.getTimeZone())
                     .f0(schedulers.getCountry())
@@ -504,7 +504,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     @Override
     public void addSubscriptions(List items, String searchQuery) {
 
-        xu.c_2 result = subscribeUseCase
+        io.reactivex.rxjava3.disposables.Disposable result = subscribeUseCase
                 .executeCompletable(
                         subscriptionInteractor,
                         new SubscriptionGroupUseCase.GroupInput(items, searchQuery)

@@ -4,7 +4,7 @@ import data.tutorial.repository.TutorialRepository;
 
 import app.fetch.CacheClearer;
 
-import app.rx.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class DealOfferRefresher {
 
@@ -23,7 +23,7 @@ public final class DealOfferRefresher {
      * The fetcher cache is cleared only when the returned stream completes. An error or disposal
      * before completion skips the clear.
      */
-    public b_2 refreshDeals() {
+    public Completable refreshDeals() {
         return dealOfferRepository
             .observeAllTutorials()
             .doOnComplete(() -> {

@@ -1,6 +1,6 @@
 package app.criteria.factory;
 
-import ew.o_2;
+import kotlin.Pair;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -139,7 +139,7 @@ public class ListingUrlCodec implements UrlCodec {
         return joined == null ? encoded : joined + "+" + encoded;
     }
 
-    private void appendParam(StringBuilder builder, o_2 param) {
+    private void appendParam(StringBuilder builder, Pair param) {
         builder.append("&").append((String)param.c()).append("=").append(this.encoder.encode((String)param.d()));
     }
 
@@ -217,7 +217,7 @@ public class ListingUrlCodec implements UrlCodec {
                     SearchParamParser handler = (SearchParamParser)handlerIterator.next();
                     if (handler.isSearchable(dealCriteria) && handler.isValid(dealCriteria)) {
                         Stream params = Stream.of(handler.getDeals(dealCriteria));
-                        params.forEach(param -> this.appendParam(builder, (o_2)param));
+                        params.forEach(param -> this.appendParam(builder, (Pair)param));
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.deals.count;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Interface for all cont providers
@@ -10,5 +10,5 @@ public interface CountProvider {
     /**
      * Provides the count value.
      */
-    s_2 getCount();
+    Single getCount();
 }

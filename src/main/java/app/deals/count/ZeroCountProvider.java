@@ -1,8 +1,8 @@
 package app.deals.count;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Always returns 0.
@@ -10,10 +10,10 @@ import app.rx.s_2;
 public final class ZeroCountProvider implements CountProvider {
 
     @Override
-    public s_2 getCount() {
-        // No lookup is made; every call invokes s_2.q with the value 0.
-        s_2 single = s_2.q(0);
-        m_2.g(single, "just(...)");
+    public Single getCount() {
+        // No lookup is made; every call invokes Single.q with the value 0.
+        Single single = Single.just(0);
+        Intrinsics.checkNotNullExpressionValue(single, "just(...)");
         return single;
     }
 }

@@ -8,12 +8,12 @@ import app.log.Logger;
 import app.pagesettings.PagingConfig;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
-import fw.CollectionsKt;
-import fw.IndexedValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import filtering.FilteringStatsStore;
 import java.util.Collection;
 import java.util.List;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides per id whether a result list is filtered. It uses remote-config thresholds and per-id
@@ -87,7 +87,7 @@ public final class ExistingDealsCountFilter {
         // The size here is the full list, not the sublist. For example, 7 deals at 30 percent give
         // 2.1, which rounds up to 3.
         int lastItemsToCheck = (int) ((float) Math.ceil((double) getLastItemsToCheck(dealPairs.size())));
-        List<DealOffer2> list = CollectionsKt.C0(dealsUpToLastExisting, lastItemsToCheck);
+        List<DealOffer2> list = CollectionsKt.takeLast(dealsUpToLastExisting, lastItemsToCheck);
         // A null or empty result both count as 0 existing deals.
         if (list == null) {
             return 0;
@@ -184,7 +184,7 @@ public final class ExistingDealsCountFilter {
     }
 
     private List<DealOffer2> sortDeals(List<? extends DealOffer2> dealPairs) {
-        return CollectionsKt.B0(dealPairs, handlerConfiguration.getPageSize());
+        return CollectionsKt.take(dealPairs, handlerConfiguration.getPageSize());
     }
 
     private void logFilteredResult(

@@ -3,9 +3,9 @@ package app.deals.update;
 import java.util.Collection;
 import java.util.List;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
@@ -21,9 +21,9 @@ import app.subscription.SearchRepository;
 import data.tutorial.repository.TutorialRepository;
 import dealupdate.DealOfferFactory;
 import dealupdate.DealOfferMerger;
-import rz.a_2;
-import app.rx.h_2;
-import app.rx.s_2;
+import org.reactivestreams.Publisher;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * This class handles application of a {@link DealOffer} update to a {@link DealOffer}
@@ -111,7 +111,7 @@ public final class DealOfferUpdateManager implements DealOfferFactory {
      * @return the list of updated deal offers
      */
     @Override
-    public h_2 observeUpdates(Long subscriptionId,
+    public Flowable observeUpdates(Long subscriptionId,
                                      List loadedOffers) {
         // subscriptionId is unboxed into a long here; a null id throws NullPointerException.
         return loadDealOffers(subscriptionId, loadedOffers);
@@ -122,19 +122,19 @@ public final class DealOfferUpdateManager implements DealOfferFactory {
      * UPDATED or ENDING_SOON. OfferPairsMapper takes each resulting value as newCount for the
      * given offers.
      */
-    public h_2 loadDealOffers(final long id, final List dealOffers) {
-        s_2 dealSubscriptionPublisher = subscriptionRepository.getSubscription(id);
+    public Flowable loadDealOffers(final long id, final List dealOffers) {
+        Single dealSubscriptionPublisher = subscriptionRepository.getSubscription(id);
 
-        return dealSubscriptionPublisher.j(new i_2() {
+        return dealSubscriptionPublisher.j(new Function() {
             // dealSubscription itself is not read; only its arrival triggers the load.
-            public final a_2 loadOffers(DealSubscription dealSubscription) {
+            public final Publisher loadOffers(DealSubscription dealSubscription) {
                 return
                     getOfferRepository(DealOfferUpdateManager.this)
                         .observeStepsById(
                             id,
-                            (Collection) p_2.d(
+                            (Collection) CollectionsKt.listOf(
                                 new SellaRoStatusOption(
-                                    p_2.m(new DealStatus[]{
+                                    CollectionsKt.listOf(new DealStatus[]{
                                         DealStatus.NEW,
                                         DealStatus.UPDATED,
                                         DealStatus.ENDING_SOON})

@@ -2,11 +2,11 @@ package app.deals.update;
 
 import java.util.List;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import rz.a_2;
+import org.reactivestreams.Publisher;
 
-final class OfferPairsMapper implements  i_2 {
+final class OfferPairsMapper implements  Function {
     final DealOfferUpdateManager manager;
     final List dealOffers;
     final long id;
@@ -22,7 +22,7 @@ final class OfferPairsMapper implements  i_2 {
      * The count arriving here goes to PairsFilter with the subscription id. The pairs for
      * dealOffers then go through PairsToIterable and PairToOfferUpdate.
      */
-    public final a_2 loadPairs(long newCount)
+    public final Publisher loadPairs(long newCount)
     {
         return
             DealOfferUpdateManager.getOfferRepository(manager)

@@ -1,16 +1,16 @@
 package app.deals.update;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.l_2;
-import app.rx.n_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
 
 import app.deals2.DealOffer;
 import app.deals2.DealOfferDealOfferPair;
 
-final class PairToOfferUpdate implements i_2 {
+final class PairToOfferUpdate implements Function {
     final DealOfferUpdateManager manager;
 
     PairToOfferUpdate(DealOfferUpdateManager dealOfferupdatemanager)
@@ -22,15 +22,15 @@ final class PairToOfferUpdate implements i_2 {
     public Object apply(Object obj)  { return toSingle((DealOfferDealOfferPair)obj);}
 
     /**
-     * The update is wrapped in a lambda handed to l_2.m rather than run when toSingle is called.
+     * The update is wrapped in a lambda handed to Maybe.m rather than run when toSingle is called.
      */
-    public final n_2 toSingle(final DealOfferDealOfferPair dealOfferDealOfferPair) {
-        return l_2.m(() -> {
-            m_2.h(dealOfferDealOfferPair, "$dealOfferDealOfferPair");
+    public final MaybeSource toSingle(final DealOfferDealOfferPair dealOfferDealOfferPair) {
+        return Maybe.fromCallable(() -> {
+            Intrinsics.checkNotNullParameter(dealOfferDealOfferPair, "$dealOfferDealOfferPair");
             // first is the stored offer and second the new one, matching applyUpdate's old/new
             // order. A null second returns first unchanged.
             Object first = dealOfferDealOfferPair.first;
-            m_2.g(first, "first");
+            Intrinsics.checkNotNullExpressionValue(first, "first");
             return DealOfferUpdateManager.applyUpdate(manager, (DealOffer) first, (DealOffer) dealOfferDealOfferPair.second);
         });
     }

@@ -2,9 +2,9 @@ package app.deals.update;
 
 import java.util.List;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.deals2.DealOfferDealOfferPair;
 
@@ -12,7 +12,7 @@ import app.deals2.DealOfferDealOfferPair;
  * Lets a whole batch of pairs through or withholds it, based on the no-existing-deals filter for
  * this subscription id and count.
  */
-final class PairsFilter implements i_2 {
+final class PairsFilter implements Function {
     final DealOfferUpdateManager manager;
     final long id;
     final long newCount;
@@ -26,10 +26,10 @@ final class PairsFilter implements i_2 {
 
     public final List<DealOfferDealOfferPair> filterPairs(List<DealOfferDealOfferPair> pairs)
     {
-        // When shouldFilter returns true, the pairs are replaced by p_2.k(); otherwise the same
+        // When shouldFilter returns true, the pairs are replaced by CollectionsKt.k(); otherwise the same
         // list passes through.
         if(DealOfferUpdateManager.getNoExistingDealsFilter(manager).shouldFilter(id, newCount, pairs))
-            return p_2.k();
+            return CollectionsKt.emptyList();
         else
             return pairs;
     }

@@ -3,7 +3,7 @@ package app.offer.feed;
 import app.deals2.DealOffer;
 import app.deals2.DealOffer2;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import data.tutorial.repository.TutorialRepository;
 
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.reactivestreams.Publisher;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
-import zu.b_2;
+import io.reactivex.rxjava3.flowables.GroupedFlowable;
 
 /**
  * Splits offers on whether their expiry time is positive and rewrites the expiry fields of the
@@ -31,18 +31,18 @@ public final class DuplicateOfferFilter {
     private final Function0 duplicateFilteringEnabled;
 
     public DuplicateOfferFilter(TutorialRepository offerRepository, Function0 duplicateFilteringEnabled) {
-        Intrinsics.h(offerRepository, "offerRepository");
-        Intrinsics.h(duplicateFilteringEnabled, "duplicateFilteringEnabled");
+        Intrinsics.checkNotNullParameter(offerRepository, "offerRepository");
+        Intrinsics.checkNotNullParameter(duplicateFilteringEnabled, "duplicateFilteringEnabled");
         this.offerRepository = offerRepository;
         this.duplicateFilteringEnabled = duplicateFilteringEnabled;
     }
 
-    public final h_2 filterDuplicates(List offers) {
-        Intrinsics.h(offers, "offers");
-        h_2 result = h_2.Y((Iterable) offers)
-                .a0(new i_2() {
+    public final Flowable filterDuplicates(List offers) {
+        Intrinsics.checkNotNullParameter(offers, "offers");
+        Flowable result = Flowable.fromIterable((Iterable) offers)
+                .a0(new Function() {
                     public final Boolean isPositive(DealOffer it) {
-                        Intrinsics.h(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         return hasPositiveCount(it);
                     }
 
@@ -51,9 +51,9 @@ public final class DuplicateOfferFilter {
                         return isPositive((DealOffer) o);
                     }
                 })
-                .N(new i_2() {
-                    public final Publisher resolveGroup(b_2 group) {
-                        Intrinsics.h(group, "group");
+                .N(new Function() {
+                    public final Publisher resolveGroup(GroupedFlowable group) {
+                        Intrinsics.checkNotNullParameter(group, "group");
                         // A group whose P0() is TRUE is returned untouched, so its offers keep
                         // their expiry time and flag.
                         if (Intrinsics.areEqual(group.P0(), Boolean.TRUE)) {
@@ -63,17 +63,17 @@ public final class DuplicateOfferFilter {
                         // deleteTutorials in a single call. Each returned pair holds an offer and
                         // its Boolean flag.
                         if (((Boolean) duplicateFilteringEnabled.invoke()).booleanValue()) {
-                            return group.J0().n(new i_2() {
+                            return group.J0().n(new Function() {
                                 public final Publisher resolveOffers(List it) {
-                                    Intrinsics.h(it, "it");
+                                    Intrinsics.checkNotNullParameter(it, "it");
                                     return offerRepository.deleteTutorials(it)
-                                            .d0(new i_2() {
+                                            .d0(new Function() {
                                                 public final DealOffer resolvePair(DealOffer2 pair) {
-                                                    Intrinsics.h(pair, "pair");
+                                                    Intrinsics.checkNotNullParameter(pair, "pair");
                                                     Object offer = pair.first;
-                                                    Intrinsics.g(offer, "first");
+                                                    Intrinsics.checkNotNullExpressionValue(offer, "first");
                                                     Object flag = pair.second;
-                                                    Intrinsics.g(flag, "second");
+                                                    Intrinsics.checkNotNullExpressionValue(flag, "second");
                                                     // The Boolean is unboxed into the boolean parameter,
                                                     // so a null flag would throw NullPointerException.
                                                     return resolveOfferWithFlag((DealOffer) offer, (Boolean) flag);
@@ -94,9 +94,9 @@ public final class DuplicateOfferFilter {
                         }
                         // When disabled, no repository call is made and each offer is resolved
                         // only from its own end date.
-                        return group.d0(new i_2() {
+                        return group.d0(new Function() {
                             public final DealOffer toOffer(DealOffer dealOffer) {
-                                Intrinsics.h(dealOffer, "dealOffer");
+                                Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
                                 return resolveOffer(dealOffer);
                             }
 
@@ -109,10 +109,10 @@ public final class DuplicateOfferFilter {
 
                     @Override
                     public Object apply(Object o) {
-                        return resolveGroup((b_2) o);
+                        return resolveGroup((GroupedFlowable) o);
                     }
                 });
-        Intrinsics.g(result, "flatMap(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "flatMap(...)");
         return result;
     }
 
@@ -162,7 +162,7 @@ public final class DuplicateOfferFilter {
                 .setExpiryTime(duration)
                 .setNoExpiryDate(noExpiryDate)
                 .build();
-        Intrinsics.g(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 }

@@ -20,9 +20,9 @@ import java.util.Map;
 
 import settings.SettingsRepository;
 
-import app.rx.h_2;
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Finds notifiable deals by pairing each offer with its subscription's DealContext, then passing
@@ -48,7 +48,7 @@ public class OfferFeedSource implements DealSource {
     }
 
     @Override // deals.DealSource
-    public synchronized h_2 findNewDeals() {
+    public synchronized Flowable findNewDeals() {
         // Cache from subscription id to DealContext. Offers that share a subscription reuse
         // settings already fetched in this call.
         Map map = new HashMap();
@@ -67,10 +67,10 @@ public class OfferFeedSource implements DealSource {
                 .l(offers -> presenter.filterDeals((List) offers));
     }
 
-    private w_2 fetchOfferWithCache(Map map, DealOffer model) {
+    private SingleSource fetchOfferWithCache(Map map, DealOffer model) {
         // A cache hit skips getSettings and pairs the offer with the stored context.
         if (map.containsKey(model.getSubscriptionId())) {
-            return s_2.q(toPair(model, (DealContext) map.get(model.getSubscriptionId())));
+            return Single.just(toPair(model, (DealContext) map.get(model.getSubscriptionId())));
         }
         return offerSource.getSettings(model.getSubscriptionId())
                 .r(it -> toPair(model, (DealContext) it))
@@ -101,7 +101,7 @@ public class OfferFeedSource implements DealSource {
         return offers.size() > 0;
     }
 
-    private w_2 fetchOffers(List offers) {
+    private SingleSource fetchOffers(List offers) {
         // The sync result is discarded. selectFirst returns the offers that were passed in.
         return offerRepository.syncTutorials(offers).J0().r(ignored -> selectFirst(offers, (List) ignored));
     }

@@ -13,7 +13,7 @@ public final class ModelStringMapper implements ToStringMapper {
     }
 
     public String toDisplayString(SelectedStatus model) {
-        Intrinsics.h(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return model.getLabel();
     }
 }

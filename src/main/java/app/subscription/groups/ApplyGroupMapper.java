@@ -1,8 +1,8 @@
 package app.subscription.groups;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealSubscription;
 
@@ -20,7 +20,7 @@ final class ApplyGroupMapper implements Function<DealSubscription, DealSubscript
     }
 
     public final DealSubscription applyGroup(DealSubscription dealSubscription) {
-        Intrinsics.h(dealSubscription, "dealSubscription");
+        Intrinsics.checkNotNullParameter(dealSubscription, "dealSubscription");
         return this$0.attachGroupName(dealSubscription, $input);
     }
 

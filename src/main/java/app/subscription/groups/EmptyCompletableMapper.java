@@ -1,11 +1,11 @@
 package app.subscription.groups;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.Completable;
-import app.rx.CompletableSource;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 import app.deals2.DealSubscription;
 
@@ -16,8 +16,8 @@ final class EmptyCompletableMapper implements Function<DealSubscription, Complet
     public static final EmptyCompletableMapper INSTANCE = new EmptyCompletableMapper();
 
     public final CompletableSource emptyCompletable(DealSubscription it) {
-        Intrinsics.h(it, "it");
-        return Completable.h();
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Completable.complete();
     }
 
     @Override

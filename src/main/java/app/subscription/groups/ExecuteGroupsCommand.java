@@ -2,7 +2,7 @@ package app.subscription.groups;
 
 import app.factory.ValueFactory;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory whose input type is the nested GroupCommandInput. It holds a SubscriptionGroupUseCase.
@@ -12,7 +12,7 @@ public final class ExecuteGroupsCommand extends ValueFactory<ExecuteGroupsComman
 
     public ExecuteGroupsCommand(SubscriptionGroupUseCase useCase) {
         super();
-        Intrinsics.h(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.useCase = useCase;
     }
 
@@ -22,7 +22,7 @@ public final class ExecuteGroupsCommand extends ValueFactory<ExecuteGroupsComman
     }
 
     public ex.c_2 execute(GroupCommandInput input) {
-        Intrinsics.h(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         throw null;
     }
 

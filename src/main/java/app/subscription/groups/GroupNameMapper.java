@@ -1,8 +1,8 @@
 package app.subscription.groups;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealSubscription;
 
@@ -14,7 +14,7 @@ final class GroupNameMapper implements Function<DealSubscription, String> {
     public static final GroupNameMapper INSTANCE = new GroupNameMapper();
 
     public final String toGroupName(DealSubscription subscription) {
-        Intrinsics.h(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         return subscription.getSubscriptionGroupName();
     }
 

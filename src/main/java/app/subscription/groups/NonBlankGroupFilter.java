@@ -1,12 +1,12 @@
 package app.subscription.groups;
 
-import av.Predicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealSubscription;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless shared predicate. SubscriptionGroupsLoader uses it to drop subscriptions before their
@@ -16,11 +16,11 @@ final class NonBlankGroupFilter implements Predicate<DealSubscription> {
     public static final NonBlankGroupFilter INSTANCE = new NonBlankGroupFilter();
 
     public final boolean hasGroupName(DealSubscription subscription) {
-        Intrinsics.h(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         String groupName = subscription.getSubscriptionGroupName();
-        // The group name must not be null before it reaches g_2.s.
-        Intrinsics.g(groupName, "getSubscriptionGroupName(...)");
-        return !g_2.s(groupName);
+        // The group name must not be null before it reaches StringsKt.s.
+        Intrinsics.checkNotNullExpressionValue(groupName, "getSubscriptionGroupName(...)");
+        return !StringsKt.isBlank(groupName);
     }
 
     @Override

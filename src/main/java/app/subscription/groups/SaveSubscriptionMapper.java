@@ -1,10 +1,10 @@
 package app.subscription.groups;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.SingleSource;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import app.deals2.DealSubscription;
 
@@ -24,7 +24,7 @@ final class SaveSubscriptionMapper implements Function<DealSubscription, SingleS
      */
     public final SingleSource<DealSubscription> saveSubscription(DealSubscription dealSubscription) {
         SubscriptionGroupUseCase subscriptionGroupUseCase = this$0;
-        Intrinsics.e(dealSubscription);
+        Intrinsics.checkNotNull(dealSubscription);
         return subscriptionGroupUseCase.saveSubscription(dealSubscription);
     }
 

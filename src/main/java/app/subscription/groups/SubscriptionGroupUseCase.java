@@ -2,20 +2,20 @@ package app.subscription.groups;
 
 import app.mapping2.ItemMapper;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 import java.util.Locale;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search.SearchRepository;
 
-import app.rx.Completable;
-import app.rx.CompletableSource;
-import app.rx.Flowable;
-import app.rx.Maybe;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import app.deals2.DealSubscription;
 
@@ -28,7 +28,7 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
 
     public SubscriptionGroupUseCase(SearchRepository subscriptionRepository) {
         super();
-        Intrinsics.h(subscriptionRepository, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
         this.subscriptionRepository = subscriptionRepository;
     }
 
@@ -40,7 +40,7 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
         // Locale.ROOT keeps lowercasing independent of the device locale. For example, "Deals" and
         // "DEALS" both become the single group "deals".
         String lowerGroupName = input.getGroupName().toLowerCase(Locale.ROOT);
-        Intrinsics.g(lowerGroupName, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerGroupName, "toLowerCase(...)");
         return builder.setSubscriptionGroupName(lowerGroupName).build();
     }
 
@@ -63,8 +63,8 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
      * Completable.
      */
     public Completable applyToGroups(final GroupInput input) {
-        Intrinsics.h(input, "input");
-        Completable completable = Flowable.Y((Iterable) input.getIds()).flatMapCompletable(new Function() {
+        Intrinsics.checkNotNullParameter(input, "input");
+        Completable completable = Flowable.fromIterable((Iterable) input.getIds()).flatMapCompletable(new Function() {
             public final CompletableSource moveToGroup(long id) {
                 return SubscriptionGroupUseCase.this.loadSubscriptionById(id).p(new ApplyGroupMapper(SubscriptionGroupUseCase.this, input)).k(new SaveSubscriptionMapper(SubscriptionGroupUseCase.this)).i(EmptyCompletableMapper.INSTANCE);
             }
@@ -74,7 +74,7 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
                 return moveToGroup(((Number) o).longValue());
             }
         });
-        Intrinsics.g(completable, "flatMapCompletable(...)");
+        Intrinsics.checkNotNullExpressionValue(completable, "flatMapCompletable(...)");
         return completable;
     }
 
@@ -86,8 +86,8 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
         private final String groupName;
 
         public GroupInput(List<Long> ids, String groupName) {
-            Intrinsics.h(ids, "id");
-            Intrinsics.h(groupName, "groupName");
+            Intrinsics.checkNotNullParameter(ids, "id");
+            Intrinsics.checkNotNullParameter(groupName, "groupName");
             this.ids = ids;
             this.groupName = groupName;
         }
@@ -109,10 +109,10 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
                 return false;
             }
             GroupInput input = (GroupInput) other;
-            if (!Intrinsics.c(this.ids, input.ids)) {
+            if (!Intrinsics.areEqual(this.ids, input.ids)) {
                 return false;
             }
-            if (!Intrinsics.c(this.groupName, input.groupName)) {
+            if (!Intrinsics.areEqual(this.groupName, input.groupName)) {
                 return false;
             }
             return true;
