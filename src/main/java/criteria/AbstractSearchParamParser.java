@@ -10,23 +10,23 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class AbstractSearchParamParser implements SearchParamParser {
+public abstract class AbstractSearchParamParser<T extends DealCriteria> implements SearchParamParser<T> {
 
-    public abstract DealCriteria createSearchFromKey(String key);
+    public abstract T createSearchFromKey(String key);
 
     public abstract String getParamKey();
 
 
     @Override
-    public final DealCriteria createFromParams(Map params) {
+    public final T createFromParams(Map<String, String> params) {
         Intrinsics.checkNotNullParameter(params, "params");
         return createSearchFromKey(
-                (String) MapsKt.getValue(
+                MapsKt.getValue(
                         params, getParamKey()));
     }
 
     @Override
-    public final List getParamKeys() {
+    public final List<String> getParamKeys() {
         // Lists only the single key this parser reads.
         return CollectionsKt.listOf(getParamKey());
     }

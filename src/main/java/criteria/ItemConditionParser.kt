@@ -6,7 +6,7 @@ import deal2.DealCriteria
 
 internal class ItemConditionParser : AbstractSearchParamParser<ConditionCriteria>() {
 
-  override val paramKey: String = "LH_ItemCondition"
+  override fun getParamKey(): String = "LH_ItemCondition"
 
   override fun getDeals(dealCriteria: ConditionCriteria): List<Pair<String, String>> {
     return serialize(dealCriteria)
@@ -32,13 +32,13 @@ internal class ItemConditionParser : AbstractSearchParamParser<ConditionCriteria
     // were checked above.
     splitList
         .map { codeToCondition[it] }
-        .map { builder.addCondition(it) }
+        .map { builder.addCriteria(it) }
 
     return builder.build() as ConditionCriteria
   }
 
   private fun serialize(dealCriteria: ConditionCriteria): List<Pair<String, String>> {
-    val conditions = dealCriteria.criteria
+    val conditions = dealCriteria.list
 
     // Throws IllegalStateException for empty criteria, so check isValid first.
     check(dealCriteria.isNotEmpty()) { "Cannot create params from not supported criterias" }
@@ -60,7 +60,7 @@ internal class ItemConditionParser : AbstractSearchParamParser<ConditionCriteria
   }
 
   private fun hasConditions(dealCriteria: ConditionCriteria): Boolean =
-      dealCriteria.criteria.isNotEmpty()
+      dealCriteria.list.isNotEmpty()
 
   companion object {
     private val conditionToCode = mapOf(

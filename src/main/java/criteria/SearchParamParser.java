@@ -8,15 +8,15 @@ import deal2.DealCriteria;
 /**
  * Turns request parameters into DealCriteria, then validates and runs that search.
  */
-public interface SearchParamParser {
+public interface SearchParamParser<T extends DealCriteria> {
 
-    DealCriteria createFromParams(Map params);
+    T createFromParams(Map<String, String> params);
 
-    List getParamKeys();
+    List<String> getParamKeys();
 
     boolean isSearchable(DealCriteria search);
 
-    boolean isValid(DealCriteria search);
+    boolean isValid(T search);
 
-    List getDeals(DealCriteria search);
+    List<kotlin.Pair<String, String>> getDeals(T search);
 }

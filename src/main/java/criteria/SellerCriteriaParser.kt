@@ -34,7 +34,7 @@ internal class SellerCriteriaParser : SearchParamParser<SpecificSellerCriteria> 
     }
 
     sellers.flatten().forEach { seller ->
-      builder.addSeller(seller)
+      builder.addCriteria(seller)
     }
 
     return builder.build() as SpecificSellerCriteria
@@ -42,7 +42,7 @@ internal class SellerCriteriaParser : SearchParamParser<SpecificSellerCriteria> 
 
   private fun serialize(dealCriteria: SpecificSellerCriteria): List<Pair<String, String>> {
     val filterCode = typeToCode.getValue(dealCriteria.seller)
-    val sellerList = dealCriteria.criteria
+    val sellerList = dealCriteria.list
     // Sellers are joined with commas only, e.g. [a, b] gives "a,b", which createFromParams splits
     // back.
     val sellers = sellerList.foldIndexed("") { index, acc, item ->

@@ -7,7 +7,8 @@ import io.realm.RealmObject;
 
 import java.util.List;
 
-import p2.b_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 /**
  * Persisted deal offer. History lists are replaced wholesale, and enum-backed fields are stored as
@@ -84,9 +85,9 @@ public class DealOffer extends RealmObject {
      * before the old entries are cleared.
      */
     public void replaceLastChangedFields(List<String> fields) {
-        List<TextItem> fieldsTextItems = (List<TextItem>) p2.f_2.v(fields)
-                .o(field -> new TextItem((String) field))
-                .a(b_2.i());
+        List<TextItem> fieldsTextItems = (List<TextItem>) Stream.of(fields)
+                .map(field -> new TextItem((String) field))
+                .collect(Collectors.toList());
         getLastChangedFields().clear();
         getLastChangedFields().addAll(fieldsTextItems);
     }

@@ -151,7 +151,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
      * the page.
      */
     private static Boolean sameDeal(DealOfferItem i, DealOfferItem j) {
-        return i.getDealOffer().isSameAs(j) &&
+        return i.getDealOffer().isSameAs(j.getDealOffer()) &&
                 i.getDealOffer().getState() == j.getDealOffer().getState();
     }
 

@@ -99,10 +99,10 @@ public final class DealOfferRealmMapper implements ModelMapper<DealOffer,deal.De
         realmObject.assignMeetsCriteria(dealOffer.getMeetsCriteria());
         realmObject.assignMuted(dealOffer.getMuted());
         realmObject.assignAvailable(dealOffer.getAvailable());
-        // Written only when the model has one; otherwise the value stored by an earlier merge
+        // Written only when the offer is to be notified; otherwise the value stored by an earlier merge
         // stays. The stored value is the hasher's result for the whole offer.
-        if (dealOffer.hasLastBidCount()) {
-            realmObject.assignLastBidCount(this.hashcodeFactory.hashDealOffer(dealOffer));
+        if (dealOffer.isNotifiable()) {
+            realmObject.assignLastNotificationHashCode(this.hashcodeFactory.hashDealOffer(dealOffer));
         }
         // Stored as its value and read back through Country.fromValue in toDealOffer.
         realmObject.assignServiceLocation(dealOffer.getServiceLocation().getValue());
@@ -131,8 +131,8 @@ public final class DealOfferRealmMapper implements ModelMapper<DealOffer,deal.De
      */
     public DealOffer toDealOffer(deal.DealOffer offer) {
         Intrinsics.checkNotNullParameter(offer, "offer");
-        DealOffer.Builder builder = DealOffer.builder().title(offer.copyTitle()).imageUrl(offer.copyImageUrl());
-        List buyItNowPriceHistories = offer.copyBuyItNowPriceHistories();
+        DealOffer.Builder builder = DealOffer.builder().setTitle(offer.getTitle()).setImageUrl(offer.getImageUrl());
+        List buyItNowPriceHistories = offer.getBuyItNowPriceHistories();
         Intrinsics.checkNotNullExpressionValue(buyItNowPriceHistories, "getBuyItNowPriceHistories(...)");
         Iterable $this$map$iv = (Iterable) buyItNowPriceHistories;
         Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
@@ -140,26 +140,26 @@ public final class DealOfferRealmMapper implements ModelMapper<DealOffer,deal.De
             PriceSample priceSample = (PriceSample) item$iv$iv;
             destination$iv$iv.add(new Price(priceSample.copyPrice(), priceSample.copyTime()));
         }
-        DealOffer.Builder builder2 = builder.buyItNowPriceHistories((List) destination$iv$iv);
-        Iterable $this$map$iv2 = offer.copyBidCountHistories();
+        DealOffer.Builder builder2 = builder.setBuyItNowPriceHistories((List) destination$iv$iv);
+        Iterable $this$map$iv2 = offer.getBidCountHistories();
         Intrinsics.checkNotNullExpressionValue($this$map$iv2, "getBidCountHistories(...)");
         Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv2, 10));
         for (Object item$iv$iv2 : $this$map$iv2) {
             BidCountHistory bidCount = (BidCountHistory) item$iv$iv2;
             destination$iv$iv2.add(new app.deals2.BidCountHistory(bidCount.copyCount(), bidCount.copyTime()));
         }
-        DealOffer.Builder builder3 = builder2.bidCountHistories((List) destination$iv$iv2);
-        Iterable $this$map$iv3 = offer.copyBidPriceHistories();
+        DealOffer.Builder builder3 = builder2.setBidCountHistories((List) destination$iv$iv2);
+        Iterable $this$map$iv3 = offer.getBidPriceHistories();
         Intrinsics.checkNotNullExpressionValue($this$map$iv3, "getBidPriceHistories(...)");
         Collection destination$iv$iv3 = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv3, 10));
         for (Object item$iv$iv3 : $this$map$iv3) {
             PriceSample priceSample2 = (PriceSample) item$iv$iv3;
             destination$iv$iv3.add(new Price(priceSample2.copyPrice(), priceSample2.copyTime()));
         }
-        // hasLastBidCount mirrors whether a hash was stored; this is the counterpart of the
+        // The notified flag mirrors whether a hash was stored; this is the counterpart of the
         // guarded write in updateRealmObject.
-        DealOffer.Builder builder4 = builder3.bidPriceHistories((List) destination$iv$iv3).auctionType(offer.auctionTypeEnum()).endTime(offer.copyEndTime()).foundTime(offer.copyFoundTime()).pubTime(offer.copyPubTime()).updateTime(offer.copyUpdateTime()).link(offer.copyLink()).description(offer.copyDescription()).subscriptionId(offer.copySubscriptionId()).offerStatus(offer.offerStateEnum()).nextNotificationTime(offer.copyNextNotificationTime()).endTimeSupported(offer.copyEndTimeSupported()).available(offer.copyAvailable()).muted(offer.copyMuted()).hasLastBidCount(offer.hasLastNotificationHashCode());
-        List lastChangedFields = offer.copyLastChangedFields();
+        DealOffer.Builder builder4 = builder3.setBidPriceHistories((List) destination$iv$iv3).setListingType(offer.auctionTypeEnum()).setEndTime(offer.getEndTime()).setFoundTime(offer.getFoundTime()).setPubTime(offer.getPubTime()).setUpdateTime(offer.getUpdateTime()).setLink(offer.getLink()).setDescription(offer.getDescription()).setSubscriptionId(offer.getSubscriptionId()).setStatus(offer.offerStateEnum()).setNextNotificationTime(offer.getNextNotificationTime()).setEndTimeSupported(offer.isEndTimeSupported()).setAvailable(offer.isAvailable()).setMuted(offer.isMuted()).setMeetsCriteria(offer.meetsCriteria()).setNotified(offer.hasLastNotificationHashCode());
+        List lastChangedFields = offer.getLastChangedFields();
         Intrinsics.checkNotNullExpressionValue(lastChangedFields, "getLastChangedFields(...)");
         Iterable $this$map$iv4 = (Iterable) lastChangedFields;
         Collection destination$iv$iv4 = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv4, 10));
@@ -171,7 +171,7 @@ public final class DealOfferRealmMapper implements ModelMapper<DealOffer,deal.De
             // conversion.
             destination$iv$iv4.add(OfferField.valueOf(string));
         }
-        DealOffer.Builder builder5 = builder4.lastChangedFields((List) destination$iv$iv4).country(Country.fromValue(offer.copyServiceLocation())).endTimeSupported2(offer.copyEndTimeSupported2()).currency(offer.copyCurrency()).shippingPrice(offer.copyShippingPrice());
+        DealOffer.Builder builder5 = builder4.setChangedFields((List) destination$iv$iv4).setServiceLocation(Country.fromValue(offer.getServiceLocation())).setCurrency(offer.getCurrency()).setShippingPrice(offer.getShippingPrice());
         DealOffer result = builder5.build();
         Intrinsics.checkNotNullExpressionValue(result, "build(...)");
         return result;

@@ -1,7 +1,7 @@
 package app.mapping;
 
 import app.criteria.Country;
-import app.criteria.Team;
+import app.criteria.FilterMode;
 import app.criteria2.SynoRoCriteria;
 import app.criteria2.ConditionCriteria;
 import app.criteria2.CustomNameCriteria;
@@ -11,7 +11,7 @@ import app.criteria2.ItemNameCriteria;
 import app.criteria2.ListingFilter;
 import app.criteria2.PriceCriteria;
 import app.criteria2.SpecificSellerCriteria;
-import app.deals2.SynoRo;
+import app.deals2.ListingType;
 import app.deals2.DealSubscription;
 import app.deals2.ItemCondition;
 import app.deals2.ItemFilterCriteria;
@@ -23,8 +23,8 @@ import deal.Subscription;
 import deal.TextItem;
 import deal2.DealCriteria;
 import io.realm.RealmList;
-import p2.f_2;
-import q2.c_2;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
 
 /**
  * Several criteria live in fields named for other things: buying format in region, item location
@@ -45,19 +45,19 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
 
     public Subscription copyToRealm(Subscription realmObject, DealSubscription model) {
         for (DealCriteria criteria : model.getCriteria()) {
-            f_2 single;
-            c_2 consumer;
+            Stream single;
+            Consumer consumer;
             // Multi-value criteria pick a consumer that adds one TextItem per value to the entity,
             // and it is run below. Single-value criteria are assigned directly and skip that step.
             if (criteria instanceof ItemNameCriteria) {
-                single = f_2.v(((ItemNameCriteria) criteria).getCriteria());
+                single = Stream.of(((ItemNameCriteria) criteria).getList());
                 consumer = item -> addSearchTerm(realmObject, (String) item);
             } else if (criteria instanceof ExcludedWordsCriteria) {
-                single = f_2.v(((ExcludedWordsCriteria) criteria).getCriteria());
+                single = Stream.of(((ExcludedWordsCriteria) criteria).getList());
                 consumer = item -> addExcludedTerm(realmObject, (String) item);
             } else if (criteria instanceof PriceCriteria) {
                 PriceCriteria priceCriteria = (PriceCriteria) criteria;
-                realmObject.assignPriceRange(priceCriteria.getFrom(), priceCriteria.getTo());
+                realmObject.assignPriceRange((Float) priceCriteria.getFrom(), (Float) priceCriteria.getTo());
                 continue;
             } else if (criteria instanceof SynoRoCriteria) {
                 // Stored as the enum's toString, which toListing parses with valueOf, so toString
@@ -71,26 +71,26 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
                 realmObject.assignName(((CustomNameCriteria) criteria).getName());
                 continue;
             } else if (criteria instanceof ListingFilter) {
-                realmObject.assignLanguage(((ListingFilter) criteria).getListingStatus().toString());
+                realmObject.assignLanguage(((ListingFilter) criteria).getStatus().toString());
                 continue;
             } else if (criteria instanceof ConditionCriteria) {
                 ConditionCriteria conditionCriteria = (ConditionCriteria) criteria;
                 // The enabled flag marks that a condition criterion exists, and toListing rebuilds
                 // one only when it is set. It is never cleared here.
                 realmObject.assignEnabled(Boolean.TRUE);
-                single = f_2.v(conditionCriteria.getCriteria());
+                single = Stream.of(conditionCriteria.getList());
                 consumer = object -> addRequiredTerm(realmObject, (ItemCondition) object);
             } else if (criteria instanceof SpecificSellerCriteria) {
                 SpecificSellerCriteria sellerCriteria = (SpecificSellerCriteria) criteria;
-                // The seller is stored by toString and read back with Team.valueOf.
+                // The seller is stored by toString and read back with FilterMode.valueOf.
                 realmObject.assignCurrencyCode(sellerCriteria.getSeller().toString());
-                single = f_2.v(sellerCriteria.getCriteria());
+                single = Stream.of(sellerCriteria.getList());
                 consumer = item -> addSellerFilter(realmObject, (String) item);
             } else {
                 // Criteria of other types are dropped.
                 continue;
             }
-            single.l(consumer);
+            single.forEach(consumer);
         }
         // A negative id leaves the entity's id unchanged.
         if (model.getId() >= 0) {
@@ -101,9 +101,9 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
         for (PluginExtra filterRule : model.getPluginExtras()) {
             realmObject.addFilterRule(new FilterRule(filterRule.getPriority(), filterRule.getPattern()));
         }
-        realmObject.assignActive(model.isActive());
-        realmObject.assignDestination(model.getDestination().getValue());
-        realmObject.assignSortKey(model.getSortKey());
+        realmObject.assignActive(model.isEnabled());
+        realmObject.assignDestination(model.getServiceLocation().getValue());
+        realmObject.assignSortKey(model.getSubscriptionGroupName());
         realmObject.assignThreshold(model.getThreshold());
         realmObject.assignLastMatchTime(model.getLastMatchTime());
         return realmObject;
@@ -115,66 +115,66 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
      */
     public DealSubscription toListing(Subscription realmObject) {
         DealSubscription.Builder builder = DealSubscription.builder();
-        builder.id(realmObject.copyId());
+        builder.setId(realmObject.getId());
         ItemNameCriteria.Builder nameBuilder = ItemNameCriteria.newBuilder();
         ExcludedWordsCriteria.Builder excludedBuilder = ExcludedWordsCriteria.newBuilder();
-        f_2.v(realmObject.copySearchTerms())
-                .l(text -> addNameCriterion(nameBuilder, (TextItem) text));
-        f_2.v(realmObject.copyExcludedTerms())
-                .l(text -> addExcludedCriterion(excludedBuilder, (TextItem) text));
-        builder.add(nameBuilder.build());
-        builder.add(excludedBuilder.build());
-        builder.add(new CustomNameCriteria(realmObject.copyName()));
+        Stream.of(realmObject.getSearchTerms())
+                .forEach(text -> addNameCriterion(nameBuilder, (TextItem) text));
+        Stream.of(realmObject.getExcludedTerms())
+                .forEach(text -> addExcludedCriterion(excludedBuilder, (TextItem) text));
+        builder.addCriteria(nameBuilder.build());
+        builder.addCriteria(excludedBuilder.build());
+        builder.addCriteria(new CustomNameCriteria(realmObject.getName()));
         try {
             // Unlike location and status below, a buying format that fails to parse has no
             // fallback value.
-            builder.add(new SynoRoCriteria(SynoRo.valueOf(realmObject.copyRegion())));
+            builder.addCriteria(new SynoRoCriteria(ListingType.valueOf(realmObject.getRegion())));
         } catch (IllegalArgumentException iex) {
             // an unknown format leaves the criterion out
         }
         try {
-            builder.add(new ItemLocationCriteria(ItemFilterCriteria.valueOf(realmObject.copyCategory())));
+            builder.addCriteria(new ItemLocationCriteria(ItemFilterCriteria.valueOf(realmObject.getCategory())));
         } catch (IllegalArgumentException e) {
-            builder.add(new ItemLocationCriteria(ItemFilterCriteria.NOT_SUPPORTED));
+            builder.addCriteria(new ItemLocationCriteria(ItemFilterCriteria.NOT_SUPPORTED));
         }
         try {
-            builder.add(new ListingFilter(ListingStatus.valueOf(realmObject.copyLanguage())));
+            builder.addCriteria(new ListingFilter(ListingStatus.valueOf(realmObject.getLanguage())));
         } catch (IllegalArgumentException e) {
-            builder.add(new ListingFilter(ListingStatus.NOT_SUPPORTED));
+            builder.addCriteria(new ListingFilter(ListingStatus.NOT_SUPPORTED));
         }
-        RealmList<TextItem> items = realmObject.copyRequiredTerms();
+        RealmList<TextItem> items = realmObject.getRequiredTerms();
         // Required terms are read only when the enabled flag is set; otherwise they are ignored.
-        if (realmObject.copyEnabled()) {
+        if (realmObject.getEnabled()) {
             ConditionCriteria.Builder conditionBuilder = new ConditionCriteria.Builder();
-            f_2.v(items)
-                    .l(text -> applyEnumValue(conditionBuilder, (TextItem) text));
-            builder.add(conditionBuilder.build());
+            Stream.of(items)
+                    .forEach(text -> applyEnumValue(conditionBuilder, (TextItem) text));
+            builder.addCriteria(conditionBuilder.build());
         }
-        PriceRange priceRange = realmObject.copyPriceRange();
+        PriceRange priceRange = realmObject.getPriceRange();
         // A missing or unbounded range adds no price criterion.
         if (priceRange != null && priceRange.isBounded()) {
-            builder.add(new PriceCriteria(priceRange.copyMinimum(), priceRange.copyMaximum()));
+            builder.addCriteria(new PriceCriteria(priceRange.copyMinimum(), priceRange.copyMaximum()));
         }
-        f_2.v(realmObject.copyFilterRules())
-                .l(rule -> addPair(builder, (FilterRule) rule));
+        Stream.of(realmObject.getFilterRules())
+                .forEach(rule -> addPair(builder, (FilterRule) rule));
         addSpecifics(realmObject, builder);
-        builder.active(realmObject.copyActive());
-        builder.country(Country.fromValue(realmObject.copyDestination()));
-        builder.sortKey(realmObject.copySortKey());
-        builder.threshold(realmObject.copyThreshold());
-        builder.lastMatchTime(realmObject.copyLastMatchTime());
+        builder.setEnabled(realmObject.getActive());
+        builder.setCountry(Country.fromValue(realmObject.getDestination()));
+        builder.setSubscriptionGroupName(realmObject.getSortKey());
+        builder.setThreshold(realmObject.getThreshold());
+        builder.setLastMatchTime(realmObject.getLastMatchTime());
         return builder.build();
     }
 
     private void addSpecifics(Subscription realmObject, DealSubscription.Builder builder) {
-        // An empty currency code means no seller criterion. Team.valueOf is not guarded, so an
+        // An empty currency code means no seller criterion. FilterMode.valueOf is not guarded, so an
         // unknown stored name throws out of toListing.
-        if (!realmObject.copyCurrencyCode().isEmpty()) {
+        if (!realmObject.getCurrencyCode().isEmpty()) {
             SpecificSellerCriteria.Builder sellerBuilder = SpecificSellerCriteria.newBuilder(
-                    Team.valueOf(realmObject.copyCurrencyCode()));
-            f_2.v(realmObject.copySellerFilters())
-                    .l(text -> applyStringValue(sellerBuilder, (TextItem) text));
-            builder.add(sellerBuilder.build());
+                    FilterMode.valueOf(realmObject.getCurrencyCode()));
+            Stream.of(realmObject.getSellerFilters())
+                    .forEach(text -> applyStringValue(sellerBuilder, (TextItem) text));
+            builder.addCriteria(sellerBuilder.build());
         }
     }
 
@@ -195,17 +195,17 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
     }
 
     private static void addNameCriterion(ItemNameCriteria.Builder builder, TextItem text) {
-        builder.add(text.copyText());
+        builder.addCriteria(text.copyText());
     }
 
     private static void addExcludedCriterion(ExcludedWordsCriteria.Builder builder, TextItem text) {
-        builder.add(text.copyText());
+        builder.addCriteria(text.copyText());
     }
 
     private static void applyEnumValue(ConditionCriteria.Builder builder, TextItem item) {
         // ItemCondition.valueOf throws IllegalArgumentException for unknown stored text, and
         // nothing here catches it.
-        builder.add(ItemCondition.valueOf(item.copyText()));
+        builder.addCriteria(ItemCondition.valueOf(item.copyText()));
     }
 
     private static void addPair(DealSubscription.Builder builder, FilterRule filterRule) {
@@ -213,6 +213,6 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
     }
 
     private static void applyStringValue(SpecificSellerCriteria.Builder builder, TextItem text) {
-        builder.add(text.copyText());
+        builder.addCriteria(text.copyText());
     }
 }

@@ -20,7 +20,7 @@ final class ItemSortComparator extends Lambda implements Function2 {
      * first sorts earlier. Equal states give 0.
      */
     public final Integer compareItems(SubscriptionBundle first, SubscriptionBundle second) {
-        return BooleanExtensionsKt.toInt(second.getPlugin().isEnabled()) - BooleanExtensionsKt.toInt(first.getPlugin().isEnabled());
+        return BooleanExtensionsKt.toInt(second.getSubscription().isEnabled()) - BooleanExtensionsKt.toInt(first.getSubscription().isEnabled());
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class SubscriptionItemBuilder {
             public final SubscriptionBundle createBundle(DealOfferItem subscriptionWithDealsModel, DealContext settingsModel) {
                 Intrinsics.checkNotNullParameter(subscriptionWithDealsModel, "subscriptionWithDealsModel");
                 Intrinsics.checkNotNullParameter(settingsModel, "settingsModel");
-                return new SubscriptionBundle(subscriptionWithDealsModel.getSubscription(), subscriptionWithDealsModel.getPlugin(),
+                return new SubscriptionBundle(subscriptionWithDealsModel.getSubscription(), subscriptionWithDealsModel.getOffers(),
                         new NotificationBehaviour(settingsModel.isWakeMeUpEnabled(), (Uri) uriProvider.invoke()));
             }
         });

@@ -34,7 +34,7 @@ public final class SubscriptionParser implements SubscriptionFactory {
     public DealSubscription create(String data) {
         Intrinsics.checkNotNullParameter(data, "data");
         DealSubscription.Builder builder = new DealSubscription.Builder();
-        List criteria = this.criteriaFactory.getCriteria(data);
+        List criteria = this.criteriaFactory.parseFilters(data);
         Intrinsics.checkNotNullExpressionValue(criteria, "getCriteria(...)");
 
         Iterator it = criteria.iterator();

@@ -37,7 +37,7 @@ import search.SearchRepository;
 import settings.SettingsRepository;
 import sorting.SubscriptionItemComparator;
 import filterstore.FilterStore;
-import tracking.Analytics;
+import analytics.Analytics;
 import data.tutorial.repository.TutorialRepository;
 import app.usecase2.UseCaseRunner;
 
@@ -221,7 +221,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         // With no offers the summary is the first part of the subscription currency's format, or
         // "" if none is known; otherwise it is the first offer's title.
         if (tutorialValue.size() == 0) {
-            LabelValue labelPair = filterRepository.getCurrencyFormatOrNull(subscription.getCurrencyCode());
+            LabelValue labelPair = filterRepository.getCurrencyFormatOrNull(subscription.getServiceLocation());
             textResult = (labelPair != null) ? labelPair.getFirst() : "";
         } else {
             textResult = ((DealOffer) tutorialValue.get(0)).getTitle();

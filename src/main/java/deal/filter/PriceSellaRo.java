@@ -16,7 +16,7 @@ public final class PriceSellaRo extends SellaRo {
      * Both bounds are inclusive, so from 10 and to 20 accepts 10, 15 and 20.
      */
     private boolean isInRange(@NotNull final PriceCriteria dealCriteria, final float price) {
-        return dealCriteria.getFrom() <= price && price <= dealCriteria.getTo();
+        return (Float) dealCriteria.getFrom() <= price && price <= (Float) dealCriteria.getTo();
     }
     @Override
     public boolean matchesCriteria(@NotNull final DealCriteria dealCriteria, @NotNull final DealOffer dealOffer) {

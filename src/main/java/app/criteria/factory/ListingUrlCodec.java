@@ -33,7 +33,7 @@ import app.deals2.ListingType;
 import deal2.CriteriaFinder;
 import deal2.DealCriteria;
 
-import urls.UrlParams;
+import app.url.UrlParams;
 
 import encoding.UrlEncoder;
 
@@ -71,7 +71,7 @@ public class ListingUrlCodec implements UrlCodec {
      */
     private String appendExcludedKeywords(ExcludedWordsCriteria excludedWords) {
         StringBuilder builder = new StringBuilder();
-        Iterator iterator = excludedWords.getCriteria().iterator();
+        Iterator iterator = excludedWords.getList().iterator();
 
         while(iterator.hasNext()) {
             String phrase = (String)iterator.next();
@@ -114,7 +114,7 @@ public class ListingUrlCodec implements UrlCodec {
      * first.
      */
     private String appendIncludedKeywords(ItemNameCriteria itemName) {
-        return (String)Stream.of(itemName.getCriteria()).reduce(null, (joined, term) -> this.joinTerms((String)joined, (String)term));
+        return (String)Stream.of(itemName.getList()).reduce(null, (joined, term) -> this.joinTerms((String)joined, (String)term));
     }
 
     /**
@@ -140,7 +140,7 @@ public class ListingUrlCodec implements UrlCodec {
     }
 
     private void appendParam(StringBuilder builder, Pair param) {
-        builder.append("&").append((String)param.c()).append("=").append(this.encoder.encode((String)param.d()));
+        builder.append("&").append((String)param.getFirst()).append("=").append(this.encoder.encode((String)param.getSecond()));
     }
 
     /**
@@ -242,7 +242,7 @@ public class ListingUrlCodec implements UrlCodec {
 
             // Without the size check, an empty list would make appendIncludedKeywords return null,
             // and "null" would be appended.
-            if (itemName != null && itemName.getCriteria().size() > 0) {
+            if (itemName != null && itemName.getList().size() > 0) {
                 builder.append(this.appendIncludedKeywords(itemName));
             }
 
@@ -263,7 +263,7 @@ public class ListingUrlCodec implements UrlCodec {
         ArrayList filters = new ArrayList();
 
         try {
-            Map params = UrlParams.parse(new URL(url));
+            Map params = UrlParams.getParams(new URL(url));
             Float minPrice = this.parsePrice((String)params.get("_udlo"));
             Float maxPrice = this.parsePrice((String)params.get("_udhi"));
             // The flags are checked in the order LH_Auction, LH_BIN, LH_BO, and the first one
@@ -311,11 +311,11 @@ public class ListingUrlCodec implements UrlCodec {
                 ListCriteria nameCriteria = nameBuilder.build();
                 ListCriteria excludedCriteria = excludedBuilder.build();
                 // Empty name or excluded lists are not added.
-                if (nameCriteria.getCriteria().size() > 0) {
+                if (nameCriteria.getList().size() > 0) {
                     filters.add(nameCriteria);
                 }
 
-                if (excludedCriteria.getCriteria().size() > 0) {
+                if (excludedCriteria.getList().size() > 0) {
                     filters.add(excludedCriteria);
                 }
             }
@@ -336,7 +336,7 @@ public class ListingUrlCodec implements UrlCodec {
         StringBuilder builder = new StringBuilder();
 
         try {
-            Map params = UrlParams.parse(new URL(url));
+            Map params = UrlParams.getParams(new URL(url));
             List filters = this.parseFilters(url);
             ItemLocationCriteria locationCriteria = CriteriaFinder.findItemLocation(filters);
             ListingFilter listingFilter = CriteriaFinder.findListingFilter(filters);

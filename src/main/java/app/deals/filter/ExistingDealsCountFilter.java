@@ -1,8 +1,8 @@
 package app.deals.filter;
 
 import analytics.Analytics;
-import analytics.events.AnalyticsEvent;
-import app.deals2.DealOffer2;
+import events.AnalyticsEvent;
+import android.util.Pair;
 import app.locator.TimeSource;
 import app.log.Logger;
 import app.pagesettings.PagingConfig;
@@ -54,9 +54,9 @@ public final class ExistingDealsCountFilter {
      * Returns the last deal that counts as existing, with its position. Returns null when no deal
      * counts or the list is empty.
      */
-    private IndexedValue<? extends DealOffer2> findLastExistingDeal(List<? extends DealOffer2> dealPairs) {
-        IndexedValue<? extends DealOffer2> lastExistingDeal = null;
-        for (IndexedValue<? extends DealOffer2> indexedDeal : CollectionsKt.withIndex(dealPairs)) {
+    private IndexedValue<? extends Pair> findLastExistingDeal(List<? extends Pair> dealPairs) {
+        IndexedValue<? extends Pair> lastExistingDeal = null;
+        for (IndexedValue<? extends Pair> indexedDeal : CollectionsKt.withIndex(dealPairs)) {
             if (isExistingDeal(indexedDeal.getValue())) {
                 lastExistingDeal = indexedDeal;
             }
@@ -77,17 +77,17 @@ public final class ExistingDealsCountFilter {
     }
 
     // Counts existing deals among the last checked items, up to and including the last existing deal.
-    private int countExistingDeals(List<? extends DealOffer2> dealPairs) {
-        IndexedValue<? extends DealOffer2> lastExistingDeal = findLastExistingDeal(dealPairs);
+    private int countExistingDeals(List<? extends Pair> dealPairs) {
+        IndexedValue<? extends Pair> lastExistingDeal = findLastExistingDeal(dealPairs);
         if (lastExistingDeal == null) {
             return 0;
         }
         // The sublist includes the last existing deal, hence index + 1.
-        List<? extends DealOffer2> dealsUpToLastExisting = dealPairs.subList(0, lastExistingDeal.getIndex() + 1);
+        List<? extends Pair> dealsUpToLastExisting = dealPairs.subList(0, lastExistingDeal.getIndex() + 1);
         // The size here is the full list, not the sublist. For example, 7 deals at 30 percent give
         // 2.1, which rounds up to 3.
         int lastItemsToCheck = (int) ((float) Math.ceil((double) getLastItemsToCheck(dealPairs.size())));
-        List<DealOffer2> list = CollectionsKt.takeLast(dealsUpToLastExisting, lastItemsToCheck);
+        List<Pair> list = CollectionsKt.takeLast(dealsUpToLastExisting, lastItemsToCheck);
         // A null or empty result both count as 0 existing deals.
         if (list == null) {
             return 0;
@@ -95,10 +95,10 @@ public final class ExistingDealsCountFilter {
         if (list instanceof Collection && ((Collection<?>) list).isEmpty()) {
             return 0;
         }
-        Iterable<DealOffer2> deals = list;
+        Iterable<Pair> deals = list;
         int count = 0;
         for (Object element : deals) {
-            DealOffer2 dealOffer = (DealOffer2) element;
+            Pair dealOffer = (Pair) element;
             // Counting throws rather than wrapping past Integer.MAX_VALUE.
             if (isExistingDeal(dealOffer) && (count = count + 1) < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -155,19 +155,19 @@ public final class ExistingDealsCountFilter {
      * True when the counted existing deals reach the threshold. For example, 10 deals at 25
      * percent give 2.5, so 3 existing deals return true and 2 return false.
      */
-    private boolean isExistingCountBelowThreshold(List<? extends DealOffer2> dealPairs) {
+    private boolean isExistingCountBelowThreshold(List<? extends Pair> dealPairs) {
         float optimalExistingDealsCount = getExistingCountThreshold(dealPairs.size());
         return ((float) countExistingDeals(dealPairs)) >= optimalExistingDealsCount;
     }
 
     /**
-     * A deal counts as existing exactly when its shipping info is set.
+     * A deal counts as existing exactly when it is paired with a stored offer.
      */
-    private boolean isExistingDeal(DealOffer2 offer) {
-        return offer.shippingInfo != null;
+    private boolean isExistingDeal(Pair offer) {
+        return offer.second != null;
     }
 
-    private boolean hasEnoughNewDeals(List<? extends DealOffer2> dealPairs) {
+    private boolean hasEnoughNewDeals(List<? extends Pair> dealPairs) {
         return ((long) dealPairs.size()) >= getNewExistingMinCount();
     }
 
@@ -183,14 +183,14 @@ public final class ExistingDealsCountFilter {
         return lastFilterTimestamp + getTimeThresholdMillis() > currentTimestamp;
     }
 
-    private List<DealOffer2> sortDeals(List<? extends DealOffer2> dealPairs) {
+    private List<Pair> sortDeals(List<? extends Pair> dealPairs) {
         return CollectionsKt.take(dealPairs, handlerConfiguration.getPageSize());
     }
 
     private void logFilteredResult(
             long id,
             long allFetchedDealsCount,
-            List<? extends DealOffer2> newExistingDealPairs,
+            List<? extends Pair> newExistingDealPairs,
             long currentTimestamp,
             long successCount,
             boolean filtered
@@ -205,11 +205,11 @@ public final class ExistingDealsCountFilter {
                     .append(", allDealCount: ").append(allFetchedDealsCount)
                     .append(", newExistingDealPairsCount: ").append(newExistingDealPairs.size())
                     .append(", existingDealPairsCount: ");
-            Iterable<? extends DealOffer2> deals = newExistingDealPairs;
+            Iterable<? extends Pair> deals = newExistingDealPairs;
             int count = 0;
             if (!(deals instanceof Collection) || !((Collection<?>) deals).isEmpty()) {
                 for (Object element : deals) {
-                    DealOffer2 dealOffer = (DealOffer2) element;
+                    Pair dealOffer = (Pair) element;
                     if (isExistingDeal(dealOffer) && (count = count + 1) < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
@@ -232,10 +232,10 @@ public final class ExistingDealsCountFilter {
      * their percent threshold, and the previous check falls inside the time window. Every call
      * rewrites the stats for the id.
      */
-    public boolean shouldFilter(long id, long allFetchedDealsCount, List<? extends DealOffer2> foundExistingDealPairs) {
+    public boolean shouldFilter(long id, long allFetchedDealsCount, List<? extends Pair> foundExistingDealPairs) {
         Intrinsics.checkNotNullParameter(foundExistingDealPairs, "foundExistingDealPairs");
         // All checks below run on this list, not on the list passed in.
-        List<DealOffer2> dealPairs = sortDeals(foundExistingDealPairs);
+        List<Pair> dealPairs = sortDeals(foundExistingDealPairs);
         long requestStartTimestamp = currentTime();
         long storedSuccessCount = getStoredNewDealsCount(id);
         long previousCheckTimestamp = getPreviousSuccessCount(id);

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.collections.CollectionsKt;
 
-import app.analytics.Analytics;
-import app.analytics.event.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 import app.mitera.SellaRoStatusOption;
 import app.deals.filter.ExistingDealsCountFilter;
 import app.deals2.DealOffer;

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
 
 import app.deals2.DealOffer;
-import app.deals2.DealOfferDealOfferPair;
+import android.util.Pair;
 
 final class PairToOfferUpdate implements Function {
     final DealOfferUpdateManager manager;
@@ -19,12 +19,12 @@ final class PairToOfferUpdate implements Function {
     }
 
     @Override
-    public Object apply(Object obj)  { return toSingle((DealOfferDealOfferPair)obj);}
+    public Object apply(Object obj)  { return toSingle((Pair)obj);}
 
     /**
      * The update is wrapped in a lambda handed to Maybe.m rather than run when toSingle is called.
      */
-    public final MaybeSource toSingle(final DealOfferDealOfferPair dealOfferDealOfferPair) {
+    public final MaybeSource toSingle(final Pair dealOfferDealOfferPair) {
         return Maybe.fromCallable(() -> {
             Intrinsics.checkNotNullParameter(dealOfferDealOfferPair, "$dealOfferDealOfferPair");
             // first is the stored offer and second the new one, matching applyUpdate's old/new

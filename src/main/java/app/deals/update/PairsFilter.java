@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.collections.CollectionsKt;
 
-import app.deals2.DealOfferDealOfferPair;
+import android.util.Pair;
 
 /**
  * Lets a whole batch of pairs through or withholds it, based on the no-existing-deals filter for
@@ -24,7 +24,7 @@ final class PairsFilter implements Function {
         this.newCount = newCount;
     }
 
-    public final List<DealOfferDealOfferPair> filterPairs(List<DealOfferDealOfferPair> pairs)
+    public final List<Pair> filterPairs(List<Pair> pairs)
     {
         // When shouldFilter returns true, the pairs are replaced by CollectionsKt.k(); otherwise the same
         // list passes through.

@@ -1,7 +1,7 @@
 package app.offer.feed;
 
 import app.deals2.DealOffer;
-import app.deals2.DealOffer2;
+import android.util.Pair;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -68,7 +68,7 @@ public final class DuplicateOfferFilter {
                                     Intrinsics.checkNotNullParameter(it, "it");
                                     return offerRepository.deleteTutorials(it)
                                             .d0(new Function() {
-                                                public final DealOffer resolvePair(DealOffer2 pair) {
+                                                public final DealOffer resolvePair(Pair pair) {
                                                     Intrinsics.checkNotNullParameter(pair, "pair");
                                                     Object offer = pair.first;
                                                     Intrinsics.checkNotNullExpressionValue(offer, "first");
@@ -81,7 +81,7 @@ public final class DuplicateOfferFilter {
 
                                                 @Override
                                                 public Object apply(Object o) {
-                                                    return resolvePair((DealOffer2) o);
+                                                    return resolvePair((Pair) o);
                                                 }
                                             });
                                 }

@@ -1,7 +1,7 @@
 package app.offer.feed;
 
 import app.deals2.DealOffer;
-import app.deals2.DealOffer2;
+import android.util.Pair;
 import app.selvetra.DealNotificationChain;
 import app.grouping.DealDeduplicator;
 import app.locator.TimeSource;
@@ -56,7 +56,7 @@ public class OfferFeedSource implements DealSource {
         long serverTime = clock.getCurrentTime();
         return offerRepository.deleteTutorial(serverTime)
                 .V(offer -> fetchOfferWithCache(map, (DealOffer) offer))
-                .d0(pair -> buildOffer((DealOffer2) pair))
+                .d0(pair -> buildOffer((Pair) pair))
                 .J0()
                 .i(offers -> hasOffers((List) offers))
                 .k(offers -> fetchOffers((List) offers))
@@ -74,18 +74,18 @@ public class OfferFeedSource implements DealSource {
         }
         return offerSource.getSettings(model.getSubscriptionId())
                 .r(it -> toPair(model, (DealContext) it))
-                .r(pair -> cacheOffer(map, model, (DealOffer2) pair));
+                .r(pair -> cacheOffer(map, model, (Pair) pair));
     }
 
-    private static DealOffer2 toPair(DealOffer model, DealContext conditions) {
-        return new DealOffer2(model, conditions);
+    private static Pair toPair(DealOffer model, DealContext conditions) {
+        return new Pair(model, conditions);
     }
 
     /**
      * Stores the context under the offer's subscription id and returns the pair unchanged, so the
      * chain goes on with the same value.
      */
-    private static DealOffer2 cacheOffer(Map map, DealOffer model, DealOffer2 pair) {
+    private static Pair cacheOffer(Map map, DealOffer model, Pair pair) {
         map.put(model.getSubscriptionId(), pair.second);
         return pair;
     }
@@ -93,7 +93,7 @@ public class OfferFeedSource implements DealSource {
     /**
      * The check chain may throw HandleException, which propagates into the stream.
      */
-    private DealOffer buildOffer(DealOffer2 pair) throws OrChainHandler.ThrowingHandler.HandleException {
+    private DealOffer buildOffer(Pair pair) throws OrChainHandler.ThrowingHandler.HandleException {
         return offerDetailBuilder.check((DealOffer) pair.first, (DealContext) pair.second).getOffer();
     }
 
