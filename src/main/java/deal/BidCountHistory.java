@@ -1,11 +1,13 @@
 package deal;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 
 /**
  * Persisted bid count sample; replaceBidCountHistories reads the last sample's count as the
  * offer's current bid count.
  */
+@RealmClass(name = "RealmBidCountHistory", embedded = true)
 public class BidCountHistory extends RealmObject {
     private int count;
     private long time;

@@ -4,6 +4,8 @@ import app.deals2.DealStatus;
 import app.deals2.ListingType;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -14,7 +16,9 @@ import com.annimon.stream.Stream;
  * Persisted deal offer. History lists are replaced wholesale, and enum-backed fields are stored as
  * their string names.
  */
+@RealmClass(name = "RealmDealOffer")
 public class DealOffer extends RealmObject {
+    @PrimaryKey
     private long id;
 
     private long subscriptionId;

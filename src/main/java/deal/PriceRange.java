@@ -1,7 +1,9 @@
 package deal;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 
+@RealmClass(name = "RealmPriceCriteria", embedded = true)
 public class PriceRange extends RealmObject {
     protected Float minimum;
     protected Float maximum;

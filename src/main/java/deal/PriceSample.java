@@ -1,7 +1,9 @@
 package deal;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 
+@RealmClass(name = "RealmPriceHistory", embedded = true)
 public class PriceSample extends RealmObject {
     private long time;
     private float price;

@@ -2,6 +2,8 @@ package deal;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -9,7 +11,9 @@ import java.util.List;
  * Persisted search subscription. Strings and lists start non-null, but active and priceRange start
  * null.
  */
+@RealmClass(name = "RealmDealSubscription")
 public class Subscription extends RealmObject {
+    @PrimaryKey
     private long id;
 
     private String name;

@@ -1,7 +1,9 @@
 package deal;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 
+@RealmClass(name = "RealmString", embedded = true)
 public class TextItem extends RealmObject {
     private String text;
 

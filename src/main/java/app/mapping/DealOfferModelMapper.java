@@ -1,7 +1,7 @@
 package app.mapping;
 
-import settings.DealContext;
-import settings.SubscriptionSettingsEntity;
+import model.DealContext;
+import model.SubscriptionSettingsEntity;
 
 /**
  * Both directions carry the same nine fields, so a field added to only one side will not survive a
@@ -23,15 +23,15 @@ public class DealOfferModelMapper implements ModelMapper<DealContext,Subscriptio
      * Overwrites every field in place and returns the same entity; a null entity or model throws.
      */
     public SubscriptionSettingsEntity updateRealm(SubscriptionSettingsEntity realmEntity, DealContext model) {
-        realmEntity.setName(model.getName());
-        realmEntity.setDescription(model.getDescription());
-        realmEntity.setRegion(model.getRegion());
-        realmEntity.setActive(model.getActive());
-        realmEntity.setCategory(model.getCategory());
-        realmEntity.setSortKey(model.getSortKey());
-        realmEntity.setThreshold(model.getThreshold());
-        realmEntity.setLanguage(model.getLanguage());
-        realmEntity.setDestination(model.getDestination());
+        realmEntity.setSubscriptionId(model.getSubscriptionId());
+        realmEntity.setNotificationEnabled(model.isNotificationEnabled());
+        realmEntity.setEndTypeMinutes(model.getDelay());
+        realmEntity.setMitaTiaEnabled(model.hasTimeFrame());
+        realmEntity.setOnlyNewEnabled(model.hasFlagO());
+        realmEntity.setWakeMeUpEnabled(model.isWakeMeUpEnabled());
+        realmEntity.setOnlyZeroBidsEnabled(model.isNoBidsRequested());
+        realmEntity.setOnlyPriceDropsEnabled(model.isPriceDropRequested());
+        realmEntity.setBuyItNowEnabled(model.isAuctionSearch());
         return realmEntity;
     }
 
@@ -40,15 +40,15 @@ public class DealOfferModelMapper implements ModelMapper<DealContext,Subscriptio
      */
     public DealContext toModel(SubscriptionSettingsEntity realmEntity) {
         return DealContext.Builder.builder()
-                .name(realmEntity.getName())
-                .description(realmEntity.getDescription())
-                .region(realmEntity.getRegion())
-                .destination(realmEntity.getDestination())
-                .sortKey(realmEntity.getSortKey())
-                .threshold(realmEntity.getThreshold())
-                .active(realmEntity.getActive())
-                .language(realmEntity.getLanguage())
-                .category(realmEntity.getCategory())
+                .id(realmEntity.getSubscriptionId())
+                .enabled(realmEntity.isNotificationEnabled())
+                .delay(realmEntity.getEndTypeMinutes())
+                .restricted(realmEntity.isMitaTiaEnabled())
+                .onlyNew(realmEntity.isOnlyNewEnabled())
+                .wakeMeUp(realmEntity.isWakeMeUpEnabled())
+                .onlyZeroBids(realmEntity.isOnlyZeroBidsEnabled())
+                .priceDrops(realmEntity.isOnlyPriceDropsEnabled())
+                .buyItNow(realmEntity.isBuyItNowEnabled())
                 .build();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import models.DealContext;
+import model.DealContext;
 
 import notification2.NotificationBehaviour;
 import notification2.SubscriptionBundle;

@@ -8,7 +8,7 @@ import analytics.SubscriptionEvent;
 import appconfig.AppConfiguration;
 import app.auth.LoginSession;
 import cache.CacheClearer;
-import context.DealContext;
+import model.DealContext;
 import app.criteria.LabelValue;
 import app.constants.CurrencyFormatter;
 import app.mitera.SellaRoNoneOption;

@@ -6,7 +6,7 @@ import app.deals2.DealOffer;
 import app.deals2.DealStatus;
 import app.locator.TimeSource;
 
-import dealcontext.DealContext;
+import model.DealContext;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import dk.zenvira.OrChainHandler;
 
 import data.tutorial.repository.TutorialRepository;
 
-import dealcontext.DealContext;
+import model.DealContext;
 
 import deals.DealSource;
 
