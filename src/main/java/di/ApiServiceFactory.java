@@ -4,12 +4,12 @@ import app.location.AvailabilityCheck;
 import config.AppConfiguration;
 import preferences.PreferenceManager;
 import plugin.PluginProvider;
-import qw.p_2;
-import rw.m_2;
-import rw.n_2;
-import rw.x_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class ApiServiceFactory extends n_2 implements p_2 {
+final class ApiServiceFactory extends Lambda implements Function2 {
     public static final ApiServiceFactory INSTANCE = new ApiServiceFactory();
 
     ApiServiceFactory() {
@@ -21,16 +21,16 @@ final class ApiServiceFactory extends n_2 implements p_2 {
      * PluginProvider is the AppConfiguration. PreferenceManager and AvailabilityCheck must be
      * resolvable from the same scope, or this singleton cannot be built.
      */
-    public final AppConfiguration create(gz.a_2 single, dz.a_2 it) {
-        m_2.h(single, "$this$single");
-        m_2.h(it, "it");
+    public final AppConfiguration create(org.koin.core.scope.Scope single, org.koin.core.parameter.ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new PluginProvider(
-                (PreferenceManager) single.b(x_2.b(PreferenceManager.class), null, null),
-                (AvailabilityCheck) single.b(x_2.b(AvailabilityCheck.class), null, null));
+                (PreferenceManager) single.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null),
+                (AvailabilityCheck) single.get(Reflection.getOrCreateKotlinClass(AvailabilityCheck.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((gz.a_2) o, (dz.a_2) o1);
+        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.ParametersHolder) o1);
     }
 }

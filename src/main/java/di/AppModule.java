@@ -1,20 +1,20 @@
 package di;
 
-import rw.m_2;
-import rw.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class AppModule {
 
     /**
      * Created once from ModuleDefinition.INSTANCE and shared by every getModule() call.
      */
-    private static final cz.a_2 module = hz.b_2.b(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
 
-    public static final boolean isCompatible(gz.a_2 scope) {
+    public static final boolean isCompatible(org.koin.core.scope.Scope scope) {
         return matchesConfig(scope);
     }
 
-    public static final cz.a_2 getModule() {
+    public static final org.koin.core.module.Module getModule() {
         return module;
     }
 
@@ -22,7 +22,7 @@ public abstract class AppModule {
      * True only when the AppConfiguration in the scope has variant REMOTE. It is resolved on every
      * call, so it follows whatever configuration is bound.
      */
-    private static final boolean matchesConfig(gz.a_2 scope) {
-        return m_2.c(((config.AppConfiguration) scope.b(x_2.b(config.AppConfiguration.class), null, null)).getSettings().getVariant(), variant.AppVariant.REMOTE);
+    private static final boolean matchesConfig(org.koin.core.scope.Scope scope) {
+        return Intrinsics.areEqual(((config.AppConfiguration) scope.get(Reflection.getOrCreateKotlinClass(config.AppConfiguration.class), null, null)).getSettings().getVariant(), variant.AppVariant.REMOTE);
     }
 }

@@ -1,6 +1,6 @@
 package di;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public abstract class AppModules {
     /**
      * Built once at class load, so every getModules() call returns this same list, in this order.
      */
-    private static final List<cz.a_2> MODULES = p_2.m(new cz.a_2[]{modules.AppModules.getModule(), ViewModelModule.getModule(), DataModule.getModule(), DomainModule.getModule()});
+    private static final List<org.koin.core.module.Module> MODULES = CollectionsKt.listOf(new org.koin.core.module.Module[]{modules.AppModules.getModule(), ViewModelModule.getModule(), DataModule.getModule(), DomainModule.getModule()});
 
-    public static final List<cz.a_2> getModules() {
+    public static final List<org.koin.core.module.Module> getModules() {
         return MODULES;
     }
 }

@@ -29,7 +29,7 @@ final class FactoryPairDefinition extends Lambda implements Function2 {
   public final TestNotificationSender create(Scope scope, ParametersHolder parameters) {
     Intrinsics.checkNotNullParameter(scope, "$this$factory");
     Intrinsics.checkNotNullParameter(parameters, "it");
-    return new TestNotificationSender((CommunicationSender) scope.b(Reflection.getOrCreateKotlinClass(CommunicationSender.class), null, null), (Logger) scope.b(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
+    return new TestNotificationSender((CommunicationSender) scope.get(Reflection.getOrCreateKotlinClass(CommunicationSender.class), null, null), (Logger) scope.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
   }
 
   @Override

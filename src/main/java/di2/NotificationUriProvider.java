@@ -24,6 +24,6 @@ final class NotificationUriProvider extends Lambda implements Function0 {
 
   @Override
   public final Uri invoke() {
-    return ((NotificationHandler) scope.b(Reflection.getOrCreateKotlinClass(NotificationHandler.class), null, null)).getNotificationUri();
+    return ((NotificationHandler) scope.get(Reflection.getOrCreateKotlinClass(NotificationHandler.class), null, null)).getNotificationUri();
   }
 }

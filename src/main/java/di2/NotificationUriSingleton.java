@@ -27,7 +27,7 @@ final class NotificationUriSingleton extends Lambda implements Function2 {
   public final SubscriptionItemBuilder create(Scope scope, ParametersHolder parameters) {
     Intrinsics.checkNotNullParameter(scope, "$this$single");
     Intrinsics.checkNotNullParameter(parameters, "it");
-    return new SubscriptionItemBuilder((SettingsRepository) scope.b(Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, null), new NotificationUriProvider(scope));
+    return new SubscriptionItemBuilder((SettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, null), new NotificationUriProvider(scope));
   }
 
   @Override

@@ -27,7 +27,7 @@ final class PrefsBoundFactory extends Lambda implements Function2 {
   public final SettingsSource create(Scope scope, ParametersHolder parameters) {
     Intrinsics.checkNotNullParameter(scope, "$this$factory");
     Intrinsics.checkNotNullParameter(parameters, "it");
-    return new PreferenceSettingsSource((PreferenceManager) scope.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null));
+    return new PreferenceSettingsSource((PreferenceManager) scope.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null));
   }
 
   @Override

@@ -11,7 +11,7 @@ public abstract class AppModules {
     /**
      * This module's definitions come first and the CoreModules list is appended after them.
      */
-    private static final List modules = ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null)
+    private static final List modules = ModuleDSLKt.module$default(false, AppModuleDefinition.INSTANCE, 1, null)
             .plus(CoreModules.getModules());
 
     public static final List getModules() {

@@ -72,7 +72,7 @@ public abstract class DomainModuleKt {
      * Built once when the class is initialised, so every getModule call returns this same Module
      * instance.
      */
-    private static final Module module = hz.b_2.b(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final Module module = org.koin.dsl.ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
 
     public static final Module getModule() {
         return module;
@@ -111,7 +111,7 @@ public abstract class DomainModuleKt {
             // reported in that exception.
             Intrinsics.checkNotNullParameter(module, "$this$module");
             // Realm-backed implementations, registered under private qualifiers
-            Qualifier privateSubscription = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
+            Qualifier privateSubscription = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
             // This qualifier string must match the one read in SubscriptionRepositoryDefinition,
             // DealRepositoryDefinition and NotificationSettingsDefinition. A mismatch shows up
             // only when those definitions are first built.
@@ -132,11 +132,11 @@ public abstract class DomainModuleKt {
             }
             // Each private singleton's definition is also passed along with SettingsStore's class.
             // The unqualified definitions below are not.
-            hz.a_2.b(new KoinDefinition(module, privateSubscriptionFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
+            org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateSubscriptionFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
             // Private deal-offer repository. Its qualifier string is shared with
             // SubscriptionRepositoryDefinition and DealRepositoryDefinition.
-            Qualifier privateDeal = ez.b_2.b("QUALIFIER_PRIVATE_DEAL");
+            Qualifier privateDeal = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_DEAL");
             PrivateDealRepositoryDefinition privateDealDefinition = PrivateDealRepositoryDefinition.INSTANCE;
             Qualifier privateDealScope = scopeRegistry.a();
             List privateDealSecondaryTypes = CollectionsKt.emptyList();
@@ -146,11 +146,11 @@ public abstract class DomainModuleKt {
             if (module.e()) {
                 module.h(privateDealFactory);
             }
-            hz.a_2.b(new KoinDefinition(module, privateDealFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
+            org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateDealFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
             // Private settings repository. Its qualifier string is shared with
             // NotificationSettingsDefinition.
-            Qualifier privateSettings = ez.b_2.b("QUALIFIER_PRIVATE_SETTINGS");
+            Qualifier privateSettings = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SETTINGS");
             PrivateNotificationSettingsDefinition privateSettingsDefinition = PrivateNotificationSettingsDefinition.INSTANCE;
             Qualifier privateSettingsScope = scopeRegistry.a();
             List privateSettingsSecondaryTypes = CollectionsKt.emptyList();
@@ -160,7 +160,7 @@ public abstract class DomainModuleKt {
             if (module.e()) {
                 module.h(privateSettingsFactory);
             }
-            hz.a_2.b(new KoinDefinition(module, privateSettingsFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
+            org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateSettingsFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
             // Unqualified SearchRepository. A plain SearchRepository lookup yields SyncUseCase,
             // not the Realm repository, because the null qualifier sets it apart from the private
@@ -300,7 +300,7 @@ public abstract class DomainModuleKt {
             public final SearchRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new RealmDealSubscriptionRepository((Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (LocationProvider) scope.b(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null));
+                return new RealmDealSubscriptionRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (LocationProvider) scope.get(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null));
             }
 
             @Override
@@ -319,7 +319,7 @@ public abstract class DomainModuleKt {
             public final TutorialRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new RealmDealOfferRepository((Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (DealOfferHasher) scope.b(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null), (DealOfferHashCalculator) scope.b(Reflection.getOrCreateKotlinClass(DealOfferHashCalculator.class), null, null), (DealOfferMapper) scope.b(Reflection.getOrCreateKotlinClass(DealOfferMapper.class), null, null), (ChangedFieldsChecker) scope.b(Reflection.getOrCreateKotlinClass(ChangedFieldsChecker.class), null, null), (LocationProvider) scope.b(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null), (CurrencyFormatter) scope.b(Reflection.getOrCreateKotlinClass(CurrencyFormatter.class), null, null));
+                return new RealmDealOfferRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (DealOfferHasher) scope.get(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null), (DealOfferHashCalculator) scope.get(Reflection.getOrCreateKotlinClass(DealOfferHashCalculator.class), null, null), (DealOfferMapper) scope.get(Reflection.getOrCreateKotlinClass(DealOfferMapper.class), null, null), (ChangedFieldsChecker) scope.get(Reflection.getOrCreateKotlinClass(ChangedFieldsChecker.class), null, null), (LocationProvider) scope.get(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null), (CurrencyFormatter) scope.get(Reflection.getOrCreateKotlinClass(CurrencyFormatter.class), null, null));
             }
 
             @Override
@@ -338,7 +338,7 @@ public abstract class DomainModuleKt {
             public final SettingsRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new RealmNotificationSettingsRepository((Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SettingsSource) scope.b(Reflection.getOrCreateKotlinClass(SettingsSource.class), null, null));
+                return new RealmNotificationSettingsRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SettingsSource) scope.get(Reflection.getOrCreateKotlinClass(SettingsSource.class), null, null));
             }
 
             @Override
@@ -363,13 +363,13 @@ public abstract class DomainModuleKt {
                 // Every repository argument here goes through a private qualifier. Asking for the
                 // unqualified SearchRepository would name this very definition. These strings must
                 // equal the ones registered in define.
-                Qualifier subscriptionQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
-                SearchRepository subscriptionRepository = (SearchRepository) scope.b(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
-                Qualifier dealQualifier = ez.b_2.b("QUALIFIER_PRIVATE_DEAL");
-                TutorialRepository dealRepository = (TutorialRepository) scope.b(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
-                Qualifier settingsQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SETTINGS");
-                SettingsRepository settingsRepository = (SettingsRepository) scope.b(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
-                StateStore stateStore = (StateStore) scope.b(Reflection.getOrCreateKotlinClass(StateStore.class), null, null);
+                Qualifier subscriptionQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
+                SearchRepository subscriptionRepository = (SearchRepository) scope.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
+                Qualifier dealQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_DEAL");
+                TutorialRepository dealRepository = (TutorialRepository) scope.get(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
+                Qualifier settingsQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SETTINGS");
+                SettingsRepository settingsRepository = (SettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
+                StateStore stateStore = (StateStore) scope.get(Reflection.getOrCreateKotlinClass(StateStore.class), null, null);
                 return new SyncUseCase(subscriptionRepository, dealRepository, settingsRepository, stateStore);
             }
 
@@ -393,10 +393,10 @@ public abstract class DomainModuleKt {
             public final TutorialRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier dealQualifier = ez.b_2.b("QUALIFIER_PRIVATE_DEAL");
-                TutorialRepository dealRepository = (TutorialRepository) scope.b(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
-                Qualifier subscriptionQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
-                SearchRepository subscriptionRepository = (SearchRepository) scope.b(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
+                Qualifier dealQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_DEAL");
+                TutorialRepository dealRepository = (TutorialRepository) scope.get(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
+                Qualifier subscriptionQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
+                SearchRepository subscriptionRepository = (SearchRepository) scope.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
                 return new ItemRepository(dealRepository, subscriptionRepository);
             }
 
@@ -420,10 +420,10 @@ public abstract class DomainModuleKt {
             public final SettingsRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier settingsQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SETTINGS");
-                SettingsRepository settingsRepository = (SettingsRepository) scope.b(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
-                Qualifier subscriptionQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
-                SearchRepository subscriptionRepository = (SearchRepository) scope.b(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
+                Qualifier settingsQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SETTINGS");
+                SettingsRepository settingsRepository = (SettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
+                Qualifier subscriptionQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
+                SearchRepository subscriptionRepository = (SearchRepository) scope.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
                 SettingsSyncSource syncSource = new SettingsSyncSource(settingsRepository, subscriptionRepository);
                 // The check keeps the scope and looks up SearchFilterState on each call, not when
                 // SettingsRepositoryImpl is built.
@@ -440,7 +440,7 @@ public abstract class DomainModuleKt {
              * Zero-argument lambda over the stored scope. Its value is worked out again on every
              * call to a.
              */
-            static final class PremiumStatusCheck extends Lambda implements qw.a_2 {
+            static final class PremiumStatusCheck extends Lambda implements kotlin.jvm.functions.Function0 {
                 final Scope scope;
 
                 PremiumStatusCheck(Scope scope) {
@@ -470,7 +470,7 @@ public abstract class DomainModuleKt {
             public final DealOfferMapper create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new DealOfferRealmMapper((DealOfferHasher) scope.b(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null));
+                return new DealOfferRealmMapper((DealOfferHasher) scope.get(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null));
             }
 
             @Override
@@ -549,7 +549,7 @@ public abstract class DomainModuleKt {
             public final DealListUseCase create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new DealListUseCaseImpl((MutedLinksLocalDataSource) scope.b(Reflection.getOrCreateKotlinClass(MutedLinksLocalDataSource.class), null, null), (TutorialRepository) scope.b(Reflection.getOrCreateKotlinClass(TutorialRepository.class), null, null));
+                return new DealListUseCaseImpl((MutedLinksLocalDataSource) scope.get(Reflection.getOrCreateKotlinClass(MutedLinksLocalDataSource.class), null, null), (TutorialRepository) scope.get(Reflection.getOrCreateKotlinClass(TutorialRepository.class), null, null));
             }
 
             @Override
@@ -570,7 +570,7 @@ public abstract class DomainModuleKt {
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 // Factory, so each lookup builds a new FavouriteRepositoryImpl around a
                 // FavouriteLinksStore.
-                return new FavouriteRepositoryImpl((FavouriteLinksStore) scope.b(Reflection.getOrCreateKotlinClass(FavouriteLinksStore.class), null, null));
+                return new FavouriteRepositoryImpl((FavouriteLinksStore) scope.get(Reflection.getOrCreateKotlinClass(FavouriteLinksStore.class), null, null));
             }
 
             @Override
@@ -608,7 +608,7 @@ public abstract class DomainModuleKt {
             public final ShippingAddressRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new ShippingAddressProvider((ShippingPreferences) scope.b(Reflection.getOrCreateKotlinClass(ShippingPreferences.class), null, null), (RemotePreferenceManager) scope.b(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
+                return new ShippingAddressProvider((ShippingPreferences) scope.get(Reflection.getOrCreateKotlinClass(ShippingPreferences.class), null, null), (RemotePreferenceManager) scope.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
             }
 
             @Override
@@ -631,7 +631,7 @@ public abstract class DomainModuleKt {
      * given name within a process, so repeated factory lookups do not reopen the file.
      */
     private static final SharedPreferences openSharedPreferences(Scope scope, String str) {
-        Context context = qy.b_2.a(scope);
+        Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
         return context.getSharedPreferences(str, 0);
     }
 }

@@ -32,7 +32,7 @@ public abstract class ResourceModuleKt {
     /**
      * Created once at class initialisation and shared by every getModule call.
      */
-    private static final Module module = hz.b_2.b(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final Module module = org.koin.dsl.ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
 
     public static final Module getModule() {
         return module;
@@ -100,7 +100,7 @@ public abstract class ResourceModuleKt {
         public final StringResources create(Scope scope, ParametersHolder parametersHolder) {
             Intrinsics.checkNotNullParameter(scope, "$this$single");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
-            return new StringResourcesImpl((Resources) scope.b(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
+            return new StringResourcesImpl((Resources) scope.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
         }
 
         @Override
@@ -123,7 +123,7 @@ public abstract class ResourceModuleKt {
         public final ColorResolver create(Scope scope, ParametersHolder parametersHolder) {
             Intrinsics.checkNotNullParameter(scope, "$this$single");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
-            return new ResourceColorResolver((Resources) scope.b(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
+            return new ResourceColorResolver((Resources) scope.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
         }
 
         @Override

@@ -29,11 +29,11 @@ final class AnalyticsRepositoryFactory extends Lambda implements Function2{
   }
 
   public final AnalyticsRepository create(final Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$factory");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+    Intrinsics.checkNotNullParameter(it, "it");
     // All four dependencies are unqualified lookups. A missing binding fails when this factory
     // runs, not when the module loads.
-    return new AnalyticsRepository((Analytics)receiver.b(Reflection.b(Analytics.class), null, null), (ChargingDetector)receiver.b(Reflection.b(ChargingDetector.class), null, null), (BatteryOptimizationIntentFactory)receiver.b(Reflection.b(BatteryOptimizationIntentFactory.class), null, null), (Logger)receiver.b(Reflection.b(Logger.class), null, null));
+    return new AnalyticsRepository((Analytics)receiver.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null), (ChargingDetector)receiver.get(Reflection.getOrCreateKotlinClass(ChargingDetector.class), null, null), (BatteryOptimizationIntentFactory)receiver.get(Reflection.getOrCreateKotlinClass(BatteryOptimizationIntentFactory.class), null, null), (Logger)receiver.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
   }
 
   public Object invoke(Object scope, Object parameters) {

@@ -50,25 +50,25 @@ final class AppModuleDefinition extends Lambda implements Function1 {
   }
 
   public final void defineModule(final Module receiver) {
-    Intrinsics.h(receiver, "$this$module");
+    Intrinsics.checkNotNullParameter(receiver, "$this$module");
     // ElroNorRepositoryFactory looks up the cellular and Wi-Fi delays by these exact qualifier
     // strings. Renaming only one side makes that lookup fail.
-    Qualifier qualifier = QualifierKt.b("QUALIFIER_WAKE_DELAY_CELLULAR");
+    Qualifier qualifier = QualifierKt.named("QUALIFIER_WAKE_DELAY_CELLULAR");
     FetchIntervalCellularFactory definition = FetchIntervalCellularFactory.INSTANCE;
     Kind kind =Kind.Factory;
     Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes = CollectionsKt.k();
-    BeanDefinition beanDefinitionFactoryInstanceFactory = new BeanDefinition(rootQualifier, Reflection.b(Source.class), qualifier, (Function2)definition, kind, secondaryTypes);
+    List secondaryTypes = CollectionsKt.emptyList();
+    BeanDefinition beanDefinitionFactoryInstanceFactory = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Source.class), qualifier, (Function2)definition, kind, secondaryTypes);
     FactoryInstanceFactory factory = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory);
     receiver.f(factory);
     new KoinDefinition(receiver, factory);
 
-    Qualifier qualifier2 = QualifierKt.b("QUALIFIER_WAKE_DELAY_WIFI");
+    Qualifier qualifier2 = QualifierKt.named("QUALIFIER_WAKE_DELAY_WIFI");
     FetchIntervalWifiFactory definition2 = FetchIntervalWifiFactory.INSTANCE;
     Kind kind2 = Kind.Factory;
     Qualifier rootQualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes2 = CollectionsKt.k();
-    BeanDefinition beanDefinitionFactoryInstanceFactory2 = new BeanDefinition(rootQualifier2, Reflection.b(Source.class), qualifier2, (Function2)definition2, kind2, secondaryTypes2);
+    List secondaryTypes2 = CollectionsKt.emptyList();
+    BeanDefinition beanDefinitionFactoryInstanceFactory2 = new BeanDefinition(rootQualifier2, Reflection.getOrCreateKotlinClass(Source.class), qualifier2, (Function2)definition2, kind2, secondaryTypes2);
     FactoryInstanceFactory factory2 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory2);
     receiver.f(factory2);
     new KoinDefinition(receiver, factory2);
@@ -79,8 +79,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     RemoteWakeConfigFactory definition3 = RemoteWakeConfigFactory.INSTANCE;
     Kind kind3 = Kind.Factory;
     Qualifier rootQualifier3 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes3 = CollectionsKt.k();
-    BeanDefinition beanDefinitionFactoryInstanceFactory3 = new BeanDefinition(rootQualifier3, Reflection.b(ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker.class), qualifier3, (Function2)definition3, kind3, secondaryTypes3);
+    List secondaryTypes3 = CollectionsKt.emptyList();
+    BeanDefinition beanDefinitionFactoryInstanceFactory3 = new BeanDefinition(rootQualifier3, Reflection.getOrCreateKotlinClass(ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker.class), qualifier3, (Function2)definition3, kind3, secondaryTypes3);
     FactoryInstanceFactory factory3 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory3);
     receiver.f(factory3);
     new KoinDefinition(receiver, factory3);
@@ -89,10 +89,10 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     ElroNorRepositoryFactory definition4 = ElroNorRepositoryFactory.INSTANCE;
     Kind kind4 = Kind.Factory;
     Qualifier rootQualifier4 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes4 = CollectionsKt.k();
+    List secondaryTypes4 = CollectionsKt.emptyList();
     // This unqualified Source is what WakeManager receives. It coexists with the two qualified
     // Source bindings because Koin keys definitions by type plus qualifier.
-    BeanDefinition beanDefinitionFactoryInstanceFactory4 = new BeanDefinition(rootQualifier4, Reflection.b(Source.class), qualifier4, (Function2)definition4, kind4, secondaryTypes4);
+    BeanDefinition beanDefinitionFactoryInstanceFactory4 = new BeanDefinition(rootQualifier4, Reflection.getOrCreateKotlinClass(Source.class), qualifier4, (Function2)definition4, kind4, secondaryTypes4);
     FactoryInstanceFactory factory4 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory4);
     receiver.f(factory4);
     new KoinDefinition(receiver, factory4);
@@ -101,8 +101,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     FetcherListFactory definition5 = FetcherListFactory.INSTANCE;
     Kind kind5 = Kind.Factory;
     Qualifier rootQualifier5 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes5 = CollectionsKt.k();
-    BeanDefinition beanDefinitionFactoryInstanceFactory5 = new BeanDefinition(rootQualifier5, Reflection.b(FetcherList.class), qualifier5, (Function2)definition5, kind5, secondaryTypes5);
+    List secondaryTypes5 = CollectionsKt.emptyList();
+    BeanDefinition beanDefinitionFactoryInstanceFactory5 = new BeanDefinition(rootQualifier5, Reflection.getOrCreateKotlinClass(FetcherList.class), qualifier5, (Function2)definition5, kind5, secondaryTypes5);
     FactoryInstanceFactory factory5 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory5);
     receiver.f(factory5);
     new KoinDefinition(receiver, factory5);
@@ -113,8 +113,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     // resolves stay fixed for the container's lifetime.
     Kind kind6 = Kind.Singleton;
     Qualifier rootQualifier6 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes6 = CollectionsKt.k();
-    BeanDefinition beanDefinitionFactoryInstanceFactory6 = new BeanDefinition(rootQualifier6, Reflection.b(WakeManager.class), qualifier6, (Function2)definition6, kind6, secondaryTypes6);
+    List secondaryTypes6 = CollectionsKt.emptyList();
+    BeanDefinition beanDefinitionFactoryInstanceFactory6 = new BeanDefinition(rootQualifier6, Reflection.getOrCreateKotlinClass(WakeManager.class), qualifier6, (Function2)definition6, kind6, secondaryTypes6);
     SingleInstanceFactory single = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory6);
     receiver.f(single);
     if(receiver.e()) receiver.h(single);
@@ -124,9 +124,9 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     PushWakeHandlerFactory definition7 = PushWakeHandlerFactory.INSTANCE;
     Kind kind7 = Kind.Factory;
     Qualifier rootQualifier7 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes7 = CollectionsKt.k();
+    List secondaryTypes7 = CollectionsKt.emptyList();
     // FirebaseJalriDex, a singleton, resolves this mapper once when it is built.
-    BeanDefinition beanDefinitionFactoryInstanceFactory7 = new BeanDefinition(rootQualifier7, Reflection.b(FirebaseIntervalTopicNameMapper.class), qualifier7, (Function2)definition7, kind7, secondaryTypes7);
+    BeanDefinition beanDefinitionFactoryInstanceFactory7 = new BeanDefinition(rootQualifier7, Reflection.getOrCreateKotlinClass(FirebaseIntervalTopicNameMapper.class), qualifier7, (Function2)definition7, kind7, secondaryTypes7);
     FactoryInstanceFactory factory6 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory7);
     receiver.f(factory6);
     new KoinDefinition(receiver, factory6);
@@ -135,23 +135,23 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     PushTopicServiceFactory definition8 = PushTopicServiceFactory.INSTANCE;
     Kind kind8 = Kind.Singleton;
     Qualifier rootQualifier8 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes8 = CollectionsKt.k();
+    List secondaryTypes8 = CollectionsKt.emptyList();
     // One FirebaseJalriDex per container. The WakeListener binding below and the fallback in
     // AlarmJalriDexFactory both hand out this same instance.
-    BeanDefinition beanDefinitionFactoryInstanceFactory8 = new BeanDefinition(rootQualifier8, Reflection.b(FirebaseJalriDex.class), qualifier8, (Function2)definition8, kind8, secondaryTypes8);
+    BeanDefinition beanDefinitionFactoryInstanceFactory8 = new BeanDefinition(rootQualifier8, Reflection.getOrCreateKotlinClass(FirebaseJalriDex.class), qualifier8, (Function2)definition8, kind8, secondaryTypes8);
     SingleInstanceFactory single2 = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory8);
     receiver.f(single2);
     if(receiver.e()) receiver.h(single2);
     KoinDefinition bind = new KoinDefinition(receiver, single2);
-    DefinitionBindingKt.binds(bind, new KClass[]{Reflection.b(FirebaseJalriDex.class)});
+    DefinitionBindingKt.binds(bind, new KClass[]{Reflection.getOrCreateKotlinClass(FirebaseJalriDex.class)});
 
     Qualifier qualifier9 = (Qualifier)null;
     JalriDexReceiverFactory definition9 = JalriDexReceiverFactory.INSTANCE;
     Kind kind9 = Kind.Singleton;
     Qualifier rootQualifier9 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes9 = CollectionsKt.k();
+    List secondaryTypes9 = CollectionsKt.emptyList();
     // Resolves to the FirebaseJalriDex singleton rather than to a separate object.
-    BeanDefinition beanDefinitionFactoryInstanceFactory9 = new BeanDefinition(rootQualifier9, Reflection.b(WakeListener.class), qualifier9, (Function2)definition9, kind9, secondaryTypes9);
+    BeanDefinition beanDefinitionFactoryInstanceFactory9 = new BeanDefinition(rootQualifier9, Reflection.getOrCreateKotlinClass(WakeListener.class), qualifier9, (Function2)definition9, kind9, secondaryTypes9);
     SingleInstanceFactory single3 = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory9);
     receiver.f(single3);
     if(receiver.e()) receiver.h(single3);
@@ -161,10 +161,10 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     AlarmJalriDexFactory definition10 = AlarmJalriDexFactory.INSTANCE;
     Kind kind10 = Kind.Singleton;
     Qualifier rootQualifier10 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes10 = CollectionsKt.k();
+    List secondaryTypes10 = CollectionsKt.emptyList();
     // Built once, so the three AlarmManagerJalriDex objects and both switches inside it are
     // shared by every consumer.
-    BeanDefinition beanDefinitionFactoryInstanceFactory10 = new BeanDefinition(rootQualifier10, Reflection.b(IntervalSource.class), qualifier10, (Function2)definition10, kind10, secondaryTypes10);
+    BeanDefinition beanDefinitionFactoryInstanceFactory10 = new BeanDefinition(rootQualifier10, Reflection.getOrCreateKotlinClass(IntervalSource.class), qualifier10, (Function2)definition10, kind10, secondaryTypes10);
     SingleInstanceFactory single4 = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory10);
     receiver.f(single4);
     if(receiver.e()) receiver.h(single4);
@@ -176,8 +176,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     // instances.
     Kind kind11 = Kind.Factory;
     Qualifier rootQualifier11 = ScopeRegistry.Companion.getRootScopeQualifier();
-    List secondaryTypes11 = CollectionsKt.k();
-    BeanDefinition beanDefinitionFactoryInstanceFactory11 = new BeanDefinition(rootQualifier11, Reflection.b(AnalyticsRepository.class), qualifier11, (Function2)definition11, kind11, secondaryTypes11);
+    List secondaryTypes11 = CollectionsKt.emptyList();
+    BeanDefinition beanDefinitionFactoryInstanceFactory11 = new BeanDefinition(rootQualifier11, Reflection.getOrCreateKotlinClass(AnalyticsRepository.class), qualifier11, (Function2)definition11, kind11, secondaryTypes11);
     FactoryInstanceFactory factory7 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory11);
     receiver.f(factory7);
     new KoinDefinition(receiver, factory7);

@@ -37,22 +37,22 @@ final class ElroNorRepositoryFactory extends Lambda implements Function2{
   }
 
   public final Source create(final Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$factory");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+    Intrinsics.checkNotNullParameter(it, "it");
 
-    WifiConnectedSource connectedSource = (WifiConnectedSource)receiver.b(Reflection.b(WifiConnectedSource.class), null, null);
+    WifiConnectedSource connectedSource = (WifiConnectedSource)receiver.get(Reflection.getOrCreateKotlinClass(WifiConnectedSource.class), null, null);
     // 0L with mask 2 leaves the second argument at its default, so the debounce period comes from
     // DebouncedWifiConnected itself.
     DebouncedWifiConnected wifiSource = new DebouncedWifiConnected(connectedSource, 0L, 2, (DefaultConstructorMarker)null);
     // Both Source lookups must stay qualified. This factory is itself the unqualified Source
     // binding, so an unqualified lookup here would resolve back to it.
-    Source cellularAfterDebouncing = (Source)receiver.b(Reflection.b(Source.class), QualifierKt.b("QUALIFIER_WAKE_DELAY_CELLULAR"), null);
-    Source wifiDebounceTime = (Source)receiver.b(Reflection.b(Source.class), QualifierKt.b("QUALIFIER_WAKE_DELAY_WIFI"), null);
+    Source cellularAfterDebouncing = (Source)receiver.get(Reflection.getOrCreateKotlinClass(Source.class), QualifierKt.named("QUALIFIER_WAKE_DELAY_CELLULAR"), null);
+    Source wifiDebounceTime = (Source)receiver.get(Reflection.getOrCreateKotlinClass(Source.class), QualifierKt.named("QUALIFIER_WAKE_DELAY_WIFI"), null);
     // The argument order is Wi-Fi state, then the cellular delay, then the Wi-Fi delay.
     ConnectivityElroNor connectivityElroNor = new ConnectivityElroNor(wifiSource, cellularAfterDebouncing, wifiDebounceTime);
-    PreferenceManager preferenceManager = (PreferenceManager)receiver.b(Reflection.b(PreferenceManager.class), null, null);
-    RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager)receiver.b(Reflection.b(RemotePreferenceManager.class), null, null);
-    ObservableChargingDetector chargingDetector = (ObservableChargingDetector)receiver.b(Reflection.b(ObservableChargingDetector.class), null, null);
+    PreferenceManager preferenceManager = (PreferenceManager)receiver.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+    RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager)receiver.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null);
+    ObservableChargingDetector chargingDetector = (ObservableChargingDetector)receiver.get(Reflection.getOrCreateKotlinClass(ObservableChargingDetector.class), null, null);
     // Same mask as above: the charging debounce period is the class default.
     DebouncedChargingDetector chargingSource = new DebouncedChargingDetector(chargingDetector, 0L, 2, (DefaultConstructorMarker)null);
 

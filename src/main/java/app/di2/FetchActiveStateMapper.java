@@ -25,7 +25,7 @@ final class FetchActiveStateMapper extends Lambda implements Function1 {
    */
   public final h_2 mapFetchState(boolean fallbackValue) {
     return ((SearchFilterState) scope
-        .b(Reflection.b(SearchFilterState.class), null, null))
+        .get(Reflection.getOrCreateKotlinClass(SearchFilterState.class), null, null))
         .getFilterSource()
         .d0(
             new BooleanFallbackMapper(fallbackValue)

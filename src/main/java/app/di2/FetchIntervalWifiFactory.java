@@ -33,12 +33,12 @@ final class FetchIntervalWifiFactory extends Lambda implements Function2{
   }
 
   public final Source create(final Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$factory");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Candidates go to FirstValidElroNor in this order: first the delay read from
     // FETCH_INTERVAL_WIFI_IN_SECONDS, then the expanded interval source. The checker resolved here
     // is the FetchIntervalProvider from RemoteWakeConfigFactory.
-    return (Source)(new FirstValidElroNor((Source)(new PreferenceElroNor((SearchFilterState)receiver.b(Reflection.b(SearchFilterState.class), null, null), (PreferenceManager)receiver.b(Reflection.b(PreferenceManager.class), null, null), PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS)), (Source)(new ExpandedFetchIntervalSource((SearchFilterState)receiver.b(Reflection.b(SearchFilterState.class), null, null), (PreferenceManager)receiver.b(Reflection.b(PreferenceManager.class), null, null), (RemotePreferenceManager)receiver.b(Reflection.b(RemotePreferenceManager.class), null, null), (ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker)receiver.b(Reflection.b(ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker.class), null, null)))));
+    return (Source)(new FirstValidElroNor((Source)(new PreferenceElroNor((SearchFilterState)receiver.get(Reflection.getOrCreateKotlinClass(SearchFilterState.class), null, null), (PreferenceManager)receiver.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null), PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS)), (Source)(new ExpandedFetchIntervalSource((SearchFilterState)receiver.get(Reflection.getOrCreateKotlinClass(SearchFilterState.class), null, null), (PreferenceManager)receiver.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null), (RemotePreferenceManager)receiver.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null), (ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker)receiver.get(Reflection.getOrCreateKotlinClass(ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker.class), null, null)))));
   }
 
   public Object invoke(Object scope, Object parameters) {

@@ -32,12 +32,12 @@ final class FetcherListFactory extends Lambda implements Function2{
   }
 
   public final FetcherList create(final Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$factory");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Two fetchers, in this order. First comes a switch on the FETCHING_ACTIVE preference, whose
     // mapping function keeps this scope for later lookups. Second is UpdateStatusSource over
     // DataSource. The WakeManager singleton resolves this factory once when it is built.
-    return new FetcherList((Collection)CollectionsKt.m(new Fetcher[]{(Fetcher)(new SwitchedPreferenceSource(PreferenceKey.FETCHING_ACTIVE, (PreferenceManager)receiver.b(Reflection.b(PreferenceManager.class), null, null), (Function1)(new FetchActiveStateMapper(receiver)))), (Fetcher)(new UpdateStatusSource((DataSource)receiver.b(Reflection.b(DataSource.class), null, null)))}));
+    return new FetcherList((Collection)CollectionsKt.listOf(new Fetcher[]{(Fetcher)(new SwitchedPreferenceSource(PreferenceKey.FETCHING_ACTIVE, (PreferenceManager)receiver.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null), (Function1)(new FetchActiveStateMapper(receiver)))), (Fetcher)(new UpdateStatusSource((DataSource)receiver.get(Reflection.getOrCreateKotlinClass(DataSource.class), null, null)))}));
   }
 
   public Object invoke(Object scope, Object parameters) {

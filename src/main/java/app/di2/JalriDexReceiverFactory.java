@@ -19,11 +19,11 @@ final class JalriDexReceiverFactory extends Lambda implements Function2{
   }
 
   public final WakeListener create(final Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$single");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Returns the FirebaseJalriDex singleton itself, not a new object. The cast throws
     // ClassCastException at first lookup if that class stops implementing WakeListener.
-    return (WakeListener)receiver.b(Reflection.b(FirebaseJalriDex.class), null, null);
+    return (WakeListener)receiver.get(Reflection.getOrCreateKotlinClass(FirebaseJalriDex.class), null, null);
   }
 
   public Object invoke(Object scope, Object parameters) {

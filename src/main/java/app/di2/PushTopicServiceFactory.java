@@ -30,11 +30,11 @@ final class PushTopicServiceFactory extends Lambda implements Function2{
    * AlarmJalriDexFactory, so all these paths act on one instance.
    */
   public final FirebaseJalriDex create(Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$single");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
     // AnalyticsRepository is a factory binding, so this source holds its own repository, separate
     // from the alarm sources' repositories.
-    return new FirebaseJalriDex((Logger)receiver.b(Reflection.b(Logger.class), null, null), (FirebaseMessaging)receiver.b(Reflection.b(FirebaseMessaging.class), null, null), (AnalyticsRepository)receiver.b(Reflection.b(AnalyticsRepository.class), null, null), (FirebaseIntervalTopicNameMapper)receiver.b(Reflection.b(FirebaseIntervalTopicNameMapper.class), null, null), (FirebaseTopicsUnsubscriber)receiver.b(Reflection.b(FirebaseTopicsUnsubscriber.class), null, null));
+    return new FirebaseJalriDex((Logger)receiver.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null), (FirebaseMessaging)receiver.get(Reflection.getOrCreateKotlinClass(FirebaseMessaging.class), null, null), (AnalyticsRepository)receiver.get(Reflection.getOrCreateKotlinClass(AnalyticsRepository.class), null, null), (FirebaseIntervalTopicNameMapper)receiver.get(Reflection.getOrCreateKotlinClass(FirebaseIntervalTopicNameMapper.class), null, null), (FirebaseTopicsUnsubscriber)receiver.get(Reflection.getOrCreateKotlinClass(FirebaseTopicsUnsubscriber.class), null, null));
   }
 
   public Object invoke(Object scope, Object parameters) {

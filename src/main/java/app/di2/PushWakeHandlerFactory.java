@@ -17,8 +17,8 @@ final class PushWakeHandlerFactory extends Lambda implements Function2{
   }
 
   public final FirebaseIntervalTopicNameMapper create(Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$factory");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Takes no dependencies. A fresh mapper is built per lookup, though the FirebaseJalriDex
     // singleton resolves it only once.
     return new FirebaseIntervalTopicNameMapper();

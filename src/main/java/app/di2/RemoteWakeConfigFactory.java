@@ -26,11 +26,11 @@ final class RemoteWakeConfigFactory extends Lambda implements Function2 {
   }
 
   public final ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker create(final Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$factory");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Factory kind, so each ExpandedFetchIntervalSource gets its own FetchIntervalProvider over
     // the AppConfiguration resolved from the scope.
-    return (ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker)(new FetchIntervalProvider((AppConfiguration)receiver.b(Reflection.b(AppConfiguration.class), null, null)));
+    return (ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker)(new FetchIntervalProvider((AppConfiguration)receiver.get(Reflection.getOrCreateKotlinClass(AppConfiguration.class), null, null)));
   }
 
   public Object invoke(Object scope, Object parameters) {

@@ -23,12 +23,12 @@ final class TopicSubscriptionFactory extends Lambda implements Function2{
   }
 
   public final WakeManager create(final Scope receiver, ParametersHolder it) {
-    Intrinsics.h(receiver, "$this$single");
-    Intrinsics.h(it, "it");
+    Intrinsics.checkNotNullParameter(receiver, "$this$single");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Built once. The unqualified Source (the WakeDelayRepository chain) and the IntervalSource
     // (the switching alarm chain) resolved here stay fixed for the container's life, even though
     // Source is a factory binding.
-    return new WakeManager((FetcherList)receiver.b(Reflection.b(FetcherList.class), null, null), (Source)receiver.b(Reflection.b(Source.class), null, null), (IntervalSource)receiver.b(Reflection.b(IntervalSource.class), null, null));
+    return new WakeManager((FetcherList)receiver.get(Reflection.getOrCreateKotlinClass(FetcherList.class), null, null), (Source)receiver.get(Reflection.getOrCreateKotlinClass(Source.class), null, null), (IntervalSource)receiver.get(Reflection.getOrCreateKotlinClass(IntervalSource.class), null, null));
   }
 
   public Object invoke(Object scope, Object parameters) {

@@ -7,36 +7,36 @@ import app.model.Metric;
 import app.permission2.PermissionGateway;
 import app.strings.StringResources;
 
-import jz.a_2;
+import org.koin.java.KoinJavaComponent;
 
 /**
- * Every accessor passes its own class object to a_2.a, so the requested class and the declared
+ * Every accessor passes its own class object to KoinJavaComponent.get, so the requested class and the declared
  * return type must match. Nothing is held here between calls.
  */
 public abstract class Services {
 
     public static PermissionGateway getPermissionGateway() {
-        return a_2.a(PermissionGateway.class);
+        return KoinJavaComponent.get(PermissionGateway.class);
     }
 
     public static FilterStateSource getFilterStateSource() {
-        return a_2.a(FilterStateSource.class);
+        return KoinJavaComponent.get(FilterStateSource.class);
     }
 
     public static SearchFilterState getSearchFilterState() {
-        return a_2.a(SearchFilterState.class);
+        return KoinJavaComponent.get(SearchFilterState.class);
     }
 
     public static CacheClearer getCacheClearer() {
-        return a_2.a(CacheClearer.class);
+        return KoinJavaComponent.get(CacheClearer.class);
     }
 
     public static StringResources getStringResources() {
-        return a_2.a(StringResources.class);
+        return KoinJavaComponent.get(StringResources.class);
     }
 
     public static Metric getMetric() {
-        return a_2.a(Metric.class);
+        return KoinJavaComponent.get(Metric.class);
     }
 
 }

@@ -18,12 +18,12 @@ final class LoggingCheckerFactory extends Lambda implements Function2 {
      * Builds a RemoteLoggingChecker from the two dependencies resolved through scope. The second
      * argument is never used.
      */
-    public final FeatureFlags create(gz.a_2 scope, dz.a_2 it) {
-        return new RemoteLoggingChecker((RemotePreferenceManager) scope.b(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null), (EnabledInstanceIdVerifier) scope.b(Reflection.getOrCreateKotlinClass(EnabledInstanceIdVerifier.class), null, null));
+    public final FeatureFlags create(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) {
+        return new RemoteLoggingChecker((RemotePreferenceManager) scope.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null), (EnabledInstanceIdVerifier) scope.get(Reflection.getOrCreateKotlinClass(EnabledInstanceIdVerifier.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((gz.a_2) o, (dz.a_2) o1);
+        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.ParametersHolder) o1);
     }
 }

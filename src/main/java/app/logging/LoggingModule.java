@@ -5,9 +5,9 @@ public abstract class LoggingModule {
     /**
      * Built once when the class loads; getModule always returns this same instance.
      */
-    private static final cz.a_2 module = hz.b_2.b(false, LoggingModuleDefinition.INSTANCE, 1, null);
+    private static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module$default(false, LoggingModuleDefinition.INSTANCE, 1, null);
 
-    public static final cz.a_2 getModule() {
+    public static final org.koin.core.module.Module getModule() {
         return module;
     }
 }

@@ -17,12 +17,12 @@ final class LoggingModuleDefinition extends Lambda implements Function1 {
     /**
      * Registers LoggingCheckerFactory as the source of FeatureFlags on the given module.
      */
-    public final void define(cz.a_2 module) {
+    public final void define(org.koin.core.module.Module module) {
         LoggingCheckerFactory definition = LoggingCheckerFactory.INSTANCE;
 
-        xy.a_2 beanDefinition = new xy.a_2(fz.c_2.e.a(), Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, definition, xy.d_2.Singleton, CollectionsKt.emptyList());
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.e.a(), Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, definition, org.koin.core.definition.Kind.Singleton, CollectionsKt.emptyList());
 
-        az.d_2 instanceFactory = new az.d_2(beanDefinition);
+        org.koin.core.instance.SingleInstanceFactory instanceFactory = new org.koin.core.instance.SingleInstanceFactory(beanDefinition);
         module.f(instanceFactory);
 
         // module.h runs only when module.e() is true, and always after module.f.
@@ -30,12 +30,12 @@ final class LoggingModuleDefinition extends Lambda implements Function1 {
             module.h(instanceFactory);
         }
 
-        new xy.e_2(module, instanceFactory);
+        new org.koin.core.definition.KoinDefinition(module, instanceFactory);
     }
 
     @Override
     public Object invoke(Object o) {
-        define((cz.a_2) o);
+        define((org.koin.core.module.Module) o);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.modules;
 
-import cz.Module;
-import hz.ModuleDSLKt;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Holds the one Module built from ModuleDefinition when this class loads.
@@ -11,7 +11,7 @@ public abstract class AppModules {
 
     static {
         // Runs once at class load, so getModule always returns this same instance.
-        module = ModuleDSLKt.b(false, ModuleDefinition.INSTANCE, 1, null);
+        module = ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
     }
 
     public static final Module getModule() {

@@ -1,10 +1,10 @@
 package app.modules;
 
 import android.util.Base64;
-import qw.Function1;
-import rw.Intrinsics;
-import rw.Lambda;
-import zw.Charsets;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 final class Base64Decoder extends Lambda implements Function1 {
     public static final Base64Decoder INSTANCE = new Base64Decoder();
@@ -23,9 +23,9 @@ final class Base64Decoder extends Lambda implements Function1 {
      * "aGk=" gives bytes 0x68 0x69 before charset conversion.
      */
     public final String decode(final String base64) {
-        Intrinsics.h(base64, "base64");
+        Intrinsics.checkNotNullParameter(base64, "base64");
         byte[] decode = Base64.decode(base64, 0);
-        Intrinsics.g(decode, "decode(...)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
         return new String(decode, Charsets.b);
     }
 }

@@ -1,10 +1,10 @@
 package app.modules;
 
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import search.CategoryParamBuilder;
 
 final class CacheFactory extends Lambda implements Function2 {
@@ -19,8 +19,8 @@ final class CacheFactory extends Lambda implements Function2 {
      * gets a fresh instance rather than a shared one.
      */
     public final CategoryParamBuilder createCache(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new CategoryParamBuilder();
     }
 

@@ -2,14 +2,14 @@ package app.modules;
 
 import app.criteria.factory.ListingUrlCodec;
 import app.criteria.factory.UrlCodec;
-import dz.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import encoding.UrlEncoder;
-import gz.Scope;
-import qw.Function2;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
 import query.parser.TermParser;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class ContractFactory extends Lambda implements Function2 {
     public static final ContractFactory INSTANCE = new ContractFactory();
@@ -23,10 +23,10 @@ final class ContractFactory extends Lambda implements Function2 {
      * a fresh SearchTermParser. UrlEncoder must be resolvable in the scope.
      */
     public final UrlCodec createContract(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        TermParser searchTermParser = (TermParser) $this$factory.b(Reflection.b(TermParser.class), null, null);
-        UrlEncoder urlEncoder = (UrlEncoder) $this$factory.b(Reflection.b(UrlEncoder.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        TermParser searchTermParser = (TermParser) $this$factory.get(Reflection.getOrCreateKotlinClass(TermParser.class), null, null);
+        UrlEncoder urlEncoder = (UrlEncoder) $this$factory.get(Reflection.getOrCreateKotlinClass(UrlEncoder.class), null, null);
         return new ListingUrlCodec(searchTermParser, urlEncoder);
     }
 

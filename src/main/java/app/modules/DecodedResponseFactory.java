@@ -2,12 +2,12 @@ package app.modules;
 
 import app.prefs.RemotePreferenceManager;
 import config.ebay.EbayConfigLoader;
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class DecodedResponseFactory extends Lambda implements Function2 {
     public static final DecodedResponseFactory INSTANCE = new DecodedResponseFactory();
@@ -22,9 +22,9 @@ final class DecodedResponseFactory extends Lambda implements Function2 {
      * construction fails first.
      */
     public final EbayConfigLoader createDecodedResponse(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager) $this$factory.b(Reflection.b(RemotePreferenceManager.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager) $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null);
         return new EbayConfigLoader(remotePreferenceManager, Base64Decoder.INSTANCE);
     }
 

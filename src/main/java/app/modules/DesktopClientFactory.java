@@ -1,18 +1,18 @@
 package app.modules;
 
 import android.webkit.CookieManager;
-import ay.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.cookies.WebViewCookieJar;
 import app.logging.FeatureFlags;
 import app.network.headers.HeaderInterceptor;
 import app.resources.AppConfig;
-import dz.ParametersHolder;
-import gz.Scope;
-import nx.OkHttpClient;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class DesktopClientFactory extends Lambda implements Function2 {
     public static final DesktopClientFactory INSTANCE = new DesktopClientFactory();
@@ -27,14 +27,14 @@ final class DesktopClientFactory extends Lambda implements Function2 {
      * user-agent variables.
      */
     public final OkHttpClient createDesktopClient(final Scope $this$single, final ParametersHolder it) {
-        Intrinsics.h($this$single, "$this$single");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Shares the process-wide WebView cookie store with the other two clients.
         WebViewCookieJar cookieJar = new WebViewCookieJar(CookieManager.getInstance());
         builder.d(cookieJar);
         builder.a(new HeaderInterceptor(new DesktopUserAgentProvider($this$single)));
-        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.b(Reflection.b(FeatureFlags.class), null, null)).isLoggingEnabled()) {
+        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isLoggingEnabled()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new DesktopHttpLogger());
             loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
             builder.a(loggingInterceptor);

@@ -1,13 +1,13 @@
 package app.modules;
 
 import app.prefs.RemotePreferenceManager;
-import dz.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import ebay.categoryplugin.EbayCategoryActivityResolver;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class HistoryFactory extends Lambda implements Function2 {
     public static final HistoryFactory INSTANCE = new HistoryFactory();
@@ -21,9 +21,9 @@ final class HistoryFactory extends Lambda implements Function2 {
      * a new EbayCategoryActivityResolver, since it is registered as a factory.
      */
     public final EbayCategoryActivityResolver createHistory(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        RemotePreferenceManager preferences = (RemotePreferenceManager) $this$factory.b(Reflection.b(RemotePreferenceManager.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        RemotePreferenceManager preferences = (RemotePreferenceManager) $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null);
         return new EbayCategoryActivityResolver(preferences);
     }
 

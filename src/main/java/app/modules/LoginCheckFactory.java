@@ -1,15 +1,15 @@
 package app.modules;
 
 import app.login.SignInRedirectChecker;
-import dz.ParametersHolder;
-import ez.QualifierKt;
-import ez.c_2;
-import gz.Scope;
-import nx.OkHttpClient;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class LoginCheckFactory extends Lambda implements Function2 {
     public static final LoginCheckFactory INSTANCE = new LoginCheckFactory();
@@ -19,12 +19,12 @@ final class LoginCheckFactory extends Lambda implements Function2 {
     }
 
     public final SignInRedirectChecker createLoginCheck(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Must equal the qualifier in ModuleDefinition. It selects the mobile client with 5-second
         // timeouts, not the HTML handler's client.
-        c_2 named = QualifierKt.b("QUALIFIER_OK_HTTP_EBAY_LOGIN_CHECK");
-        OkHttpClient client = (OkHttpClient) $this$factory.b(Reflection.b(OkHttpClient.class), named, null);
+        StringQualifier named = QualifierKt.named("QUALIFIER_OK_HTTP_EBAY_LOGIN_CHECK");
+        OkHttpClient client = (OkHttpClient) $this$factory.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), named, null);
         return new SignInRedirectChecker(client);
     }
 

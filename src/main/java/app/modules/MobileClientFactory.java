@@ -1,19 +1,19 @@
 package app.modules;
 
 import android.webkit.CookieManager;
-import ay.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.cookies.WebViewCookieJar;
 import app.logging.FeatureFlags;
 import app.network.headers.HeaderInterceptor;
 import app.resources.AppConfig;
-import dz.ParametersHolder;
-import gz.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import java.util.concurrent.TimeUnit;
-import nx.OkHttpClient;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class MobileClientFactory extends Lambda implements Function2 {
     public static final MobileClientFactory INSTANCE = new MobileClientFactory();
@@ -28,15 +28,15 @@ final class MobileClientFactory extends Lambda implements Function2 {
      * builder defaults.
      */
     public final OkHttpClient createMobileClient(final Scope $this$single, final ParametersHolder it) {
-        Intrinsics.h($this$single, "$this$single");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         WebViewCookieJar cookieJar = new WebViewCookieJar(CookieManager.getInstance());
         builder.d(cookieJar);
         builder.a(new HeaderInterceptor(new MobileUserAgentProvider($this$single)));
         // FeatureFlags is resolved only when debugging is off, and only once, because this client
         // is a singleton.
-        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.b(Reflection.b(FeatureFlags.class), null, null)).isLoggingEnabled()) {
+        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isLoggingEnabled()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new MobileHttpLogger());
             loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
             builder.a(loggingInterceptor);

@@ -1,13 +1,13 @@
 package app.modules;
 
-import ay.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.log.GlobalLogger;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MobileHttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(final String message) {
-        Intrinsics.h(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         GlobalLogger.getLogger().logInfo("OkHttp: " + message);
     }
 

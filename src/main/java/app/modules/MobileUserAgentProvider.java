@@ -2,11 +2,11 @@ package app.modules;
 
 import app.network.headers.RemoteHeadersProvider;
 import app.prefs.RemoteConfigKey;
-import gz.Scope;
+import org.koin.core.scope.Scope;
 import java.util.Map;
-import qw.Function0;
-import rw.Lambda;
-import rw.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Uses the same key as UserAgentVariablesProvider, so the login-check client and the handler
@@ -22,6 +22,6 @@ final class MobileUserAgentProvider extends Lambda implements Function0 {
 
     @Override
     public final Map invoke() {
-        return ((RemoteHeadersProvider) scope.b(Reflection.b(RemoteHeadersProvider.class), null, null)).getHeaders(RemoteConfigKey.WV_USER_AGENT_VARIABLES);
+        return ((RemoteHeadersProvider) scope.get(Reflection.getOrCreateKotlinClass(RemoteHeadersProvider.class), null, null)).getHeaders(RemoteConfigKey.WV_USER_AGENT_VARIABLES);
     }
 }

@@ -1,12 +1,12 @@
 package app.modules;
 
-import dz.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import encoding.UrlEncoder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import shipping.TrackingUrlCleaner;
 
 final class ProcessorFactory extends Lambda implements Function2 {
@@ -21,9 +21,9 @@ final class ProcessorFactory extends Lambda implements Function2 {
      * UrlEncoder must be resolvable in the scope.
      */
     public final TrackingUrlCleaner createProcessor(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        UrlEncoder urlEncoder = (UrlEncoder) $this$factory.b(Reflection.b(UrlEncoder.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        UrlEncoder urlEncoder = (UrlEncoder) $this$factory.get(Reflection.getOrCreateKotlinClass(UrlEncoder.class), null, null);
         return new TrackingUrlCleaner(urlEncoder);
     }
 

@@ -1,12 +1,12 @@
 package app.modules;
 
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
 import query.parser.SearchTermParser;
 import query.parser.TermParser;
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class RequestFactory extends Lambda implements Function2 {
     public static final RequestFactory INSTANCE = new RequestFactory();
@@ -20,8 +20,8 @@ final class RequestFactory extends Lambda implements Function2 {
      * changing the class here changes the parser inside ListingUrlCodec.
      */
     public final TermParser createRequest(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new SearchTermParser();
     }
 

@@ -2,12 +2,12 @@ package app.modules;
 
 import app.prefs.RemotePreferenceManager;
 import cb.d_2;
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import shipping.ShippingConfigSource;
 
 final class ResponseProcessorFactory extends Lambda implements Function2 {
@@ -22,10 +22,10 @@ final class ResponseProcessorFactory extends Lambda implements Function2 {
      * RemotePreferenceManager. Both must be resolvable, or construction fails.
      */
     public final ShippingConfigSource createResponseProcessor(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        d_2 gson = (d_2) $this$factory.b(Reflection.b(d_2.class), null, null);
-        return new ShippingConfigSource(gson, (RemotePreferenceManager) $this$factory.b(Reflection.b(RemotePreferenceManager.class), null, null));
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        d_2 gson = (d_2) $this$factory.get(Reflection.getOrCreateKotlinClass(d_2.class), null, null);
+        return new ShippingConfigSource(gson, (RemotePreferenceManager) $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
     }
 
     @Override

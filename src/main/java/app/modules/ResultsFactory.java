@@ -3,12 +3,12 @@ package app.modules;
 import app.constants.CurrencyFormatter;
 import app.criteria.factory.UrlCodec;
 import app.prefs.RemotePreferenceManager;
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import search.url.AlneRenUrlBuilder;
 import shipping.TrackingUrlCleaner;
 
@@ -25,12 +25,12 @@ final class ResultsFactory extends Lambda implements Function2 {
      * SearchTermParser and TrackingUrlCleaner.
      */
     public final AlneRenUrlBuilder createResults(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        UrlCodec searchUrlFactory = (UrlCodec) $this$factory.b(Reflection.b(UrlCodec.class), null, null);
-        CurrencyFormatter currencyFormatter = (CurrencyFormatter) $this$factory.b(Reflection.b(CurrencyFormatter.class), null, null);
-        RemotePreferenceManager preferences = (RemotePreferenceManager) $this$factory.b(Reflection.b(RemotePreferenceManager.class), null, null);
-        TrackingUrlCleaner urlProcessor = (TrackingUrlCleaner) $this$factory.b(Reflection.b(TrackingUrlCleaner.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        UrlCodec searchUrlFactory = (UrlCodec) $this$factory.get(Reflection.getOrCreateKotlinClass(UrlCodec.class), null, null);
+        CurrencyFormatter currencyFormatter = (CurrencyFormatter) $this$factory.get(Reflection.getOrCreateKotlinClass(CurrencyFormatter.class), null, null);
+        RemotePreferenceManager preferences = (RemotePreferenceManager) $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null);
+        TrackingUrlCleaner urlProcessor = (TrackingUrlCleaner) $this$factory.get(Reflection.getOrCreateKotlinClass(TrackingUrlCleaner.class), null, null);
         return new AlneRenUrlBuilder(searchUrlFactory, currencyFormatter, preferences, urlProcessor);
     }
 

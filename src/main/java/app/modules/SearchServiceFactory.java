@@ -7,13 +7,13 @@ import app.log.Logger;
 import app.shipping.text.ShippingTextResolver;
 import config.ebay.EbayConfigLoader;
 import currency.CurrencyNormalizer;
-import dz.ParametersHolder;
-import gz.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import purchase.option.PurchaseOptionMapper;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class SearchServiceFactory extends Lambda implements Function2 {
     public static final SearchServiceFactory INSTANCE = new SearchServiceFactory();
@@ -29,9 +29,9 @@ final class SearchServiceFactory extends Lambda implements Function2 {
      * PurchaseOptionMapper.
      */
     public final EbayWebsiteDataParser createSearchService(Scope $this$factory, ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        return new EbayWebsiteDataParser((LocaleResolver) $this$factory.b(Reflection.b(LocaleResolver.class), null, null), (DateTimeFormatProvider) $this$factory.b(Reflection.b(DateTimeFormatProvider.class), null, null), (PurchaseOptionMapper) $this$factory.b(Reflection.b(PurchaseOptionMapper.class), null, null), (CurrencyNormalizer) $this$factory.b(Reflection.b(CurrencyNormalizer.class), null, null), (EbayConfigLoader) $this$factory.b(Reflection.b(EbayConfigLoader.class), null, null), (ShippingTextResolver) $this$factory.b(Reflection.b(ShippingTextResolver.class), null, null), (Logger) $this$factory.b(Reflection.b(Logger.class), null, null), null, false, 384, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new EbayWebsiteDataParser((LocaleResolver) $this$factory.get(Reflection.getOrCreateKotlinClass(LocaleResolver.class), null, null), (DateTimeFormatProvider) $this$factory.get(Reflection.getOrCreateKotlinClass(DateTimeFormatProvider.class), null, null), (PurchaseOptionMapper) $this$factory.get(Reflection.getOrCreateKotlinClass(PurchaseOptionMapper.class), null, null), (CurrencyNormalizer) $this$factory.get(Reflection.getOrCreateKotlinClass(CurrencyNormalizer.class), null, null), (EbayConfigLoader) $this$factory.get(Reflection.getOrCreateKotlinClass(EbayConfigLoader.class), null, null), (ShippingTextResolver) $this$factory.get(Reflection.getOrCreateKotlinClass(ShippingTextResolver.class), null, null), (Logger) $this$factory.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null), null, false, 384, null);
     }
 
     @Override

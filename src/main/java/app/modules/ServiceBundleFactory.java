@@ -1,14 +1,14 @@
 package app.modules;
 
 import app.locator.TimeSource;
-import dz.ParametersHolder;
-import gz.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import normalization.UrlNormalizer;
 import offer.OfferMapper;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class ServiceBundleFactory extends Lambda implements Function2 {
     public static final ServiceBundleFactory INSTANCE = new ServiceBundleFactory();
@@ -22,10 +22,10 @@ final class ServiceBundleFactory extends Lambda implements Function2 {
      * in the scope, or resolution fails before the mapper exists.
      */
     public final OfferMapper createServiceBundle(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        TimeSource timeSource = (TimeSource) $this$factory.b(Reflection.b(TimeSource.class), null, null);
-        UrlNormalizer urlNormalizer = (UrlNormalizer) $this$factory.b(Reflection.b(UrlNormalizer.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        TimeSource timeSource = (TimeSource) $this$factory.get(Reflection.getOrCreateKotlinClass(TimeSource.class), null, null);
+        UrlNormalizer urlNormalizer = (UrlNormalizer) $this$factory.get(Reflection.getOrCreateKotlinClass(UrlNormalizer.class), null, null);
         return new OfferMapper(timeSource, urlNormalizer);
     }
 

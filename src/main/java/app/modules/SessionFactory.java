@@ -1,11 +1,11 @@
 package app.modules;
 
-import dz.ParametersHolder;
-import gz.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import purchase.option.PurchaseOptionMapper;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class SessionFactory extends Lambda implements Function2 {
     public static final SessionFactory INSTANCE = new SessionFactory();
@@ -19,8 +19,8 @@ final class SessionFactory extends Lambda implements Function2 {
      * SearchServiceFactory builds.
      */
     public final PurchaseOptionMapper createSession(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new PurchaseOptionMapper();
     }
 

@@ -1,11 +1,11 @@
 package app.modules;
 
 import app.dateparse.DateTimeFormatProvider;
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class StoreFactory extends Lambda implements Function2 {
     public static final StoreFactory INSTANCE = new StoreFactory();
@@ -19,8 +19,8 @@ final class StoreFactory extends Lambda implements Function2 {
      * its own DateTimeFormatProvider.
      */
     public final DateTimeFormatProvider createStore(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new DateTimeFormatProvider();
     }
 

@@ -1,10 +1,10 @@
 package app.modules;
 
 import android.util.Base64;
-import qw.Function1;
-import rw.Intrinsics;
-import rw.Lambda;
-import zw.Charsets;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 final class TokenDecoder extends Lambda implements Function1 {
     public static final TokenDecoder INSTANCE = new TokenDecoder();
@@ -23,9 +23,9 @@ final class TokenDecoder extends Lambda implements Function1 {
      * Keep the two in step if either changes.
      */
     public final String decode(final String base64) {
-        Intrinsics.h(base64, "base64");
+        Intrinsics.checkNotNullParameter(base64, "base64");
         byte[] decode = Base64.decode(base64, 0);
-        Intrinsics.g(decode, "decode(...)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
         return new String(decode, Charsets.b);
     }
 }

@@ -2,12 +2,12 @@ package app.modules;
 
 import app.constants.CurrencyFormatter;
 import currency.CurrencyNormalizer;
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class TokenFactory extends Lambda implements Function2 {
     public static final TokenFactory INSTANCE = new TokenFactory();
@@ -21,9 +21,9 @@ final class TokenFactory extends Lambda implements Function2 {
      * through here for each parser it builds.
      */
     public final CurrencyNormalizer createToken(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        CurrencyFormatter currencyFormatter = (CurrencyFormatter) $this$factory.b(Reflection.b(CurrencyFormatter.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        CurrencyFormatter currencyFormatter = (CurrencyFormatter) $this$factory.get(Reflection.getOrCreateKotlinClass(CurrencyFormatter.class), null, null);
         return new CurrencyNormalizer(currencyFormatter);
     }
 

@@ -4,12 +4,12 @@ import app.network.headers.RemoteHeadersProvider;
 import app.network.headers.VariablesProvider;
 import app.prefs.RemotePreferenceManager;
 import app.template.TemplateResolver;
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class UserAgentServiceFactory extends Lambda implements Function2 {
     public static final UserAgentServiceFactory INSTANCE = new UserAgentServiceFactory();
@@ -24,11 +24,11 @@ final class UserAgentServiceFactory extends Lambda implements Function2 {
      * TokenDecoder is passed in directly, not resolved from the scope.
      */
     public final RemoteHeadersProvider createUserAgentService(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        RemotePreferenceManager preferences = (RemotePreferenceManager) $this$factory.b(Reflection.b(RemotePreferenceManager.class), null, null);
-        TemplateResolver templateResolver = (TemplateResolver) $this$factory.b(Reflection.b(TemplateResolver.class), null, null);
-        VariablesProvider contextProvider = (VariablesProvider) $this$factory.b(Reflection.b(VariablesProvider.class), null, null);
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        RemotePreferenceManager preferences = (RemotePreferenceManager) $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null);
+        TemplateResolver templateResolver = (TemplateResolver) $this$factory.get(Reflection.getOrCreateKotlinClass(TemplateResolver.class), null, null);
+        VariablesProvider contextProvider = (VariablesProvider) $this$factory.get(Reflection.getOrCreateKotlinClass(VariablesProvider.class), null, null);
         return new RemoteHeadersProvider(preferences, templateResolver, contextProvider, TokenDecoder.INSTANCE);
     }
 

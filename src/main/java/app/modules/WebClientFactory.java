@@ -1,19 +1,19 @@
 package app.modules;
 
 import android.webkit.CookieManager;
-import ay.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.cookies.WebViewCookieJar;
 import app.logging.FeatureFlags;
 import app.network.headers.HeaderInterceptor;
 import app.resources.AppConfig;
-import dz.ParametersHolder;
-import gz.Scope;
-import nx.OkHttpClient;
-import qw.Function0;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class WebClientFactory extends Lambda implements Function2 {
     public static final WebClientFactory INSTANCE = new WebClientFactory();
@@ -27,8 +27,8 @@ final class WebClientFactory extends Lambda implements Function2 {
      * later change to the logging flag does not reach the built client.
      */
     public final OkHttpClient createWebClient(final Scope $this$single, final ParametersHolder it) {
-        Intrinsics.h($this$single, "$this$single");
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Uses the process-wide WebView CookieManager, so the same cookie store serves WebViews
         // and all three clients.
@@ -37,7 +37,7 @@ final class WebClientFactory extends Lambda implements Function2 {
         Function0 variablesProvider = new UserAgentVariablesProvider($this$single);
         builder.a(new HeaderInterceptor(variablesProvider));
         // full HTTP logging when debugging is on or the logging flag is set
-        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.b(Reflection.b(FeatureFlags.class), null, null)).isLoggingEnabled()) {
+        if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isLoggingEnabled()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new OkHttpLogger());
             loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
             builder.a(loggingInterceptor);

@@ -5,13 +5,13 @@ public abstract class DiModules {
     /**
      * Built once when the class loads, and every getModule call returns this same module.
      */
-    private static final cz.Module module = hz.ModuleDSLKt.module$default(false, DiModules.TranslationModuleDefinition.INSTANCE, 1, null);
+    private static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module$default(false, DiModules.TranslationModuleDefinition.INSTANCE, 1, null);
 
-    public static final cz.Module getModule() {
+    public static final org.koin.core.module.Module getModule() {
         return module;
     }
 
-    static final class TranslationModuleDefinition extends rw.Lambda implements qw.Function1 {
+    static final class TranslationModuleDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final DiModules.TranslationModuleDefinition INSTANCE = new DiModules.TranslationModuleDefinition();
 
         TranslationModuleDefinition() {
@@ -22,28 +22,28 @@ public abstract class DiModules {
          * Registers TranslationMapper and TranslationStringResolver, both as Kind.Factory. Each
          * request therefore creates a new instance and none is shared.
          */
-        public final void define(cz.Module moduleBuilder) {
-            rw.Intrinsics.checkNotNullParameter(moduleBuilder, "$this$module");
+        public final void define(org.koin.core.module.Module moduleBuilder) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moduleBuilder, "$this$module");
             DiModules.TranslationModuleDefinition.TranslationMapperFactory translationMapperFactory = DiModules.TranslationModuleDefinition.TranslationMapperFactory.INSTANCE;
-            fz.ScopeRegistry.Companion scopeRegistry = fz.ScopeRegistry.Companion;
-            ez.StringQualifier rootQualifier = scopeRegistry.getRootScopeQualifier();
-            xy.Kind kind = xy.Kind.Factory;
-            java.util.List secondaryTypes = fw.CollectionsKt.k();
+            org.koin.core.registry.ScopeRegistry.Companion scopeRegistry = org.koin.core.registry.ScopeRegistry.Companion;
+            org.koin.core.qualifier.StringQualifier rootQualifier = scopeRegistry.getRootScopeQualifier();
+            org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
+            java.util.List secondaryTypes = kotlin.collections.CollectionsKt.emptyList();
             // Uses the root scope qualifier and no secondary types, so the mapper is found only by
             // its own class.
-            xy.BeanDefinition mapperDefinition = new xy.BeanDefinition(rootQualifier, rw.Reflection.getOrCreateKotlinClass(app.translation.TranslationMapper.class), null, translationMapperFactory, kind, secondaryTypes);
-            az.FactoryInstanceFactory mapperInstanceFactory = new az.FactoryInstanceFactory(mapperDefinition);
+            org.koin.core.definition.BeanDefinition mapperDefinition = new org.koin.core.definition.BeanDefinition(rootQualifier, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.translation.TranslationMapper.class), null, translationMapperFactory, kind, secondaryTypes);
+            org.koin.core.instance.FactoryInstanceFactory mapperInstanceFactory = new org.koin.core.instance.FactoryInstanceFactory(mapperDefinition);
             moduleBuilder.f(mapperInstanceFactory);
-            new xy.KoinDefinition(moduleBuilder, mapperInstanceFactory);
+            new org.koin.core.definition.KoinDefinition(moduleBuilder, mapperInstanceFactory);
             DiModules.TranslationModuleDefinition.TranslationProviderFactory translationProviderFactory = DiModules.TranslationModuleDefinition.TranslationProviderFactory.INSTANCE;
-            ez.StringQualifier resolverQualifier = scopeRegistry.getRootScopeQualifier();
-            java.util.List resolverSecondaryTypes = fw.CollectionsKt.k();
+            org.koin.core.qualifier.StringQualifier resolverQualifier = scopeRegistry.getRootScopeQualifier();
+            java.util.List resolverSecondaryTypes = kotlin.collections.CollectionsKt.emptyList();
             // The resolver's definition follows the mapper's pattern and reuses the same Factory
             // kind.
-            xy.BeanDefinition resolverDefinition = new xy.BeanDefinition(resolverQualifier, rw.Reflection.getOrCreateKotlinClass(app.translation.TranslationStringResolver.class), null, translationProviderFactory, kind, resolverSecondaryTypes);
-            az.FactoryInstanceFactory resolverInstanceFactory = new az.FactoryInstanceFactory(resolverDefinition);
+            org.koin.core.definition.BeanDefinition resolverDefinition = new org.koin.core.definition.BeanDefinition(resolverQualifier, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.translation.TranslationStringResolver.class), null, translationProviderFactory, kind, resolverSecondaryTypes);
+            org.koin.core.instance.FactoryInstanceFactory resolverInstanceFactory = new org.koin.core.instance.FactoryInstanceFactory(resolverDefinition);
             moduleBuilder.f(resolverInstanceFactory);
-            new xy.KoinDefinition(moduleBuilder, resolverInstanceFactory);
+            new org.koin.core.definition.KoinDefinition(moduleBuilder, resolverInstanceFactory);
         }
 
         /**
@@ -51,30 +51,30 @@ public abstract class DiModules {
          */
         @Override
         public Object invoke(Object obj) {
-            define((cz.Module) obj);
-            return ew.Unit.INSTANCE;
+            define((org.koin.core.module.Module) obj);
+            return kotlin.Unit.INSTANCE;
         }
 
-        static final class TranslationMapperFactory extends rw.Lambda implements qw.Function2 {
+        static final class TranslationMapperFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public static final DiModules.TranslationModuleDefinition.TranslationMapperFactory INSTANCE = new DiModules.TranslationModuleDefinition.TranslationMapperFactory();
 
             TranslationMapperFactory() {
                 super(2);
             }
 
-            public final app.translation.TranslationMapper create(gz.Scope scope, dz.ParametersHolder parametersHolder) {
-                rw.Intrinsics.checkNotNullParameter(scope, "$this$factory");
-                rw.Intrinsics.checkNotNullParameter(parametersHolder, "it");
+            public final app.translation.TranslationMapper create(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder parametersHolder) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$factory");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 return new app.translation.TranslationMapper();
             }
 
             @Override
             public Object invoke(Object obj, Object obj2) {
-                return create((gz.Scope) obj, (dz.ParametersHolder) obj2);
+                return create((org.koin.core.scope.Scope) obj, (org.koin.core.parameter.ParametersHolder) obj2);
             }
         }
 
-        static final class TranslationProviderFactory extends rw.Lambda implements qw.Function2 {
+        static final class TranslationProviderFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
             public static final DiModules.TranslationModuleDefinition.TranslationProviderFactory INSTANCE = new DiModules.TranslationModuleDefinition.TranslationProviderFactory();
 
             TranslationProviderFactory() {
@@ -85,15 +85,15 @@ public abstract class DiModules {
              * The mapper and CurrentLanguageProvider come from the scope. A loaded module must
              * therefore define CurrentLanguageProvider, or creating the resolver fails.
              */
-            public final app.translation.TranslationStringResolver create(gz.Scope scope, dz.ParametersHolder parametersHolder) {
-                rw.Intrinsics.checkNotNullParameter(scope, "$this$factory");
-                rw.Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new app.translation.TranslationStringResolver((app.translation.TranslationMapper) scope.b(rw.Reflection.getOrCreateKotlinClass(app.translation.TranslationMapper.class), null, null), (app.locale.impl.CurrentLanguageProvider) scope.b(rw.Reflection.getOrCreateKotlinClass(app.locale.impl.CurrentLanguageProvider.class), null, null));
+            public final app.translation.TranslationStringResolver create(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder parametersHolder) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$factory");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
+                return new app.translation.TranslationStringResolver((app.translation.TranslationMapper) scope.b(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.translation.TranslationMapper.class), null, null), (app.locale.impl.CurrentLanguageProvider) scope.b(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.locale.impl.CurrentLanguageProvider.class), null, null));
             }
 
             @Override
             public Object invoke(Object obj, Object obj2) {
-                return create((gz.Scope) obj, (dz.ParametersHolder) obj2);
+                return create((org.koin.core.scope.Scope) obj, (org.koin.core.parameter.ParametersHolder) obj2);
             }
         }
     }

@@ -6,8 +6,8 @@ public final class TranslationStringResolver {
     private final app.locale.impl.CurrentLanguageProvider languageProvider;
 
     public TranslationStringResolver(app.translation.TranslationMapper mapper, app.locale.impl.CurrentLanguageProvider languageProvider) {
-        rw.Intrinsics.checkNotNullParameter(mapper, "mapper");
-        rw.Intrinsics.checkNotNullParameter(languageProvider, "languageProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageProvider, "languageProvider");
         this.mapper = mapper;
         this.languageProvider = languageProvider;
     }
@@ -20,7 +20,7 @@ public final class TranslationStringResolver {
      * The language is read on every call, so a language change applies to the next translation.
      */
     public final String translate(String string) {
-        rw.Intrinsics.checkNotNullParameter(string, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         com.dramevik.dealstracker.common.resources.translation.model.TranslationResource parseResource = parseResource(string);
         // Returns "" both when parsing yields null and when the chosen language has no text.
         if (parseResource != null) {

@@ -4,33 +4,33 @@ import android.content.ComponentCallbacks;
 
 import app.init.AppInitializer;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rw.n_2;
-import rw.x_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class DealsTrackerApp$b extends n_2 implements a_2 {
+public final class DealsTrackerApp$b extends Lambda implements Function0 {
 
     final ComponentCallbacks callbacks;
 
-    final ez.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
 
-    final a_2 action;
+    final Function0 action;
 
     /**
-     * DealsTrackerApp passes null for both qualifier and action. They reach b unchanged.
+     * DealsTrackerApp passes null for both qualifier and action. They reach Scope.get unchanged.
      */
-    public DealsTrackerApp$b(ComponentCallbacks componentcallbacks, ez.a_2 qualifier, a_2 action) {
+    public DealsTrackerApp$b(ComponentCallbacks componentcallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 action) {
+        super(0);
         this.callbacks = componentcallbacks;
         this.qualifier = qualifier;
         this.action = action;
-        super(0);
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ComponentCallbacks componentCallbacks = callbacks;
-        return py.a_2.a(componentCallbacks)
-            .b(x_2.b(AppInitializer.class), qualifier, action);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks)
+            .get(Reflection.getOrCreateKotlinClass(AppInitializer.class), qualifier, action);
     }
 }

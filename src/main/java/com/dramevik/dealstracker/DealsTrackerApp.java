@@ -2,21 +2,25 @@ package com.dramevik.dealstracker;
 
 import android.content.Context;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.AdsModuleKt;
 
-import app.AppModules;
+import app.di2.AppModules;
 
 import billing.BillingModuleKt;
 import billing.PurchaseModuleKt;
 
 import build.BuildConfig;
 
+import app.cache.clear.CacheClearerImpl;
+
 import cache.CacheClearer;
 
 import category.CategoryModuleKt;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import app.resources.AppConfig;
@@ -40,8 +44,10 @@ import di.bids.UseCaseModuleKt;
 import di.bids.ViewModelModuleKt;
 import di.bids.WorkerModuleKt;
 
-import ew.h_2;
-import ew.y_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import filter.FilterModuleKt;
 import filter.FilterRepositoryModuleKt;
@@ -69,7 +75,11 @@ import app.pricehistory.PriceHistoryModuleKt;
 
 import deals.ui.ProcessUtils;
 
-import qw.l_2;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+
+import kotlin.jvm.functions.Function1;
 
 import remoteconfig.RemoteConfigModuleKt;
 
@@ -77,7 +87,7 @@ import app.result.DataSource;
 
 import review.ReviewModuleKt;
 
-import rw.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import scheduler.LifecycleScheduler;
 
@@ -99,23 +109,23 @@ import app.updates.AppUpdateLifecycleCallbacks;
 
 import widget.WidgetModuleKt;
 
-import z0.b_2;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * StartupTask runs in every process. The remaining setup runs only in the main process.
  */
-public final class DealsTrackerApp extends b_2 {
+public final class DealsTrackerApp extends MultiDexApplication {
 
     /**
      * Built with a null qualifier and action in SYNCHRONIZED mode. All three are first read in
      * onCreate after startDependencyInjection() has run.
      */
-    private final h_2 appInitializerLazy =
-        ew.i_2.a(ew.l_2.SYNCHRONIZED, new DealsTrackerApp$b(this, null, null));
-    private final h_2 dataSourceLazy =
-        ew.i_2.a(ew.l_2.SYNCHRONIZED, new DealsTrackerApp$c(this, null, null));
-    private final h_2 notificationClearCallbacksLazy =
-        ew.i_2.a(ew.l_2.SYNCHRONIZED, new DealsTrackerApp$d(this, null, null));
+    private final Lazy appInitializerLazy =
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DealsTrackerApp$b(this, null, null));
+    private final Lazy dataSourceLazy =
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DealsTrackerApp$c(this, null, null));
+    private final Lazy notificationClearCallbacksLazy =
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DealsTrackerApp$d(this, null, null));
 
     private final AppInitializer getAppInitializer() {
         return (AppInitializer) appInitializerLazy.getValue();
@@ -136,27 +146,27 @@ public final class DealsTrackerApp extends b_2 {
     private final void startDependencyInjection() {
 
         // Koin setup: binds the application context and loads all modules.
-        final class KoinSetup extends n_2 implements l_2 {
+        final class KoinSetup extends Lambda implements Function1 {
             KoinSetup() {
                 super(1);
             }
 
             @Override
             public Object invoke(Object obj) {
-                // The argument is cast to uy.b_2, and y_2.a is always returned.
-                startKoin((uy.b_2) obj);
-                return y_2.a;
+                // The argument is cast to KoinApplication, and Unit.INSTANCE is always returned.
+                startKoin((KoinApplication) obj);
+                return Unit.INSTANCE;
             }
 
-            public final void startKoin(uy.b_2 startKoin) {
-                // The application is passed to qy.a_2.a before any module is given to startKoin.
-                qy.a_2.a(startKoin, DealsTrackerApp.this);
+            public final void startKoin(KoinApplication startKoin) {
+                // The application is passed to androidContext before any module is given to startKoin.
+                KoinExtKt.androidContext(startKoin, DealsTrackerApp.this);
 
-                startKoin.e(
+                startKoin.modules(
                     DomainModuleKt.getModule(),
                     RepositoryModuleKt.getModule(),
                     FirebaseModules.getFirebaseModule(),
-                    AndroidModules.getModule(),
+                    AndroidModules.INSTANCE.getModule(),
                     StorageModuleKt.getModule(),
                     PreferencesModuleKt.getModule(),
                     ResourceModuleKt.getModule(),
@@ -191,12 +201,12 @@ public final class DealsTrackerApp extends b_2 {
                     UseCaseModuleKt.getModule(),
                     OnboardingModuleKt.getModule()
                 );
-                // These two are passed one at a time through d, after the module list given to e.
-                startKoin.d(TrackingSetupKt.getModule());
-                startKoin.d(ExtraModules.getModules());
+                // These two are passed one at a time, after the module list above.
+                startKoin.modules(TrackingSetupKt.getModule());
+                startKoin.modules(ExtraModules.getModules());
             }
         }
-        wy.a_2.a(new KoinSetup());
+        DefaultContextExtKt.startKoin(new KoinSetup());
     }
 
     @Override
@@ -206,9 +216,9 @@ public final class DealsTrackerApp extends b_2 {
         // Runs before the process check, so it runs in every process.
         new StartupTask().run();
 
-        // Everything below runs only in the main process and only when ProcessPhoenix.a(this) is
-        // false.
-        if (ProcessUtils.isMainProcess(getApplicationContext()) && !ProcessPhoenix.a(this)) {
+        // Everything below runs only in the main process and only when this is not ProcessPhoenix's
+        // restart process.
+        if (ProcessUtils.isMainProcess(getApplicationContext()) && !ProcessPhoenix.isPhoenixProcess(this)) {
             AppConfig.setAppName(getApplicationContext().getPackageName());
             AppConfig.setDebugEnabled(false);
             AppConfig.setAnalyticsEnabled(BuildConfig.PRO_VERSION);
@@ -218,7 +228,7 @@ public final class DealsTrackerApp extends b_2 {
             // above this line.
             boolean debugEnabled = AppConfig.isDebugEnabled();
             Context context = getApplicationContext();
-            com.google.firebase.crashlytics.a_2 crashlytics = com.google.firebase.crashlytics.a_2.a();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
             // Set before the log line and the steps after it, so they all use this logger.
             GlobalLogger.setLogger(loggerFactory.createLogger(debugEnabled, context, crashlytics));
@@ -237,10 +247,8 @@ public final class DealsTrackerApp extends b_2 {
             registerActivityLifecycleCallbacks(getNotificationClearCallbacks());
 
             Context appContext = getApplicationContext();
-            CacheClearer cacheClearer = new CacheClearer(appContext);
-            androidx.lifecycle.o_2 lifecycle = m0_2.r
-                .a()
-                .getLifecycle();
+            CacheClearer cacheClearer = new CacheClearerImpl(appContext);
+            Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
             // 1 minute is 60,000 ms, passed to LifecycleScheduler together with the CacheClearer.
             long toMillis = TimeUnit.MINUTES.toMillis(1L);
             Logger logger = GlobalLogger.getLogger();

@@ -28,10 +28,10 @@ import org.koin.core.registry.ScopeRegistry;
  * qualifier and no secondary types. LaunchIntentFactory is a singleton and the other three are
  * factories.
  */
-final class ModuleDefinition extends Lambda implements Function1 {
-    public static final ModuleDefinition INSTANCE = new ModuleDefinition();
+final class AppModuleDefinition extends Lambda implements Function1 {
+    public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
 
-    ModuleDefinition() {
+    AppModuleDefinition() {
         super(1);
     }
 
