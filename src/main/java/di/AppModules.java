@@ -4,17 +4,17 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import modules.DataModule;
-import modules.DomainModule;
+import org.koin.core.module.Module;
+
 import app.di3.ViewModelModule;
 
 public abstract class AppModules {
     /**
      * Built once at class load, so every getModules() call returns this same list, in this order.
      */
-    private static final List<org.koin.core.module.Module> MODULES = CollectionsKt.listOf(new org.koin.core.module.Module[]{modules.AppModules.getModule(), ViewModelModule.getModule(), DataModule.getModule(), DomainModule.getModule()});
+    private static final List<Module> MODULES = CollectionsKt.listOf(new Module[]{app.modules.AppModules.getModule(), ViewModelModule.getModule(), app.di3.AppModules.getAppModule(), AppModule.getModule()});
 
-    public static final List<org.koin.core.module.Module> getModules() {
+    public static final List<Module> getModules() {
         return MODULES;
     }
 }

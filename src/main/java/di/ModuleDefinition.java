@@ -22,20 +22,20 @@ final class ModuleDefinition extends Lambda implements Function1 {
     public final void build(org.koin.core.module.Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         ApiServiceFactory factory = ApiServiceFactory.INSTANCE;
-        ScopeRegistry.a_2 registry = ScopeRegistry.e;
+        ScopeRegistry.Companion registry = ScopeRegistry.Companion;
 
         // AppConfiguration is a Singleton, so one PluginProvider per container. The factories
         // below call isCompatible, which resolves it.
         Kind kind = Kind.Singleton;
         List emptyTypes = CollectionsKt.emptyList();
         List list2 = emptyTypes;
-        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(registry.a(), Reflection.getOrCreateKotlinClass(config.AppConfiguration.class), null, factory, kind, list2);
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(registry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(config.AppConfiguration.class), null, factory, kind, list2);
         org.koin.core.instance.SingleInstanceFactory beanDefinition = new org.koin.core.instance.SingleInstanceFactory(definition);
-        module.f(beanDefinition);
-        // Only this singleton definition receives the extra h() call, and only when module.e() is
+        module.indexPrimaryType(beanDefinition);
+        // Only this singleton definition receives the extra h() call, and only when module.get_createdAtStart() is
         // true.
-        if (module.e()) {
-            module.h(beanDefinition);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(beanDefinition);
         }
         new KoinDefinition(module, beanDefinition);
 
@@ -45,9 +45,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         Kind kind2 = Kind.Factory;
         List emptyTypes2 = CollectionsKt.emptyList();
         List list22 = emptyTypes2;
-        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition(registry.a(), Reflection.getOrCreateKotlinClass(app.messages.ErrorMessageResolver.class), null, factory2, kind2, list22);
+        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition(registry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(app.messages.ErrorMessageResolver.class), null, factory2, kind2, list22);
         org.koin.core.instance.FactoryInstanceFactory factory2_ = new org.koin.core.instance.FactoryInstanceFactory(definition2);
-        module.f(factory2_);
+        module.indexPrimaryType(factory2_);
         new KoinDefinition(module, factory2_);
 
         ApiKeyRepositoryFactory apiKeyRepositoryFactory = ApiKeyRepositoryFactory.INSTANCE;
@@ -55,9 +55,9 @@ final class ModuleDefinition extends Lambda implements Function1 {
         Kind kind3 = Kind.Factory;
         List emptyTypes3 = CollectionsKt.emptyList();
         List list23 = emptyTypes3;
-        org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition(registry.a(), Reflection.getOrCreateKotlinClass(apikey.ApiKeyRepository.class), null, apiKeyRepositoryFactory, kind3, list23);
+        org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition(registry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(apikey.ApiKeyRepository.class), null, apiKeyRepositoryFactory, kind3, list23);
         org.koin.core.instance.FactoryInstanceFactory factory23 = new org.koin.core.instance.FactoryInstanceFactory(definition3);
-        module.f(factory23);
+        module.indexPrimaryType(factory23);
         new KoinDefinition(module, factory23);
     }
 

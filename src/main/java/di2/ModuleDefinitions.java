@@ -49,7 +49,7 @@ final class ModuleDefinitions extends Lambda implements Function1 {
     // instance.
     BeanDefinition factoryDefinition = new BeanDefinition(factoryScope, Reflection.getOrCreateKotlinClass(SettingsSource.class), null, prefsFactory, factoryKind, factoryTypes);
     FactoryInstanceFactory factoryBinding = new FactoryInstanceFactory(factoryDefinition);
-    module.f(factoryBinding);
+    module.indexPrimaryType(factoryBinding);
     new KoinDefinition(module, factoryBinding);
     NotificationUriSingleton singletonFactory = NotificationUriSingleton.instance;
     StringQualifier singletonScope = registry.getRootScopeQualifier();
@@ -59,9 +59,9 @@ final class ModuleDefinitions extends Lambda implements Function1 {
     // reused.
     BeanDefinition singletonDefinition = new BeanDefinition(singletonScope, Reflection.getOrCreateKotlinClass(SubscriptionItemBuilder.class), null, singletonFactory, singletonKind, singletonTypes);
     SingleInstanceFactory singletonBinding = new SingleInstanceFactory(singletonDefinition);
-    module.f(singletonBinding);
-    if (module.e()) {
-      module.h(singletonBinding);
+    module.indexPrimaryType(singletonBinding);
+    if (module.get_createdAtStart()) {
+      module.prepareForCreationAtStart(singletonBinding);
     }
     new KoinDefinition(module, singletonBinding);
     FactoryPairDefinition testFactory = FactoryPairDefinition.instance;
@@ -71,7 +71,7 @@ final class ModuleDefinitions extends Lambda implements Function1 {
     // every lookup.
     BeanDefinition testDefinition = new BeanDefinition(testScope, Reflection.getOrCreateKotlinClass(TestNotificationSender.class), null, testFactory, factoryKind, testTypes);
     FactoryInstanceFactory testBinding = new FactoryInstanceFactory(testDefinition);
-    module.f(testBinding);
+    module.indexPrimaryType(testBinding);
     new KoinDefinition(module, testBinding);
   }
 

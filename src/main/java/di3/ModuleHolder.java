@@ -140,7 +140,7 @@ public abstract class ModuleHolder {
             Intrinsics.checkNotNullParameter(moduleBuilder, "$this$module");
             OrderServiceFactory orderServiceFactory = OrderServiceFactory.INSTANCE;
             ScopeRegistry.Companion registry = ScopeRegistry.Companion;
-            org.koin.core.qualifier.StringQualifier rootScopeQualifier = registry.a();
+            org.koin.core.qualifier.StringQualifier rootScopeQualifier = registry.getRootScopeQualifier();
             List list = CollectionsKt.emptyList();
             // The null qualifier keeps the definition unnamed, so the plain scope.get calls above
             // can match it. The empty list binds it to its own class only, not to any supertype.
@@ -149,14 +149,14 @@ public abstract class ModuleHolder {
             moduleBuilder.f(instanceFactory);
             new KoinDefinition(moduleBuilder, instanceFactory);
             DealServiceFactory dealServiceFactory = DealServiceFactory.INSTANCE;
-            org.koin.core.qualifier.StringQualifier rootScopeQualifier2 = registry.a();
+            org.koin.core.qualifier.StringQualifier rootScopeQualifier2 = registry.getRootScopeQualifier();
             List list2 = CollectionsKt.emptyList();
             BeanDefinition beanDefinition2 = new BeanDefinition(rootScopeQualifier2, Reflection.getOrCreateKotlinClass(ServiceTimeoutLogger.class), null, dealServiceFactory, Kind.Factory, list2);
             FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(beanDefinition2);
             moduleBuilder.f(instanceFactory2);
             new KoinDefinition(moduleBuilder, instanceFactory2);
             ProductServiceFactory productServiceFactory = ProductServiceFactory.INSTANCE;
-            org.koin.core.qualifier.StringQualifier rootScopeQualifier3 = registry.a();
+            org.koin.core.qualifier.StringQualifier rootScopeQualifier3 = registry.getRootScopeQualifier();
             List list3 = CollectionsKt.emptyList();
             BeanDefinition beanDefinition3 = new BeanDefinition(rootScopeQualifier3, Reflection.getOrCreateKotlinClass(ServiceStatisticsTracker.class), null, productServiceFactory, Kind.Factory, list3);
             FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(beanDefinition3);

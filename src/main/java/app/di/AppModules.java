@@ -1,7 +1,5 @@
 package app.di;
 
-import app.core.CoreModules;
-
 import java.util.List;
 
 import org.koin.dsl.ModuleDSLKt;
@@ -9,10 +7,10 @@ import org.koin.dsl.ModuleDSLKt;
 public abstract class AppModules {
 
     /**
-     * This module's definitions come first and the CoreModules list is appended after them.
+     * This module's definitions come first and the di.AppModules list is appended after them.
      */
     private static final List modules = ModuleDSLKt.module$default(false, AppModuleDefinition.INSTANCE, 1, null)
-            .plus(CoreModules.getModules());
+            .plus(di.AppModules.getModules());
 
     public static final List getModules() {
         return modules;

@@ -117,7 +117,7 @@ public abstract class DomainModuleKt {
             // only when those definitions are first built.
             PrivateSubscriptionRepositoryDefinition privateSubscriptionDefinition = PrivateSubscriptionRepositoryDefinition.INSTANCE;
             ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-            Qualifier privateSubscriptionScope = scopeRegistry.a();
+            Qualifier privateSubscriptionScope = scopeRegistry.getRootScopeQualifier();
             // Singleton kind gives one instance per container, so every wrapper reading this
             // qualifier shares the same Realm repository.
             Kind singleton = Kind.Singleton;
@@ -126,9 +126,9 @@ public abstract class DomainModuleKt {
             SingleInstanceFactory privateSubscriptionFactory = new SingleInstanceFactory(privateSubscriptionBean);
             // Only singleton definitions get the conditional step that follows. The factory
             // definitions further down skip it.
-            module.f(privateSubscriptionFactory);
-            if (module.e()) {
-                module.h(privateSubscriptionFactory);
+            module.indexPrimaryType(privateSubscriptionFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(privateSubscriptionFactory);
             }
             // Each private singleton's definition is also passed along with SettingsStore's class.
             // The unqualified definitions below are not.
@@ -138,13 +138,13 @@ public abstract class DomainModuleKt {
             // SubscriptionRepositoryDefinition and DealRepositoryDefinition.
             Qualifier privateDeal = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_DEAL");
             PrivateDealRepositoryDefinition privateDealDefinition = PrivateDealRepositoryDefinition.INSTANCE;
-            Qualifier privateDealScope = scopeRegistry.a();
+            Qualifier privateDealScope = scopeRegistry.getRootScopeQualifier();
             List privateDealSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition privateDealBean = new BeanDefinition(privateDealScope, Reflection.getOrCreateKotlinClass(TutorialRepository.class), privateDeal, privateDealDefinition, singleton, privateDealSecondaryTypes);
             SingleInstanceFactory privateDealFactory = new SingleInstanceFactory(privateDealBean);
-            module.f(privateDealFactory);
-            if (module.e()) {
-                module.h(privateDealFactory);
+            module.indexPrimaryType(privateDealFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(privateDealFactory);
             }
             org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateDealFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
@@ -152,13 +152,13 @@ public abstract class DomainModuleKt {
             // NotificationSettingsDefinition.
             Qualifier privateSettings = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SETTINGS");
             PrivateNotificationSettingsDefinition privateSettingsDefinition = PrivateNotificationSettingsDefinition.INSTANCE;
-            Qualifier privateSettingsScope = scopeRegistry.a();
+            Qualifier privateSettingsScope = scopeRegistry.getRootScopeQualifier();
             List privateSettingsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition privateSettingsBean = new BeanDefinition(privateSettingsScope, Reflection.getOrCreateKotlinClass(SettingsRepository.class), privateSettings, privateSettingsDefinition, singleton, privateSettingsSecondaryTypes);
             SingleInstanceFactory privateSettingsFactory = new SingleInstanceFactory(privateSettingsBean);
-            module.f(privateSettingsFactory);
-            if (module.e()) {
-                module.h(privateSettingsFactory);
+            module.indexPrimaryType(privateSettingsFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(privateSettingsFactory);
             }
             org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateSettingsFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
@@ -166,38 +166,38 @@ public abstract class DomainModuleKt {
             // not the Realm repository, because the null qualifier sets it apart from the private
             // binding above.
             SubscriptionRepositoryDefinition subscriptionDefinition = SubscriptionRepositoryDefinition.INSTANCE;
-            Qualifier subscriptionScope = scopeRegistry.a();
+            Qualifier subscriptionScope = scopeRegistry.getRootScopeQualifier();
             List subscriptionSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition subscriptionBean = new BeanDefinition(subscriptionScope, Reflection.getOrCreateKotlinClass(SearchRepository.class), null, subscriptionDefinition, singleton, subscriptionSecondaryTypes);
             SingleInstanceFactory subscriptionFactory = new SingleInstanceFactory(subscriptionBean);
-            module.f(subscriptionFactory);
-            if (module.e()) {
-                module.h(subscriptionFactory);
+            module.indexPrimaryType(subscriptionFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(subscriptionFactory);
             }
             new KoinDefinition(module, subscriptionFactory);
 
             // Unqualified TutorialRepository yields ItemRepository, and DealListUseCaseDefinition
             // relies on this default binding.
             DealRepositoryDefinition dealDefinition = DealRepositoryDefinition.INSTANCE;
-            Qualifier dealScope = scopeRegistry.a();
+            Qualifier dealScope = scopeRegistry.getRootScopeQualifier();
             List dealSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition dealBean = new BeanDefinition(dealScope, Reflection.getOrCreateKotlinClass(TutorialRepository.class), null, dealDefinition, singleton, dealSecondaryTypes);
             SingleInstanceFactory dealFactory = new SingleInstanceFactory(dealBean);
-            module.f(dealFactory);
-            if (module.e()) {
-                module.h(dealFactory);
+            module.indexPrimaryType(dealFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(dealFactory);
             }
             new KoinDefinition(module, dealFactory);
 
             // Unqualified SettingsRepository yields SettingsRepositoryImpl.
             NotificationSettingsDefinition settingsDefinition = NotificationSettingsDefinition.INSTANCE;
-            Qualifier settingsScope = scopeRegistry.a();
+            Qualifier settingsScope = scopeRegistry.getRootScopeQualifier();
             List settingsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition settingsBean = new BeanDefinition(settingsScope, Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, settingsDefinition, singleton, settingsSecondaryTypes);
             SingleInstanceFactory settingsFactory = new SingleInstanceFactory(settingsBean);
-            module.f(settingsFactory);
-            if (module.e()) {
-                module.h(settingsFactory);
+            module.indexPrimaryType(settingsFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(settingsFactory);
             }
             new KoinDefinition(module, settingsFactory);
 
@@ -205,80 +205,80 @@ public abstract class DomainModuleKt {
             // is a factory, that singleton keeps whichever instance it was given for its whole
             // life.
             DealOfferMapperDefinition mapperDefinition = DealOfferMapperDefinition.INSTANCE;
-            Qualifier mapperScope = scopeRegistry.a();
+            Qualifier mapperScope = scopeRegistry.getRootScopeQualifier();
             // Factory kind builds a new instance on every lookup, so nothing registered from here
             // on is shared between consumers.
             Kind factory = Kind.Factory;
             List mapperSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition mapperBean = new BeanDefinition(mapperScope, Reflection.getOrCreateKotlinClass(DealOfferMapper.class), null, mapperDefinition, factory, mapperSecondaryTypes);
             FactoryInstanceFactory mapperFactory = new FactoryInstanceFactory(mapperBean);
-            module.f(mapperFactory);
+            module.indexPrimaryType(mapperFactory);
             new KoinDefinition(module, mapperFactory);
 
             // ExcludedWordsStore and SellerNamesStore (next) open the same preferences file, so
             // their keys live side by side in one file.
             ExcludedWordsDefinition excludedWordsDefinition = ExcludedWordsDefinition.INSTANCE;
-            Qualifier excludedWordsScope = scopeRegistry.a();
+            Qualifier excludedWordsScope = scopeRegistry.getRootScopeQualifier();
             List excludedWordsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition excludedWordsBean = new BeanDefinition(excludedWordsScope, Reflection.getOrCreateKotlinClass(DealFetcher.class), null, excludedWordsDefinition, factory, excludedWordsSecondaryTypes);
             FactoryInstanceFactory excludedWordsFactory = new FactoryInstanceFactory(excludedWordsBean);
-            module.f(excludedWordsFactory);
+            module.indexPrimaryType(excludedWordsFactory);
             new KoinDefinition(module, excludedWordsFactory);
 
             SellerNamesDefinition sellerNamesDefinition = SellerNamesDefinition.INSTANCE;
-            Qualifier sellerNamesScope = scopeRegistry.a();
+            Qualifier sellerNamesScope = scopeRegistry.getRootScopeQualifier();
             List sellerNamesSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition sellerNamesBean = new BeanDefinition(sellerNamesScope, Reflection.getOrCreateKotlinClass(JalleRel.class), null, sellerNamesDefinition, factory, sellerNamesSecondaryTypes);
             FactoryInstanceFactory sellerNamesFactory = new FactoryInstanceFactory(sellerNamesBean);
-            module.f(sellerNamesFactory);
+            module.indexPrimaryType(sellerNamesFactory);
             new KoinDefinition(module, sellerNamesFactory);
 
             // Bound as SavedItemDao and backed by the "FetchingServiceStatisticsRepository"
             // preferences file. That name is the file kept on disk, so renaming it leaves earlier
             // data behind.
             StatisticsDefinition statisticsDefinition = StatisticsDefinition.INSTANCE;
-            Qualifier statisticsScope = scopeRegistry.a();
+            Qualifier statisticsScope = scopeRegistry.getRootScopeQualifier();
             List statisticsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition statisticsBean = new BeanDefinition(statisticsScope, Reflection.getOrCreateKotlinClass(SavedItemDao.class), null, statisticsDefinition, factory, statisticsSecondaryTypes);
             FactoryInstanceFactory statisticsFactory = new FactoryInstanceFactory(statisticsBean);
-            module.f(statisticsFactory);
+            module.indexPrimaryType(statisticsFactory);
             new KoinDefinition(module, statisticsFactory);
 
             // Takes TutorialRepository with no qualifier, so it goes through ItemRepository rather
             // than the Realm repository directly.
             DealListUseCaseDefinition dealListDefinition = DealListUseCaseDefinition.INSTANCE;
-            Qualifier dealListScope = scopeRegistry.a();
+            Qualifier dealListScope = scopeRegistry.getRootScopeQualifier();
             List dealListSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition dealListBean = new BeanDefinition(dealListScope, Reflection.getOrCreateKotlinClass(DealListUseCase.class), null, dealListDefinition, factory, dealListSecondaryTypes);
             FactoryInstanceFactory dealListFactory = new FactoryInstanceFactory(dealListBean);
-            module.f(dealListFactory);
+            module.indexPrimaryType(dealListFactory);
             new KoinDefinition(module, dealListFactory);
 
             FavouriteRepositoryDefinition favouriteDefinition = FavouriteRepositoryDefinition.INSTANCE;
-            Qualifier favouriteScope = scopeRegistry.a();
+            Qualifier favouriteScope = scopeRegistry.getRootScopeQualifier();
             List favouriteSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition favouriteBean = new BeanDefinition(favouriteScope, Reflection.getOrCreateKotlinClass(FavouriteRepository.class), null, favouriteDefinition, factory, favouriteSecondaryTypes);
             FactoryInstanceFactory favouriteFactory = new FactoryInstanceFactory(favouriteBean);
-            module.f(favouriteFactory);
+            module.indexPrimaryType(favouriteFactory);
             new KoinDefinition(module, favouriteFactory);
 
             // Bound as DealLookup. The preferences file name "TimestampsRepository" must stay
             // stable to keep stored values.
             TimestampsDefinition timestampsDefinition = TimestampsDefinition.INSTANCE;
-            Qualifier timestampsScope = scopeRegistry.a();
+            Qualifier timestampsScope = scopeRegistry.getRootScopeQualifier();
             List timestampsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition timestampsBean = new BeanDefinition(timestampsScope, Reflection.getOrCreateKotlinClass(DealLookup.class), null, timestampsDefinition, factory, timestampsSecondaryTypes);
             FactoryInstanceFactory timestampsFactory = new FactoryInstanceFactory(timestampsBean);
-            module.f(timestampsFactory);
+            module.indexPrimaryType(timestampsFactory);
             new KoinDefinition(module, timestampsFactory);
 
             // Factory, so each lookup builds a new ShippingAddressProvider.
             ShippingAddressDefinition shippingDefinition = ShippingAddressDefinition.INSTANCE;
-            Qualifier shippingScope = scopeRegistry.a();
+            Qualifier shippingScope = scopeRegistry.getRootScopeQualifier();
             List shippingSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition shippingBean = new BeanDefinition(shippingScope, Reflection.getOrCreateKotlinClass(ShippingAddressRepository.class), null, shippingDefinition, factory, shippingSecondaryTypes);
             FactoryInstanceFactory shippingFactory = new FactoryInstanceFactory(shippingBean);
-            module.f(shippingFactory);
+            module.indexPrimaryType(shippingFactory);
             new KoinDefinition(module, shippingFactory);
         }
 
@@ -449,10 +449,10 @@ public abstract class DomainModuleKt {
                 }
 
                 @Override
-                public final Boolean a() {
+                public final Boolean invoke() {
                     // The result comes straight from isAvailable and nothing is cached between
                     // calls.
-                    return ((SearchFilterState) gz.b_2.b(scope, SearchFilterState.class, null, null, 6, null)).isAvailable();
+                    return ((SearchFilterState) org.koin.core.scope.ScopeJVMKt.get(scope, SearchFilterState.class)).isAvailable();
                 }
             }
         }

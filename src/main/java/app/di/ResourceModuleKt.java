@@ -59,28 +59,28 @@ public abstract class ResourceModuleKt {
             Intrinsics.checkNotNullParameter(module, "$this$module");
             StringResourcesDefinition stringResourcesDefinition = StringResourcesDefinition.INSTANCE;
             ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-            Qualifier stringResourcesScope = scopeRegistry.a();
+            Qualifier stringResourcesScope = scopeRegistry.getRootScopeQualifier();
             Kind singleton = Kind.Singleton;
             List stringResourcesSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition stringResourcesBean = new BeanDefinition(stringResourcesScope, Reflection.getOrCreateKotlinClass(StringResources.class), null, stringResourcesDefinition, singleton, stringResourcesSecondaryTypes);
             SingleInstanceFactory stringResourcesFactory = new SingleInstanceFactory(stringResourcesBean);
-            module.f(stringResourcesFactory);
+            module.indexPrimaryType(stringResourcesFactory);
             // Only singleton definitions take this conditional step.
-            if (module.e()) {
-                module.h(stringResourcesFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(stringResourcesFactory);
             }
             new KoinDefinition(module, stringResourcesFactory);
 
             // Bound as ColorResolver, so lookups use the interface type, not this definition's
             // class name.
             ResourceProvider colorResolverDefinition = ResourceProvider.INSTANCE;
-            Qualifier colorResolverScope = scopeRegistry.a();
+            Qualifier colorResolverScope = scopeRegistry.getRootScopeQualifier();
             List colorResolverSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition colorResolverBean = new BeanDefinition(colorResolverScope, Reflection.getOrCreateKotlinClass(ColorResolver.class), null, colorResolverDefinition, singleton, colorResolverSecondaryTypes);
             SingleInstanceFactory colorResolverFactory = new SingleInstanceFactory(colorResolverBean);
-            module.f(colorResolverFactory);
-            if (module.e()) {
-                module.h(colorResolverFactory);
+            module.indexPrimaryType(colorResolverFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(colorResolverFactory);
             }
             new KoinDefinition(module, colorResolverFactory);
         }

@@ -54,7 +54,7 @@ final class ElroNorRepositoryFactory extends Lambda implements Function2{
     RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager)receiver.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null);
     ObservableChargingDetector chargingDetector = (ObservableChargingDetector)receiver.get(Reflection.getOrCreateKotlinClass(ObservableChargingDetector.class), null, null);
     // Same mask as above: the charging debounce period is the class default.
-    DebouncedChargingDetector chargingSource = new DebouncedChargingDetector(chargingDetector, 0L, 2, (DefaultConstructorMarker)null);
+    DebouncedChargingDetector chargingSource = new DebouncedChargingDetector(chargingDetector);
 
     return (Source)(new WakeDelayRepository(connectivityElroNor, preferenceManager, remotePreferenceManager, chargingSource));
   }

@@ -148,7 +148,7 @@ public abstract class AppModules {
                                 // The check short-circuits, so FeatureFlags is resolved only when
                                 // debug is off. In debug builds, logging is on whatever the flag
                                 // says.
-                                if (AppConfig.isDebugEnabled() || ((FeatureFlags) single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isEnabled()) {
+                                if (AppConfig.isDebugEnabled() || ((FeatureFlags) single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isLoggingEnabled()) {
 
                                     // Logger is looked up again for every log line rather than
                                     // captured once. The singleton client therefore follows

@@ -20,14 +20,15 @@ final class LoggingModuleDefinition extends Lambda implements Function1 {
     public final void define(org.koin.core.module.Module module) {
         LoggingCheckerFactory definition = LoggingCheckerFactory.INSTANCE;
 
-        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.e.a(), Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, definition, org.koin.core.definition.Kind.Singleton, CollectionsKt.emptyList());
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, definition, org.koin.core.definition.Kind.Singleton, CollectionsKt.emptyList());
 
         org.koin.core.instance.SingleInstanceFactory instanceFactory = new org.koin.core.instance.SingleInstanceFactory(beanDefinition);
-        module.f(instanceFactory);
+        module.indexPrimaryType(instanceFactory);
 
-        // module.h runs only when module.e() is true, and always after module.f.
-        if (module.e()) {
-            module.h(instanceFactory);
+        // prepareForCreationAtStart runs only when get_createdAtStart() is true, and always after
+        // indexPrimaryType.
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(instanceFactory);
         }
 
         new org.koin.core.definition.KoinDefinition(module, instanceFactory);

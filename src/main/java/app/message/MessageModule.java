@@ -151,7 +151,7 @@ public abstract class MessageModule {
                 return new BottomMessagePresenterImpl(
                     $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null),
                     $this$factory.get(
-                        BottomMessageAction.class,
+                        Reflection.getOrCreateKotlinClass(BottomMessageAction.class),
                         null,
                         new ParamsProvider(params)),
                     $this$factory.get(Reflection.getOrCreateKotlinClass(TranslationStringResolver.class), null, null)

@@ -1,7 +1,7 @@
 package app.modules;
 
 import app.prefs.RemotePreferenceManager;
-import cb.d_2;
+import com.google.gson.Gson;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.functions.Function2;
@@ -18,13 +18,13 @@ final class ResponseProcessorFactory extends Lambda implements Function2 {
     }
 
     /**
-     * Builds a new ShippingConfigSource on each call from the scope's d_2 instance and
+     * Builds a new ShippingConfigSource on each call from the scope's Gson instance and
      * RemotePreferenceManager. Both must be resolvable, or construction fails.
      */
     public final ShippingConfigSource createResponseProcessor(final Scope $this$factory, final ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
-        d_2 gson = (d_2) $this$factory.get(Reflection.getOrCreateKotlinClass(d_2.class), null, null);
+        Gson gson = (Gson) $this$factory.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
         return new ShippingConfigSource(gson, (RemotePreferenceManager) $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
     }
 

@@ -13,7 +13,7 @@ public final class TranslationStringResolver {
     }
 
     private final com.dramevik.dealstracker.common.resources.translation.model.TranslationResource parseResource(String raw) {
-        return (com.dramevik.dealstracker.common.resources.translation.model.TranslationResource) new cb.d_2().h(raw, com.dramevik.dealstracker.common.resources.translation.model.TranslationResource.class);
+        return (com.dramevik.dealstracker.common.resources.translation.model.TranslationResource) new com.google.gson.Gson().fromJson(raw, com.dramevik.dealstracker.common.resources.translation.model.TranslationResource.class);
     }
 
     /**

@@ -32,7 +32,6 @@ import app.di.ConnectivityModule;
 import app.di.ContextModule;
 import di.bids.DatabaseModule;
 import app.di.DomainModuleKt;
-import di.bids.ExtraModules;
 import app.di.FirebaseModules;
 import app.di.NetworkModule;
 import di.bids.PreferencesModuleKt;
@@ -96,7 +95,6 @@ import search.SearchModuleKt;
 import seller.SellerModuleKt;
 
 import di3.ModuleHolder;
-import settings.SettingsModuleKt;
 
 import startup.StartupTask;
 
@@ -182,7 +180,7 @@ public final class DealsTrackerApp extends MultiDexApplication {
                     FilterModuleKt.getModule(),
                     PriceHistoryModuleKt.getModule(),
                     SellerModuleKt.getModule(),
-                    SettingsModuleKt.getModule(),
+                    di2.AppModule.getModule(),
                     ModuleHolder.getModule(),
                     CategoryModuleKt.getModule(),
                     RemoteConfigModuleKt.getModule(),
@@ -203,7 +201,7 @@ public final class DealsTrackerApp extends MultiDexApplication {
                 );
                 // These two are passed one at a time, after the module list above.
                 startKoin.modules(TrackingSetupKt.getModule());
-                startKoin.modules(ExtraModules.getModules());
+                startKoin.modules(app.di.AppModules.getModules());
             }
         }
         DefaultContextExtKt.startKoin(new KoinSetup());
