@@ -8,7 +8,7 @@ public abstract class AppModule {
     /**
      * Created once from ModuleDefinition.INSTANCE and shared by every getModule() call.
      */
-    private static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module(false, ModuleDefinition.INSTANCE);
 
     public static final boolean isCompatible(org.koin.core.scope.Scope scope) {
         return matchesConfig(scope);

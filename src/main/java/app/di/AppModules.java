@@ -9,7 +9,7 @@ public abstract class AppModules {
     /**
      * This module's definitions come first and the di.AppModules list is appended after them.
      */
-    private static final List modules = ModuleDSLKt.module$default(false, AppModuleDefinition.INSTANCE, 1, null)
+    private static final List modules = ModuleDSLKt.module(false, AppModuleDefinition.INSTANCE)
             .plus(di.AppModules.getModules());
 
     public static final List getModules() {

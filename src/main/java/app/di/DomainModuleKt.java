@@ -72,7 +72,7 @@ public abstract class DomainModuleKt {
      * Built once when the class is initialised, so every getModule call returns this same Module
      * instance.
      */
-    private static final Module module = org.koin.dsl.ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final Module module = org.koin.dsl.ModuleDSLKt.module(false, ModuleDefinition.INSTANCE);
 
     public static final Module getModule() {
         return module;

@@ -32,7 +32,7 @@ public abstract class ResourceModuleKt {
     /**
      * Created once at class initialisation and shared by every getModule call.
      */
-    private static final Module module = org.koin.dsl.ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final Module module = org.koin.dsl.ModuleDSLKt.module(false, ModuleDefinition.INSTANCE);
 
     public static final Module getModule() {
         return module;

@@ -60,7 +60,7 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     List secondaryTypes = CollectionsKt.emptyList();
     BeanDefinition beanDefinitionFactoryInstanceFactory = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Source.class), qualifier, (Function2)definition, kind, secondaryTypes);
     FactoryInstanceFactory factory = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory);
-    receiver.f(factory);
+    receiver.indexPrimaryType(factory);
     new KoinDefinition(receiver, factory);
 
     Qualifier qualifier2 = QualifierKt.named("QUALIFIER_WAKE_DELAY_WIFI");
@@ -70,7 +70,7 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     List secondaryTypes2 = CollectionsKt.emptyList();
     BeanDefinition beanDefinitionFactoryInstanceFactory2 = new BeanDefinition(rootQualifier2, Reflection.getOrCreateKotlinClass(Source.class), qualifier2, (Function2)definition2, kind2, secondaryTypes2);
     FactoryInstanceFactory factory2 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory2);
-    receiver.f(factory2);
+    receiver.indexPrimaryType(factory2);
     new KoinDefinition(receiver, factory2);
 
     // This is the sole ExpandedFetchIntervalChecker binding, and both interval factories above use
@@ -82,7 +82,7 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     List secondaryTypes3 = CollectionsKt.emptyList();
     BeanDefinition beanDefinitionFactoryInstanceFactory3 = new BeanDefinition(rootQualifier3, Reflection.getOrCreateKotlinClass(ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker.class), qualifier3, (Function2)definition3, kind3, secondaryTypes3);
     FactoryInstanceFactory factory3 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory3);
-    receiver.f(factory3);
+    receiver.indexPrimaryType(factory3);
     new KoinDefinition(receiver, factory3);
 
     Qualifier qualifier4 = (Qualifier)null;
@@ -94,7 +94,7 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     // Source bindings because Koin keys definitions by type plus qualifier.
     BeanDefinition beanDefinitionFactoryInstanceFactory4 = new BeanDefinition(rootQualifier4, Reflection.getOrCreateKotlinClass(Source.class), qualifier4, (Function2)definition4, kind4, secondaryTypes4);
     FactoryInstanceFactory factory4 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory4);
-    receiver.f(factory4);
+    receiver.indexPrimaryType(factory4);
     new KoinDefinition(receiver, factory4);
 
     Qualifier qualifier5 = (Qualifier)null;
@@ -104,7 +104,7 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     List secondaryTypes5 = CollectionsKt.emptyList();
     BeanDefinition beanDefinitionFactoryInstanceFactory5 = new BeanDefinition(rootQualifier5, Reflection.getOrCreateKotlinClass(FetcherList.class), qualifier5, (Function2)definition5, kind5, secondaryTypes5);
     FactoryInstanceFactory factory5 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory5);
-    receiver.f(factory5);
+    receiver.indexPrimaryType(factory5);
     new KoinDefinition(receiver, factory5);
 
     Qualifier qualifier6 = (Qualifier)null;
@@ -116,8 +116,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     List secondaryTypes6 = CollectionsKt.emptyList();
     BeanDefinition beanDefinitionFactoryInstanceFactory6 = new BeanDefinition(rootQualifier6, Reflection.getOrCreateKotlinClass(WakeManager.class), qualifier6, (Function2)definition6, kind6, secondaryTypes6);
     SingleInstanceFactory single = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory6);
-    receiver.f(single);
-    if(receiver.e()) receiver.h(single);
+    receiver.indexPrimaryType(single);
+    if(receiver.get_createdAtStart()) receiver.prepareForCreationAtStart(single);
     new KoinDefinition(receiver, single);
 
     Qualifier qualifier7 = (Qualifier)null;
@@ -128,7 +128,7 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     // FirebaseJalriDex, a singleton, resolves this mapper once when it is built.
     BeanDefinition beanDefinitionFactoryInstanceFactory7 = new BeanDefinition(rootQualifier7, Reflection.getOrCreateKotlinClass(FirebaseIntervalTopicNameMapper.class), qualifier7, (Function2)definition7, kind7, secondaryTypes7);
     FactoryInstanceFactory factory6 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory7);
-    receiver.f(factory6);
+    receiver.indexPrimaryType(factory6);
     new KoinDefinition(receiver, factory6);
 
     Qualifier qualifier8 = (Qualifier)null;
@@ -140,8 +140,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     // AlarmJalriDexFactory both hand out this same instance.
     BeanDefinition beanDefinitionFactoryInstanceFactory8 = new BeanDefinition(rootQualifier8, Reflection.getOrCreateKotlinClass(FirebaseJalriDex.class), qualifier8, (Function2)definition8, kind8, secondaryTypes8);
     SingleInstanceFactory single2 = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory8);
-    receiver.f(single2);
-    if(receiver.e()) receiver.h(single2);
+    receiver.indexPrimaryType(single2);
+    if(receiver.get_createdAtStart()) receiver.prepareForCreationAtStart(single2);
     KoinDefinition bind = new KoinDefinition(receiver, single2);
     DefinitionBindingKt.binds(bind, new KClass[]{Reflection.getOrCreateKotlinClass(FirebaseJalriDex.class)});
 
@@ -153,8 +153,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     // Resolves to the FirebaseJalriDex singleton rather than to a separate object.
     BeanDefinition beanDefinitionFactoryInstanceFactory9 = new BeanDefinition(rootQualifier9, Reflection.getOrCreateKotlinClass(WakeListener.class), qualifier9, (Function2)definition9, kind9, secondaryTypes9);
     SingleInstanceFactory single3 = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory9);
-    receiver.f(single3);
-    if(receiver.e()) receiver.h(single3);
+    receiver.indexPrimaryType(single3);
+    if(receiver.get_createdAtStart()) receiver.prepareForCreationAtStart(single3);
     new KoinDefinition(receiver, single3);
 
     Qualifier qualifier10 = (Qualifier)null;
@@ -166,8 +166,8 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     // shared by every consumer.
     BeanDefinition beanDefinitionFactoryInstanceFactory10 = new BeanDefinition(rootQualifier10, Reflection.getOrCreateKotlinClass(IntervalSource.class), qualifier10, (Function2)definition10, kind10, secondaryTypes10);
     SingleInstanceFactory single4 = new SingleInstanceFactory(beanDefinitionFactoryInstanceFactory10);
-    receiver.f(single4);
-    if(receiver.e()) receiver.h(single4);
+    receiver.indexPrimaryType(single4);
+    if(receiver.get_createdAtStart()) receiver.prepareForCreationAtStart(single4);
     new KoinDefinition(receiver, single4);
 
     Qualifier qualifier11 = (Qualifier)null;
@@ -179,7 +179,7 @@ final class AppModuleDefinition extends Lambda implements Function1 {
     List secondaryTypes11 = CollectionsKt.emptyList();
     BeanDefinition beanDefinitionFactoryInstanceFactory11 = new BeanDefinition(rootQualifier11, Reflection.getOrCreateKotlinClass(AnalyticsRepository.class), qualifier11, (Function2)definition11, kind11, secondaryTypes11);
     FactoryInstanceFactory factory7 = new FactoryInstanceFactory(beanDefinitionFactoryInstanceFactory11);
-    receiver.f(factory7);
+    receiver.indexPrimaryType(factory7);
     new KoinDefinition(receiver, factory7);
   }
 

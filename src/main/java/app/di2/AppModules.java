@@ -12,8 +12,7 @@ public abstract class AppModules {
   }
 
   /**
-   * Built once at class load. Mask 1 keeps the first argument at its default.
+   * Built once at class load; its definitions are not created at start.
    */
-  private static final Module appModule = ModuleDSLKt.module$default(false,
-      AppModuleDefinition.INSTANCE, 1, null);
+  private static final Module appModule = ModuleDSLKt.module(false, AppModuleDefinition.INSTANCE);
 }

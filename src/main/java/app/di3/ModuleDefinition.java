@@ -1,7 +1,6 @@
 package app.di3;
 
 import app.zenlelio.FilterViewModel;
-import app.filter4.FilterStateViewModel;
 import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel;
 import dialog.ApiKeySettingsViewModel;
 import dialog.EbayViewModel;
@@ -63,7 +62,7 @@ final class ModuleDefinition extends Lambda implements Function1<Module, Unit> {
         StateHandleFactory stateFactory = StateHandleFactory.instance;
         StringQualifier stateScope = scopeRegistry.getRootScopeQualifier();
         List stateSecondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition stateDefinition = new BeanDefinition(stateScope, Reflection.getOrCreateKotlinClass(FilterStateViewModel.class), null, stateFactory, factoryKind, stateSecondaryTypes);
+        BeanDefinition stateDefinition = new BeanDefinition(stateScope, Reflection.getOrCreateKotlinClass(app.filter4.FilterViewModel.class), null, stateFactory, factoryKind, stateSecondaryTypes);
         FactoryInstanceFactory stateInstanceFactory = new FactoryInstanceFactory(stateDefinition);
         $this$module.indexPrimaryType(stateInstanceFactory);
         new KoinDefinition($this$module, stateInstanceFactory);

@@ -1,7 +1,7 @@
 package app.di3;
 
 import androidx.lifecycle.SavedStateHandle;
-import app.filter4.FilterStateViewModel;
+import app.filter4.FilterViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 import org.koin.ext.KClassExtKt;
 
 /**
- * Builds a FilterStateViewModel from the SavedStateHandle the caller passes. Nothing is taken from
+ * Builds a FilterViewModel from the SavedStateHandle the caller passes. Nothing is taken from
  * the scope.
  */
-final class StateHandleFactory extends Lambda implements Function2<Scope, ParametersHolder, FilterStateViewModel> {
+final class StateHandleFactory extends Lambda implements Function2<Scope, ParametersHolder, FilterViewModel> {
     public static final StateHandleFactory instance = new StateHandleFactory();
 
     StateHandleFactory() {
@@ -23,7 +23,7 @@ final class StateHandleFactory extends Lambda implements Function2<Scope, Parame
     }
 
     @Override
-    public final FilterStateViewModel invoke(Scope $this$viewModel, ParametersHolder parameters) {
+    public final FilterViewModel invoke(Scope $this$viewModel, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "parameters");
         // A missing handle throws DefinitionParameterException naming the full SavedStateHandle
@@ -34,7 +34,7 @@ final class StateHandleFactory extends Lambda implements Function2<Scope, Parame
             throw sneakyThrow(new DefinitionParameterException(message));
         }
         SavedStateHandle stateHandle = (SavedStateHandle) stateHandleValue;
-        return new FilterStateViewModel(stateHandle);
+        return new FilterViewModel(stateHandle);
     }
 
     // Rethrows a checked exception without declaring it.

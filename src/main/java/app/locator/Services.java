@@ -1,17 +1,19 @@
 package app.locator;
 
-import app.cache.CacheClearer;
 import app.filter.FilterStateSource;
 import app.filter5.SearchFilterState;
 import app.model.Metric;
 import app.permission2.PermissionGateway;
-import app.strings.StringResources;
+
+import cache.CacheClearer;
 
 import org.koin.java.KoinJavaComponent;
 
+import resources.StringResources;
+
 /**
- * Every accessor passes its own class object to KoinJavaComponent.get, so the requested class and the declared
- * return type must match. Nothing is held here between calls.
+ * Every accessor passes its own class object to KoinJavaComponent.get, so the requested class and
+ * the declared return type must match. Nothing is held here between calls.
  */
 public abstract class Services {
 

@@ -11,7 +11,7 @@ public abstract class AppModules {
 
     static {
         // Runs once at class load, so getModule always returns this same instance.
-        module = ModuleDSLKt.module$default(false, ModuleDefinition.INSTANCE, 1, null);
+        module = ModuleDSLKt.module(false, ModuleDefinition.INSTANCE);
     }
 
     public static final Module getModule() {

@@ -32,14 +32,14 @@ final class DesktopClientFactory extends Lambda implements Function2 {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Shares the process-wide WebView cookie store with the other two clients.
         WebViewCookieJar cookieJar = new WebViewCookieJar(CookieManager.getInstance());
-        builder.d(cookieJar);
-        builder.a(new HeaderInterceptor(new DesktopUserAgentProvider($this$single)));
+        builder.cookieJar(cookieJar);
+        builder.addInterceptor(new HeaderInterceptor(new DesktopUserAgentProvider($this$single)));
         if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isLoggingEnabled()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new DesktopHttpLogger());
-            loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
-        return builder.b();
+        return builder.build();
     }
 
     @Override

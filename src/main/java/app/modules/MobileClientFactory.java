@@ -32,21 +32,21 @@ final class MobileClientFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "it");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         WebViewCookieJar cookieJar = new WebViewCookieJar(CookieManager.getInstance());
-        builder.d(cookieJar);
-        builder.a(new HeaderInterceptor(new MobileUserAgentProvider($this$single)));
+        builder.cookieJar(cookieJar);
+        builder.addInterceptor(new HeaderInterceptor(new MobileUserAgentProvider($this$single)));
         // FeatureFlags is resolved only when debugging is off, and only once, because this client
         // is a singleton.
         if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isLoggingEnabled()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new MobileHttpLogger());
-            loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
         // three 5 second timeouts, then retries turned off
-        builder.c(5L, TimeUnit.SECONDS);
-        builder.J(5L, TimeUnit.SECONDS);
-        builder.K(5L, TimeUnit.SECONDS);
-        builder.e(false);
-        return builder.b();
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        builder.readTimeout(5L, TimeUnit.SECONDS);
+        builder.writeTimeout(5L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false);
+        return builder.build();
     }
 
     @Override

@@ -33,16 +33,16 @@ final class WebClientFactory extends Lambda implements Function2 {
         // Uses the process-wide WebView CookieManager, so the same cookie store serves WebViews
         // and all three clients.
         WebViewCookieJar cookieJar = new WebViewCookieJar(CookieManager.getInstance());
-        builder.d(cookieJar);
+        builder.cookieJar(cookieJar);
         Function0 variablesProvider = new UserAgentVariablesProvider($this$single);
-        builder.a(new HeaderInterceptor(variablesProvider));
+        builder.addInterceptor(new HeaderInterceptor(variablesProvider));
         // full HTTP logging when debugging is on or the logging flag is set
         if (AppConfig.isDebugEnabled() || ((FeatureFlags) $this$single.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null)).isLoggingEnabled()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new OkHttpLogger());
-            loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
-        return builder.b();
+        return builder.build();
     }
 
     @Override

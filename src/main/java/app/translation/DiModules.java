@@ -5,7 +5,7 @@ public abstract class DiModules {
     /**
      * Built once when the class loads, and every getModule call returns this same module.
      */
-    private static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module$default(false, DiModules.TranslationModuleDefinition.INSTANCE, 1, null);
+    private static final org.koin.core.module.Module module = org.koin.dsl.ModuleDSLKt.module(false, DiModules.TranslationModuleDefinition.INSTANCE);
 
     public static final org.koin.core.module.Module getModule() {
         return module;
@@ -88,7 +88,7 @@ public abstract class DiModules {
             public final app.translation.TranslationStringResolver create(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder parametersHolder) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new app.translation.TranslationStringResolver((app.translation.TranslationMapper) scope.b(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.translation.TranslationMapper.class), null, null), (app.locale.impl.CurrentLanguageProvider) scope.b(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.locale.impl.CurrentLanguageProvider.class), null, null));
+                return new app.translation.TranslationStringResolver((app.translation.TranslationMapper) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.translation.TranslationMapper.class), null, null), (app.locale.impl.CurrentLanguageProvider) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.locale.impl.CurrentLanguageProvider.class), null, null));
             }
 
             @Override

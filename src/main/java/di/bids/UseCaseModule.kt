@@ -1,0 +1,44 @@
+package di.bids
+
+import apikey.test.TestApiKeyUseCase
+import app.apikey.ApiKeyHasKeysUseCase
+import app.apikey.ApiKeyListUseCase
+import app.apikey.ApiKeyLookup
+import app.apikey.ApiKeyRemover
+import app.apikey.CalveRexStatusUseCase
+import app.calverex.CalveRexUseCase
+import app.cleanup.ShippingAddressUseCase
+import app.deal.usecase.DealsLimitedUseCase
+import app.subscription.groups.SubscriptionGroupUseCase
+import app.subscription.groups.SubscriptionGroupsLoader
+import app.usecase.DefaultUseCaseRunner
+import app.usecase.UseCaseRunner
+import app.usecase2.SubscribeOnUseCaseRunner
+import app.usecase2.UseCaseRunner
+import web.tutorial.usecase.WebTutorialDetailUseCase
+import web.tutorial.usecase.WebTutorialListUseCase
+import org.koin.dsl.module
+
+/**
+ * The use cases the screens and view models run: deal lists limited to the free plan, shipping
+ * address, subscription groups, the eBay API keys and their checks, the web tutorials, and the
+ * runners that put use cases on their schedulers.
+ */
+@get:JvmName("getModule")
+val useCaseModule = module {
+    factory { DealsLimitedUseCase(get(), get()) }
+    factory { ShippingAddressUseCase(get()) }
+    factory { SubscriptionGroupUseCase(get()) }
+    factory { SubscriptionGroupsLoader(get()) }
+    factory { ApiKeyHasKeysUseCase(get()) }
+    factory { ApiKeyListUseCase(get()) }
+    factory { ApiKeyLookup(get()) }
+    factory { ApiKeyRemover(get()) }
+    factory { CalveRexStatusUseCase(get(), get(), get()) }
+    factory { TestApiKeyUseCase(get(), get()) }
+    factory { CalveRexUseCase(get(), get(), get(), get(), get(), get()) }
+    factory { WebTutorialDetailUseCase(get()) }
+    factory { WebTutorialListUseCase(get()) }
+    factory<UseCaseRunner> { DefaultUseCaseRunner() }
+    factory<UseCaseRunner> { SubscribeOnUseCaseRunner() }
+}

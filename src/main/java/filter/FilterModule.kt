@@ -1,0 +1,19 @@
+package filter
+
+import app.deallist.DealOfferPriceFilter
+import app.filter8.SortAvailabilityChecker
+import app.filter8.SortEnumLabelMapper
+import deals.pricing.DuplicateFilterSetting
+import org.koin.dsl.module
+
+/**
+ * Deal filtering and sorting: which sort orders are available and their labels, the price filter
+ * and the duplicate-deal setting.
+ */
+@get:JvmName("getModule")
+val filterModule = module {
+    factory { SortAvailabilityChecker(get()) }
+    factory { SortEnumLabelMapper(get()) }
+    factory { DealOfferPriceFilter(get()) }
+    factory { DuplicateFilterSetting(get()) }
+}
