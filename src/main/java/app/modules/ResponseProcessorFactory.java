@@ -1,13 +1,13 @@
 package app.modules;
 
 import app.prefs.RemotePreferenceManager;
-import cb.d_2;
-import dz.ParametersHolder;
-import gz.Scope;
-import qw.Function2;
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.Reflection;
+import com.google.gson.Gson;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import shipping.ShippingConfigSource;
 
 final class ResponseProcessorFactory extends Lambda implements Function2 {
@@ -18,14 +18,14 @@ final class ResponseProcessorFactory extends Lambda implements Function2 {
     }
 
     /**
-     * Builds a new ShippingConfigSource on each call from the scope's d_2 instance and
+     * Builds a new ShippingConfigSource on each call from the scope's Gson instance and
      * RemotePreferenceManager. Both must be resolvable, or construction fails.
      */
     public final ShippingConfigSource createResponseProcessor(final Scope $this$factory, final ParametersHolder it) {
-        Intrinsics.h($this$factory, "$this$factory");
-        Intrinsics.h(it, "it");
-        d_2 gson = (d_2) $this$factory.b(Reflection.b(d_2.class), null, null);
-        return new ShippingConfigSource(gson, (RemotePreferenceManager) $this$factory.b(Reflection.b(RemotePreferenceManager.class), null, null));
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Gson gson = (Gson) $this$factory.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
+        return new ShippingConfigSource(gson, (RemotePreferenceManager) $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
     }
 
     @Override
