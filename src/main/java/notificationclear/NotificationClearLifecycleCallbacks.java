@@ -9,11 +9,11 @@ import android.os.Bundle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import notification.NotificationHelper;
+import notifications.NotificationHelper;
 
 /**
  * Cancels the notification that launched an activity, using the id stored in its intent by
- * withNotificationId.
+ * wrapIntent.
  */
 public final class NotificationClearLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -22,7 +22,7 @@ public final class NotificationClearLifecycleCallbacks implements Application.Ac
     private final NotificationHelper notificationManager;
 
     public NotificationClearLifecycleCallbacks(NotificationHelper notificationManager) {
-        Intrinsics.h(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         this.notificationManager = notificationManager;
     }
 
@@ -31,45 +31,45 @@ public final class NotificationClearLifecycleCallbacks implements Application.Ac
      */
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityPaused(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStarted(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityResumed(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityStopped(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Intrinsics.h(activity, "activity");
-        Intrinsics.h(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A non-null bundle means the activity is being recreated from saved state. Skipping that
         // case cancels the notification only on the first creation, not again after a rotation or
         // restore.
         if (bundle == null) {
             BaseBundle extras = activity.getIntent().getExtras();
             // An activity started without the id extra is ignored. The key must match the one
-            // withNotificationId writes.
+            // wrapIntent writes.
             if (extras == null || !extras.containsKey("NotificationClearActivity.NotificationID")) {
                 return;
             }
@@ -89,10 +89,10 @@ public final class NotificationClearLifecycleCallbacks implements Application.Ac
          * Call this on the intent that opens the activity so the notification is cleared once it
          * is created. The returned intent is the same one passed in, now carrying the id.
          */
-        public final Intent withNotificationId(Intent intent, int notificationId) {
-            Intrinsics.h(intent, "intent");
+        public final Intent wrapIntent(Intent intent, int notificationId) {
+            Intrinsics.checkNotNullParameter(intent, "intent");
             Intent withExtra = intent.putExtra("NotificationClearActivity.NotificationID", notificationId);
-            Intrinsics.g(withExtra, "putExtra(...)");
+            Intrinsics.checkNotNullExpressionValue(withExtra, "putExtra(...)");
             return withExtra;
         }
     }

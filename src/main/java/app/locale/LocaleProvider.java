@@ -1,15 +1,16 @@
 package app.locale;
 
-import app.rx.ValueSource;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
- * Exposes language, country and time zone, each as a ValueSource.
+ * The Rx schedulers, under these names: getLanguage2 is the computation scheduler, getCountry the
+ * main thread and getTimeZone the io scheduler.
  */
 public interface LocaleProvider {
 
-    ValueSource getLanguage2();
+    Scheduler getLanguage2();
 
-    ValueSource getCountry();
+    Scheduler getCountry();
 
-    ValueSource getTimeZone();
+    Scheduler getTimeZone();
 }

@@ -1,29 +1,27 @@
 package app.threading;
 
-import rv.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import schedulers.SchedulerProvider;
-
-import vu.c_2;
-
-import app.rx.r_2;
+import app.locale.LocaleProvider;
 
 /**
- * Maps each SchedulerProvider role to a fixed scheduler; computation and io both come from a_2.
+ * Maps each LocaleProvider role to a fixed scheduler; computation and io both come from Schedulers.
  */
-public class DefaultSchedulerProvider implements SchedulerProvider {
+public class DefaultSchedulerProvider implements LocaleProvider {
     @Override
-    public r_2 computation() {
-        return a_2.a();
+    public Scheduler getLanguage2() {
+        return Schedulers.computation();
     }
 
     @Override
-    public r_2 mainThread() {
-        return c_2.e();
+    public Scheduler getCountry() {
+        return AndroidSchedulers.mainThread();
     }
 
     @Override
-    public r_2 io() {
-        return a_2.b();
+    public Scheduler getTimeZone() {
+        return Schedulers.io();
     }
 }

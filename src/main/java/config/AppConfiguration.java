@@ -1,0 +1,33 @@
+package config;
+
+import java.util.Collections;
+import java.util.List;
+
+import plugin.base.PluginConfig;
+
+/**
+ * The active plugin configuration: which plugin (marketplace API or website) fetches deals and
+ * serves the plugin screens.
+ */
+public interface AppConfiguration {
+
+    /**
+     * The plugin to use now; implementations decide it on every call.
+     */
+    PluginConfig createPlugin();
+
+    List getPages();
+
+    final class DefaultImpls {
+
+        private DefaultImpls() {
+        }
+
+        /**
+         * By default the only page is the active plugin.
+         */
+        public static List getPages(AppConfiguration configuration) {
+            return Collections.singletonList(configuration.createPlugin());
+        }
+    }
+}
