@@ -9,8 +9,9 @@ import app.log.Logger;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.rx.h_2;
-import app.rx.i_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Each observeCharging call builds a new source. Every subscription gets its own receiver, seeded
@@ -36,8 +37,8 @@ public final class AndroidObservableChargingDetector implements ObservableChargi
         return instance.logger;
     }
 
-    private h_2 createObservable() {
-        h_2 observable = h_2.s(emitter -> subscribeEmitter(this, emitter), wu.a_2.ERROR);
+    private Flowable<Boolean> createObservable() {
+        Flowable<Boolean> observable = Flowable.create(emitter -> subscribeEmitter(this, emitter), BackpressureStrategy.ERROR);
         return observable;
     }
 
@@ -45,7 +46,7 @@ public final class AndroidObservableChargingDetector implements ObservableChargi
      * The current state is read before the receiver is registered. The receiver compares against
      * it, so a broadcast matching the initial value is not reported twice.
      */
-    private static final void subscribeEmitter(AndroidObservableChargingDetector instance, i_2 emitter) {
+    private static final void subscribeEmitter(AndroidObservableChargingDetector instance, FlowableEmitter<Boolean> emitter) {
         BooleanRef deviceCharging = new BooleanRef();
         deviceCharging.element = instance.detector.isCharging();
         instance.logger.logInfo("AndroidObservableDeviceChargingDetector - created - isCharging: " + deviceCharging.element);
@@ -55,10 +56,10 @@ public final class AndroidObservableChargingDetector implements ObservableChargi
         filter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
         ContextCompat.registerReceiver(instance.context, chargingReceiver, filter, 2);
         // The starting value is sent right after registration, before any broadcast change.
-        emitter.d(deviceCharging.element);
-        // The lambda passed to b unregisters this subscription's receiver, so each receiver is
+        emitter.onNext(deviceCharging.element);
+        // The lambda passed to setCancellable unregisters this subscription's receiver, so each receiver is
         // removed exactly once with its own subscription.
-        emitter.b(() -> unregister(instance, chargingReceiver));
+        emitter.setCancellable(() -> unregister(instance, chargingReceiver));
     }
 
     private static final void unregister(AndroidObservableChargingDetector instance, ChargingReceiver chargingReceiver) {
@@ -67,7 +68,7 @@ public final class AndroidObservableChargingDetector implements ObservableChargi
     }
 
     @Override
-    public h_2 observeCharging() {
+    public Flowable<Boolean> observeCharging() {
         return this.createObservable();
     }
 }

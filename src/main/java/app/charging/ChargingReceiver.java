@@ -7,7 +7,7 @@ import android.content.Intent;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.rx.i_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Receives power connect and disconnect broadcasts for one subscription. Its state is shared with
@@ -17,9 +17,9 @@ final class ChargingReceiver extends BroadcastReceiver {
 
     final BooleanRef state;
     final AndroidObservableChargingDetector detector;
-    final i_2 emitter;
+    final FlowableEmitter<Boolean> emitter;
 
-    ChargingReceiver(BooleanRef state, AndroidObservableChargingDetector detector, i_2 emitter) {
+    ChargingReceiver(BooleanRef state, AndroidObservableChargingDetector detector, FlowableEmitter<Boolean> emitter) {
         super();
         this.state = state;
         this.detector = detector;
@@ -41,7 +41,7 @@ final class ChargingReceiver extends BroadcastReceiver {
         if (newDeviceCharging != this.state.element) {
             AndroidObservableChargingDetector.getLogger(this.detector).logInfo("AndroidObservableDeviceChargingDetector - newDeviceCharging: " + newDeviceCharging);
             this.state.element = newDeviceCharging;
-            this.emitter.d(newDeviceCharging);
+            this.emitter.onNext(newDeviceCharging);
         }
     }
 }

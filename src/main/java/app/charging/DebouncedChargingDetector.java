@@ -1,10 +1,11 @@
 package app.charging;
 
-import av.i_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Function;
+
+import org.reactivestreams.Publisher;
 
 import java.util.concurrent.TimeUnit;
-
-import app.rx.h_2;
 
 /**
  * Wraps another observable detector and transforms its stream using delayMillis as a millisecond
@@ -29,17 +30,17 @@ public final class DebouncedChargingDetector implements ObservableChargingDetect
     }
 
     @Override
-    public h_2 observeCharging() {
-        h_2 published = this.detector.observeCharging().l0(new i_2() {
-            public final rz.a_2 debounce(h_2 published) {
-                // The upstream stream is used twice here, once through H0 and once through t with
-                // the delay.
-                return published.H0(1L).q(published.t(DebouncedChargingDetector.this.delayMillis, TimeUnit.MILLISECONDS));
+    public Flowable<Boolean> observeCharging() {
+        Flowable<Boolean> published = this.detector.observeCharging().publish(new Function<Flowable<Boolean>, Publisher<Boolean>>() {
+            public final Publisher<Boolean> debounce(Flowable<Boolean> published) {
+                // The upstream stream is used twice here, once through take and once through
+                // debounce with the delay.
+                return published.take(1L).concatWith(published.debounce(DebouncedChargingDetector.this.delayMillis, TimeUnit.MILLISECONDS));
             }
 
             @Override
-            public Object apply(Object o) {
-                return debounce((h_2) o);
+            public Publisher<Boolean> apply(Flowable<Boolean> o) {
+                return debounce(o);
             }
         });
         return published;

@@ -1,11 +1,11 @@
 package app.charging;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Gives charging state over time instead of as a single reading.
  */
 public interface ObservableChargingDetector {
 
-    h_2 observeCharging();
+    Flowable<Boolean> observeCharging();
 }

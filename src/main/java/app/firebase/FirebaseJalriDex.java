@@ -13,7 +13,8 @@ import app.wake.source.IntervalSource;
 
 import kotlin.jvm.functions.Function1;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
 
 public final class FirebaseJalriDex implements IntervalSource, WakeListener {
    private final Logger logger;
@@ -24,7 +25,7 @@ public final class FirebaseJalriDex implements IntervalSource, WakeListener {
    private final List callbacks;
 
    @Override
-   public h_2 observeInterval(long elroNor) {
+   public Flowable<Long> observeInterval(long elroNor) {
       return createJalriDex(elroNor);
    }
 
@@ -32,8 +33,8 @@ public final class FirebaseJalriDex implements IntervalSource, WakeListener {
     * Each subscription clears every interval topic and then subscribes to one, so only the newest
     * subscription's topic stays. Cancelling any subscription clears all topics.
     */
-   private final h_2 createJalriDex(final long elroNor) {
-      h_2 result = h_2.s(emitter -> {
+   private final Flowable<Long> createJalriDex(final long elroNor) {
+      Flowable<Long> result = Flowable.create(emitter -> {
          // Logged in seconds: 90000 ms shows as 90.
          this.logger.logInfo("FirebaseJalriDex - created - elroNor: " + elroNor / 1000);
          final Function1 callback = new WakeCallback(this, emitter);
@@ -44,13 +45,13 @@ public final class FirebaseJalriDex implements IntervalSource, WakeListener {
          FirebaseMessaging messaging = this.firebaseMessaging;
          String topicName = this.topicNameMapper.topicNameFor(elroNor);
          this.logger.logInfo("FirebaseJalriDex - subscribing to " + topicName);
-         messaging.H(topicName);
-         emitter.b(() -> {
+         messaging.subscribeToTopic(topicName);
+         emitter.setCancellable(() -> {
             this.logger.logInfo("FirebaseJalriDex - cancellation");
             this.unsubscribeAllTopics();
             this.removeCallback(callback);
          });
-      }, wu.a_2.ERROR);
+      }, BackpressureStrategy.ERROR);
       return result;
    }
 

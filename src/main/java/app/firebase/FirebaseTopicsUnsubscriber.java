@@ -18,7 +18,7 @@ public final class FirebaseTopicsUnsubscriber {
    public final void unsubscribeAll() {
       this.logger.logInfo("FirebaseTopicsUnsubscriber - unsubscribe");
       for (String topicName : (List<String>) this.topicNameMapper.topicNames()) {
-         this.firebaseMessaging.K(topicName);
+         this.firebaseMessaging.unsubscribeFromTopic(topicName);
       }
    }
 

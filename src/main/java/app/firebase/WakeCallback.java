@@ -3,14 +3,14 @@ package app.firebase;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.rx.i_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * One per subscription: logs and tracks each wake as "FB", then emits its delay.
  */
 public final class WakeCallback implements Function1 {
   final FirebaseJalriDex jalriDex;
-  final i_2 emitter;
+  final FlowableEmitter<Long> emitter;
 
   @Override
   public Object invoke(Object elroNor) {
@@ -22,10 +22,10 @@ public final class WakeCallback implements Function1 {
   public void onWakeReceived(long elroNor) {
     FirebaseJalriDex.getLogger(jalriDex).logInfo("FirebaseJalriDex - onWakeReceived - " + elroNor);
     FirebaseJalriDex.getAnalytics(jalriDex).trackWake("FB", elroNor);
-    emitter.d(elroNor);
+    emitter.onNext(elroNor);
   }
 
-  WakeCallback(FirebaseJalriDex jalriDex, i_2 emitter) {
+  WakeCallback(FirebaseJalriDex jalriDex, FlowableEmitter<Long> emitter) {
     this.jalriDex = jalriDex;
     this.emitter = emitter;
   }

@@ -8,10 +8,10 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
-import app.intents.NotificationActionFactory;
+import app.notification.NotificationActionFactory;
 import app.resource.ResourceIds;
 import app.resource.StringIds;
-import app.strings.StringResources;
+import resources.StringResources;
 import app.tracking.Analytics;
 import app.tracking.event.AnalyticsEvent;
 
@@ -45,11 +45,11 @@ public final class EbayApiLimitNotifier {
      * intent.
      */
     private final PendingIntent createPendingIntent() {
-        return PendingIntent.getActivity(this.context, 1, createSettingsIntent(), NotificationActionFactory.INSTANCE.pendingIntentFlags());
+        return PendingIntent.getActivity(this.context, 1, createSettingsIntent(), NotificationActionFactory.INSTANCE.getFlags());
     }
 
     private final Notification buildNotification() {
-        Notification notificationBuild = new NotificationCompat.Builder(this.context, "channel_miscellaneous").e(true).h(createPendingIntent()).t(ResourceIds.fourthResourceId).j(this.stringResources.getString(StringIds.limitExceededTitle)).i(this.stringResources.getString(StringIds.limitExceededText)).build();
+        Notification notificationBuild = new NotificationCompat.Builder(this.context, "channel_miscellaneous").setAutoCancel(true).setContentIntent(createPendingIntent()).setSmallIcon(ResourceIds.fourthResourceId).setContentTitle(this.stringResources.getString(StringIds.limitExceededTitle)).setContentText(this.stringResources.getString(StringIds.limitExceededText)).build();
         return notificationBuild;
     }
 

@@ -1,12 +1,12 @@
 package app.result;
 
-import app.rx.SearchResult;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Single accessor for a SearchResult; implementations decide where it comes from.
  */
 public interface DataSource {
 
-    SearchResult getData();
+    Flowable<Boolean> getData();
 
 }

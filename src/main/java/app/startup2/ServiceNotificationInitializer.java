@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tasks.StartupTask;
 
-import pending.NotificationActionFactory;
+import app.notification.NotificationActionFactory;
 
 /**
  * Creates the service notification channel and hands the notification constants to the

@@ -7,7 +7,7 @@ public final class SystemClock2 extends app.locator.TimeSource {
     private final Context context;
 
     public SystemClock2(Context context) {
-        rw.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 

@@ -1,8 +1,8 @@
 package app.update2;
 
-import mapping.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-final class Negator implements Mapper {
+final class Negator implements Function {
     public static final Negator INSTANCE = new Negator();
 
     @Override

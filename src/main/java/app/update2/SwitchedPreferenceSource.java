@@ -1,43 +1,39 @@
 package app.update2;
 
-import mapping.Mapper;
-
-import app.rx.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.prefs2.PreferenceObserver;
 
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import functions.Function1;
+import fetcher.Fetcher;
 
-import rw.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import streams.PreferenceStream;
-
-import status.UpdateStatus;
-
-public final class SwitchedPreferenceSource implements UpdateStatus {
-    private final Function1<Object, PreferenceStream<Boolean>> enabledFunction;
+public final class SwitchedPreferenceSource implements Fetcher {
+    private final Function1<Object, Flowable<Boolean>> enabledFunction;
     private final Flowable<Boolean> enabledStream;
 
-    public SwitchedPreferenceSource(PreferenceKey preferenceKey, PreferenceManager preferenceManager, Function1<Object, PreferenceStream<Boolean>> function) {
-        Intrinsics.h(preferenceKey, "prefType");
-        Intrinsics.h(preferenceManager, "preferenceManager");
-        Intrinsics.h(function, "enabledFunction");
+    public SwitchedPreferenceSource(PreferenceKey preferenceKey, PreferenceManager preferenceManager, Function1<Object, Flowable<Boolean>> function) {
+        Intrinsics.checkNotNullParameter(preferenceKey, "prefType");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
+        Intrinsics.checkNotNullParameter(function, "enabledFunction");
         // The mapper reads this field on each emission, so it must be assigned before the stream
         // is built.
         this.enabledFunction = function;
         // Each new preference value is mapped to a fresh inner stream, named switchMap in the
         // check below. Output follows the latest one.
-        Flowable<Boolean> switched = PreferenceObserver.INSTANCE.observePreference(preferenceKey, preferenceManager).D0(new Mapper<Object, PreferenceStream<Boolean>>() {
+        Flowable<Boolean> switched = PreferenceObserver.INSTANCE.observePreference(preferenceKey, preferenceManager).switchMap(new Function<Object, Flowable<Boolean>>() {
             @Override
-            public final PreferenceStream<Boolean> apply(Object obj) {
-                Intrinsics.h(obj, "prefValue");
-                return (PreferenceStream) SwitchedPreferenceSource.this.enabledFunction.invoke(obj);
+            public final Flowable<Boolean> apply(Object obj) {
+                Intrinsics.checkNotNullParameter(obj, "prefValue");
+                return SwitchedPreferenceSource.this.enabledFunction.invoke(obj);
             }
         });
-        Intrinsics.g(switched, "switchMap(...)");
+        Intrinsics.checkNotNullExpressionValue(switched, "switchMap(...)");
         this.enabledStream = switched;
     }
 

@@ -2,17 +2,17 @@ package app.update2;
 
 import app.result.DataSource;
 
-import app.rx.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
-import status.UpdateStatus;
+import fetcher.Fetcher;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class UpdateStatusSource implements UpdateStatus {
+public final class UpdateStatusSource implements Fetcher {
     private final DataSource appUpdateChecker;
 
     public UpdateStatusSource(DataSource dataSource) {
-        Intrinsics.h(dataSource, "appUpdateChecker");
+        Intrinsics.checkNotNullParameter(dataSource, "appUpdateChecker");
         this.appUpdateChecker = dataSource;
     }
 
@@ -20,8 +20,8 @@ public final class UpdateStatusSource implements UpdateStatus {
     public Flowable<Boolean> isUpToDate() {
         // Each Boolean from the checker is inverted. Items that are not Boolean fail the cast in
         // Negator.
-        Flowable<Boolean> mapped = this.appUpdateChecker.getData().d0(Negator.INSTANCE);
-        Intrinsics.g(mapped, "map(...)");
+        Flowable<Boolean> mapped = this.appUpdateChecker.getData().map(Negator.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(mapped, "map(...)");
         return mapped;
     }
 }

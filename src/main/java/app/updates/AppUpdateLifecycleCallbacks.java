@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.result.DataSource;
 
-import rw.g_2;
-import rw.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.update.UpdateRequiredDialog;
 
@@ -19,28 +19,28 @@ import app.update.UpdateRequiredDialog;
  * an update is needed.
  */
 public final class AppUpdateLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private final DataSource updateChecker;
 
     public AppUpdateLifecycleCallbacks(DataSource updateChecker2) {
-        m_2.h(updateChecker2, "updateChecker");
+        Intrinsics.checkNotNullParameter(updateChecker2, "updateChecker");
         this.updateChecker = updateChecker2;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        m_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A non-null saved state means the activity is being recreated, so the dialog is only
         // offered on a fresh start. Only FragmentActivity has the support fragment manager the
         // dialog needs.
         if (savedInstanceState == null && activity instanceof FragmentActivity) {
             // Read synchronously on the thread that delivers the lifecycle callback, before any UI
             // is shown.
-            Object isUpdateRequired = this.updateChecker.getData().g();
-            m_2.g(isUpdateRequired, "blockingFirst(...)");
+            Object isUpdateRequired = this.updateChecker.getData().blockingFirst();
+            Intrinsics.checkNotNullExpressionValue(isUpdateRequired, "blockingFirst(...)");
             if (((Boolean) isUpdateRequired).booleanValue()) {
                 FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-                m_2.g(fragmentManager, "getSupportFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
                 // Skips showing when a dialog with this tag already exists, so the same manager
                 // never holds two. The tag must match the one passed to show.
                 if (fragmentManager.findFragmentByTag("AppUpdateLifecycleChecker.Update_Dialog") != null) {
@@ -55,40 +55,40 @@ public final class AppUpdateLifecycleCallbacks implements Application.ActivityLi
 
     @Override
     public void onActivityStarted(Activity activity) {
-        m_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        m_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        m_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        m_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        m_2.h(activity, "activity");
-        m_2.h(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        m_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -25,9 +25,9 @@ import app.notification.NotificationActionFactory;
 import app.log.Logger;
 import app.analytics.Analytics;
 
-import app.rx.BackpressureStrategy;
-import app.rx.Emitter;
-import app.rx.SearchResult;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import app.wake.source.IntervalSource;
 
@@ -91,7 +91,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
          * Static bridges that let AlarmWakeReceiver reach the private handling and scheduling
          * methods.
          */
-        public static final void dispatchIntent(AlarmManagerJalriDex source, Intent intent, Emitter emitter) {
+        public static final void dispatchIntent(AlarmManagerJalriDex source, Intent intent, FlowableEmitter<Long> emitter) {
             source.handleIntent(intent, emitter);
         }
 
@@ -100,7 +100,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
         }
 
         @Override
-        public @NotNull SearchResult observeInterval(long elroNor) {
+        public @NotNull Flowable<Long> observeInterval(long elroNor) {
             return this.createWakeSignal(elroNor);
         }
 
@@ -137,7 +137,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
             // PendingIntent, because extras don't count for equality. A new alarm therefore
             // replaces the pending one, and cancel() stops it. Whether the extra is refreshed
             // depends on the flags.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 1, alarmIntent, NotificationActionFactory.INSTANCE.getActionFlag());
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 1, alarmIntent, NotificationActionFactory.INSTANCE.getFlags());
             Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(...)");
             return pendingIntent;
         }
@@ -149,7 +149,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
             return filter;
         }
 
-        private final void handleIntent(Intent intent, Emitter emitter) {
+        private final void handleIntent(Intent intent, FlowableEmitter<Long> emitter) {
             String action = intent.getAction();
             // Both the hash check and equals() must pass. Any other action, including
             // PERMISSION_GRANTED, emits nothing.
@@ -159,7 +159,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
 
         }
 
-        private final void handleWakeAlarm(Intent intent, Emitter emitter) {
+        private final void handleWakeAlarm(Intent intent, FlowableEmitter<Long> emitter) {
             String extraName = "AlarmManagerJalriDex.EXTRA_EXPECTED_WAKE_TIME";
             // A missing extra reads as 0, which makes timeDiff the whole current time.
             long timeDiff = this.timeDifference(intent.getLongExtra(extraName, 0L), this.timeProvider.getCurrentTime());
@@ -176,7 +176,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
             if (this.canScheduleExactAlarms()) {
                 // Type 0 is AlarmManager.RTC_WAKEUP, so wakeTime is read as wall-clock
                 // milliseconds.
-                AlarmManagerCompat.b(this.alarmManager, 0, wakeTime, pendingIntent);
+                AlarmManagerCompat.setExactAndAllowWhileIdle(this.alarmManager, 0, wakeTime, pendingIntent);
                 this.logger.logInfo("AlarmManagerJalriDex - scheduling Alarm - " + wakeTime + ", elroNor: " + elroNor / 1000L);
             } else {
                 this.logger.logInfo("AlarmManagerJalriDex - scheduling Alarm forbidden - " + wakeTime + ", elroNor: " + elroNor / 1000);
@@ -196,10 +196,10 @@ public final class AlarmManagerJalriDex implements IntervalSource {
             return canSchedule;
         }
 
-        private final SearchResult createWakeSignal(long elroNor) {
+        private final Flowable<Long> createWakeSignal(long elroNor) {
             // Each subscriber schedules its own alarm and registers its own receiver. Cancellation
             // undoes both.
-            SearchResult wakeSignal = SearchResult.create(
+            Flowable<Long> wakeSignal = Flowable.create(
                 emitter -> {
                     Intrinsics.checkNotNullParameter(emitter, "emitter");
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.rx.Emitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Per-subscription receiver that forwards each broadcast to the wake source and then schedules the
@@ -19,10 +19,10 @@ public final class AlarmWakeReceiver extends BroadcastReceiver {
     final AlarmManagerJalriDex alarmJalriDex;
     final Ref.ObjectRef pendingIntent;
     final long expectedWakeTime;
-    final app.rx.Emitter emitter;
+    final FlowableEmitter<Long> emitter;
 
     AlarmWakeReceiver(AlarmManagerJalriDex alarmJalriDex,
-                      Emitter emitter,
+                      FlowableEmitter<Long> emitter,
                       Ref.ObjectRef pendingIntent,
                       long expectedWakeTime) {
         super();

@@ -1,11 +1,11 @@
 package app.wake.source;
 
-import io.reactivex.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface IntervalSource {
 
    /**
-    * The interval length is given in minutes.
+    * The interval length is given in milliseconds; each value emitted is a wake.
     */
-   Flowable observeInterval(long timeoutInMinutes);
+   Flowable<Long> observeInterval(long timeoutInMillis);
 }
