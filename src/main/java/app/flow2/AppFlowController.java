@@ -1,6 +1,6 @@
 package app.flow2;
 
-import launch.LaunchIntentFactory;
+import app.launch.LaunchIntentFactory;
 
 import android.content.Intent;
 
@@ -86,9 +86,9 @@ public class AppFlowController {
                 case 2:
                     // The check and the show call use the same tag string, so change both
                     // together.
-                    if (activity.x1().h0("DashboardActivity.BatteryOptimizationDialogFragment") == null) {
+                    if (activity.getSupportFragmentManager().findFragmentByTag("DashboardActivity.BatteryOptimizationDialogFragment") == null) {
                         BatteryOptimizationDialogFragment.newInstance(AppFlowController.class.getSimpleName())
-                                .show(activity.x1(), "DashboardActivity.BatteryOptimizationDialogFragment");
+                                .show(activity.getSupportFragmentManager(), "DashboardActivity.BatteryOptimizationDialogFragment");
                     }
                     break;
 

@@ -34,7 +34,7 @@ import notifications.NotificationHelper;
 import picker.CountryItem;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import tracking.FirstRunTracker;
 import app.deal.item.EdgeToEdgeHelper;
 
@@ -148,14 +148,14 @@ public final class MainActivity extends AdActivity implements FlagProvider, Loca
      * Runs when the account item in the bottom bar is tapped.
      */
     private void handleYourAccountClick() {
-        if (getPremiumState().hasLocations()) {
+        if (getPremiumState().hasMultipleCountries()) {
             LocationDialog dialog = getDialogFactory().create();
             // The tag prevents a second location dialog from being stacked if one is already
             // showing.
             DialogFragmentExtensions.showDialogIfAbsent(dialog, getSupportFragmentManager(), DIALOG_LOCATION_TAG);
         } else {
             // Otherwise the entry at index 0 is opened directly, without a dialog.
-            openItem((Country) getPremiumState().getLocations().get(0));
+            openItem(getPremiumState().getCurrentLocations().get(0));
         }
     }
 
@@ -275,7 +275,7 @@ public final class MainActivity extends AdActivity implements FlagProvider, Loca
 
     private void setupNavigation() {
         NavController navigationHost = getNavController();
-        navigationHost.setGraph(R.navigation.main_navigation_graph);
+        navigationHost.setGraph(R.xml.main_navigation_graph);
 
         // The custom bottom view accepts several listeners. This one runs alongside the listener
         // that NavigationUI installs next.
@@ -308,7 +308,7 @@ public final class MainActivity extends AdActivity implements FlagProvider, Loca
     private void showTutorial() {
         // The flag is saved before launching, so the tutorial is shown only once even if it is
         // left without finishing.
-        getPreferences().putBoolean(PreferenceKey.TUTORIAL_SHOWED, true);
+        getPreferences().putBoolean2(PreferenceKey.TUTORIAL_SHOWED, true);
         startActivityForResult(
                 TutorialActivity.createIntent(this, false),
                 SHOW_TUTORIAL_REQUEST

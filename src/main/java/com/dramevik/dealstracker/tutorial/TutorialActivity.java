@@ -336,7 +336,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
         // Detached while setting the state from preferences, so setChecked() neither writes the
         // inverted value back nor tracks a click.
         dealUpdatesSwitch.setOnCheckedChangeListener(null);
-        dealUpdatesSwitch.setChecked(!notificationSettings.getBoolean2(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED));
+        dealUpdatesSwitch.setChecked(!notificationSettings.getBoolean(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED));
         dealUpdatesSwitch.setOnCheckedChangeListener(dealUpdatesListener);
     }
 
@@ -390,7 +390,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
             text = getString(R.string.search_region_tutorial_desc_multiple);
         } else {
             // Without multiple countries at least one is expected; an empty list throws here.
-            Country country = regionRepository.getCountries().get(0);
+            Country country = regionRepository.getCurrentLocations().get(0);
             String formatText = getString(R.string.search_region_tutorial_desc,
                     getString(new CountryLabelMapper().toLabelRes(country)));
             text = TextFormatter.format(formatText);
