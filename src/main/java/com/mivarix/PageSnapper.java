@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
  * Pages each span view.getWidth() pixels, so page i sits at scrollX = i * width. Drags move the
  * view directly; a release or goToPage settles on a whole page.
  */
-class PageSnapper {
+public class PageSnapper {
     private final PageView view;
     private ObjectAnimator scrollAnimator;
     private int startScrollX;
@@ -159,7 +159,7 @@ class PageSnapper {
     /**
      * Always returns true, so every event is consumed, including actions not handled below.
      */
-    protected boolean handleTouch(MotionEvent event) {
+    public boolean handleTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (velocityTracker == null) {

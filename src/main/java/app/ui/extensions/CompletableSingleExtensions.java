@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.rx.b_2;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 public abstract class CompletableSingleExtensions {
 
@@ -20,7 +20,7 @@ public abstract class CompletableSingleExtensions {
    * Wraps the completable as a Resource LiveData whose data is Unit, so observers see status only.
    */
   public static final LiveData completableToLiveData(CallbackViewModel $this$completableToLiveData,
-                                                     b_2 completable) {
+                                                     Completable completable) {
     Intrinsics.checkNotNullParameter(
       $this$completableToLiveData,
       "<this>"
@@ -64,7 +64,7 @@ public abstract class CompletableSingleExtensions {
    * Same as completableToLiveData, but unwraps the emitted list to its single element.
    */
   public static final LiveData singleToLiveData(CallbackViewModel $this$singleToLiveData,
-                                                s_2 single) {
+                                                Single single) {
     Intrinsics.checkNotNullParameter(
       $this$singleToLiveData,
       "<this>"

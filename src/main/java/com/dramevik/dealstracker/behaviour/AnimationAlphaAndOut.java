@@ -1,12 +1,12 @@
 package com.dramevik.dealstracker.behaviour;
 
 import android.animation.ObjectAnimator;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.mivarix.WelcomeCoordinatorLayout;
-import com.mivarix.WelcomePageBehavior;
+import com.redbooth.WelcomeCoordinatorLayout;
+import com.redbooth.WelcomePageBehavior;
 
 @Keep
 public class AnimationAlphaAndOut extends WelcomePageBehavior {

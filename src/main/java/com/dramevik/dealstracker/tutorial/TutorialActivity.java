@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.mivarix.WelcomeCoordinatorLayout;
+import com.redbooth.WelcomeCoordinatorLayout;
 
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.preferences.AppPreferenceActivity;
@@ -39,21 +39,21 @@ import app.prefs.RemotePreferenceManager;
 import screens.ScreenViewEvent;
 import analytics.PageEvent;
 
-import xu.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class TutorialActivity extends ActivityBase implements SimpleDialogFragment.Listener {
 
-    private final RemotePreferenceManager settingsStore = (RemotePreferenceManager) jz.a_2.a(RemotePreferenceManager.class);
-    private final PreferenceManager notificationSettings = (PreferenceManager) jz.a_2.a(PreferenceManager.class);
-    private final ActivityResultHandler dialogHelper = (ActivityResultHandler) jz.a_2.c(ActivityResultHandler.class, null, this::getDialogHelper);
+    private final RemotePreferenceManager settingsStore = (RemotePreferenceManager) org.koin.java.KoinJavaComponent.get(RemotePreferenceManager.class);
+    private final PreferenceManager notificationSettings = (PreferenceManager) org.koin.java.KoinJavaComponent.get(PreferenceManager.class);
+    private final ActivityResultHandler dialogHelper = (ActivityResultHandler) org.koin.java.KoinJavaComponent.get(ActivityResultHandler.class, null, this::getDialogHelper);
     /**
      * Page order in the pager is the order of this array. Index checks below compare pager page
      * indexes against it directly.
      */
-    private final int[] pageLayoutIds = ((PageLayoutProvider) jz.a_2.a(PageLayoutProvider.class)).get();
-    private final Analytics analytics = (Analytics) jz.a_2.a(Analytics.class);
-    private final NetworkChecker networkChecker = (NetworkChecker) jz.a_2.a(NetworkChecker.class);
-    private final LocationProvider regionRepository = (LocationProvider) jz.a_2.a(LocationProvider.class);
+    private final int[] pageLayoutIds = ((PageLayoutProvider) org.koin.java.KoinJavaComponent.get(PageLayoutProvider.class)).get();
+    private final Analytics analytics = (Analytics) org.koin.java.KoinJavaComponent.get(Analytics.class);
+    private final NetworkChecker networkChecker = (NetworkChecker) org.koin.java.KoinJavaComponent.get(NetworkChecker.class);
+    private final LocationProvider regionRepository = (LocationProvider) org.koin.java.KoinJavaComponent.get(LocationProvider.class);
     private final PermissionHelper permissionHelper = new PermissionHelper(this);
 
     private Button nextButton;
@@ -62,7 +62,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
     private SwitchCompat dealUpdatesSwitch;
     private Button grantPermissionButton;
     private View grantPermissionDescription;
-    private c_2 loadingSubscription;
+    private Disposable loadingSubscription;
     private WelcomeCoordinatorLayout pager;
 
     /**
@@ -99,8 +99,8 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
         return pager.getNumOfPages() == pager.getPageSelected() + 1;
     }
 
-    private dz.a_2 getDialogHelper() {
-        return dz.b_2.b(this);
+    private org.koin.core.parameter.ParametersHolder getDialogHelper() {
+        return org.koin.core.parameter.ParametersHolderKt.parametersOf(this);
     }
 
 
@@ -247,14 +247,14 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
         cancelLoading();
         setMigrateProgressVisible(true);
         loadingSubscription = dialogHelper.getResult()
-                .x(rv.a_2.b())
-                .s(vu.c_2.e())
-                .u(this::onMigrateResult);
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMigrateResult);
     }
 
     private void cancelLoading() {
         if (loadingSubscription != null) {
-            loadingSubscription.g();
+            loadingSubscription.dispose();
         }
     }
 

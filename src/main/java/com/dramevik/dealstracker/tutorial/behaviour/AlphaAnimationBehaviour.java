@@ -1,9 +1,9 @@
 package com.dramevik.dealstracker.tutorial.behaviour;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
-import com.mivarix.WelcomeCoordinatorLayout;
-import com.mivarix.WelcomePageBehavior;
+import com.redbooth.WelcomeCoordinatorLayout;
+import com.redbooth.WelcomePageBehavior;
 
 @Keep
 public class AlphaAnimationBehaviour extends WelcomePageBehavior {

@@ -1,13 +1,13 @@
 package com.dramevik.dealstracker.tutorial.behaviour;
 
 import android.animation.ObjectAnimator;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.mivarix.WelcomeCoordinatorLayout;
-import com.mivarix.WelcomePageBehavior;
+import com.redbooth.WelcomeCoordinatorLayout;
+import com.redbooth.WelcomePageBehavior;
 
 @Keep
 public class ParallaxTitleBehaviour extends WelcomePageBehavior {

@@ -2,11 +2,11 @@ package com.dramevik.dealstracker.common.view.welcomepage.behaviour;
 
 import androidx.annotation.Keep;
 
-import com.mivarix.a_2;
-import com.mivarix.d_2;
+import com.redbooth.WelcomeCoordinatorLayout;
+import com.redbooth.WelcomePageBehavior;
 
 @Keep
-public class AlphaOpaqueAnimationBehaviour extends d_2 {
+public class AlphaOpaqueAnimationBehaviour extends WelcomePageBehavior {
 
     public static final long DURATION = 10 * 1000;
 
@@ -16,12 +16,12 @@ public class AlphaOpaqueAnimationBehaviour extends d_2 {
     }
 
     @Override
-    protected void onCreate(a_2 timeline) {
+    protected void onCreate(WelcomeCoordinatorLayout timeline) {
         configureTranslations();
     }
 
     @Override
-    protected void onPlaytimeChange(a_2 timeline, float playtime, float dt) {
+    protected void onPlaytimeChange(WelcomeCoordinatorLayout timeline, float playtime, float dt) {
         float benchTime = playtime;
 
         // index of the page this view is placed on
