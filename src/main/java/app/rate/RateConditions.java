@@ -2,7 +2,7 @@ package app.rate;
 
 import android.app.Activity;
 
-import locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import preferences.PreferenceManager;
 
@@ -21,7 +21,7 @@ public class RateConditions extends RateConditionList {
         List<RateCondition> arrayList = new ArrayList<>();
         // The reminder is the only condition. Its dependencies are fetched during the superclass
         // constructor.
-        arrayList.add(new RateReminder((PreferenceManager) ServiceLocator.get(PreferenceManager.class), AnalyticsSession.getInstance(), getActivity()));
+        arrayList.add(new RateReminder((PreferenceManager) KoinJavaComponent.get(PreferenceManager.class), AnalyticsSession.getInstance(), getActivity()));
         return arrayList;
     }
 }

@@ -269,7 +269,7 @@ public final class MainActivity extends AdActivity implements FlagProvider, Loca
         }
         locationSubscription = getLocationRepository()
                 .execute(Unit.INSTANCE)
-                .subscribeOn(getDealsRepository().getScheduler())
+                .subscribeOn(getDealsRepository().getTimeZone())
                 .subscribe();
     }
 
@@ -366,8 +366,8 @@ public final class MainActivity extends AdActivity implements FlagProvider, Loca
     }
 
     private void openItem(Country country) {
-        // Adds the country to the configured country filter.
-        getAccountManager().getSettings().getCountryFilter().add(country);
+        // Hands the region to the active plugin, which opens the account page of that region.
+        getAccountManager().createPlugin().getParser().onLocationTypeSelected(country);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class CustomizableRingtonePreference extends RingtonePreference {
 
     public CustomizableRingtonePreference(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Applies default values for the arguments whose bits are set in mask
@@ -36,7 +36,7 @@ public final class CustomizableRingtonePreference extends RingtonePreference {
     }
 
     public final void setClickBlocker(Function0<Boolean> blocker) {
-        Intrinsics.b(blocker, "<set-?>");
+        Intrinsics.checkNotNullParameter(blocker, "<set-?>");
         this.clickBlocker = blocker;
     }
 
