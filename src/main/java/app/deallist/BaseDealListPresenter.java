@@ -11,7 +11,7 @@ import app.deals2.FilterOption;
 import app.mitera.SellaRoNoneOption;
 import filterstore.FilterStore;
 import app.locale.LocaleProvider;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.search.SearchRepository;
 import app.sorting.SortProvider;
 import deals.pricing.DuplicateFilterSetting;
@@ -80,7 +80,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
      */
     private void applyGroupResult(FilterOption sortOption, boolean hasPriceFilter, boolean showLoading, DealGroup group) {
         ((DealGroupView) getView()).showGroup(group.offers, sortOption, hasPriceFilter, group.name);
-        if (showLoading) ((DealGroupView) getView()).setLoadingVisible(false);
+        if (showLoading) ((DealGroupView) getView()).setLoading(false);
     }
 
     private void applySortAndReload() {
@@ -96,7 +96,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
      */
     private void loadDeals(FilterOption sortOption, boolean hasPriceFilter, boolean isRefresh) {
         if (!isViewAttached()) return;
-        if (isRefresh) ((DealGroupView) getView()).setLoadingVisible(true);
+        if (isRefresh) ((DealGroupView) getView()).setLoading(true);
 
         Collection filters = currentDeals();
         // A copy, so the extra option below never modifies the collection returned by the view or

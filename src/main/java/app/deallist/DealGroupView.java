@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.deals2.FilterOption;
-import app.mvp.ErrorView;
+import mvp.ErrorView;
 import app.flags.StateProvider;
 
 /**

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import app.deals2.DealOffer;
 import app.deals2.FilterOption;
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Implemented by the presenter itself, so the view layer can call back into it for sorting,

@@ -3,9 +3,9 @@ package app.dialogs;
 import android.app.Activity;
 
 import base.BaseFragment;
-import base.BaseView;
+import mvp.BaseView;
 
-public abstract class ViewStateDialogFragment<P extends BaseView, T> extends BaseFragment {
+public abstract class ViewStateDialogFragment<P extends BaseView, T> extends BaseFragment<P> {
 
     /**
      * Holds the host only between onAttach and onDetach, and is null at all other times.
