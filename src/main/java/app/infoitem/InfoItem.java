@@ -2,10 +2,10 @@ package app.infoitem;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * uniqueName is the identity InfoItemDiffCallback uses to match old and new items.
@@ -16,12 +16,12 @@ public final class InfoItem {
     private final String description;
     private final int iconRes;
     private final boolean isCloseable;
-    private final a_2 onClickAction;
+    private final Function0 onClickAction;
     private final Integer textColor;
     private final Integer iconTintColor;
     private final boolean autoCloseable;
 
-    public InfoItem(String uniqueName, String title, String description, int iconRes, boolean isCloseable, a_2 onClickAction, Integer textColor, Integer iconTintColor, boolean autoCloseable) {
+    public InfoItem(String uniqueName, String title, String description, int iconRes, boolean isCloseable, Function0 onClickAction, Integer textColor, Integer iconTintColor, boolean autoCloseable) {
         Intrinsics.checkNotNullParameter(uniqueName, "uniqueName");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(description, "description");
@@ -44,7 +44,7 @@ public final class InfoItem {
      * colours. Other bits have no effect here, so the first six arguments always pass through
      * unchanged.
      */
-    public InfoItem(String uniqueName, String title, String description, int iconRes, boolean isCloseable, a_2 onClickAction, Integer textColor, Integer iconTintColor, boolean autoCloseable, int defaultsMask, DefaultConstructorMarker marker) {
+    public InfoItem(String uniqueName, String title, String description, int iconRes, boolean isCloseable, Function0 onClickAction, Integer textColor, Integer iconTintColor, boolean autoCloseable, int defaultsMask, DefaultConstructorMarker marker) {
         this(uniqueName, title, description, iconRes, isCloseable, onClickAction, (defaultsMask & 64) != 0 ? null : textColor, (defaultsMask & 128) != 0 ? Integer.valueOf(R.color.colorPrimary) : iconTintColor, (defaultsMask & 256) != 0 ? false : autoCloseable);
     }
 
@@ -64,7 +64,7 @@ public final class InfoItem {
         return iconTintColor;
     }
 
-    public final a_2 getOnClickAction() {
+    public final Function0 getOnClickAction() {
         return onClickAction;
     }
 

@@ -2,7 +2,7 @@ package app.infoitem;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both callbacks cast to InfoItem, so any other item type in the list throws ClassCastException.

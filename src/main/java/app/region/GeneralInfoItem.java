@@ -1,15 +1,15 @@
 package app.region;
 
-import ew.Unit;
+import kotlin.Unit;
 import app.infoitem.InfoItem;
 import app.items.ConfigItemProvider;
 import app.links.UrlHandler;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 import app.translation.TranslationStringResolver;
-import qw.Function0;
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same shape as RegionInfoItem but on the INFO_URL_* keys, paired with InfoAvailabilityItem rather
@@ -49,7 +49,7 @@ public final class GeneralInfoItem implements ConfigItemProvider {
   }
 
   @Override
-  public InfoItem getItem() {
+  public InfoItem getInfoItem() {
     // Same key InfoAvailabilityItem requires to be non-empty. A null value fails fast here instead
     // of yielding an unnamed item.
     String uniqueName = this.preferences.getString(RemoteConfigKey.INFO_URL_UNIQUE_NAME);

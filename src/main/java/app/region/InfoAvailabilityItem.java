@@ -3,8 +3,8 @@ package app.region;
 import app.items.ActionItem;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
-import qw.Function0;
-import rw.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Available whenever the info unique name is configured. Unlike RegionAvailabilityItem, there is
@@ -35,12 +35,12 @@ public final class InfoAvailabilityItem implements ActionItem {
   }
 
   @Override
-  public void reset() {
-    ActionItem.ToggleStateHooks.reset(this);
+  public void refresh() {
+    ActionItem.DefaultImpls.refresh(this);
   }
 
   @Override
   public void setListener(Function0 action) {
-    ActionItem.ToggleStateHooks.setListener(this, action);
+    ActionItem.DefaultImpls.setListener(this, action);
   }
 }

@@ -5,8 +5,8 @@ import app.location.LocationProvider;
 import app.location.RegionAvailability;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
-import qw.Function0;
-import rw.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offered only when the region unique name is configured and the region check passes for the
@@ -46,12 +46,12 @@ public final class RegionAvailabilityItem implements ActionItem {
   }
 
   @Override
-  public void reset() {
-    ActionItem.ToggleStateHooks.reset(this);
+  public void refresh() {
+    ActionItem.DefaultImpls.refresh(this);
   }
 
   @Override
   public void setListener(Function0 action) {
-    ActionItem.ToggleStateHooks.setListener(this, action);
+    ActionItem.DefaultImpls.setListener(this, action);
   }
 }

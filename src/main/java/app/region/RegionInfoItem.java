@@ -1,15 +1,15 @@
 package app.region;
 
-import ew.Unit;
+import kotlin.Unit;
 import app.infoitem.InfoItem;
 import app.items.ConfigItemProvider;
 import app.links.UrlHandler;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 import app.translation.TranslationStringResolver;
-import qw.Function0;
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the region info entry from remote config, translating title and description through the
@@ -49,7 +49,7 @@ public final class RegionInfoItem implements ConfigItemProvider {
   }
 
   @Override
-  public InfoItem getItem() {
+  public InfoItem getInfoItem() {
     // Same key that RegionAvailabilityItem requires to be non-empty. A null value fails the next
     // check rather than producing an item without an id.
     String uniqueName = this.preferences.getString(RemoteConfigKey.REGION_INFO_URL_UNIQUE_NAME);
@@ -65,7 +65,7 @@ public final class RegionInfoItem implements ConfigItemProvider {
     Intrinsics.checkNotNullExpressionValue(descriptionText, "getString(...)");
     String description = descriptionTranslations.translate(descriptionText);
     Function0 action = this.openUrlAction;
-    // Whether the item closes on its own is also remote controlled, read fresh on every getItem
+    // Whether the item closes on its own is also remote controlled, read fresh on every getInfoItem
     // call.
     boolean autoCloseable = this.preferences.getBoolean(RemoteConfigKey.REGION_INFO_URL_AUTO_CLOSEABLE);
     return new InfoItem(uniqueName, title, description, 2131230999, true, action, null, null, autoCloseable, 192, null);
