@@ -12,7 +12,7 @@ class CenterLastItemGridLayoutManager(
 ) : GridLayoutManager(context, spanCount) {
     
     // Moves the last item down by half of the free space below it when it sits in the given column.
-    override fun G0(child: View, left: Int, top: Int, right: Int, bottom: Int) {
+    override fun layoutDecoratedWithMargins(child: View, left: Int, top: Int, right: Int, bottom: Int) {
         val remainingSpace = getRemainingSpace(bottom)
         
         // A zero or negative remainder never shifts the item, so items past the bound stay where
@@ -20,22 +20,22 @@ class CenterLastItemGridLayoutManager(
         if (hasRemainingSpace(remainingSpace) && isInLastColumn(child) && isLastItem(child)) {
             // Top and bottom move by the same amount, so the height is kept. For example, 100 px
             // of remaining space moves the item down 50 px.
-            super.G0(child, left, top + (remainingSpace / 2), right, bottom + (remainingSpace / 2))
+            super.layoutDecoratedWithMargins(child, left, top + (remainingSpace / 2), right, bottom + (remainingSpace / 2))
         } else {
-            super.G0(child, left, top, right, bottom)
+            super.layoutDecoratedWithMargins(child, left, top, right, bottom)
         }
     }
     
     private fun getRemainingSpace(size: Int): Int {
-        return (b0() - i0()) - size
+        return (height - paddingBottom) - size
     }
     
     private fun getViewPosition(view: View): Int {
-        return (view.layoutParams as RecyclerView.LayoutParams).a()
+        return (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
     }
     
     private fun isLastItem(view: View): Boolean {
-        return getViewPosition(view) == (e() - 1)
+        return getViewPosition(view) == (itemCount - 1)
     }
     
     private fun hasRemainingSpace(space: Int): Boolean {
@@ -43,6 +43,6 @@ class CenterLastItemGridLayoutManager(
     }
     
     private fun isInLastColumn(view: View): Boolean {
-        return d0(view) == lastColumn
+        return getItemViewType(view) == lastColumn
     }
 }
