@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,9 +73,13 @@ import filterstore.SharedPreferencesFilterStore;
 
 import app.flags.FlagProvider;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.image.DealImageUrlResolver;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.java.KoinJavaComponent;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -118,8 +123,8 @@ import deals.ui.ProVersionPrompts;
 import app.rate.RateConditionList;
 import app.rate.RateConditions;
 
-import receivers.EventReceiver;
-import receivers.EventReceiverFactory;
+import events.EventReceiver;
+import events.EventReceiverFactory;
 
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
@@ -149,7 +154,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     public static final Companion Companion = new Companion();
 
     /**
-     * Keys inside the bundle kept by RetainedStateFragment. saveState and onCreate must use the
+     * Keys inside the bundle kept by RetainedStateFragment. onSaveState and onCreate must use the
      * same keys.
      */
     private static final String STATE_KEY_DEALS = "DashboardFragment.Deals";
@@ -178,35 +183,35 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     private static final long BATTERY_CHECK_INTERVAL_MS = TimeUnit.DAYS.toMillis(7);
 
     private final Lazy<Logger> dealsSettingsLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
     private final Lazy<TimeSource> filterLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(TimeSource.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(TimeSource.class), null, null));
     private final Lazy<SearchFilterState> subscriptionLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(SearchFilterState.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SearchFilterState.class), null, null));
     private final Lazy<PreferenceManager> preferenceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null));
     private final Lazy<RemotePreferenceManager> settingsProviderLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
     private final Lazy<LocaleProvider> stringLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(LocaleProvider.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(LocaleProvider.class), null, null));
     private final Lazy<DealOfferPriceFilter> serviceStatusLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(DealOfferPriceFilter.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(DealOfferPriceFilter.class), null, null));
     private final Lazy<DealImageUrlResolver> dealsRepoLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(DealImageUrlResolver.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(DealImageUrlResolver.class), null, null));
     private final Lazy<GridColumnCalculatorFactory> spanLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(GridColumnCalculatorFactory.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(GridColumnCalculatorFactory.class), null, null));
     private final Lazy<NotificationHelper> startupLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(NotificationHelper.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(NotificationHelper.class), null, null));
     private final Lazy<ShippingAddressUseCase> schedulerLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(ShippingAddressUseCase.class), null, null));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(ShippingAddressUseCase.class), null, null));
     /**
      * The first callback shows the "muted" toast only when passed true. The second starts the
      * given intent with REQUEST_SUBSCRIPTION_ADD, so returning from it reloads the deals in
      * onActivityResult.
      */
     private final Lazy<DealItemActions> filterHelperProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(DealItemActions.class), null,
-                    () -> dz.b_2.b(requireActivity(), humanReadableName,
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(DealItemActions.class), null,
+                    () -> ParametersHolderKt.parametersOf(requireActivity(), humanReadableName,
                             (Function1<Boolean, Unit>) showFilterMessage -> {
                                 if (showFilterMessage) {
                                     showToast(R.string.deal_notification_muted);
@@ -218,8 +223,8 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
                                 return Unit.INSTANCE;
                             })));
     private final Lazy<DealsPresenter> presenterProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(DealsPresenter.class), null,
-                    () -> dz.b_2.b(requireActivity(), this)));
+            () -> AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(DealsPresenter.class), null,
+                    () -> ParametersHolderKt.parametersOf(requireActivity(), this)));
     private final Lazy<BatteryOptimizationIntentFactory> batteryOptHelper = LazyKt.lazy(() -> new BatteryOptimizationIntentFactory(getActivity()));
     private final Lazy<RateConditionList> rateConditionsLazy = LazyKt.lazy(() -> new RateConditions(getActivity()));
 
@@ -267,14 +272,14 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     private final SortDialogCallbacks.Listener sortListener = new SortDialogCallbacks.Listener() {
         @Override
         public void onSortSelected(FilterOption sortOption) {
-            ((DealListView) getBaseView()).changeSort(sortOption);
+            ((DealListView) getPresenter()).changeSort(sortOption);
         }
     };
 
     private final SellaRoFragment.FilterListener filterListener = new SellaRoFragment.FilterListener() {
         @Override
         public void onFiltersSelected(Collection filters) {
-            ((DealListView) getBaseView()).addDeals(filters);
+            ((DealListView) getPresenter()).addDeals(filters);
         }
 
         @Override
@@ -298,10 +303,10 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         // Returning from settings or subscription add reloads regardless of the result code.
         // Returning from details reloads only on RESULT_OK.
         if (requestCode == REQUEST_SETTINGS || requestCode == REQUEST_SUBSCRIPTION_ADD) {
-            ((DealListView) getBaseView()).reloadDeals();
+            ((DealListView) getPresenter()).reloadDeals();
         } else if (requestCode == REQUEST_DETAILS && resultCode == Activity.RESULT_OK) {
-            ((DealListView) getBaseView()).reloadDeals();
-            ((DealListView) getBaseView()).showProgress();
+            ((DealListView) getPresenter()).reloadDeals();
+            ((DealListView) getPresenter()).showProgress();
         }
     }
 
@@ -326,7 +331,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
             fragmentManager
                     .beginTransaction()
                     .add(new RetainedStateFragment(), FRAGMENT_TAG_DATA_RETAIN)
-                    .i();
+                    .commit();
         }
         // Adapters are built here, before any view exists, so setupRecyclerView in onViewCreated
         // can attach recyclerAdapter. They also hold the deals list across view recreations.
@@ -336,16 +341,16 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
 
     @Override
     protected T createPresenter(Bundle savedInstanceState) {
-        DealsLimitedUseCase dealsInteractor = py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(DealsLimitedUseCase.class), null, null);
+        DealsLimitedUseCase dealsInteractor = AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(DealsLimitedUseCase.class), null, null);
         PreferenceManager sharedPreferencesManager = getPreferenceStore();
-        EventReceiverFactory eventReceiverFactory = (EventReceiverFactory) jz.a_2.d(EventReceiverFactory.class, null, null, 6, null);
-        EventReceiver analyticsTracker = eventReceiverFactory.create(this, null);
+        EventReceiverFactory eventReceiverFactory = KoinJavaComponent.get(EventReceiverFactory.class);
+        EventReceiver analyticsTracker = eventReceiverFactory.createLifecycleReceiver(this, Lifecycle.State.INITIALIZED);
         CacheClearer deepLinkParser = Services.getCacheClearer();
         StringResources stringResources = Services.getStringResources();
         SortEnumLabelMapper stringManager = new SortEnumLabelMapper(stringResources);
         SharedPreferencesFilterStore filterStore = createDashboardFilterStore();
-        DuplicateFilterSetting configFactory = py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(DuplicateFilterSetting.class), null, null);
-        SortPreferences resultFilterRepository = py.a_2.a(this).b(Reflection.getOrCreateKotlinClass(SortPreferences.class), null, null);
+        DuplicateFilterSetting configFactory = AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(DuplicateFilterSetting.class), null, null);
+        SortPreferences resultFilterRepository = AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SortPreferences.class), null, null);
         LocaleProvider localeProvider = getStringProvider();
         //noinspection unchecked
         return (T) new DealListPresenter(dealsInteractor, sharedPreferencesManager, analyticsTracker, deepLinkParser, stringManager, filterStore, configFactory, resultFilterRepository, localeProvider);
@@ -404,14 +409,14 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         setupToolbar();
         setupRecyclerView();
         getSwipeRefreshLayout().setOnRefreshListener(() -> {
-            ((DealListView) getBaseView()).showProgress();
+            ((DealListView) getPresenter()).showProgress();
         });
 
         // The battery prompt runs only on a fresh start and only when the host's flag is not set.
         // On recreation the sort and filter dialogs may still be showing and need their listeners
         // reattached.
         if (getRetainedState() == null) {
-            if (!((FlagProvider) getHostActivity()).isFlagSet()) {
+            if (!((FlagProvider) getHostActivity()).isEnabled()) {
                 checkBatteryOptimization();
             }
         } else {
@@ -420,8 +425,8 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     }
 
     @Override
-    public void saveState(Bundle outState) {
-        super.saveState(outState);
+    public void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         Bundle stateToSave = new Bundle();
         stateToSave.putParcelableArrayList(STATE_KEY_DEALS, deals);
         stateToSave.putBoolean(STATE_KEY_HAS_MORE_ITEMS, hasMoreItemsFlag);
@@ -435,7 +440,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     @Override
     public void showProgress() {
         String title = getString(R.string.customize);
-        List modes = p_2.m(FilterSortMode.values());
+        List modes = CollectionsKt.listOf(FilterSortMode.values());
         CustomizeDialogFragment fragment = CustomizeDialogFragment.COMPANION.create(title, modes, null);
         fragment.setTargetFragment(this, REQUEST_CUSTOMIZE);
         fragment.show(getParentFragmentManager(), FRAGMENT_TAG_CUSTOMIZE);
@@ -485,10 +490,10 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     public void onItemClicked(FilterSortMode type) {
         switch (type) {
             case FILTER:
-                ((DealListView) getBaseView()).showDeals();
+                ((DealListView) getPresenter()).showDeals();
                 break;
             case SORT:
-                ((DealListView) getBaseView()).refreshDeals();
+                ((DealListView) getPresenter()).refreshDeals();
                 break;
         }
     }
@@ -522,7 +527,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     }
 
     @Override
-    public void setRefreshing2(boolean refreshing) {
+    public void setLoading(boolean refreshing) {
         getSwipeRefreshLayout().setRefreshing(refreshing);
     }
 
@@ -588,7 +593,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
                 dealAdapter,
                 () -> headerText,
                 () -> {
-                    ((DealListView) getBaseView()).openFilters();
+                    ((DealListView) getPresenter()).openFilters();
                     return Unit.INSTANCE;
                 },
                 () -> {
@@ -615,7 +620,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
                 // last page reported more items. This keeps a fling from firing repeated loads.
                 if (isAtEnd(recyclerView, newState) && hasMoreItemsFlag) {
                     getAppLogger().logInfo("DashboardFragment - fetching next page");
-                    ((DealListView) getBaseView()).loadNextPage();
+                    ((DealListView) getPresenter()).loadNextPage();
                 }
             }
 
@@ -638,7 +643,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         // Each position's span depends on its view type, so this lookup must follow
         // recyclerAdapter's order: info items first, then the deals section.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            private final List layoutIds = p_2.m(new Integer[]{
+            private final List layoutIds = CollectionsKt.listOf(new Integer[]{
                     R.layout.item_info,
                     R.layout.item_deal_dashboard_header,
                     R.layout.item_dashboard_empty_state
@@ -740,8 +745,8 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
 
     private void showBatteryOptimizationDialog(String source) {
         FragmentManager fm = getChildFragmentManager();
-        // Shown only when no dialog with this tag is attached and di2.Q0() returns false.
-        if (fm.findFragmentByTag(FRAGMENT_TAG_BATTERY_OPT) == null && !di2.Q0()) {
+        // Shown only when no dialog with this tag is attached and the state is not saved yet.
+        if (fm.findFragmentByTag(FRAGMENT_TAG_BATTERY_OPT) == null && !fm.isStateSaved()) {
             BatteryOptimizationDialogFragment.newInstance(source)
                     .show(fm, FRAGMENT_TAG_BATTERY_OPT);
         }

@@ -4,18 +4,21 @@ import android.content.ComponentCallbacks;
 
 import app.locator.TimeSource;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import rw.n_2;
-import rw.x_2;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
 
 // Resolves the TimeSource from the scope of the given component.
-public final class DependencyResolver extends n_2 implements a_2 {
+public final class DependencyResolver extends Lambda implements Function0 {
    final ComponentCallbacks callbacks;
-   final ez.a_2 qualifier;
-   final a_2 parameters;
+   final Qualifier qualifier;
+   final Function0<ParametersHolder> parameters;
 
-   public DependencyResolver(ComponentCallbacks callbacks, ez.a_2 qualifier, a_2 parameters) {
+   public DependencyResolver(ComponentCallbacks callbacks, Qualifier qualifier, Function0<ParametersHolder> parameters) {
       super(0);
       this.callbacks = callbacks;
       this.qualifier = qualifier;
@@ -23,8 +26,8 @@ public final class DependencyResolver extends n_2 implements a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       ComponentCallbacks componentCallbacks = this.callbacks;
-      return py.a_2.a(componentCallbacks).b(x_2.b(TimeSource.class), this.qualifier, this.parameters);
+      return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(TimeSource.class), this.qualifier, this.parameters);
    }
 }

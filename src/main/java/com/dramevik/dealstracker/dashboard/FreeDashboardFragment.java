@@ -7,15 +7,19 @@ import app.promo.AppPromoHelper;
 
 import app.prefs.RemoteConfigKey;
 
-import ew.h_2;
-import ew.i_2;
+import app.deals.DealListFullView;
+import app.deals.DealListView;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-public final class FreeDashboardFragment extends DashboardFragment<Object, Object> {
+public final class FreeDashboardFragment extends DashboardFragment<DealListFullView, DealListView> {
 
-   private final h_2 viewModelLazy = i_2.a(ew.l_2.SYNCHRONIZED, new DependencyResolver(this, null, null));
+   private final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DependencyResolver(this, null, null));
 
    private final TimeSource getClock() {
       return (TimeSource)this.viewModelLazy.getValue();
@@ -27,7 +31,7 @@ public final class FreeDashboardFragment extends DashboardFragment<Object, Objec
       // The dialog is considered only when the superclass returned false and a promotion is active
       // now. True means the dialog was shown by this call.
       if(!super.isBatteryOptimizationIgnored() && AppPromoHelper.isPromoActiveAt(this.getClock().getCurrentTime())) {
-         long newDate = this.getSettingsProvider().getLong(RemoteConfigKey.APP_PROMO_FROM);
+         long newDate = this.getSettingsProviderLocal().getLong(RemoteConfigKey.APP_PROMO_FROM);
          Long shownDate = this.getPreferenceStore().getLong(PreferenceKey.PROMO_INFO_SHOWED_START_DATE);
          boolean result;
          // A null stored date means the dialog was never shown. A different remote start date
@@ -39,7 +43,7 @@ public final class FreeDashboardFragment extends DashboardFragment<Object, Objec
             PreferenceKey key = PreferenceKey.PROMO_INFO_SHOWED_START_DATE;
             // The start date is stored before the dialog is shown, so it is not offered again for
             // the same promotion even if it is dismissed at once.
-            preferenceStore.putLong2(key, this.getSettingsProvider().getLong(RemoteConfigKey.APP_PROMO_FROM));
+            preferenceStore.putLong2(key, this.getSettingsProviderLocal().getLong(RemoteConfigKey.APP_PROMO_FROM));
             AppDiscountDialogFragment.newInstance(AppPromoHelper.getPromoDiscountPercent()).show(this.getChildFragmentManager(), "FreeDashboardFragment_AppDiscountFragment");
             result = true;
          }
