@@ -22,7 +22,8 @@ def unpack_jars(aar, dest):
                     f.write(z.read(name))
                 with zipfile.ZipFile(tmp) as j:
                     for e in j.namelist():
-                        if e.endswith('/') or e.startswith('META-INF/') and not e.startswith('META-INF/services/'):
+                        if e.endswith('/') or e.startswith('META-INF/') and not (
+                                e.startswith('META-INF/services/') or e.endswith('.kotlin_module')):
                             continue
                         j.extract(e, dest)
                 os.remove(tmp)
