@@ -113,7 +113,7 @@ def main():
                 if os.path.isdir(os.path.join(out, 'res')):
                     fix_res(os.path.join(out, 'res'), os.path.join(out, 'fixed-res'))
                 open(stamp, 'w').close()
-            classes_stamp = os.path.join(dest, '.aar-' + name)
+            classes_stamp = os.path.join(dest, '.aar2-' + name)
             if not os.path.exists(classes_stamp) or os.path.getmtime(classes_stamp) < os.path.getmtime(aar):
                 unpack_jars(aar, dest)
                 open(classes_stamp, 'w').close()
