@@ -1,8 +1,8 @@
 package app.di2;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-final class BooleanFallbackMapper implements i_2 {
+final class BooleanFallbackMapper implements Function {
 
   @Override
   public Object apply(Object t) {

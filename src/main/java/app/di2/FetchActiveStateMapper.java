@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.scope.Scope;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 final class FetchActiveStateMapper extends Lambda implements Function1 {
 
@@ -23,11 +23,11 @@ final class FetchActiveStateMapper extends Lambda implements Function1 {
    * Resolves SearchFilterState on every call, not at construction. The boolean argument becomes
    * the BooleanFallbackMapper's fallbackValue.
    */
-  public final h_2 mapFetchState(boolean fallbackValue) {
+  public final Flowable mapFetchState(boolean fallbackValue) {
     return ((SearchFilterState) scope
         .get(Reflection.getOrCreateKotlinClass(SearchFilterState.class), null, null))
         .getFilterSource()
-        .d0(
+        .map(
             new BooleanFallbackMapper(fallbackValue)
         );
   }
