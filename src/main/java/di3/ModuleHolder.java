@@ -146,21 +146,21 @@ public abstract class ModuleHolder {
             // can match it. The empty list binds it to its own class only, not to any supertype.
             BeanDefinition beanDefinition = new BeanDefinition(rootScopeQualifier, Reflection.getOrCreateKotlinClass(StatisticsCleanupUseCase.class), null, orderServiceFactory, Kind.Factory, list);
             FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(beanDefinition);
-            moduleBuilder.f(instanceFactory);
+            moduleBuilder.indexPrimaryType(instanceFactory);
             new KoinDefinition(moduleBuilder, instanceFactory);
             DealServiceFactory dealServiceFactory = DealServiceFactory.INSTANCE;
             org.koin.core.qualifier.StringQualifier rootScopeQualifier2 = registry.getRootScopeQualifier();
             List list2 = CollectionsKt.emptyList();
             BeanDefinition beanDefinition2 = new BeanDefinition(rootScopeQualifier2, Reflection.getOrCreateKotlinClass(ServiceTimeoutLogger.class), null, dealServiceFactory, Kind.Factory, list2);
             FactoryInstanceFactory instanceFactory2 = new FactoryInstanceFactory(beanDefinition2);
-            moduleBuilder.f(instanceFactory2);
+            moduleBuilder.indexPrimaryType(instanceFactory2);
             new KoinDefinition(moduleBuilder, instanceFactory2);
             ProductServiceFactory productServiceFactory = ProductServiceFactory.INSTANCE;
             org.koin.core.qualifier.StringQualifier rootScopeQualifier3 = registry.getRootScopeQualifier();
             List list3 = CollectionsKt.emptyList();
             BeanDefinition beanDefinition3 = new BeanDefinition(rootScopeQualifier3, Reflection.getOrCreateKotlinClass(ServiceStatisticsTracker.class), null, productServiceFactory, Kind.Factory, list3);
             FactoryInstanceFactory instanceFactory3 = new FactoryInstanceFactory(beanDefinition3);
-            moduleBuilder.f(instanceFactory3);
+            moduleBuilder.indexPrimaryType(instanceFactory3);
             new KoinDefinition(moduleBuilder, instanceFactory3);
         }
 

@@ -33,7 +33,7 @@ public abstract class DiModules {
             // its own class.
             org.koin.core.definition.BeanDefinition mapperDefinition = new org.koin.core.definition.BeanDefinition(rootQualifier, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.translation.TranslationMapper.class), null, translationMapperFactory, kind, secondaryTypes);
             org.koin.core.instance.FactoryInstanceFactory mapperInstanceFactory = new org.koin.core.instance.FactoryInstanceFactory(mapperDefinition);
-            moduleBuilder.f(mapperInstanceFactory);
+            moduleBuilder.indexPrimaryType(mapperInstanceFactory);
             new org.koin.core.definition.KoinDefinition(moduleBuilder, mapperInstanceFactory);
             DiModules.TranslationModuleDefinition.TranslationProviderFactory translationProviderFactory = DiModules.TranslationModuleDefinition.TranslationProviderFactory.INSTANCE;
             org.koin.core.qualifier.StringQualifier resolverQualifier = scopeRegistry.getRootScopeQualifier();
@@ -42,7 +42,7 @@ public abstract class DiModules {
             // kind.
             org.koin.core.definition.BeanDefinition resolverDefinition = new org.koin.core.definition.BeanDefinition(resolverQualifier, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.translation.TranslationStringResolver.class), null, translationProviderFactory, kind, resolverSecondaryTypes);
             org.koin.core.instance.FactoryInstanceFactory resolverInstanceFactory = new org.koin.core.instance.FactoryInstanceFactory(resolverDefinition);
-            moduleBuilder.f(resolverInstanceFactory);
+            moduleBuilder.indexPrimaryType(resolverInstanceFactory);
             new org.koin.core.definition.KoinDefinition(moduleBuilder, resolverInstanceFactory);
         }
 

@@ -11,6 +11,8 @@ import app.log.Logger
 import app.logging.EnabledInstanceIdVerifier
 import app.logging.LoggingModule
 import app.push.PushTopicSubscriber
+import app.result.AppUpdateChecker
+import app.result.DataSource
 import app.startup2.AnalyticsInitializer
 import app.startup2.AppCreateInitializer
 import app.startup2.DealBrowserInitializer
@@ -31,7 +33,8 @@ import org.koin.dsl.module
 
 /**
  * The work the application does when it starts: AppInitializer with its startup tasks, the
- * lifecycle callbacks DealsTrackerApp registers, and the logger, clock and schedulers they use.
+ * lifecycle callbacks DealsTrackerApp registers (the update check and the notification clearing),
+ * and the logger, clock and schedulers they use.
  */
 @get:JvmName("getModule")
 val workerModule = module {
@@ -70,5 +73,6 @@ val workerModule = module {
     factory { FetchIntervalInitializer(get(), get(), get()) }
     factory { RepositoryCleanupInitializer(get(), get(), get(), get()) }
 
+    factory<DataSource> { AppUpdateChecker(androidContext(), get()) }
     factory { NotificationClearLifecycleCallbacks(get()) }
 }
