@@ -17,13 +17,13 @@ import app.valtedor.config.DealFetchingServiceConfig;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import app.di.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.analytics.events.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 /**
  * Singleton that starts DealFetchingService in the foreground. initServiceConstants must run once
@@ -70,13 +70,13 @@ public final class DealFetchingServiceStarter {
             // The exception is swallowed after handling. The refusal time is stored under
             // FOREGROUND_SERVICE_NOT_ALLOWED_EXCEPTION_TIMESTAMP, then it is logged and reported.
             // Callers see no error, and the service is not running.
-            PreferenceManager preferenceManager = (PreferenceManager) ServiceLocator.get(PreferenceManager.class, null, null, 6, null);
+            PreferenceManager preferenceManager = KoinJavaComponent.get(PreferenceManager.class);
             PreferenceKey preferenceKey = PreferenceKey.FOREGROUND_SERVICE_NOT_ALLOWED_EXCEPTION_TIMESTAMP;
-            TimeSource timeSource = (TimeSource) ServiceLocator.get(TimeSource.class, null, null, 6, null);
-            preferenceManager.putLong(preferenceKey, timeSource.currentTimeMillis());
-            Logger logger = (Logger) ServiceLocator.get(Logger.class, null, null, 6, null);
+            TimeSource timeSource = KoinJavaComponent.get(TimeSource.class);
+            preferenceManager.putLong2(preferenceKey, timeSource.getCurrentTime());
+            Logger logger = KoinJavaComponent.get(Logger.class);
             logger.logException(e);
-            Analytics analytics = (Analytics) ServiceLocator.get(Analytics.class, null, null, 6, null);
+            Analytics analytics = KoinJavaComponent.get(Analytics.class);
             analytics.logEvent(new AnalyticsEvent("ForegroundServiceNotAllowed"));
         }
     }

@@ -26,12 +26,12 @@ public final class FetchingStateController {
     private final Function1 onFetchingChanged;
 
     public final boolean isExtraFeaturesAvailable() {
-        return this.extraFeaturesChecker.hasExtraFeatures();
+        return this.extraFeaturesChecker.isAvailable();
     }
 
     public final boolean isFetchingEnabled() {
         // Without extra features fetching is always on
-        if (!this.extraFeaturesChecker.hasExtraFeatures()) {
+        if (!this.extraFeaturesChecker.isAvailable()) {
             return true;
         }
         // With extra features, the stored preference alone decides. Its value when never written
@@ -45,7 +45,7 @@ public final class FetchingStateController {
      * changes.
      */
     public final void setFetchingEnabled(boolean enabled) {
-        this.preferenceManager.putBoolean(PreferenceKey.FETCHING_ACTIVE, enabled);
+        this.preferenceManager.putBoolean2(PreferenceKey.FETCHING_ACTIVE, enabled);
         Function1 callback = this.onFetchingChanged;
         if (callback != null) {
             callback.invoke(Boolean.valueOf(enabled));

@@ -21,7 +21,7 @@ import app.startup2.WakeInitializer;
 
 import app.push.PushTopicSubscriber;
 
-import app.startup.StartupTask;
+import tasks.StartupTask;
 
 /**
  * Holds a fixed set of startup tasks; the constructor only collects them and does no work itself.

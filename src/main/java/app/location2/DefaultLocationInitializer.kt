@@ -1,7 +1,8 @@
 package app.location2
 
 import app.criteria.Country
-import startup.StartupTask
+import tasks.StartupTask
+import region.SearchRegionAvailability
 import preferences.PreferenceKey
 import preferences.PreferenceManager
 import java.util.Locale

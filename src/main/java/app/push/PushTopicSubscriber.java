@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import startup.StartupTask;
+import tasks.StartupTask;
 
 public final class PushTopicSubscriber implements StartupTask {
 
@@ -17,7 +17,7 @@ public final class PushTopicSubscriber implements StartupTask {
   }
 
   private void subscribeAll() {
-    messaging.H("all");
+    messaging.subscribeToTopic("all");
   }
 
   /**
@@ -25,7 +25,7 @@ public final class PushTopicSubscriber implements StartupTask {
    * "all", so it is the same on every install.
    */
   @Override
-  public void subscribeToTopics() {
+  public void initialize() {
     subscribeAll();
   }
 

@@ -20,13 +20,13 @@ import preferences.PreferenceManager;
 
 import preferences.PreferenceKey;
 
-import service.EventReceiverFactory;
+import events.EventReceiverFactory;
 
 import analytics.Analytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import power.BatteryOptimizationIntentFactory;
+import battery.BatteryOptimizationIntentFactory;
 
 import tasks.StartupTask;
 
@@ -70,7 +70,7 @@ public final class AppCreateInitializer implements StartupTask {
     @Override
     public void initialize() {
         // Each call to initialize asks the factory for a new receiver and starts a new notifier.
-        new NewDealsNotifier(this.serviceCommunicationFactory.create(), this.notificationHelper, this.analytics, this.newDealsNotificationModelFactory).start();
+        new NewDealsNotifier(this.serviceCommunicationFactory.createServiceReceiver(), this.notificationHelper, this.analytics, this.newDealsNotificationModelFactory).start();
         // Mode 0 is Context.MODE_PRIVATE. Any other file name would open a separate preferences
         // file that starts empty.
         CrashlyticsKeySync.create(this.preferenceManager, new BatteryOptimizationIntentFactory(this.context), this.crashlytics, this.context.getSharedPreferences("BatteryOptimizationManagerPrefs", 0)).syncKeys().execute();

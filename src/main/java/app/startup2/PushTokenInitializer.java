@@ -70,7 +70,7 @@ public final class PushTokenInitializer implements StartupTask {
 
     @Override
     public void initialize() {
-        Task<String> task = this.firebaseMessaging.q();
+        Task<String> task = this.firebaseMessaging.getToken();
         // super(1) gives this Function1 an arity of one argument.
         final class TokenStoreCallback extends Lambda implements Function1 {
             TokenStoreCallback() {
@@ -83,7 +83,7 @@ public final class PushTokenInitializer implements StartupTask {
              */
             public final void storeToken(String str) {
                 PushTokenInitializer.this.preferenceManager.putString2(PreferenceKey.APP_INSTANCE_ID, str);
-                PushTokenInitializer.this.crashlytics.h(str);
+                PushTokenInitializer.this.crashlytics.setUserId(str);
                 PushTokenInitializer.this.analytics.setUserId(str);
             }
 

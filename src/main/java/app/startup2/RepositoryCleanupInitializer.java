@@ -1,6 +1,6 @@
 package app.startup2;
 
-import schedulers.SchedulerProvider;
+import app.locale.LocaleProvider;
 
 import app.log.Logger;
 
@@ -9,6 +9,8 @@ import cleanup.DealsWithoutSubscriptionCleanup;
 import analytics.Analytics;
 
 import events.AnalyticsEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,11 +23,11 @@ import tasks.StartupTask;
 public final class RepositoryCleanupInitializer implements StartupTask {
 
     private final DealsWithoutSubscriptionCleanup dealsWithoutSubscriptionCleanup;
-    private final SchedulerProvider schedulerProvider;
+    private final LocaleProvider schedulerProvider;
     private final Logger logger;
     private final Analytics analytics;
 
-    public RepositoryCleanupInitializer(DealsWithoutSubscriptionCleanup dealsWithoutSubscriptionCleanup, SchedulerProvider schedulerProvider, Logger logger, Analytics analytics) {
+    public RepositoryCleanupInitializer(DealsWithoutSubscriptionCleanup dealsWithoutSubscriptionCleanup, LocaleProvider schedulerProvider, Logger logger, Analytics analytics) {
         Intrinsics.checkNotNullParameter(dealsWithoutSubscriptionCleanup, "dealsWithoutSubscriptionCleanup");
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         Intrinsics.checkNotNullParameter(logger, "logger");
@@ -38,7 +40,7 @@ public final class RepositoryCleanupInitializer implements StartupTask {
 
     @Override
     public void initialize() {
-        this.dealsWithoutSubscriptionCleanup.cleanup().x(this.schedulerProvider.getScheduler()).u(new av.f_2() {
+        this.dealsWithoutSubscriptionCleanup.cleanup().subscribeOn(this.schedulerProvider.getTimeZone()).subscribe(new Consumer<Object>() {
             public final void onCleanupCount(int cleanupCount) {
                 RepositoryCleanupInitializer.this.logger.logInfo("RepositoryCleanup - " + cleanupCount);
                 // A count of zero is logged but sends no analytics event.

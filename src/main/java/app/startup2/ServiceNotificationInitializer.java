@@ -47,7 +47,7 @@ public final class ServiceNotificationInitializer implements StartupTask {
     private final PendingIntent createContentIntent() {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
         Intrinsics.checkNotNullExpressionValue(stackBuilder, "create(...)");
-        stackBuilder.a(MainActivity.FACTORY.createIntent(this.context));
+        stackBuilder.addNextIntent(MainActivity.Factory.createIntent(this.context));
         // The request code is the current time truncated to int, so it wraps and can be negative.
         // Different codes keep PendingIntents from replacing one another.
         PendingIntent contentIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), NotificationActionFactory.INSTANCE.getFlags());

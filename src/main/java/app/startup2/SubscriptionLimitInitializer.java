@@ -1,6 +1,6 @@
 package app.startup2;
 
-import limits.SubscriptionLimitManager;
+import app.model.Metric;
 
 import tasks.StartupTask;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscriptionLimitInitializer implements StartupTask {
 
-    private final SubscriptionLimitManager subscriptionLimitManager;
+    private final Metric subscriptionLimitManager;
 
-    public SubscriptionLimitInitializer(SubscriptionLimitManager subscriptionLimitManager) {
+    public SubscriptionLimitInitializer(Metric subscriptionLimitManager) {
         Intrinsics.checkNotNullParameter(subscriptionLimitManager, "subscriptionLimitManager");
         this.subscriptionLimitManager = subscriptionLimitManager;
     }

@@ -26,6 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import events.AnalyticsEvent;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Unsubscribes all wake-source topics, then starts the fetching service on every wake. The Wi-Fi
  * and time-frame settings are read from preferences at the time of each wake.
@@ -93,7 +95,7 @@ public final class WakeInitializer implements StartupTask {
         // Runs before wakes are observed, so the unsubscribe call is made before any wake is
         // handled.
         this.firebaseJalriDexTopicsUnsubscriber.unsubscribeAll();
-        this.wakeManager.observeWakes().w0(new av.f_2() {
+        this.wakeManager.observeWakes().subscribe(new Consumer<Object>() {
             public final void onWakeResult(WakeManager.WakeResult result) {
                 Intrinsics.checkNotNullParameter(result, "result");
                 WakeInitializer.this.handleWake(result.getFrequency(), result.getTimestamp());

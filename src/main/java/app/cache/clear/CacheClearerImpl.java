@@ -11,7 +11,7 @@ import cache.CacheClearer;
  */
 public class CacheClearerImpl implements CacheClearer {
     @Override
-    public void clearCache() {
+    public void clear() {
         DealFetchingServiceStarter.startWithDefaults(this.context);
     }
 
