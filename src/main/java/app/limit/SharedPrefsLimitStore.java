@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import model.LimitEntry;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.Completable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import storage.LimitStore;
 
 /**
@@ -18,7 +18,7 @@ public final class SharedPrefsLimitStore implements LimitStore {
     private final SharedPreferences preferences;
 
     public SharedPrefsLimitStore(SharedPreferences sharedPreferences) {
-        Intrinsics.h(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.preferences = sharedPreferences;
     }
 
@@ -32,31 +32,31 @@ public final class SharedPrefsLimitStore implements LimitStore {
 
     @Override
     public Single<LimitEntry> loadLimit(String str) {
-        Intrinsics.h(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         // The read is deferred until subscription. A key never saved reads as timestamp 0 and flag
         // false.
-        Single<LimitEntry> single = Single.p(() -> readLimit(this, str));
-        Intrinsics.g(single, "fromCallable(...)");
+        Single<LimitEntry> single = Single.fromCallable(() -> readLimit(this, str));
+        Intrinsics.checkNotNullExpressionValue(single, "fromCallable(...)");
         return single;
     }
 
     private static final LimitEntry readLimit(SharedPrefsLimitStore sharedPrefsLimitStore, String str) {
-        Intrinsics.h(sharedPrefsLimitStore, "this$0");
-        Intrinsics.h(str, "$key");
+        Intrinsics.checkNotNullParameter(sharedPrefsLimitStore, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$key");
         return new LimitEntry(sharedPrefsLimitStore.preferences.getLong(sharedPrefsLimitStore.timestampKey(str), 0), sharedPrefsLimitStore.preferences.getBoolean(sharedPrefsLimitStore.limitKey(str), false));
     }
 
     @Override
     public Completable saveLimit(String str, long j, boolean z) {
-        Intrinsics.h(str, "key");
-        Completable completable = Completable.o(() -> writeLimit(this, str, j, z));
-        Intrinsics.g(completable, "fromCallable(...)");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Completable completable = Completable.fromCallable(() -> writeLimit(this, str, j, z));
+        Intrinsics.checkNotNullExpressionValue(completable, "fromCallable(...)");
         return completable;
     }
 
     private static final Object writeLimit(SharedPrefsLimitStore sharedPrefsLimitStore, String str, long j, boolean z) {
-        Intrinsics.h(sharedPrefsLimitStore, "this$0");
-        Intrinsics.h(str, "$key");
+        Intrinsics.checkNotNullParameter(sharedPrefsLimitStore, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$key");
         // Both values go through one editor, so they are applied together. commit() writes
         // synchronously on the subscribing thread.
         return sharedPrefsLimitStore.preferences.edit().putLong(sharedPrefsLimitStore.timestampKey(str), j).putBoolean(sharedPrefsLimitStore.limitKey(str), z).commit();

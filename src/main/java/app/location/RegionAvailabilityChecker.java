@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.region.LocationProvider;
+import locations.LocationProvider;
 import app.region.RegionAvailability;
 
 public final class RegionAvailabilityChecker implements AvailabilityCheck {

@@ -4,7 +4,7 @@ import app.criteria.Country;
 
 import app.finding.LocationCodeMapper;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds no mapping of its own; every Country is passed straight to the LocationCodeMapper's global
@@ -14,13 +14,13 @@ public final class GlobalIdLocationMapper implements LocationTypeMapper {
    private final LocationCodeMapper globalIdMapper;
 
    public GlobalIdLocationMapper(LocationCodeMapper globalIdMapper) {
-      m_2.h(globalIdMapper, "globalIdMapper");
+      Intrinsics.checkNotNullParameter(globalIdMapper, "globalIdMapper");
       this.globalIdMapper = globalIdMapper;
    }
 
    @Override
    public String mapLocationType(Country locationType) {
-      m_2.h(locationType, "locationType");
+      Intrinsics.checkNotNullParameter(locationType, "locationType");
       return this.globalIdMapper.toGlobalId(locationType);
    }
 }

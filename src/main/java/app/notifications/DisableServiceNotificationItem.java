@@ -14,7 +14,7 @@ import notifications.MessageInfo;
 
 import resources.StringResources;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import notifications2.ChannelSettings;
 
@@ -25,9 +25,9 @@ public final class DisableServiceNotificationItem implements ConfigItemProvider 
     private final ChannelSettings systemNotificationSettings;
 
     public DisableServiceNotificationItem(StringResources stringResources, MessageInfo messageInfo, ChannelSettings systemNotificationSettings) {
-        m_2.h(stringResources, "stringResources");
-        m_2.h(messageInfo, "messageInfo");
-        m_2.h(systemNotificationSettings, "systemNotificationSettings");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(messageInfo, "messageInfo");
+        Intrinsics.checkNotNullParameter(systemNotificationSettings, "systemNotificationSettings");
         this.stringResources = stringResources;
         this.messageInfo = messageInfo;
         this.systemNotificationSettings = systemNotificationSettings;

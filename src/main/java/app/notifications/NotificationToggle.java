@@ -4,7 +4,7 @@ import configitems.ActionItem;
 
 import kotlin.jvm.functions.Function0;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import notifications2.ChannelSettings;
 
@@ -13,7 +13,7 @@ public final class NotificationToggle implements ActionItem {
     private final ChannelSettings systemNotificationSettings;
 
     public NotificationToggle(ChannelSettings systemNotificationSettings) {
-        m_2.h(systemNotificationSettings, "systemNotificationSettings");
+        Intrinsics.checkNotNullParameter(systemNotificationSettings, "systemNotificationSettings");
         this.systemNotificationSettings = systemNotificationSettings;
     }
 

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import app.timestamps.TimestampStore;
 
-import app.rx.b_2;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Persists the timestamp of the last notification.
@@ -26,17 +26,17 @@ public final class LastNotificationStore implements TimestampStore {
     }
 
     @Override
-    public b_2 writeTimestamp(final long timestamp) {
+    public Completable writeTimestamp(final long timestamp) {
         // commit() writes synchronously and returns whether the write succeeded. Running it inside
         // the lambda keeps the disk write out of the calling line.
-        return b_2.o(() -> preferences.edit()
+        return Completable.fromCallable(() -> preferences.edit()
                 .putLong(PREF_LAST_NOTIFICATION_TIMESTAMP, timestamp)
                 .commit());
     }
 
     @Override
-    public s_2 readTimestamp() {
+    public Single readTimestamp() {
         // A value of 0 means no notification timestamp has been written yet.
-        return s_2.p(() -> preferences.getLong(PREF_LAST_NOTIFICATION_TIMESTAMP, 0L));
+        return Single.fromCallable(() -> preferences.getLong(PREF_LAST_NOTIFICATION_TIMESTAMP, 0L));
     }
 }

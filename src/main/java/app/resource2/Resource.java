@@ -3,9 +3,9 @@ package app.resource2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A loading state or a finished result. A finished result holds data, a throwable, or neither.

@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.jetbrains.annotations.NotNull;
 
-import rz.Publisher;
-import rz.Subscriber;
-import rz.Subscription;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public abstract class ResourceFlows {
 
@@ -49,8 +49,8 @@ public abstract class ResourceFlows {
 
         // Subscribes to the publisher only on the first activation.
         @Override // androidx.lifecycle.LiveData
-        protected void l() {
-            super.l();
+        protected void onActive() {
+            super.onActive();
             if (this.started.compareAndSet(false, true)) {
                 subscribe();
             }
@@ -76,11 +76,11 @@ public abstract class ResourceFlows {
             ResourceSubscriber() {
             }
 
-            @Override // rz.Subscriber
+            @Override // org.reactivestreams.Subscriber
             public void onSubscribe(@NotNull Subscription subscription) {
                 // Only the first Subscription is kept; any later one is cancelled.
                 if (compareAndSet(null, subscription)) {
-                    PublisherLiveData.this.n(new Resource());
+                    PublisherLiveData.this.postValue(new Resource());
                     // Unbounded demand, because every item is buffered until completion.
                     subscription.request(Long.MAX_VALUE);
                 } else {
@@ -88,10 +88,10 @@ public abstract class ResourceFlows {
                 }
             }
 
-            @Override // rz.Subscriber
+            @Override // org.reactivestreams.Subscriber
             public void onComplete() {
                 // All collected items are delivered at once. Nothing is emitted per onNext.
-                PublisherLiveData.this.n(new Resource(this.values));
+                PublisherLiveData.this.postValue(new Resource(this.values));
                 // The reference is cleared only if this subscriber is still the current one.
                 PublisherLiveData.this.subscription.compareAndSet(this, null);
             }
@@ -103,16 +103,16 @@ public abstract class ResourceFlows {
                 }
             }
 
-            @Override // rz.Subscriber
+            @Override // org.reactivestreams.Subscriber
             public void onNext(@NotNull Object item) {
                 // Reactive Streams serializes onNext calls, so the plain ArrayList is only touched
                 // by one signal at a time.
                 this.values.add(item);
             }
 
-            @Override // rz.Subscriber
+            @Override // org.reactivestreams.Subscriber
             public void onError(@NotNull Throwable throwable) {
-                PublisherLiveData.this.n(new Resource(throwable));
+                PublisherLiveData.this.postValue(new Resource(throwable));
                 PublisherLiveData.this.subscription.compareAndSet(this, null);
             }
         }

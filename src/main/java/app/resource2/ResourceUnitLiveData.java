@@ -2,11 +2,11 @@ package app.resource2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import ew.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceUnitLiveData extends MutableLiveData {
 
@@ -22,6 +22,6 @@ public final class ResourceUnitLiveData extends MutableLiveData {
      * The value is always Unit.INSTANCE, so only the fact of the call carries information.
      */
     public final void emitUnit() {
-        p(Unit.INSTANCE);
+        setValue(Unit.INSTANCE);
     }
 }

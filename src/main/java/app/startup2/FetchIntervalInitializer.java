@@ -2,7 +2,9 @@ package app.startup2;
 
 import app.prefs.RemotePreferenceManager;
 
-import configuration.AppConfiguration;
+import config.AppConfiguration;
+
+import fallback.FallbackPluginConfig;
 
 import preferences.PreferenceManager;
 
@@ -52,7 +54,8 @@ public final class FetchIntervalInitializer implements StartupTask {
     }
 
     private final boolean isPollingEnabled() {
-        return this.activeConfiguration.getActive().isFullWebsiteFetchEnabled();
+        // The fallback plugin is the one that fetches from the full website.
+        return this.activeConfiguration.createPlugin() instanceof FallbackPluginConfig;
     }
 
     @Override

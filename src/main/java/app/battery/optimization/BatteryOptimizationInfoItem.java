@@ -37,9 +37,9 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
     public BatteryOptimizationInfoItem(StringResources stringResources,
                                        BatteryOptimizationIntentFactory batteryOptimizationManager,
                                        FragmentActivity activity) {
-        Intrinsics.h(stringResources, "stringResources");
-        Intrinsics.h(batteryOptimizationManager, "batteryOptimizationManager");
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(batteryOptimizationManager, "batteryOptimizationManager");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.stringResources = stringResources;
         this.batteryOptimizationManager = batteryOptimizationManager;
         this.activity = activity;
@@ -57,7 +57,7 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
         // Searches optimizations in state OFF, whereas BatteryOptimizationStatus checks state ON
         // before showing the item.
         Object helper = batteryOptimizationManager.findAvailableOptimizations(BatteryOptimizationState.OFF);
-        Intrinsics.g(helper, "findAvailableOptimizations(...)");
+        Intrinsics.checkNotNullExpressionValue(helper, "findAvailableOptimizations(...)");
         Iterator it = ((List) helper).iterator();
         while (it.hasNext()) {
             AutostartCheck check = (AutostartCheck) it.next();

@@ -34,9 +34,9 @@ public final class BatteryOptimizationStatus implements ActionItem {
             RemotePreferenceManager remotePreferenceManager,
             BatteryOptimizationIntentFactory batteryOptimizationManager
     ) {
-        Intrinsics.h(preferenceManager, "preferenceManager");
-        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
-        Intrinsics.h(batteryOptimizationManager, "batteryOptimizationManager");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(batteryOptimizationManager, "batteryOptimizationManager");
         this.preferenceManager = preferenceManager;
         this.remotePreferenceManager = remotePreferenceManager;
         this.batteryOptimizationManager = batteryOptimizationManager;
@@ -65,7 +65,7 @@ public final class BatteryOptimizationStatus implements ActionItem {
 
     private final boolean hasForegroundServiceTimestamp() {
         Object helper = preferenceManager.getLong(PreferenceKey.FOREGROUND_SERVICE_NOT_ALLOWED_EXCEPTION_TIMESTAMP);
-        Intrinsics.g(helper, "getLong(...)");
+        Intrinsics.checkNotNullExpressionValue(helper, "getLong(...)");
         // A stored value of zero or less counts as no timestamp.
         return ((Number) helper).longValue() > 0;
     }
@@ -73,7 +73,7 @@ public final class BatteryOptimizationStatus implements ActionItem {
     private final boolean hasAndroidMOptimization() {
         // Only optimizations in state ON are searched, for one labelled "AndroidM".
         List helper = batteryOptimizationManager.findAvailableOptimizations(BatteryOptimizationState.ON);
-        Intrinsics.g(helper, "findAvailableOptimizations(...)");
+        Intrinsics.checkNotNullExpressionValue(helper, "findAvailableOptimizations(...)");
         Iterable iterable = (Iterable) helper;
         // An empty collection returns false without iterating.
         if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) {

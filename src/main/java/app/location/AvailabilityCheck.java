@@ -1,0 +1,9 @@
+package app.location;
+
+/**
+ * Whether a feature can be used now.
+ */
+public interface AvailabilityCheck {
+
+    boolean isAvailable();
+}
