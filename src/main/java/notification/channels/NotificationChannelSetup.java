@@ -1,26 +1,25 @@
 package notification.channels;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
 
-import com.google.android.gms.ads.internal.util.v2_2;
-import com.google.android.gms.ads.internal.util.w2_2;
 import com.dramevik.dealstracker.ebay.R;
 
 import app.resources.AppConfig;
 
-import helpers.NotificationHelper;
+import notifications.NotificationHelper;
 
 import app.locator.Services;
 
 import app.log.Logger;
 
-import notification.CompositeNotificationCreator;
-import notification.EnhancedNotificationCreator;
-import notification.PowerAwareNotificationCreator;
-import notification.SimplifiedNotificationCreator;
+import notification.DealNotificationCreator;
+import notification.FreeDealNotificationCreator;
+import notification.IdleModeNotificationCreator;
+import notification.NotificationCreatorSelector;
 
 import app.prefs.RemotePreferenceManager;
 
@@ -33,9 +32,9 @@ public class NotificationChannelSetup extends NotificationHelper {
       super(context, logger);
       // The composite creator is always added. The power-aware creator is added after it, and only
       // in debug builds.
-      this.addNotificationCreator(new CompositeNotificationCreator(context, Services.get(), new EnhancedNotificationCreator(context, preferenceManager), new SimplifiedNotificationCreator(context)));
+      this.addNotificationCreator(new NotificationCreatorSelector(context, Services.getSearchFilterState(), new DealNotificationCreator(context, preferenceManager), new FreeDealNotificationCreator(context)));
       if (AppConfig.isDebugEnabled()) {
-         this.addNotificationCreator(new PowerAwareNotificationCreator(context, (PowerManager)context.getSystemService("power")));
+         this.addNotificationCreator(new IdleModeNotificationCreator(context, (PowerManager)context.getSystemService("power")));
       }
 
    }
@@ -48,12 +47,10 @@ public class NotificationChannelSetup extends NotificationHelper {
       // block.
       if (Build.VERSION.SDK_INT >= 26) {
          // Importance 4 is high, 2 is low.
-         w2_2.a();
          // Re-creating an existing channel id does not reset the importance the user has set, so a
          // changed importance needs a new id.
-         notificationManager.createNotificationChannel(v2_2.a("channel_new_deals", this.context.getString(R.string.notification_channel_deals), 4));
-         w2_2.a();
-         notificationManager.createNotificationChannel(v2_2.a("channel_miscellaneous", this.context.getString(R.string.notification_channel_miscellaneous), 2));
+         notificationManager.createNotificationChannel(new NotificationChannel("channel_new_deals", this.context.getString(R.string.notification_channel_deals), 4));
+         notificationManager.createNotificationChannel(new NotificationChannel("channel_miscellaneous", this.context.getString(R.string.notification_channel_miscellaneous), 2));
       }
 
    }
