@@ -32,7 +32,7 @@ public abstract class ResourceModuleKt {
     /**
      * Created once at class initialisation and shared by every getModule call.
      */
-    private static final Module module = hz.b_2.b(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final Module module = org.koin.dsl.ModuleDSLKt.module(false, ModuleDefinition.INSTANCE);
 
     public static final Module getModule() {
         return module;
@@ -59,28 +59,28 @@ public abstract class ResourceModuleKt {
             Intrinsics.checkNotNullParameter(module, "$this$module");
             StringResourcesDefinition stringResourcesDefinition = StringResourcesDefinition.INSTANCE;
             ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-            Qualifier stringResourcesScope = scopeRegistry.a();
+            Qualifier stringResourcesScope = scopeRegistry.getRootScopeQualifier();
             Kind singleton = Kind.Singleton;
             List stringResourcesSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition stringResourcesBean = new BeanDefinition(stringResourcesScope, Reflection.getOrCreateKotlinClass(StringResources.class), null, stringResourcesDefinition, singleton, stringResourcesSecondaryTypes);
             SingleInstanceFactory stringResourcesFactory = new SingleInstanceFactory(stringResourcesBean);
-            module.f(stringResourcesFactory);
+            module.indexPrimaryType(stringResourcesFactory);
             // Only singleton definitions take this conditional step.
-            if (module.e()) {
-                module.h(stringResourcesFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(stringResourcesFactory);
             }
             new KoinDefinition(module, stringResourcesFactory);
 
             // Bound as ColorResolver, so lookups use the interface type, not this definition's
             // class name.
             ResourceProvider colorResolverDefinition = ResourceProvider.INSTANCE;
-            Qualifier colorResolverScope = scopeRegistry.a();
+            Qualifier colorResolverScope = scopeRegistry.getRootScopeQualifier();
             List colorResolverSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition colorResolverBean = new BeanDefinition(colorResolverScope, Reflection.getOrCreateKotlinClass(ColorResolver.class), null, colorResolverDefinition, singleton, colorResolverSecondaryTypes);
             SingleInstanceFactory colorResolverFactory = new SingleInstanceFactory(colorResolverBean);
-            module.f(colorResolverFactory);
-            if (module.e()) {
-                module.h(colorResolverFactory);
+            module.indexPrimaryType(colorResolverFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(colorResolverFactory);
             }
             new KoinDefinition(module, colorResolverFactory);
         }
@@ -100,7 +100,7 @@ public abstract class ResourceModuleKt {
         public final StringResources create(Scope scope, ParametersHolder parametersHolder) {
             Intrinsics.checkNotNullParameter(scope, "$this$single");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
-            return new StringResourcesImpl((Resources) scope.b(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
+            return new StringResourcesImpl((Resources) scope.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
         }
 
         @Override
@@ -123,7 +123,7 @@ public abstract class ResourceModuleKt {
         public final ColorResolver create(Scope scope, ParametersHolder parametersHolder) {
             Intrinsics.checkNotNullParameter(scope, "$this$single");
             Intrinsics.checkNotNullParameter(parametersHolder, "it");
-            return new ResourceColorResolver((Resources) scope.b(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
+            return new ResourceColorResolver((Resources) scope.get(Reflection.getOrCreateKotlinClass(Resources.class), null, null));
         }
 
         @Override
