@@ -1,5 +1,7 @@
 package ads;
 
+import com.dramevik.dealstracker.ebay.R;
+
 /**
  * This layout must contain ViewIds.adContainerId and ViewIds.adStubId.
  */

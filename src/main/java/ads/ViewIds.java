@@ -1,5 +1,7 @@
 package ads;
 
+import com.dramevik.dealstracker.ebay.R;
+
 /**
  * Both ids must exist in the layout named by LayoutIds.adLayoutId.
  */

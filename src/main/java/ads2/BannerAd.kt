@@ -6,28 +6,28 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.MobileAds
-import k5.g_2
-import k5.h_2
-import k5.i_2
-import k5.k_2
 
 class BannerAd(
     private val activity: Activity,
     private val adUnitId: String
 ) : AdViewCallbacks {
-    lateinit var adRequest: g_2
+    lateinit var adRequest: AdRequest
     private var useTestAd = false
 
     init {
         MobileAds.initialize(activity)
     }
 
-    private fun createAdSize(): h_2 {
+    private fun createAdSize(): AdSize {
         val metrics = Resources.getSystem().displayMetrics
         // Converts pixels to dp, truncating: 1080 px at density 2.625 gives 411.
         val adWidth = (metrics.widthPixels / metrics.density).toInt()
-        return h_2.a(activity, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
     }
 
     private fun onStubInflated(stub: ViewStub?, view: View?) {
@@ -35,7 +35,7 @@ class BannerAd(
     }
 
     override fun show() {
-        adRequest = g_2.a_2().g()
+        adRequest = AdRequest.Builder().build()
     }
 
     override fun start() {}
@@ -62,7 +62,7 @@ class BannerAd(
     }
 
     fun attachBanner(container: ViewGroup) {
-        val adView: k_2 = i_2(activity)
+        val adView: BaseAdView = AdView(activity)
         adView.adUnitId = if (useTestAd) {
             "ca-app-pub-3940256099942544/6300978111"
         } else {
@@ -72,7 +72,7 @@ class BannerAd(
         container.addView(adView)
         // show() must have run first, or the unset adRequest throws
         // UninitializedPropertyAccessException.
-        adView.b(adRequest)
+        adView.loadAd(adRequest)
     }
 
     override fun setEnabled(isEnabled: Boolean) {}

@@ -11,6 +11,6 @@ public class AddSubscriptionPageEvent extends AnalyticsEvent {
         super("AddSubscriptionPageEvent");
         addTracker(new trackers.DefaultTracker());
         // subscriptionName is passed unchanged under the SubEventName key.
-        addParameter("SubEventName", subscriptionName);
+        addParam("SubEventName", subscriptionName);
     }
 }

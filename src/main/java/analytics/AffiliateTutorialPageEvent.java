@@ -13,6 +13,6 @@ public class AffiliateTutorialPageEvent extends AnalyticsEvent {
         super("AffiliateTutorialPageEvent");
         addTracker(new trackers.DefaultTracker());
         // The page number is sent as its decimal string: 3 becomes "3", and -1 becomes "-1".
-        addParameter("PageNumber", String.valueOf(pageNumber));
+        addParam("PageNumber", String.valueOf(pageNumber));
     }
 }

@@ -11,6 +11,6 @@ public class GooglePlayEvent extends AnalyticsEvent {
         super("GooglePlayEvent");
         addTracker(new trackers.DefaultTracker());
         // place is passed unchanged under the Place key.
-        addParameter("Place", place);
+        addParam("Place", place);
     }
 }

@@ -7,6 +7,6 @@ public class PageEvent extends AnalyticsEvent {
     public PageEvent(String eventName, int pageNumber) {
         // The caller chooses the event name. No tracker is added here.
         super(eventName);
-        addParameter("PageNumber", String.valueOf(pageNumber));
+        addParam("PageNumber", String.valueOf(pageNumber));
     }
 }

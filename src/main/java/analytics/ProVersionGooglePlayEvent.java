@@ -11,6 +11,6 @@ public class ProVersionGooglePlayEvent extends AnalyticsEvent {
         // Uses the same Place key as GooglePlayEvent. Only the event name differs.
         super("ProVersionGooglePlayEvent");
         addTracker(new trackers.DefaultTracker());
-        addParameter("Place", place);
+        addParam("Place", place);
     }
 }

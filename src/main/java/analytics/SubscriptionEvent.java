@@ -1,7 +1,9 @@
 package analytics;
 
 import events.AnalyticsEvent;
-import rw.m_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscriptionEvent extends AnalyticsEvent {
     private final SubscriptionAction action;
@@ -12,7 +14,7 @@ public final class SubscriptionEvent extends AnalyticsEvent {
         REMOVE("Remove");
 
         private final String label;
-        private static final kw.a_2 lookup = kw.b_2.a(values());
+        private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 
         SubscriptionAction(String label) {
             this.label = label;
@@ -29,10 +31,10 @@ public final class SubscriptionEvent extends AnalyticsEvent {
     public SubscriptionEvent(SubscriptionAction action) {
         // Unlike the page events, this event adds no tracker.
         super("SubscriptionEvent");
-        m_2.h(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.action = action;
         // The parameter carries the label rather than the enum name, so UPDATE is sent as
         // "Update".
-        addParameter("ActionName", action.getLabel());
+        addParam("ActionName", action.getLabel());
     }
 }

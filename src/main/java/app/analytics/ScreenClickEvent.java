@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.analytics.core.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ public final class ScreenClickEvent extends AnalyticsEvent {
     );
 
     // Joins both names, e.g. screen "Home" and name "Save" give "Home - Save".
-    put(
+    addParam(
       "Name",
       screenName + " - " + name
     );

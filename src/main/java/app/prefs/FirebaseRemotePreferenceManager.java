@@ -2,6 +2,7 @@ package app.prefs;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,8 +12,6 @@ import java.util.concurrent.TimeUnit;
 import app.log.GlobalLogger;
 import app.resources.AppConfig;
 import app.resources.StyleIds;
-
-import app.settings.RemoteSettings;
 
 @SuppressWarnings("WeakerAccess")
 public class FirebaseRemotePreferenceManager implements RemotePreferenceManager {
@@ -52,7 +51,7 @@ public class FirebaseRemotePreferenceManager implements RemotePreferenceManager 
     }
 
     private void configure() {
-        final RemoteSettings configSettings = new RemoteSettings.Builder().build();
+        final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         // Both calls are asynchronous and not awaited here.
         firebaseConfig.setConfigSettingsAsync(configSettings);
         firebaseConfig.setDefaultsAsync(StyleIds.styleId);
