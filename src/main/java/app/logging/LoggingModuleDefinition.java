@@ -17,25 +17,26 @@ final class LoggingModuleDefinition extends Lambda implements Function1 {
     /**
      * Registers LoggingCheckerFactory as the source of FeatureFlags on the given module.
      */
-    public final void define(cz.a_2 module) {
+    public final void define(org.koin.core.module.Module module) {
         LoggingCheckerFactory definition = LoggingCheckerFactory.INSTANCE;
 
-        xy.a_2 beanDefinition = new xy.a_2(fz.c_2.e.a(), Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, definition, xy.d_2.Singleton, CollectionsKt.emptyList());
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, definition, org.koin.core.definition.Kind.Singleton, CollectionsKt.emptyList());
 
-        az.d_2 instanceFactory = new az.d_2(beanDefinition);
-        module.f(instanceFactory);
+        org.koin.core.instance.SingleInstanceFactory instanceFactory = new org.koin.core.instance.SingleInstanceFactory(beanDefinition);
+        module.indexPrimaryType(instanceFactory);
 
-        // module.h runs only when module.e() is true, and always after module.f.
-        if (module.e()) {
-            module.h(instanceFactory);
+        // prepareForCreationAtStart runs only when get_createdAtStart() is true, and always after
+        // indexPrimaryType.
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(instanceFactory);
         }
 
-        new xy.e_2(module, instanceFactory);
+        new org.koin.core.definition.KoinDefinition(module, instanceFactory);
     }
 
     @Override
     public Object invoke(Object o) {
-        define((cz.a_2) o);
+        define((org.koin.core.module.Module) o);
         return Unit.INSTANCE;
     }
 }

@@ -6,21 +6,21 @@ public final class TranslationStringResolver {
     private final app.locale.impl.CurrentLanguageProvider languageProvider;
 
     public TranslationStringResolver(app.translation.TranslationMapper mapper, app.locale.impl.CurrentLanguageProvider languageProvider) {
-        rw.Intrinsics.checkNotNullParameter(mapper, "mapper");
-        rw.Intrinsics.checkNotNullParameter(languageProvider, "languageProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageProvider, "languageProvider");
         this.mapper = mapper;
         this.languageProvider = languageProvider;
     }
 
     private final com.dramevik.dealstracker.common.resources.translation.model.TranslationResource parseResource(String raw) {
-        return (com.dramevik.dealstracker.common.resources.translation.model.TranslationResource) new cb.d_2().h(raw, com.dramevik.dealstracker.common.resources.translation.model.TranslationResource.class);
+        return (com.dramevik.dealstracker.common.resources.translation.model.TranslationResource) new com.google.gson.Gson().fromJson(raw, com.dramevik.dealstracker.common.resources.translation.model.TranslationResource.class);
     }
 
     /**
      * The language is read on every call, so a language change applies to the next translation.
      */
     public final String translate(String string) {
-        rw.Intrinsics.checkNotNullParameter(string, "string");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "string");
         com.dramevik.dealstracker.common.resources.translation.model.TranslationResource parseResource = parseResource(string);
         // Returns "" both when parsing yields null and when the chosen language has no text.
         if (parseResource != null) {
