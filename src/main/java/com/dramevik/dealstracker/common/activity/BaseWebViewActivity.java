@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.dramevik.dealstracker.common.view.ObservableWebView;
+import com.dramevik.dealstracker.base.view.ObservableWebView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -38,12 +38,12 @@ import app.link.UrlMatcher;
 
 import app.analytics.ScreenClickEvent;
 import app.login2.ChainedUrlHandler;
-import app.login2.UrlAction;
+import app.login2.LoginUrlHandler;
 import app.links.ExternalUrlHandler;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.webview.WebViewConfigurator;
-import app.tracking.AnalyticsSession;
+import analytics.AnalyticsSession;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -152,9 +152,9 @@ public class BaseWebViewActivity extends AppCompatActivity {
             }
         });
 
-        // Only on a fresh start. A recreated activity does not call i() here.
+        // Only on a fresh start. A recreated activity does not call show() here.
         if (savedInstanceState == null) {
-            getFabCloseView().i();
+            getFabCloseView().show();
         }
     }
 
@@ -198,11 +198,11 @@ public class BaseWebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls n() now and i() after 2500 ms. Repeated back presses clear the earlier callback, so
+     * Hides the close button now and shows it again after 2500 ms. Repeated back presses clear the earlier callback, so
      * only the last press's 2500 ms wait applies.
      */
     private final void hideCloseFabTemporarily() {
-        getFabCloseView().n();
+        getFabCloseView().hide();
         fabHandler.removeCallbacksAndMessages(null);
         fabHandler.postDelayed(new Runnable() {
             @Override
@@ -291,8 +291,8 @@ public class BaseWebViewActivity extends AppCompatActivity {
                 }
                 Map.Entry entry = (Map.Entry) it.next();
                 UrlMatcher urlMatcher = (UrlMatcher) entry.getKey();
-                UrlAction urlAction = (UrlAction) entry.getValue();
-                if (urlMatcher.matches(url) && urlAction.handle(url)) {
+                LoginUrlHandler urlAction = (LoginUrlHandler) entry.getValue();
+                if (urlMatcher.matches(url) && urlAction.handleUrl(url)) {
                     z2 = true;
                     break;
                 }
@@ -396,7 +396,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
     private static final void hideCloseFabTemporarily$lambda$3(BaseWebViewActivity this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getFabCloseView().i();
+        this$0.getFabCloseView().show();
     }
 
     public static final Intent newIntent(Context context, String str, boolean z) {

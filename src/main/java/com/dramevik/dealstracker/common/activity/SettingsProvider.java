@@ -24,7 +24,7 @@ public final class SettingsProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).b(Reflection.getOrCreateKotlinClass(WebViewConfigurator.class), this.qualifier, this.parameters);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(WebViewConfigurator.class), this.qualifier, this.parameters);
     }
 
     public SettingsProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
