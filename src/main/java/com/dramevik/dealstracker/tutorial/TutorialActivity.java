@@ -36,7 +36,7 @@ import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
-import screens.ScreenViewEvent;
+import events.ScreenViewEvent;
 import analytics.PageEvent;
 
 import io.reactivex.rxjava3.disposables.Disposable;
