@@ -125,13 +125,13 @@ public final class DealItemActions {
   private final PriceHistoryConfiguration buildPriceHistory(DealOffer dealOffer,
                                                             Resources resources) {
     Locale locale = getLocale();
-    String currency = dealOffer.M();
+    String currency = dealOffer.getCurrency();
 
     ArrayList chartData = new ArrayList();
-    TreeSet bidPriceHistories = dealOffer.I();
+    TreeSet bidPriceHistories = dealOffer.getBidPriceHistories();
     addPriceSection(chartData, resources, R.string.bid_amount, R.color.colorPrimaryDark,
         bidPriceHistories);
-    TreeSet buyItNowPriceHistories = dealOffer.L();
+    TreeSet buyItNowPriceHistories = dealOffer.getBuyItNowPriceHistories();
     addPriceSection(chartData, resources, R.string.buy_it_now_price,
         R.color.colorPrimaryDarkBrighter, buyItNowPriceHistories);
 
@@ -174,19 +174,19 @@ public final class DealItemActions {
 
     PermissionGateway gateway = this.dealBrowserStarter;
     AppCompatActivity activity = this.activity;
-    String link = dealOffer.T();
+    String link = dealOffer.getLink();
     gateway.requestPermission(activity, link);
   }
 
   public final void onEditSubscriptionClick(final DealOffer dealOffer) {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Edit Subscription"));
 
-    long subscriptionId = dealOffer.N();
+    long subscriptionId = dealOffer.getSubscriptionId();
     this.subscriptionRepository
         .getSubscription(subscriptionId)
-        .v(this.schedulerProvider.subscribeScheduler())
-        .q(this.schedulerProvider.observeScheduler())
-        .s(new Consumer() {
+        .subscribeOn(this.schedulerProvider.getTimeZone())
+        .observeOn(this.schedulerProvider.getCountry())
+        .subscribe(new Consumer() {
           @Override
           public void accept(Object object) {
             DealSubscription subscription = (DealSubscription) object;
@@ -208,8 +208,8 @@ public final class DealItemActions {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Favourite"));
     DealOffer dealOffer = dealOfferItem.getDealOffer();
     FavouriteRepository favouriteRepository = this.favouriteRepository;
-    // The same T() value that is opened and shared identifies the favourite in the repository.
-    String link = dealOffer.T();
+    // The same link that is opened and shared identifies the favourite in the repository.
+    String link = dealOffer.getLink();
     return favouriteRepository.setFavourite(link, isFavourite);
   }
 
@@ -230,12 +230,12 @@ public final class DealItemActions {
   public final Flowable toggleMute(final DealOffer dealOffer) {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Mute"));
 
-    // The requested state is the opposite of e0(). The same value goes to setMuted and to the mute
+    // The requested state is the opposite of isMuted(). The same value goes to setMuted and to the mute
     // callback.
-    boolean isMuted = !dealOffer.e0();
+    boolean isMuted = !dealOffer.isMuted();
 
     Flowable mutedResult = this.mutedRepository.setMuted(dealOffer, isMuted);
-    Flowable result = mutedResult.B(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
+    Flowable result = mutedResult.doOnComplete(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
     return result;
   }
 
@@ -256,17 +256,17 @@ public final class DealItemActions {
 
     this.logger.logInfo("DealItemActions - onShareClick: " + dealOffer);
     TextFormatter formatter = this.linkTransformer;
-    // With a formatter, the link is transformed before sharing. Otherwise T() is shared unchanged.
+    // With a formatter, the link is transformed before sharing. Otherwise it is shared unchanged.
     // Both paths use the same share tag.
     if (formatter != null) {
       AppCompatActivity activity = this.activity;
-      String link = dealOffer.T();
+      String link = dealOffer.getLink();
       String transformedLink = formatter.format(link);
       ShareHelper.shareText(activity, transformedLink, "DashboardFragment");
       return;
     }
     AppCompatActivity activity_2 = this.activity;
-    String link_2 = dealOffer.T();
+    String link_2 = dealOffer.getLink();
     ShareHelper.shareText(activity_2, link_2, "DashboardFragment");
   }
 
@@ -274,7 +274,7 @@ public final class DealItemActions {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Show Subscription"));
 
     // Opens the deal list filtered to this deal's subscription id alone.
-    long subscriptionId = dealOffer.N();
+    long subscriptionId = dealOffer.getSubscriptionId();
     Long idObj = Long.valueOf(subscriptionId);
     List ids = CollectionsKt.listOf(idObj);
     Intent intent = DealListActivity.createIntentForList(this.activity, ids);

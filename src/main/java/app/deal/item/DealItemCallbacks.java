@@ -33,7 +33,7 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
       final Function1 onCompletedFunction, final DealOfferItem item, boolean favourite) {
     // The updated item is passed on only while the provider yields true. Otherwise the result is
     // dropped and the callback is never called.
-    if (((Boolean) callbacks.onResumeStateProvider.a()).booleanValue()) {
+    if (((Boolean) callbacks.onResumeStateProvider.invoke()).booleanValue()) {
       DealOfferItem copy = DealOfferItem.copyWithDefaults(item, null, favourite, 1, null);
       onCompletedFunction.invoke(copy);
     }
@@ -52,14 +52,14 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
   @Override
   public void onWatchClicked(final DealOfferItem item, final Function1 onCompletedFunction) {
     this.dealItemActions.toggleMute(item.getDealOffer())
-        .A0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .f0(AndroidSchedulers.mainThread())
-        .w0(new Consumer() {
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer() {
           @Override
           public void accept(Object object) {
             DealOffer it = (DealOffer) object;
             // Same check as in notifyMuteCompleted: with false, the updated offer is not reported.
-            if (((Boolean) DealItemCallbacks.this.onResumeStateProvider.a()).booleanValue()) {
+            if (((Boolean) DealItemCallbacks.this.onResumeStateProvider.invoke()).booleanValue()) {
               // Mask 2 keeps the item's current favourite flag, so the false here is ignored and
               // only the returned offer replaces the old one.
               DealOfferItem updatedItem = DealOfferItem.copyWithDefaults(item, it, false, 2, null);
@@ -84,9 +84,9 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
     // The item reported back carries the requested flag, not a value read back from the
     // repository.
     this.dealItemActions.setFavourite(item, favourite)
-        .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .s(AndroidSchedulers.mainThread())
-        .u(() -> DealItemCallbacks.notifyMuteCompleted(DealItemCallbacks.this, onCompletedFunction, item, favourite));
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(() -> DealItemCallbacks.notifyMuteCompleted(DealItemCallbacks.this, onCompletedFunction, item, favourite));
   }
 
   @Override
