@@ -2,13 +2,13 @@ package jallerel;
 
 import java.util.List;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * fetch takes the whole subscription list in one call, not one subscription.
  */
 public interface DealFetcher {
-    wu.b_2 fetch(List subscriptions);
+    io.reactivex.rxjava3.core.Completable fetch(List subscriptions);
 
-    h_2 get();
+    Flowable get();
 }

@@ -1,12 +1,12 @@
 package jallerel;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * findDeals pairs the text with a long value; lookupItem takes text only.
  */
 public interface DealLookup {
-    s_2 lookupItem(String text);
+    Single lookupItem(String text);
 
-    wu.b_2 findDeals(String text, long value);
+    io.reactivex.rxjava3.core.Completable findDeals(String text, long value);
 }

@@ -2,13 +2,13 @@ package jallerel;
 
 import java.util.List;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * search takes the whole subscription list in one call, not one subscription.
  */
 public interface JalleRel {
-    wu.b_2 search(List subscriptions);
+    io.reactivex.rxjava3.core.Completable search(List subscriptions);
 
-    h_2 getNames();
+    Flowable getNames();
 }

@@ -1,6 +1,6 @@
 package properties;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class LongProperty extends Property {
     /**
@@ -10,6 +10,6 @@ public class LongProperty extends Property {
     public LongProperty(String name, long value) {
         // The long is boxed to a Long because the base class stores an Object value.
         super(name, value);
-        m_2.h(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
     }
 }

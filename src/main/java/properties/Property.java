@@ -1,6 +1,6 @@
 package properties;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Property {
     private final String name;
@@ -10,8 +10,8 @@ public abstract class Property {
      * @param name Property name.
      */
     public Property(String name, Object value) {
-        // Only name goes through m_2.h. The value is stored exactly as given.
-        m_2.h(name, "name");
+        // Only name goes through Intrinsics.h. The value is stored exactly as given.
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.value = value;
     }

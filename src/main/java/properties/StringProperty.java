@@ -1,6 +1,6 @@
 package properties;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class StringProperty extends Property {
     /**
@@ -9,8 +9,8 @@ public class StringProperty extends Property {
      */
     public StringProperty(String name, String value) {
         super(name, value);
-        m_2.h(name, "name");
-        // Unlike the base class, the value also goes through m_2.h.
-        m_2.h(value, "value");
+        Intrinsics.checkNotNullParameter(name, "name");
+        // Unlike the base class, the value also goes through Intrinsics.h.
+        Intrinsics.checkNotNullParameter(value, "value");
     }
 }

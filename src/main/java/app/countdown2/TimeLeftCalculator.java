@@ -5,13 +5,13 @@ import java.util.concurrent.TimeUnit;
 import app.deals2.DealOffer;
 import app.locator.TimeSource;
 import app.timeleft.TimeLeft;
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeLeftCalculator {
    private final TimeSource timeProvider;
 
    public TimeLeftCalculator(TimeSource timeProvider) {
-      m_2.h(timeProvider, "timeProvider");
+      Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
       this.timeProvider = timeProvider;
    }
 
@@ -48,7 +48,7 @@ public final class TimeLeftCalculator {
    }
 
    public final TimeLeft getTimeLeft(DealOffer dealOffer) {
-      m_2.h(dealOffer, "dealOffer");
+      Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
       return toTimeLeft(remainingMillis(dealOffer));
    }
 }

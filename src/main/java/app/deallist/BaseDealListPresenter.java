@@ -16,10 +16,10 @@ import app.search.SearchRepository;
 import app.sorting.SortProvider;
 import deals.pricing.DuplicateFilterSetting;
 import preferences.PreferenceKey;
-import app.rx.h_2;
-import app.rx.l_2;
-import app.rx.n_2;
-import xu.Disposable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Loads deals for the current sort and filters and pushes the grouped result to the view. At most
@@ -35,11 +35,11 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     private final FilterStore collectionProvider;
     private Disposable pendingLoad;
 
-    protected abstract h_2 buildRequest(FilterOption filterOption, Collection selectedFilters);
+    protected abstract Flowable buildRequest(FilterOption filterOption, Collection selectedFilters);
 
     protected abstract FilterOption currentSort();
 
-    protected abstract l_2 getDealGroupProvider();
+    protected abstract Maybe getDealGroupProvider();
 
     protected abstract boolean hasPriceFilter();
 
@@ -68,7 +68,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
         return new DealGroup(groupName, offers);
     }
 
-    private n_2 fetchDealGroups(List offers) {
+    private MaybeSource fetchDealGroups(List offers) {
         return getDealGroupProvider().p(name -> newDealGroup(offers, (String) name));
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
         if (flags.isEnabled())
             selectedFilters.add(new SellaRoNoneOption());
 
-        h_2 result = buildRequest(sortOption, selectedFilters).A0(schedulers.getLanguage2()).f0(schedulers.getCountry());
+        Flowable result = buildRequest(sortOption, selectedFilters).A0(schedulers.getLanguage2()).f0(schedulers.getCountry());
         // The price check applies only when the presenter and the caller both ask for it. The
         // presenter's own value is the one forwarded to the view.
         boolean hasPrice = hasPriceFilter();

@@ -2,7 +2,7 @@ package app.deallist;
 
 import app.deals2.DealOffer;
 import app.preferences.FetchTimeReader;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name, this compares fetch times, not prices.
@@ -12,7 +12,7 @@ public final class DealOfferPriceFilter {
     private final FetchTimeReader dealFetchingDataProvider;
 
     public DealOfferPriceFilter(FetchTimeReader dealFetchingDataProvider) {
-        Intrinsics.h(dealFetchingDataProvider, "dealFetchingDataProvider");
+        Intrinsics.checkNotNullParameter(dealFetchingDataProvider, "dealFetchingDataProvider");
         this.dealFetchingDataProvider = dealFetchingDataProvider;
     }
 
@@ -21,7 +21,7 @@ public final class DealOfferPriceFilter {
      * as accepted.
      */
     public final boolean isAboveMinimumPrice(DealOffer dealOffer) {
-        Intrinsics.h(dealOffer, "dealOffer");
+        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return dealOffer.getFetchTime() >= dealFetchingDataProvider.getLastFetchStartTime();
     }
 

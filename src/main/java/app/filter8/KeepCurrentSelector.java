@@ -2,10 +2,10 @@ package app.filter8;
 
 import app.offer.label.SelectedStatus;
 
-import qw.Function2;
+import kotlin.jvm.functions.Function2;
 
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton that ignores its first value and returns the second. Both must be non-null

@@ -8,7 +8,7 @@ import app.deals2.OfferField;
 
 import plugin.base.PluginConfig;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SortAvailabilityChecker {
 

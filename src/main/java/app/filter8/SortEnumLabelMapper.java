@@ -5,9 +5,9 @@ import com.dramevik.dealstracker.ebay.R;
 import app.deals2.FilterOption;
 import app.format2.ToStringMapper;
 
-import ew.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import resources.StringResources;
 

@@ -7,10 +7,10 @@ import app.deals2.FilterOption;
 import app.offer.label.ModelStringMapper;
 import app.offer.label.SelectedStatus;
 
-import ew.Lazy;
-import ew.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,9 +18,9 @@ import java.util.NoSuchElementException;
 
 import livedata.LiveDataScan;
 
-import qw.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * sortEnumFilter and sortEnumMapper must be set before itemPairs or selectedItem is first read.

@@ -3,8 +3,8 @@ package app.usecase2;
 import app.mapping2.ItemFlowMapper;
 import app.mapping2.ItemMapper;
 
-import app.rx.Completable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;

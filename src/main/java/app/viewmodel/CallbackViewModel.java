@@ -15,12 +15,12 @@ public abstract class CallbackViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        for (qw.a_2 action : (Set<qw.a_2>) callbacks) {
+        for (kotlin.jvm.functions.Function0 action : (Set<kotlin.jvm.functions.Function0>) callbacks) {
             action.a();
         }
     }
 
-    public final void addCallback(qw.a_2 callback) {
+    public final void addCallback(kotlin.jvm.functions.Function0 callback) {
         callbacks.add(callback);
     }
 

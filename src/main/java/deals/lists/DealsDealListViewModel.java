@@ -18,7 +18,7 @@ import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 import app.sort.StateStore;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import deal2.DealCriteria;
 
@@ -30,7 +30,7 @@ import fetcher.CacheClearer;
 
 import filterstore.FilterStore;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import listeners.DefaultListFilterListener;
 import listeners.ListFilterListener;
@@ -41,12 +41,12 @@ import subscriptions.SearchRepository;
 
 import app.deal.item.ErrorView;
 
-import app.rx.h_2;
-import app.rx.l_2;
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import zw.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * A list over one or more subscriptions. Several places read the first id with get(0) or as the
@@ -64,18 +64,18 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
 
     public DealsDealListViewModel(DealListScreen.Subscription arguments, DealsWithFavouritesUseCase getDealOfferItemsUseCase, DealSubscriptionCallback resultsHandler, StateStore sortStorage, EventReceiver receiver, RemotePreferenceManager remotePreferenceManager, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortEnumPreference sortEnumPreference, FilterStore sellaRoStore) {
         super(dealSubscriptionRepository, schedulerProvider, dealOfferDuplicateSetting, dealsFetcher, sortEnumPreference, sellaRoStore);
-        rw.Intrinsics.checkNotNullParameter(arguments, "arguments");
-        rw.Intrinsics.checkNotNullParameter(getDealOfferItemsUseCase, "getDealOfferItemsUseCase");
-        rw.Intrinsics.checkNotNullParameter(resultsHandler, "resultsHandler");
-        rw.Intrinsics.checkNotNullParameter(sortStorage, "sortStorage");
-        rw.Intrinsics.checkNotNullParameter(receiver, "receiver");
-        rw.Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
-        rw.Intrinsics.checkNotNullParameter(dealSubscriptionRepository, "dealSubscriptionRepository");
-        rw.Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
-        rw.Intrinsics.checkNotNullParameter(dealOfferDuplicateSetting, "dealOfferDuplicateSetting");
-        rw.Intrinsics.checkNotNullParameter(dealsFetcher, "dealsFetcher");
-        rw.Intrinsics.checkNotNullParameter(sortEnumPreference, "sortEnumPreference");
-        rw.Intrinsics.checkNotNullParameter(sellaRoStore, "sellaRoStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arguments, "arguments");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getDealOfferItemsUseCase, "getDealOfferItemsUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resultsHandler, "resultsHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortStorage, "sortStorage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealSubscriptionRepository, "dealSubscriptionRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOfferDuplicateSetting, "dealOfferDuplicateSetting");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealsFetcher, "dealsFetcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortEnumPreference, "sortEnumPreference");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sellaRoStore, "sellaRoStore");
         this.arguments = arguments;
         this.getDealOfferItemsUseCase = getDealOfferItemsUseCase;
         this.resultsHandler = resultsHandler;
@@ -97,7 +97,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
      * "42".
      */
     private final long getFirstCriteriaId() {
-        return ((Number) CollectionsKt.b0(this.arguments.getSubscriptionIds())).longValue();
+        return ((Number) CollectionsKt.first(this.arguments.getSubscriptionIds())).longValue();
     }
 
     private final FilterOption getSortFromArguments() {
@@ -130,9 +130,9 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
     }
 
     @Override
-    protected h_2 buildRequest(FilterOption sortEnum, Collection currentOptions) {
-        rw.Intrinsics.checkNotNullParameter(sortEnum, "sortEnum");
-        rw.Intrinsics.checkNotNullParameter(currentOptions, "currentOptions");
+    protected Flowable buildRequest(FilterOption sortEnum, Collection currentOptions) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortEnum, "sortEnum");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentOptions, "currentOptions");
         // The request covers all subscription ids, not only the first.
         return this.getDealOfferItemsUseCase.execute(new DealsWithFavouritesUseCase.Input(this.arguments.getSubscriptionIds(), sortEnum, currentOptions));
     }
@@ -148,18 +148,18 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
             sortFromArguments = stateStore.get(valueOf);
             if (sortFromArguments == null) {
                 sortFromArguments = defaultSort();
-                rw.Intrinsics.checkNotNullExpressionValue(sortFromArguments, "getDefaultSortEnum(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sortFromArguments, "getDefaultSortEnum(...)");
             }
         }
         return sortFromArguments;
     }
 
     @Override
-    protected l_2 getDealGroupProvider() {
+    protected Maybe getDealGroupProvider() {
         // The title comes from the first subscription only; get(0) throws
         // IndexOutOfBoundsException when the id list is empty.
-        l_2 groupTitle = this.offerMapper.getSubscription(((Number) this.arguments.getSubscriptionIds().get(0)).longValue()).k(SubscriptionTitleMapper.INSTANCE).p(CapitalizeFirstMapper.INSTANCE);
-        rw.Intrinsics.checkNotNullExpressionValue(groupTitle, "map(...)");
+        Maybe groupTitle = this.offerMapper.getSubscription(((Number) this.arguments.getSubscriptionIds().get(0)).longValue()).k(SubscriptionTitleMapper.INSTANCE).p(CapitalizeFirstMapper.INSTANCE);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupTitle, "map(...)");
         return groupTitle;
     }
 
@@ -218,7 +218,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
      */
     @Override
     public void applySort(FilterOption userSelectedSortEnum) {
-        rw.Intrinsics.checkNotNullParameter(userSelectedSortEnum, "userSelectedSortEnum");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userSelectedSortEnum, "userSelectedSortEnum");
         if (hasSingleCriteriaForSort() && !hasPriceFilter() && getSortFromArguments() == null) {
             this.sortStorage.put(String.valueOf(getFirstCriteriaId()), userSelectedSortEnum);
         }
@@ -250,7 +250,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
     public void setLoadingVisible(boolean visible) {
         DealSubscriptionCallback resultsHandler = this.resultsHandler;
         Object subscription = this.offerMapper.getSubscription(getFirstCriteriaId()).b();
-        rw.Intrinsics.checkNotNull(subscription);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(subscription);
         resultsHandler.onSubscriptionChanged((DealSubscription) subscription, visible);
     }
 
@@ -259,7 +259,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
      */
     @Override
     public boolean isDealIncluded(app.deals2.DealOffer dealOffer) {
-        rw.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return this.arguments.getSubscriptionIds().contains(dealOffer.getSubscriptionId()) && this.arguments.getHighlightedDealLinks().contains(dealOffer.getLink());
     }
 
@@ -311,7 +311,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
          */
         @Override
         public void onItemsRemoved(java.util.List offerList) {
-            rw.Intrinsics.checkNotNullParameter(offerList, "offerList");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offerList, "offerList");
             if (DealsDealListViewModel.this.isAttached() && DealsDealListViewModel.this.containsCriteriaOffer(offerList)) {
                 onNewItemsFound();
             }
@@ -322,7 +322,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
          */
         @Override
         public boolean accept(java.util.List notificationModels) {
-            rw.Intrinsics.checkNotNullParameter(notificationModels, "notificationModels");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notificationModels, "notificationModels");
             return DealsDealListViewModel.this.containsCriteriaOffer(notificationModels);
         }
     }
@@ -339,16 +339,16 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
          * string throws StringIndexOutOfBoundsException.
          */
         public final String capitalize(String str) {
-            rw.Intrinsics.checkNotNull(str);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(str);
             String firstLetter = str.substring(0, 1);
-            rw.Intrinsics.checkNotNullExpressionValue(firstLetter, "substring(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstLetter, "substring(...)");
             java.util.Locale locale = java.util.Locale.ROOT;
             String upperCase = firstLetter.toUpperCase(locale);
-            rw.Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             String substring = str.substring(1);
-            rw.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             String lowerCase = substring.toLowerCase(locale);
-            rw.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             return upperCase + lowerCase;
         }
 
@@ -365,19 +365,19 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
         }
 
         // Falls back to the custom name criteria when the subscription has a blank name
-        public final w_2 mapTitle(DealSubscription subscription) {
+        public final SingleSource mapTitle(DealSubscription subscription) {
             // The name must not be null; only a blank name takes the criteria path.
-            rw.Intrinsics.checkNotNullParameter(subscription, "subscription");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscription, "subscription");
             String name = subscription.getName();
-            rw.Intrinsics.checkNotNull(name);
-            if (StringsKt.s(name)) {
+            kotlin.jvm.internal.Intrinsics.checkNotNull(name);
+            if (StringsKt.isBlank(name)) {
                 java.util.List dealCriterias = subscription.getDealCriterias();
-                rw.Intrinsics.checkNotNullExpressionValue(dealCriterias, "getDealCriterias(...)");
-                DealCriteria criteria = (DealCriteria) CollectionsKt.y0(CollectionsKt.P((Iterable) dealCriterias, CustomNameCriteria.class));
-                rw.Intrinsics.checkNotNull(criteria);
-                return s_2.q(((CustomNameCriteria) criteria).getName());
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dealCriterias, "getDealCriterias(...)");
+                DealCriteria criteria = (DealCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance((Iterable) dealCriterias, CustomNameCriteria.class));
+                kotlin.jvm.internal.Intrinsics.checkNotNull(criteria);
+                return Single.just(((CustomNameCriteria) criteria).getName());
             }
-            return s_2.q(name);
+            return Single.just(name);
         }
 
         @Override

@@ -18,12 +18,12 @@ import filterstore.FilterStore;
 
 import resources.StringResources;
 
-import rw.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import subscriptions.SearchRepository;
 
-import app.rx.h_2;
-import app.rx.l_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * Favourites list with fixed answers: no refreshing, filtering, loading more or price filter, and
@@ -38,24 +38,24 @@ public final class FavouritesDealListViewModel extends app.deallist.BaseDealList
 
     public FavouritesDealListViewModel(DealsFilteredUseCase getFavouritesDealOfferItemsUseCase, StringResources stringResources, StateStore sortStorage, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortEnumPreference sortEnumPreference, FilterStore sellaRoStore) {
         super(dealSubscriptionRepository, schedulerProvider, dealOfferDuplicateSetting, dealsFetcher, sortEnumPreference, sellaRoStore);
-        rw.Intrinsics.checkNotNullParameter(getFavouritesDealOfferItemsUseCase, "getFavouritesDealOfferItemsUseCase");
-        rw.Intrinsics.checkNotNullParameter(stringResources, "stringResources");
-        rw.Intrinsics.checkNotNullParameter(sortStorage, "sortStorage");
-        rw.Intrinsics.checkNotNullParameter(dealSubscriptionRepository, "dealSubscriptionRepository");
-        rw.Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
-        rw.Intrinsics.checkNotNullParameter(dealOfferDuplicateSetting, "dealOfferDuplicateSetting");
-        rw.Intrinsics.checkNotNullParameter(dealsFetcher, "dealsFetcher");
-        rw.Intrinsics.checkNotNullParameter(sortEnumPreference, "sortEnumPreference");
-        rw.Intrinsics.checkNotNullParameter(sellaRoStore, "sellaRoStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getFavouritesDealOfferItemsUseCase, "getFavouritesDealOfferItemsUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortStorage, "sortStorage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealSubscriptionRepository, "dealSubscriptionRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOfferDuplicateSetting, "dealOfferDuplicateSetting");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealsFetcher, "dealsFetcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortEnumPreference, "sortEnumPreference");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sellaRoStore, "sellaRoStore");
         this.getFavouritesDealOfferItemsUseCase = getFavouritesDealOfferItemsUseCase;
         this.stringResources = stringResources;
         this.sortStorage = sortStorage;
     }
 
     @Override
-    protected h_2 buildRequest(FilterOption sortEnum, Collection currentOptions) {
-        rw.Intrinsics.checkNotNullParameter(sortEnum, "sortEnum");
-        rw.Intrinsics.checkNotNullParameter(currentOptions, "currentOptions");
+    protected Flowable buildRequest(FilterOption sortEnum, Collection currentOptions) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortEnum, "sortEnum");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentOptions, "currentOptions");
         return this.getFavouritesDealOfferItemsUseCase.execute(new DealsFilteredUseCase.Input(sortEnum, currentOptions));
     }
 
@@ -71,7 +71,7 @@ public final class FavouritesDealListViewModel extends app.deallist.BaseDealList
         // Nothing stored yet, so the base class default sort is used.
         if (sortEnum == null) {
             sortEnum = defaultSort();
-            rw.Intrinsics.checkNotNullExpressionValue(sortEnum, "getDefaultSortEnum(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sortEnum, "getDefaultSortEnum(...)");
         }
         return sortEnum;
     }
@@ -80,9 +80,9 @@ public final class FavouritesDealListViewModel extends app.deallist.BaseDealList
      * The group title is a single fixed string, the favourites label.
      */
     @Override
-    protected l_2 getDealGroupProvider() {
-        l_2 groupTitle = l_2.o(this.stringResources.getString(R.string.favourites));
-        rw.Intrinsics.checkNotNullExpressionValue(groupTitle, "just(...)");
+    protected Maybe getDealGroupProvider() {
+        Maybe groupTitle = Maybe.just(this.stringResources.getString(R.string.favourites));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupTitle, "just(...)");
         return groupTitle;
     }
 
@@ -114,7 +114,7 @@ public final class FavouritesDealListViewModel extends app.deallist.BaseDealList
      */
     @Override
     public void applySort(FilterOption userSelectedSortEnum) {
-        rw.Intrinsics.checkNotNullParameter(userSelectedSortEnum, "userSelectedSortEnum");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userSelectedSortEnum, "userSelectedSortEnum");
         this.sortStorage.put("FAVOURITES", userSelectedSortEnum);
         super.applySort(userSelectedSortEnum);
     }
@@ -148,7 +148,7 @@ public final class FavouritesDealListViewModel extends app.deallist.BaseDealList
      */
     @Override
     public boolean isDealIncluded(app.deals2.DealOffer dealOffer) {
-        rw.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return false;
     }
 

@@ -6,7 +6,7 @@ public final class ChangedFieldsChecker {
      * An empty list means nothing changed. A null list is rejected.
      */
     public final boolean hasChanges(java.util.List lastChangedFields) {
-        rw.Intrinsics.checkNotNullParameter(lastChangedFields, "lastChangedFields");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lastChangedFields, "lastChangedFields");
         return !lastChangedFields.isEmpty();
     }
 }

@@ -5,7 +5,7 @@ public final class DealOfferHasher {
     private final DealOfferHashCalculator calculator;
 
     public DealOfferHasher(DealOfferHashCalculator calculator) {
-        rw.Intrinsics.checkNotNullParameter(calculator, "calculator");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(calculator, "calculator");
         this.calculator = calculator;
     }
 
@@ -14,7 +14,7 @@ public final class DealOfferHasher {
      * item id counts only when shouldIncludeStartTime is true.
      */
     public final int hashDealOffer(app.deals2.DealOffer dealOffer) {
-        rw.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         DealOfferHashCalculator calculator2 = this.calculator;
         String title = dealOffer.getTitle();
         String merchantId = dealOffer.getMerchantId();
@@ -24,7 +24,7 @@ public final class DealOfferHasher {
         long itemId = dealOffer.getItemId();
         app.deals2.ListingType auctionType = dealOffer.getAuctionType();
         // A null listing type stops here and never reaches computeHash.
-        rw.Intrinsics.checkNotNullExpressionValue(auctionType, "getAuctionType(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(auctionType, "getAuctionType(...)");
         return calculator2.computeHash(title, merchantId, price, originalPrice, inventoryCount, itemId, auctionType, dealOffer.shouldIncludeStartTime());
     }
 }

@@ -1,6 +1,6 @@
 package deals.pricing;
 
-import rw.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DealOfferPrices {
 
@@ -26,7 +26,7 @@ public final class DealOfferPrices {
     }
 
     public final float getPrice(app.deals2.DealOffer dealOffer) {
-        rw.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return priceOrDefault(dealOffer.getPrice(), dealOffer.getOriginalPrice());
     }
 
@@ -35,7 +35,7 @@ public final class DealOfferPrices {
      * 12.5.
      */
     public final float getTotalPrice(app.deals2.DealOffer dealOffer) {
-        rw.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         float priceOrDefault = priceOrDefault(dealOffer.getPrice(), dealOffer.getOriginalPrice());
         Number shippingCost = dealOffer.getShippingCost();
         if (shippingCost == null) {

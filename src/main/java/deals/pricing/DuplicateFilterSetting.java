@@ -8,7 +8,7 @@ public final class DuplicateFilterSetting {
     private final PreferenceManager preferenceManager;
 
     public DuplicateFilterSetting(PreferenceManager preferenceManager) {
-        rw.Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
         this.preferenceManager = preferenceManager;
     }
 

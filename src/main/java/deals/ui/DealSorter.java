@@ -9,7 +9,7 @@ import comparisons.ComparisonUtils;
 
 import deals.pricing.DealOfferPrices;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 import java.util.List;

@@ -19,7 +19,7 @@ import app.pricehistory.PriceHistoryConfiguration;
 import app.pricehistory.PriceHistoryDialogFragment;
 import app.text.TextFormatter;
 
-import av.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import clipboard.ClipboardHelper;
 
@@ -32,7 +32,7 @@ import deals.ui.ShareHelper;
 
 import favourites.FavouriteRepository;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,14 +43,14 @@ import java.util.TreeSet;
 
 import muting.MutedRepository;
 
-import qw.l_2;
+import kotlin.jvm.functions.Function1;
 
 import subscriptions.SearchRepository;
 
 import tracking.Analytics;
 
-import app.rx.b_2;
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Carries out the actions for a single deal. Every handler logs a click event tagged with
@@ -68,23 +68,23 @@ public final class DealItemActions {
   private final Logger logger;
   private final ClipboardHelper clipboardManager;
   private final DealOfferEncoder dataDump;
-  private final l_2 muteCallback;
+  private final Function1 muteCallback;
   private final Analytics analytics;
   private final MutedRepository mutedRepository;
   private final FavouriteRepository favouriteRepository;
   private final String placeName;
-  private final l_2 intentCallback;
+  private final Function1 intentCallback;
 
   public DealItemActions(AppCompatActivity activity, SearchRepository subscriptionRepository,
                          LocaleProvider schedulerProvider,
                          PermissionGateway dealBrowserStarter, TextFormatter textTransformer,
                          Logger logger,
                          ClipboardHelper clipboardManager, DealOfferEncoder dataDump,
-                         l_2 muteCallback,
+                         Function1 muteCallback,
                          Analytics analytics, MutedRepository mutedRepository,
                          FavouriteRepository favouriteRepository,
                          String placeName,
-                         l_2 intentCallback) {
+                         Function1 intentCallback) {
     this.activity = activity;
     this.subscriptionRepository = subscriptionRepository;
     this.schedulerProvider = schedulerProvider;
@@ -152,7 +152,7 @@ public final class DealItemActions {
    * The mute callback is optional. With none set, mute changes are not reported.
    */
   private static final void notifyMuteChanged(DealItemActions actions, boolean muted) {
-    l_2 callback = actions.muteCallback;
+    Function1 callback = actions.muteCallback;
     if (callback != null) {
       Boolean bool = Boolean.valueOf(muted);
       callback.invoke(bool);
@@ -186,7 +186,7 @@ public final class DealItemActions {
         .getSubscription(subscriptionId)
         .v(this.schedulerProvider.subscribeScheduler())
         .q(this.schedulerProvider.observeScheduler())
-        .s(new f_2() {
+        .s(new Consumer() {
           @Override
           public void accept(Object object) {
             DealSubscription subscription = (DealSubscription) object;
@@ -196,7 +196,7 @@ public final class DealItemActions {
             if (DealItemActions.this.intentCallback == null) {
               DealItemActions.this.activity.startActivity(intent);
             } else {
-              l_2 callback = DealItemActions.this.intentCallback;
+              Function1 callback = DealItemActions.this.intentCallback;
               Objects.requireNonNull(intent);
               callback.invoke(intent);
             }
@@ -204,7 +204,7 @@ public final class DealItemActions {
         });
   }
 
-  public final b_2 setFavourite(DealOfferItem dealOfferItem, boolean isFavourite) {
+  public final Completable setFavourite(DealOfferItem dealOfferItem, boolean isFavourite) {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Favourite"));
     DealOffer dealOffer = dealOfferItem.getDealOffer();
     FavouriteRepository favouriteRepository = this.favouriteRepository;
@@ -227,15 +227,15 @@ public final class DealItemActions {
     Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
   }
 
-  public final h_2 toggleMute(final DealOffer dealOffer) {
+  public final Flowable toggleMute(final DealOffer dealOffer) {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Mute"));
 
     // The requested state is the opposite of e0(). The same value goes to setMuted and to the mute
     // callback.
     boolean isMuted = !dealOffer.e0();
 
-    h_2 mutedResult = this.mutedRepository.setMuted(dealOffer, isMuted);
-    h_2 result = mutedResult.B(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
+    Flowable mutedResult = this.mutedRepository.setMuted(dealOffer, isMuted);
+    Flowable result = mutedResult.B(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
     return result;
   }
 
@@ -276,7 +276,7 @@ public final class DealItemActions {
     // Opens the deal list filtered to this deal's subscription id alone.
     long subscriptionId = dealOffer.N();
     Long idObj = Long.valueOf(subscriptionId);
-    List ids = p_2.d(idObj);
+    List ids = CollectionsKt.listOf(idObj);
     Intent intent = DealListActivity.createIntentForList(this.activity, ids);
     this.activity.startActivity(intent);
   }

@@ -3,12 +3,12 @@ package app.deal.item;
 import app.deal.list.DealListAdapter2;
 import app.deals2.DealOffer;
 
-import av.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import qw.a_2;
-import qw.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import vu.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Forwards list events to DealItemActions. Several events go to actions with other names; for
@@ -17,9 +17,9 @@ import vu.c_2;
 public final class DealItemCallbacks implements DealListAdapter2.DealClickListener {
 
   private final DealItemActions dealItemActions;
-  private final a_2 onResumeStateProvider;
+  private final Function0 onResumeStateProvider;
 
-  public DealItemCallbacks(DealItemActions dealItemActions, a_2 onResumeStateProvider) {
+  public DealItemCallbacks(DealItemActions dealItemActions, Function0 onResumeStateProvider) {
     this.dealItemActions = dealItemActions;
     this.onResumeStateProvider = onResumeStateProvider;
   }
@@ -30,7 +30,7 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
    * takes the new favourite flag.
    */
   private static final void notifyMuteCompleted(DealItemCallbacks callbacks,
-      final l_2 onCompletedFunction, final DealOfferItem item, boolean favourite) {
+      final Function1 onCompletedFunction, final DealOfferItem item, boolean favourite) {
     // The updated item is passed on only while the provider yields true. Otherwise the result is
     // dropped and the callback is never called.
     if (((Boolean) callbacks.onResumeStateProvider.a()).booleanValue()) {
@@ -50,11 +50,11 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
   }
 
   @Override
-  public void onWatchClicked(final DealOfferItem item, final l_2 onCompletedFunction) {
+  public void onWatchClicked(final DealOfferItem item, final Function1 onCompletedFunction) {
     this.dealItemActions.toggleMute(item.getDealOffer())
-        .A0(rv.a_2.b())
-        .f0(c_2.e())
-        .w0(new f_2() {
+        .A0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .f0(AndroidSchedulers.mainThread())
+        .w0(new Consumer() {
           @Override
           public void accept(Object object) {
             DealOffer it = (DealOffer) object;
@@ -80,12 +80,12 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
   }
 
   @Override
-  public void onFavoriteChanged(final DealOfferItem item, final boolean favourite, final l_2 onCompletedFunction) {
+  public void onFavoriteChanged(final DealOfferItem item, final boolean favourite, final Function1 onCompletedFunction) {
     // The item reported back carries the requested flag, not a value read back from the
     // repository.
     this.dealItemActions.setFavourite(item, favourite)
-        .x(rv.a_2.b())
-        .s(c_2.e())
+        .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .s(AndroidSchedulers.mainThread())
         .u(() -> DealItemCallbacks.notifyMuteCompleted(DealItemCallbacks.this, onCompletedFunction, item, favourite));
   }
 

@@ -6,9 +6,9 @@ import app.format2.ToStringMapper;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import ew.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.locale.StringResources;
 
@@ -19,7 +19,7 @@ public final class DealTypeLabels implements ToStringMapper<SynoRoType> {
     private final StringResources stringResources;
 
     public DealTypeLabels(StringResources stringResources) {
-        Intrinsics.h(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
         this.stringResources = stringResources;
     }
 
@@ -29,7 +29,7 @@ public final class DealTypeLabels implements ToStringMapper<SynoRoType> {
     }
 
     public String label(SynoRoType model) {
-        Intrinsics.h(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         int resourceId;
 
         // Switching on a null model throws NullPointerException.

@@ -7,30 +7,30 @@ import app.deals2.FilterOption;
 
 import app.mapping2.UseCase;
 
-import av.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import data.deal.repository.DealOfferRepository;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Set;
 
 import repository.FavouriteRepository;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rz.Publisher;
+import org.reactivestreams.Publisher;
 
-import app.rx.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Input, Flowable> {
     private final DealOfferRepository dealOfferRepository;
     private final FavouriteRepository favouriteRepository;
 
     public DealsFilteredUseCase(DealOfferRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
-        Intrinsics.h(dealOfferRepository, "dealOfferRepository");
-        Intrinsics.h(favouriteRepository, "favouriteRepository");
+        Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
+        Intrinsics.checkNotNullParameter(favouriteRepository, "favouriteRepository");
         this.dealOfferRepository = dealOfferRepository;
         this.favouriteRepository = favouriteRepository;
     }
@@ -40,20 +40,20 @@ public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Inp
      * which deals are requested.
      */
     public Flowable execute(final Input input) {
-        Intrinsics.h(input, "input");
-        Flowable n = this.favouriteRepository.getLinks().n(new Mapper() {
+        Intrinsics.checkNotNullParameter(input, "input");
+        Flowable n = this.favouriteRepository.getLinks().n(new Function() {
             @Override
             public final Publisher apply(Object o) {
                 // linksSet both selects the deals and sets their favourite flags.
                 final Set linksSet = (Set) o;
-                Intrinsics.h(linksSet, "linksSet");
+                Intrinsics.checkNotNullParameter(linksSet, "linksSet");
                 // Only deals whose links are favourites are requested; with no favourites, no
                 // links are passed to the query.
-                return DealsFilteredUseCase.getDealOfferRepository(DealsFilteredUseCase.this).getDealsByLinks(CollectionsKt.G0((Iterable) linksSet), input.getSortEnum(), input.getSellaRoOptions()).d0(new Mapper() {
+                return DealsFilteredUseCase.getDealOfferRepository(DealsFilteredUseCase.this).getDealsByLinks(CollectionsKt.toList((Iterable) linksSet), input.getSortEnum(), input.getSellaRoOptions()).d0(new Function() {
                     @Override
                     public final DealOfferItem apply(Object o) {
                         DealOffer dealOffer = (DealOffer) o;
-                        Intrinsics.h(dealOffer, "dealOffer");
+                        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
                         // The lookup uses the same set that chose the deals, so the flag follows
                         // from the links the repository returns.
                         return new DealOfferItem(dealOffer, linksSet.contains(dealOffer.getLink()));
@@ -61,7 +61,7 @@ public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Inp
                 });
             }
         });
-        Intrinsics.g(n, "flatMapPublisher(...)");
+        Intrinsics.checkNotNullExpressionValue(n, "flatMapPublisher(...)");
         return n;
     }
 
@@ -88,7 +88,7 @@ public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Inp
                 return false;
             }
             Input input = (Input) other;
-            return this.sortEnum == input.sortEnum && Intrinsics.c(this.sellaRoOptions, input.sellaRoOptions);
+            return this.sortEnum == input.sortEnum && Intrinsics.areEqual(this.sellaRoOptions, input.sellaRoOptions);
         }
 
         public int hashCode() {
@@ -101,8 +101,8 @@ public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Inp
         }
 
         public Input(FilterOption sortEnum, Collection sellaRoOptions) {
-            Intrinsics.h(sortEnum, "sortEnum");
-            Intrinsics.h(sellaRoOptions, "sellaRoOptions");
+            Intrinsics.checkNotNullParameter(sortEnum, "sortEnum");
+            Intrinsics.checkNotNullParameter(sellaRoOptions, "sellaRoOptions");
             this.sortEnum = sortEnum;
             this.sellaRoOptions = sellaRoOptions;
         }

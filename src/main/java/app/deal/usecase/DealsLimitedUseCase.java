@@ -7,7 +7,7 @@ import app.deals2.FilterOption;
 
 import app.mapping2.UseCase;
 
-import av.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import data.deal.repository.DealOfferRepository;
 
@@ -16,19 +16,19 @@ import java.util.Set;
 
 import repository.FavouriteRepository;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rz.Publisher;
+import org.reactivestreams.Publisher;
 
-import app.rx.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input, Flowable> {
     private final DealOfferRepository dealOfferRepository;
     private final FavouriteRepository favouriteRepository;
 
     public DealsLimitedUseCase(DealOfferRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
-        Intrinsics.h(dealOfferRepository, "dealOfferRepository");
-        Intrinsics.h(favouriteRepository, "favouriteRepository");
+        Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
+        Intrinsics.checkNotNullParameter(favouriteRepository, "favouriteRepository");
         this.dealOfferRepository = dealOfferRepository;
         this.favouriteRepository = favouriteRepository;
     }
@@ -38,26 +38,26 @@ public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input
      * link is a favourite.
      */
     public Flowable execute(final Input input) {
-        Intrinsics.h(input, "input");
-        Flowable n = this.favouriteRepository.getLinks().n(new Mapper() {
+        Intrinsics.checkNotNullParameter(input, "input");
+        Flowable n = this.favouriteRepository.getLinks().n(new Function() {
             @Override
             public final Publisher apply(Object o) {
                 // linksSet is the set returned by getLinks; later favourite changes are not
                 // reflected until execute is called again.
                 final Set linksSet = (Set) o;
-                Intrinsics.h(linksSet, "linksSet");
-                return DealsLimitedUseCase.getDealOfferRepository(DealsLimitedUseCase.this).getDealsWithLimit(input.getLimit(), input.getSortEnum(), input.getSellaRoOptions()).d0(new Mapper() {
+                Intrinsics.checkNotNullParameter(linksSet, "linksSet");
+                return DealsLimitedUseCase.getDealOfferRepository(DealsLimitedUseCase.this).getDealsWithLimit(input.getLimit(), input.getSortEnum(), input.getSellaRoOptions()).d0(new Function() {
                     @Override
                     public final DealOfferItem apply(Object o) {
                         DealOffer dealOffer = (DealOffer) o;
-                        Intrinsics.h(dealOffer, "dealOffer");
+                        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
                         // Flag is true only when the deal's link is in linksSet.
                         return new DealOfferItem(dealOffer, linksSet.contains(dealOffer.getLink()));
                     }
                 });
             }
         });
-        Intrinsics.g(n, "flatMapPublisher(...)");
+        Intrinsics.checkNotNullExpressionValue(n, "flatMapPublisher(...)");
         return n;
     }
 
@@ -83,7 +83,7 @@ public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input
             Input input = (Input) other;
             // Equality covers limit, sortEnum and sellaRoOptions; hashCode must stay consistent
             // with it.
-            return this.limit == input.limit && this.sortEnum == input.sortEnum && Intrinsics.c(this.sellaRoOptions, input.sellaRoOptions);
+            return this.limit == input.limit && this.sortEnum == input.sortEnum && Intrinsics.areEqual(this.sellaRoOptions, input.sellaRoOptions);
         }
 
         public int hashCode() {
@@ -102,8 +102,8 @@ public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input
          * given.
          */
         public Input(int limit, FilterOption sortEnum, Collection sellaRoOptions) {
-            Intrinsics.h(sortEnum, "sortEnum");
-            Intrinsics.h(sellaRoOptions, "sellaRoOptions");
+            Intrinsics.checkNotNullParameter(sortEnum, "sortEnum");
+            Intrinsics.checkNotNullParameter(sellaRoOptions, "sellaRoOptions");
             this.limit = limit;
             this.sortEnum = sortEnum;
             this.sellaRoOptions = sellaRoOptions;

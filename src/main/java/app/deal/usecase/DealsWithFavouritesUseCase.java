@@ -7,7 +7,7 @@ import app.deals2.FilterOption;
 
 import app.mapping2.UseCase;
 
-import av.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import data.deal.repository.DealOfferRepository;
 
@@ -17,19 +17,19 @@ import java.util.Set;
 
 import repository.FavouriteRepository;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rz.Publisher;
+import org.reactivestreams.Publisher;
 
-import app.rx.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public final class DealsWithFavouritesUseCase extends UseCase<DealsWithFavouritesUseCase.Input, Flowable> {
     private final DealOfferRepository dealOfferRepository;
     private final FavouriteRepository favouriteRepository;
 
     public DealsWithFavouritesUseCase(DealOfferRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
-        Intrinsics.h(dealOfferRepository, "dealOfferRepository");
-        Intrinsics.h(favouriteRepository, "favouriteRepository");
+        Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
+        Intrinsics.checkNotNullParameter(favouriteRepository, "favouriteRepository");
         this.dealOfferRepository = dealOfferRepository;
         this.favouriteRepository = favouriteRepository;
     }
@@ -38,26 +38,26 @@ public final class DealsWithFavouritesUseCase extends UseCase<DealsWithFavourite
      * Each deal is paired with a flag saying whether its link is among the favourite links.
      */
     public Flowable execute(final Input input) {
-        Intrinsics.h(input, "input");
-        Flowable n = this.favouriteRepository.getLinks().n(new Mapper() {
+        Intrinsics.checkNotNullParameter(input, "input");
+        Flowable n = this.favouriteRepository.getLinks().n(new Function() {
             @Override
             public final Publisher apply(Object o) {
                 // linksSet is the set returned by getLinks; every deal in this chain is checked
                 // against that same set, so later favourite changes need a new execute.
                 final Set linksSet = (Set) o;
-                Intrinsics.h(linksSet, "linksSet");
-                return DealsWithFavouritesUseCase.getDealOfferRepository(DealsWithFavouritesUseCase.this).getDealsByIds(input.getIds(), input.getSortEnum(), input.getSellaRoOptions(), null).d0(new Mapper() {
+                Intrinsics.checkNotNullParameter(linksSet, "linksSet");
+                return DealsWithFavouritesUseCase.getDealOfferRepository(DealsWithFavouritesUseCase.this).getDealsByIds(input.getIds(), input.getSortEnum(), input.getSellaRoOptions(), null).d0(new Function() {
                     @Override
                     public final DealOfferItem apply(Object o) {
                         DealOffer dealOffer = (DealOffer) o;
-                        Intrinsics.h(dealOffer, "dealOffer");
+                        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
                         // Flag is true only when the deal's link appears in linksSet.
                         return new DealOfferItem(dealOffer, linksSet.contains(dealOffer.getLink()));
                     }
                 });
             }
         });
-        Intrinsics.g(n, "flatMapPublisher(...)");
+        Intrinsics.checkNotNullExpressionValue(n, "flatMapPublisher(...)");
         return n;
     }
 
@@ -85,7 +85,7 @@ public final class DealsWithFavouritesUseCase extends UseCase<DealsWithFavourite
             }
             Input input = (Input) other;
             // Equality is field by field; any field added must also go into hashCode.
-            return Intrinsics.c(this.ids, input.ids) && this.sortEnum == input.sortEnum && Intrinsics.c(this.sellaRoOptions, input.sellaRoOptions);
+            return Intrinsics.areEqual(this.ids, input.ids) && this.sortEnum == input.sortEnum && Intrinsics.areEqual(this.sellaRoOptions, input.sellaRoOptions);
         }
 
         public int hashCode() {
@@ -98,9 +98,9 @@ public final class DealsWithFavouritesUseCase extends UseCase<DealsWithFavourite
         }
 
         public Input(List ids, FilterOption sortEnum, Collection sellaRoOptions) {
-            Intrinsics.h(ids, "ids");
-            Intrinsics.h(sortEnum, "sortEnum");
-            Intrinsics.h(sellaRoOptions, "sellaRoOptions");
+            Intrinsics.checkNotNullParameter(ids, "ids");
+            Intrinsics.checkNotNullParameter(sortEnum, "sortEnum");
+            Intrinsics.checkNotNullParameter(sellaRoOptions, "sellaRoOptions");
             this.ids = ids;
             this.sortEnum = sortEnum;
             this.sellaRoOptions = sellaRoOptions;

@@ -28,6 +28,6 @@ public final class ClipboardHelperProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return py.a_2.a(this.callbacks).get(Reflection.getOrCreateKotlinClass(ClipboardHelper.class), this.qualifier, this.parameters);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(ClipboardHelper.class), this.qualifier, this.parameters);
     }
 }

@@ -47,7 +47,7 @@ public final class ViewModelFactory extends Lambda implements Function0 {
         }
         // The Koin scope always comes from the fragment, even when the store comes from another
         // owner.
-        Scope koinScope = py.a_2.a(this.fragment);
-        return ry.a_2.c(Reflection.getOrCreateKotlinClass(ExcludedWordsViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, this.qualifier, koinScope, this.parameters, 4, null);
+        Scope koinScope = org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this.fragment);
+        return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel$default(Reflection.getOrCreateKotlinClass(ExcludedWordsViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, this.qualifier, koinScope, this.parameters, 4, null);
     }
 }

@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.FragmentFilterExcludedWordsBinding;
 
@@ -66,7 +66,7 @@ public final class ExportDataFragment extends Fragment {
 
         SingleEventLiveData events = tagsViewModelInstance.getEvents();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        m_2.g(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
         class CopyToClipboard extends Lambda implements Function1 {
             CopyToClipboard() {
@@ -74,7 +74,7 @@ public final class ExportDataFragment extends Fragment {
             }
 
             public final void copyExport(String exportData) {
-                m_2.h(exportData, "exportData");
+                Intrinsics.checkNotNullParameter(exportData, "exportData");
                 // Mask 2 marks the argument after exportData as defaulted, so the null passed
                 // there is replaced by its default.
                 ClipboardHelper.copyToClipboard$default(ExportDataFragment.access$getExportService(ExportDataFragment.this), exportData, null, 2, null);
@@ -97,7 +97,7 @@ public final class ExportDataFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentFilterExcludedWordsBinding binding = FragmentFilterExcludedWordsBinding.inflate(inflater, container, false);
         binding.setViewModel(getTagsViewModelInstance());
         binding.setLifecycleOwner(getViewLifecycleOwner());

@@ -7,7 +7,7 @@ import app.clipboard.ClipboardHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import rw.x_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy factory for the fragment's ClipboardHelper. It resolves the helper through callbacks with
@@ -15,10 +15,10 @@ import rw.x_2;
  */
 public final class ExportServiceProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final ez.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 parameters;
 
-    public ExportServiceProvider(ComponentCallbacks componentCallbacks, ez.a_2 qualifier, Function0 parameters) {
+    public ExportServiceProvider(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         callbacks = componentCallbacks;
         this.qualifier = qualifier;
@@ -27,8 +27,8 @@ public final class ExportServiceProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return py.a_2.a(callbacks).b(
-                x_2.b(ClipboardHelper.class),
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(callbacks).b(
+                Reflection.getOrCreateKotlinClass(ClipboardHelper.class),
                 qualifier, parameters);
     }
 }

@@ -9,17 +9,17 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import rw.m_2;
-import rw.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class ExportViewModelProvider extends Lambda implements Function0 {
     final Fragment fragment;
-    final ez.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
     final Function0 ownerProvider;
     final Function0 extrasProvider;
     final Function0 parameters;
 
-    public ExportViewModelProvider(Fragment fragment, ez.a_2 qualifier, Function0 ownerProvider,
+    public ExportViewModelProvider(Fragment fragment, org.koin.core.qualifier.Qualifier qualifier, Function0 ownerProvider,
                                    Function0 extrasProvider, Function0 parameters) {
         super(0);
         this.fragment = fragment;
@@ -41,12 +41,12 @@ public final class ExportViewModelProvider extends Lambda implements Function0 {
         // returns null.
         if (extrasProvider == null || (creationExtras = (CreationExtras) extrasProvider.invoke()) == null) {
             creationExtras = fragment.getDefaultViewModelCreationExtras();
-            m_2.g(creationExtras, "<get-defaultViewModelCreationExtras>(...)");
+            Intrinsics.checkNotNullExpressionValue(creationExtras, "<get-defaultViewModelCreationExtras>(...)");
         }
-        gz.a_2 scope = py.a_2.a(fragment);
+        org.koin.core.scope.Scope scope = org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(fragment);
         // Mask 4 marks the third argument, the null after viewModelStore, as defaulted.
-        return ry.a_2.c(
-                x_2.b(TagsViewModel.class),
+        return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel$default(
+                Reflection.getOrCreateKotlinClass(TagsViewModel.class),
                 viewModelStore, null, creationExtras, qualifier,
                 scope, parameters, 4, null);
     }

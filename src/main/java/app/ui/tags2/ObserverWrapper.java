@@ -6,7 +6,7 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a Kotlin Function1 be registered as an Observer. Each change is passed straight to the
@@ -16,7 +16,7 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
     private final Function1 function;
 
     ObserverWrapper(Function1 function) {
-        m_2.h(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -40,7 +40,7 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
         boolean areEqual = (other instanceof Observer) && (other instanceof FunctionAdapter);
         if (areEqual) {
             Function function2 = ((FunctionAdapter) other).getFunctionDelegate();
-            return m_2.c(getFunctionDelegate(), function2);
+            return Intrinsics.areEqual(getFunctionDelegate(), function2);
         }
         return result;
     }

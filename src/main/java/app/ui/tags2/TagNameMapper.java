@@ -4,7 +4,7 @@ import androidx.lifecycle.e0_2;
 
 import app.tags.Tag;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +34,7 @@ final class TagNameMapper extends Lambda implements Function1 {
             Iterable iterable = list;
             // One Tag is made per name, in the same order, so duplicate names become duplicate
             // tags.
-            Collection destination = new ArrayList(p_2.u(iterable, 10));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 Object item = iterator.next();

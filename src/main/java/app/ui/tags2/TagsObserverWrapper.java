@@ -6,7 +6,7 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same adapter as ObserverWrapper, used for the mediator source in TagsViewModel. Equality and
@@ -16,7 +16,7 @@ final class TagsObserverWrapper implements Observer, FunctionAdapter {
     private final Function1 function;
 
     TagsObserverWrapper(Function1 function) {
-        m_2.h(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -38,7 +38,7 @@ final class TagsObserverWrapper implements Observer, FunctionAdapter {
     public final boolean equals(Object obj) {
         boolean zIsInstance = (obj instanceof Observer) && (obj instanceof FunctionAdapter);
         if (zIsInstance) {
-            return m_2.c(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

@@ -18,7 +18,7 @@ import app.ui.extensions.LiveDataStatusExtensions;
 import app.usecase2.UseCaseRunner;
 import app.viewmodel.CallbackViewModel;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +29,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the editable tag list, the search query and the export events. Every change to the list
@@ -47,11 +47,11 @@ public final class TagsViewModel extends CallbackViewModel {
 
     public TagsViewModel(TagFactory tagFactory, UseCaseRunner useCaseExecutor, ItemsUseCase getUseCase,
                          LinkCleanupUseCase saveUseCase, ExcludedWordSplitter excludedWordSplitter) {
-        m_2.h(tagFactory, "tagFactory");
-        m_2.h(useCaseExecutor, "useCaseExecutor");
-        m_2.h(getUseCase, "getUseCase");
-        m_2.h(saveUseCase, "saveUseCase");
-        m_2.h(excludedWordSplitter, "excludedWordSplitter");
+        Intrinsics.checkNotNullParameter(tagFactory, "tagFactory");
+        Intrinsics.checkNotNullParameter(useCaseExecutor, "useCaseExecutor");
+        Intrinsics.checkNotNullParameter(getUseCase, "getUseCase");
+        Intrinsics.checkNotNullParameter(saveUseCase, "saveUseCase");
+        Intrinsics.checkNotNullParameter(excludedWordSplitter, "excludedWordSplitter");
         this.tagFactory = tagFactory;
         this.useCaseExecutor = useCaseExecutor;
         this.saveUseCase = saveUseCase;
@@ -79,7 +79,7 @@ public final class TagsViewModel extends CallbackViewModel {
                 TagsViewModel viewModel = TagsViewModel.this;
                 UseCaseRunner runner = TagsViewModel.access$getUseCaseExecutor$p(viewModel);
                 LinkCleanupUseCase useCase = TagsViewModel.access$getSaveUseCase$p(TagsViewModel.this);
-                Collection tagNames = new ArrayList(p_2.u(list, 10));
+                Collection tagNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Tag tag : (Iterable<Tag>) list) {
                     tagNames.add(tag.getName());
                 }

@@ -29,16 +29,16 @@ import deals.pricing.DealOfferPrices;
 import com.dramevik.dealstracker.deal.list.adapter.viewholder.DealOfferViewHolder;
 import com.dramevik.dealstracker.ebay.R;
 
-import ew.y_2;
+import kotlin.Unit;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import qw.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows deals in sections. Section headers are derived from the current sort option, and deal rows
@@ -57,11 +57,11 @@ public final class DealListAdapter extends m2.a_2 {
       this.sortProvider = sortProvider;
       this.dateFormat = dateFormat;
       // The changed position is ignored, and the whole adapter is notified.
-      dealAdapter.setNotifyItemChanged(new l_2() {
+      dealAdapter.setNotifyItemChanged(new Function1() {
          @Override
          public Object invoke(Object position) {
             DealListAdapter.this.o();
-            return y_2.a;
+            return Unit.INSTANCE;
          }
       });
       // Any data change only marks the headers stale. They are rebuilt lazily on the next Q call.
@@ -116,7 +116,7 @@ public final class DealListAdapter extends m2.a_2 {
          this.refreshPending = false;
          this.headers.clear();
          Iterable<DealOfferItem> items = (Iterable<DealOfferItem>)this.dealAdapter.getItems();
-         ArrayList<DealOffer> deals = new ArrayList<>(p_2.u(items, 10));
+         ArrayList<DealOffer> deals = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
          for(DealOfferItem item : items) {
             deals.add(item.getDealOffer());
          }
@@ -128,7 +128,7 @@ public final class DealListAdapter extends m2.a_2 {
          // The date sorts group the chosen date field by day. ENDING_SOONEST differs only by the
          // extra false argument to DateGrouper.
          case PUB_DATE: {
-            ArrayList values = new ArrayList<>(p_2.u(deals, 10));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
             for(DealOffer deal : deals) {
                values.add(deal.getPubDate());
             }
@@ -137,7 +137,7 @@ public final class DealListAdapter extends m2.a_2 {
             break;
          }
          case END_DATE: {
-            ArrayList values = new ArrayList<>(p_2.u(deals, 10));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
             for(DealOffer deal : deals) {
                values.add(deal.getEndDate());
             }
@@ -146,7 +146,7 @@ public final class DealListAdapter extends m2.a_2 {
             break;
          }
          case ENDING_SOONEST: {
-            ArrayList values = new ArrayList<>(p_2.u(deals, 10));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
             for(DealOffer deal : deals) {
                values.add(deal.getEndDate());
             }
@@ -159,8 +159,8 @@ public final class DealListAdapter extends m2.a_2 {
             // yields no headers. Every bucket uses that one currency, whatever currency the other
             // deals have.
             if(!deals.isEmpty()) {
-               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)p_2.b0(deals)).getCurrency());
-               ArrayList prices = new ArrayList<>(p_2.u(deals, 10));
+               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)CollectionsKt.first(deals)).getCurrency());
+               ArrayList prices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
                for(DealOffer deal : deals) {
                   prices.add(new DealOfferPrices().getPrice(deal));
                }
@@ -171,8 +171,8 @@ public final class DealListAdapter extends m2.a_2 {
          // The same as PRICE but with getTotalPrice, which is the price including shipping.
          case PRICE_INCLUDING_SHIPPING: {
             if(!deals.isEmpty()) {
-               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)p_2.b0(deals)).getCurrency());
-               ArrayList prices = new ArrayList<>(p_2.u(deals, 10));
+               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)CollectionsKt.first(deals)).getCurrency());
+               ArrayList prices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
                for(DealOffer deal : deals) {
                   prices.add(new DealOfferPrices().getTotalPrice(deal));
                }
@@ -182,31 +182,31 @@ public final class DealListAdapter extends m2.a_2 {
          }
          case HIGHEST_PRICE: {
             if(!deals.isEmpty()) {
-               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)p_2.b0(deals)).getCurrency());
-               ArrayList prices = new ArrayList<>(p_2.u(deals, 10));
+               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)CollectionsKt.first(deals)).getCurrency());
+               ArrayList prices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
                for(DealOffer deal : deals) {
                   prices.add(new DealOfferPrices().getPrice(deal));
                }
                List sectionHeaders = Objects.requireNonNull(bucketer.bucketValues(prices));
-               // This differs from PRICE only in the p_2.v0 step applied to the buckets.
-               this.headers.addAll(p_2.v0((Iterable)sectionHeaders));
+               // This differs from PRICE only in the CollectionsKt.v0 step applied to the buckets.
+               this.headers.addAll(CollectionsKt.reversed((Iterable)sectionHeaders));
             }
             break;
          }
          case HIGHEST_PRICE_INCLUDING_SHIPPING: {
             if(!deals.isEmpty()) {
-               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)p_2.b0(deals)).getCurrency());
-               ArrayList prices = new ArrayList<>(p_2.u(deals, 10));
+               HistogramBucketer bucketer = new HistogramBucketer(R.string.filter_price, R.string.classified_ads, ((DealOffer)CollectionsKt.first(deals)).getCurrency());
+               ArrayList prices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
                for(DealOffer deal : deals) {
                   prices.add(new DealOfferPrices().getTotalPrice(deal));
                }
                List sectionHeaders = Objects.requireNonNull(bucketer.bucketValues(prices));
-               this.headers.addAll(p_2.v0((Iterable)sectionHeaders));
+               this.headers.addAll(CollectionsKt.reversed((Iterable)sectionHeaders));
             }
             break;
          }
          case UPDATE_DATE: {
-            ArrayList values = new ArrayList<>(p_2.u(deals, 10));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
             for(DealOffer deal : deals) {
                values.add(deal.getUpdateDate());
             }
@@ -215,7 +215,7 @@ public final class DealListAdapter extends m2.a_2 {
             break;
          }
          case FOUND_DATE: {
-            ArrayList values = new ArrayList<>(p_2.u(deals, 10));
+            ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deals, 10));
             for(DealOffer deal : deals) {
                values.add(deal.getFoundDate());
             }
