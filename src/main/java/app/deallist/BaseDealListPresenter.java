@@ -13,7 +13,7 @@ import filterstore.FilterStore;
 import app.locale.LocaleProvider;
 import mvp.BasePresenter;
 import app.search.SearchRepository;
-import app.sorting.SortProvider;
+import sort.SortPreferences;
 import deals.pricing.DuplicateFilterSetting;
 import preferences.PreferenceKey;
 import io.reactivex.rxjava3.core.Flowable;
@@ -31,7 +31,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     private final LocaleProvider schedulers;
     private final DuplicateFilterSetting flags;
     private final CacheClearer refreshHandler;
-    private final SortProvider sortProvider;
+    private final SortPreferences sortProvider;
     private final FilterStore collectionProvider;
     private Disposable pendingLoad;
 
@@ -47,7 +47,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
                                   LocaleProvider schedulers,
                                   DuplicateFilterSetting flags,
                                   CacheClearer refreshHandler,
-                                  SortProvider sortProvider,
+                                  SortPreferences sortProvider,
                                   FilterStore collectionProvider) {
         this.dealStore = dealStore;
         this.schedulers = schedulers;
@@ -141,7 +141,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     }
 
     protected FilterOption defaultSort() {
-        return sortProvider.get(PreferenceKey.DEFAULT_DEAL_LIST_SORT);
+        return sortProvider.getSortOption(PreferenceKey.DEFAULT_DEAL_LIST_SORT);
     }
 
     @Override

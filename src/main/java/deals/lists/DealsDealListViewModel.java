@@ -12,7 +12,7 @@ import app.deallist.DealGroupView;
 import app.deals2.DealOfferItem;
 import app.deals2.DealSubscription;
 import app.deals2.FilterOption;
-import app.filter8.SortEnumPreference;
+import sort.SortPreferences;
 import app.locale.LocaleProvider;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
@@ -62,7 +62,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
     private final RemotePreferenceManager remotePreferenceManager;
     private final ListFilterListener observer;
 
-    public DealsDealListViewModel(DealListScreen.Subscription arguments, DealsWithFavouritesUseCase getDealOfferItemsUseCase, DealSubscriptionCallback resultsHandler, StateStore sortStorage, EventReceiver receiver, RemotePreferenceManager remotePreferenceManager, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortEnumPreference sortEnumPreference, FilterStore sellaRoStore) {
+    public DealsDealListViewModel(DealListScreen.Subscription arguments, DealsWithFavouritesUseCase getDealOfferItemsUseCase, DealSubscriptionCallback resultsHandler, StateStore sortStorage, EventReceiver receiver, RemotePreferenceManager remotePreferenceManager, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortPreferences sortEnumPreference, FilterStore sellaRoStore) {
         super(dealSubscriptionRepository, schedulerProvider, dealOfferDuplicateSetting, dealsFetcher, sortEnumPreference, sellaRoStore);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arguments, "arguments");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getDealOfferItemsUseCase, "getDealOfferItemsUseCase");

@@ -6,7 +6,7 @@ import java.util.Collection;
 
 import app.deal.usecase.DealsFilteredUseCase;
 import app.deals2.FilterOption;
-import app.filter8.SortEnumPreference;
+import sort.SortPreferences;
 import app.locale.LocaleProvider;
 import app.sort.StateStore;
 
@@ -36,7 +36,7 @@ public final class FavouritesDealListViewModel extends app.deallist.BaseDealList
     private final StringResources stringResources;
     private final StateStore sortStorage;
 
-    public FavouritesDealListViewModel(DealsFilteredUseCase getFavouritesDealOfferItemsUseCase, StringResources stringResources, StateStore sortStorage, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortEnumPreference sortEnumPreference, FilterStore sellaRoStore) {
+    public FavouritesDealListViewModel(DealsFilteredUseCase getFavouritesDealOfferItemsUseCase, StringResources stringResources, StateStore sortStorage, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortPreferences sortEnumPreference, FilterStore sellaRoStore) {
         super(dealSubscriptionRepository, schedulerProvider, dealOfferDuplicateSetting, dealsFetcher, sortEnumPreference, sellaRoStore);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getFavouritesDealOfferItemsUseCase, "getFavouritesDealOfferItemsUseCase");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stringResources, "stringResources");
