@@ -72,7 +72,7 @@ public abstract class DomainModuleKt {
      * Built once when the class is initialised, so every getModule call returns this same Module
      * instance.
      */
-    private static final Module module = hz.b_2.b(false, ModuleDefinition.INSTANCE, 1, null);
+    private static final Module module = org.koin.dsl.ModuleDSLKt.module(false, ModuleDefinition.INSTANCE);
 
     public static final Module getModule() {
         return module;
@@ -111,13 +111,13 @@ public abstract class DomainModuleKt {
             // reported in that exception.
             Intrinsics.checkNotNullParameter(module, "$this$module");
             // Realm-backed implementations, registered under private qualifiers
-            Qualifier privateSubscription = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
+            Qualifier privateSubscription = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
             // This qualifier string must match the one read in SubscriptionRepositoryDefinition,
             // DealRepositoryDefinition and NotificationSettingsDefinition. A mismatch shows up
             // only when those definitions are first built.
             PrivateSubscriptionRepositoryDefinition privateSubscriptionDefinition = PrivateSubscriptionRepositoryDefinition.INSTANCE;
             ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
-            Qualifier privateSubscriptionScope = scopeRegistry.a();
+            Qualifier privateSubscriptionScope = scopeRegistry.getRootScopeQualifier();
             // Singleton kind gives one instance per container, so every wrapper reading this
             // qualifier shares the same Realm repository.
             Kind singleton = Kind.Singleton;
@@ -126,78 +126,78 @@ public abstract class DomainModuleKt {
             SingleInstanceFactory privateSubscriptionFactory = new SingleInstanceFactory(privateSubscriptionBean);
             // Only singleton definitions get the conditional step that follows. The factory
             // definitions further down skip it.
-            module.f(privateSubscriptionFactory);
-            if (module.e()) {
-                module.h(privateSubscriptionFactory);
+            module.indexPrimaryType(privateSubscriptionFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(privateSubscriptionFactory);
             }
             // Each private singleton's definition is also passed along with SettingsStore's class.
             // The unqualified definitions below are not.
-            hz.a_2.b(new KoinDefinition(module, privateSubscriptionFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
+            org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateSubscriptionFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
             // Private deal-offer repository. Its qualifier string is shared with
             // SubscriptionRepositoryDefinition and DealRepositoryDefinition.
-            Qualifier privateDeal = ez.b_2.b("QUALIFIER_PRIVATE_DEAL");
+            Qualifier privateDeal = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_DEAL");
             PrivateDealRepositoryDefinition privateDealDefinition = PrivateDealRepositoryDefinition.INSTANCE;
-            Qualifier privateDealScope = scopeRegistry.a();
+            Qualifier privateDealScope = scopeRegistry.getRootScopeQualifier();
             List privateDealSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition privateDealBean = new BeanDefinition(privateDealScope, Reflection.getOrCreateKotlinClass(TutorialRepository.class), privateDeal, privateDealDefinition, singleton, privateDealSecondaryTypes);
             SingleInstanceFactory privateDealFactory = new SingleInstanceFactory(privateDealBean);
-            module.f(privateDealFactory);
-            if (module.e()) {
-                module.h(privateDealFactory);
+            module.indexPrimaryType(privateDealFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(privateDealFactory);
             }
-            hz.a_2.b(new KoinDefinition(module, privateDealFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
+            org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateDealFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
             // Private settings repository. Its qualifier string is shared with
             // NotificationSettingsDefinition.
-            Qualifier privateSettings = ez.b_2.b("QUALIFIER_PRIVATE_SETTINGS");
+            Qualifier privateSettings = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SETTINGS");
             PrivateNotificationSettingsDefinition privateSettingsDefinition = PrivateNotificationSettingsDefinition.INSTANCE;
-            Qualifier privateSettingsScope = scopeRegistry.a();
+            Qualifier privateSettingsScope = scopeRegistry.getRootScopeQualifier();
             List privateSettingsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition privateSettingsBean = new BeanDefinition(privateSettingsScope, Reflection.getOrCreateKotlinClass(SettingsRepository.class), privateSettings, privateSettingsDefinition, singleton, privateSettingsSecondaryTypes);
             SingleInstanceFactory privateSettingsFactory = new SingleInstanceFactory(privateSettingsBean);
-            module.f(privateSettingsFactory);
-            if (module.e()) {
-                module.h(privateSettingsFactory);
+            module.indexPrimaryType(privateSettingsFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(privateSettingsFactory);
             }
-            hz.a_2.b(new KoinDefinition(module, privateSettingsFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
+            org.koin.dsl.DefinitionBindingKt.binds(new KoinDefinition(module, privateSettingsFactory), new KClass[]{Reflection.getOrCreateKotlinClass(SettingsStore.class)});
 
             // Unqualified SearchRepository. A plain SearchRepository lookup yields SyncUseCase,
             // not the Realm repository, because the null qualifier sets it apart from the private
             // binding above.
             SubscriptionRepositoryDefinition subscriptionDefinition = SubscriptionRepositoryDefinition.INSTANCE;
-            Qualifier subscriptionScope = scopeRegistry.a();
+            Qualifier subscriptionScope = scopeRegistry.getRootScopeQualifier();
             List subscriptionSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition subscriptionBean = new BeanDefinition(subscriptionScope, Reflection.getOrCreateKotlinClass(SearchRepository.class), null, subscriptionDefinition, singleton, subscriptionSecondaryTypes);
             SingleInstanceFactory subscriptionFactory = new SingleInstanceFactory(subscriptionBean);
-            module.f(subscriptionFactory);
-            if (module.e()) {
-                module.h(subscriptionFactory);
+            module.indexPrimaryType(subscriptionFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(subscriptionFactory);
             }
             new KoinDefinition(module, subscriptionFactory);
 
             // Unqualified TutorialRepository yields ItemRepository, and DealListUseCaseDefinition
             // relies on this default binding.
             DealRepositoryDefinition dealDefinition = DealRepositoryDefinition.INSTANCE;
-            Qualifier dealScope = scopeRegistry.a();
+            Qualifier dealScope = scopeRegistry.getRootScopeQualifier();
             List dealSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition dealBean = new BeanDefinition(dealScope, Reflection.getOrCreateKotlinClass(TutorialRepository.class), null, dealDefinition, singleton, dealSecondaryTypes);
             SingleInstanceFactory dealFactory = new SingleInstanceFactory(dealBean);
-            module.f(dealFactory);
-            if (module.e()) {
-                module.h(dealFactory);
+            module.indexPrimaryType(dealFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(dealFactory);
             }
             new KoinDefinition(module, dealFactory);
 
             // Unqualified SettingsRepository yields SettingsRepositoryImpl.
             NotificationSettingsDefinition settingsDefinition = NotificationSettingsDefinition.INSTANCE;
-            Qualifier settingsScope = scopeRegistry.a();
+            Qualifier settingsScope = scopeRegistry.getRootScopeQualifier();
             List settingsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition settingsBean = new BeanDefinition(settingsScope, Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, settingsDefinition, singleton, settingsSecondaryTypes);
             SingleInstanceFactory settingsFactory = new SingleInstanceFactory(settingsBean);
-            module.f(settingsFactory);
-            if (module.e()) {
-                module.h(settingsFactory);
+            module.indexPrimaryType(settingsFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(settingsFactory);
             }
             new KoinDefinition(module, settingsFactory);
 
@@ -205,80 +205,80 @@ public abstract class DomainModuleKt {
             // is a factory, that singleton keeps whichever instance it was given for its whole
             // life.
             DealOfferMapperDefinition mapperDefinition = DealOfferMapperDefinition.INSTANCE;
-            Qualifier mapperScope = scopeRegistry.a();
+            Qualifier mapperScope = scopeRegistry.getRootScopeQualifier();
             // Factory kind builds a new instance on every lookup, so nothing registered from here
             // on is shared between consumers.
             Kind factory = Kind.Factory;
             List mapperSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition mapperBean = new BeanDefinition(mapperScope, Reflection.getOrCreateKotlinClass(DealOfferMapper.class), null, mapperDefinition, factory, mapperSecondaryTypes);
             FactoryInstanceFactory mapperFactory = new FactoryInstanceFactory(mapperBean);
-            module.f(mapperFactory);
+            module.indexPrimaryType(mapperFactory);
             new KoinDefinition(module, mapperFactory);
 
             // ExcludedWordsStore and SellerNamesStore (next) open the same preferences file, so
             // their keys live side by side in one file.
             ExcludedWordsDefinition excludedWordsDefinition = ExcludedWordsDefinition.INSTANCE;
-            Qualifier excludedWordsScope = scopeRegistry.a();
+            Qualifier excludedWordsScope = scopeRegistry.getRootScopeQualifier();
             List excludedWordsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition excludedWordsBean = new BeanDefinition(excludedWordsScope, Reflection.getOrCreateKotlinClass(DealFetcher.class), null, excludedWordsDefinition, factory, excludedWordsSecondaryTypes);
             FactoryInstanceFactory excludedWordsFactory = new FactoryInstanceFactory(excludedWordsBean);
-            module.f(excludedWordsFactory);
+            module.indexPrimaryType(excludedWordsFactory);
             new KoinDefinition(module, excludedWordsFactory);
 
             SellerNamesDefinition sellerNamesDefinition = SellerNamesDefinition.INSTANCE;
-            Qualifier sellerNamesScope = scopeRegistry.a();
+            Qualifier sellerNamesScope = scopeRegistry.getRootScopeQualifier();
             List sellerNamesSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition sellerNamesBean = new BeanDefinition(sellerNamesScope, Reflection.getOrCreateKotlinClass(JalleRel.class), null, sellerNamesDefinition, factory, sellerNamesSecondaryTypes);
             FactoryInstanceFactory sellerNamesFactory = new FactoryInstanceFactory(sellerNamesBean);
-            module.f(sellerNamesFactory);
+            module.indexPrimaryType(sellerNamesFactory);
             new KoinDefinition(module, sellerNamesFactory);
 
             // Bound as SavedItemDao and backed by the "FetchingServiceStatisticsRepository"
             // preferences file. That name is the file kept on disk, so renaming it leaves earlier
             // data behind.
             StatisticsDefinition statisticsDefinition = StatisticsDefinition.INSTANCE;
-            Qualifier statisticsScope = scopeRegistry.a();
+            Qualifier statisticsScope = scopeRegistry.getRootScopeQualifier();
             List statisticsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition statisticsBean = new BeanDefinition(statisticsScope, Reflection.getOrCreateKotlinClass(SavedItemDao.class), null, statisticsDefinition, factory, statisticsSecondaryTypes);
             FactoryInstanceFactory statisticsFactory = new FactoryInstanceFactory(statisticsBean);
-            module.f(statisticsFactory);
+            module.indexPrimaryType(statisticsFactory);
             new KoinDefinition(module, statisticsFactory);
 
             // Takes TutorialRepository with no qualifier, so it goes through ItemRepository rather
             // than the Realm repository directly.
             DealListUseCaseDefinition dealListDefinition = DealListUseCaseDefinition.INSTANCE;
-            Qualifier dealListScope = scopeRegistry.a();
+            Qualifier dealListScope = scopeRegistry.getRootScopeQualifier();
             List dealListSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition dealListBean = new BeanDefinition(dealListScope, Reflection.getOrCreateKotlinClass(DealListUseCase.class), null, dealListDefinition, factory, dealListSecondaryTypes);
             FactoryInstanceFactory dealListFactory = new FactoryInstanceFactory(dealListBean);
-            module.f(dealListFactory);
+            module.indexPrimaryType(dealListFactory);
             new KoinDefinition(module, dealListFactory);
 
             FavouriteRepositoryDefinition favouriteDefinition = FavouriteRepositoryDefinition.INSTANCE;
-            Qualifier favouriteScope = scopeRegistry.a();
+            Qualifier favouriteScope = scopeRegistry.getRootScopeQualifier();
             List favouriteSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition favouriteBean = new BeanDefinition(favouriteScope, Reflection.getOrCreateKotlinClass(FavouriteRepository.class), null, favouriteDefinition, factory, favouriteSecondaryTypes);
             FactoryInstanceFactory favouriteFactory = new FactoryInstanceFactory(favouriteBean);
-            module.f(favouriteFactory);
+            module.indexPrimaryType(favouriteFactory);
             new KoinDefinition(module, favouriteFactory);
 
             // Bound as DealLookup. The preferences file name "TimestampsRepository" must stay
             // stable to keep stored values.
             TimestampsDefinition timestampsDefinition = TimestampsDefinition.INSTANCE;
-            Qualifier timestampsScope = scopeRegistry.a();
+            Qualifier timestampsScope = scopeRegistry.getRootScopeQualifier();
             List timestampsSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition timestampsBean = new BeanDefinition(timestampsScope, Reflection.getOrCreateKotlinClass(DealLookup.class), null, timestampsDefinition, factory, timestampsSecondaryTypes);
             FactoryInstanceFactory timestampsFactory = new FactoryInstanceFactory(timestampsBean);
-            module.f(timestampsFactory);
+            module.indexPrimaryType(timestampsFactory);
             new KoinDefinition(module, timestampsFactory);
 
             // Factory, so each lookup builds a new ShippingAddressProvider.
             ShippingAddressDefinition shippingDefinition = ShippingAddressDefinition.INSTANCE;
-            Qualifier shippingScope = scopeRegistry.a();
+            Qualifier shippingScope = scopeRegistry.getRootScopeQualifier();
             List shippingSecondaryTypes = CollectionsKt.emptyList();
             BeanDefinition shippingBean = new BeanDefinition(shippingScope, Reflection.getOrCreateKotlinClass(ShippingAddressRepository.class), null, shippingDefinition, factory, shippingSecondaryTypes);
             FactoryInstanceFactory shippingFactory = new FactoryInstanceFactory(shippingBean);
-            module.f(shippingFactory);
+            module.indexPrimaryType(shippingFactory);
             new KoinDefinition(module, shippingFactory);
         }
 
@@ -300,7 +300,7 @@ public abstract class DomainModuleKt {
             public final SearchRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new RealmDealSubscriptionRepository((Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (LocationProvider) scope.b(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null));
+                return new RealmDealSubscriptionRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (LocationProvider) scope.get(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null));
             }
 
             @Override
@@ -319,7 +319,7 @@ public abstract class DomainModuleKt {
             public final TutorialRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new RealmDealOfferRepository((Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (DealOfferHasher) scope.b(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null), (DealOfferHashCalculator) scope.b(Reflection.getOrCreateKotlinClass(DealOfferHashCalculator.class), null, null), (DealOfferMapper) scope.b(Reflection.getOrCreateKotlinClass(DealOfferMapper.class), null, null), (ChangedFieldsChecker) scope.b(Reflection.getOrCreateKotlinClass(ChangedFieldsChecker.class), null, null), (LocationProvider) scope.b(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null), (CurrencyFormatter) scope.b(Reflection.getOrCreateKotlinClass(CurrencyFormatter.class), null, null));
+                return new RealmDealOfferRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (DealOfferHasher) scope.get(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null), (DealOfferHashCalculator) scope.get(Reflection.getOrCreateKotlinClass(DealOfferHashCalculator.class), null, null), (DealOfferMapper) scope.get(Reflection.getOrCreateKotlinClass(DealOfferMapper.class), null, null), (ChangedFieldsChecker) scope.get(Reflection.getOrCreateKotlinClass(ChangedFieldsChecker.class), null, null), (LocationProvider) scope.get(Reflection.getOrCreateKotlinClass(LocationProvider.class), null, null), (CurrencyFormatter) scope.get(Reflection.getOrCreateKotlinClass(CurrencyFormatter.class), null, null));
             }
 
             @Override
@@ -338,7 +338,7 @@ public abstract class DomainModuleKt {
             public final SettingsRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new RealmNotificationSettingsRepository((Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SettingsSource) scope.b(Reflection.getOrCreateKotlinClass(SettingsSource.class), null, null));
+                return new RealmNotificationSettingsRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SettingsSource) scope.get(Reflection.getOrCreateKotlinClass(SettingsSource.class), null, null));
             }
 
             @Override
@@ -363,13 +363,13 @@ public abstract class DomainModuleKt {
                 // Every repository argument here goes through a private qualifier. Asking for the
                 // unqualified SearchRepository would name this very definition. These strings must
                 // equal the ones registered in define.
-                Qualifier subscriptionQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
-                SearchRepository subscriptionRepository = (SearchRepository) scope.b(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
-                Qualifier dealQualifier = ez.b_2.b("QUALIFIER_PRIVATE_DEAL");
-                TutorialRepository dealRepository = (TutorialRepository) scope.b(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
-                Qualifier settingsQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SETTINGS");
-                SettingsRepository settingsRepository = (SettingsRepository) scope.b(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
-                StateStore stateStore = (StateStore) scope.b(Reflection.getOrCreateKotlinClass(StateStore.class), null, null);
+                Qualifier subscriptionQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
+                SearchRepository subscriptionRepository = (SearchRepository) scope.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
+                Qualifier dealQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_DEAL");
+                TutorialRepository dealRepository = (TutorialRepository) scope.get(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
+                Qualifier settingsQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SETTINGS");
+                SettingsRepository settingsRepository = (SettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
+                StateStore stateStore = (StateStore) scope.get(Reflection.getOrCreateKotlinClass(StateStore.class), null, null);
                 return new SyncUseCase(subscriptionRepository, dealRepository, settingsRepository, stateStore);
             }
 
@@ -393,10 +393,10 @@ public abstract class DomainModuleKt {
             public final TutorialRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier dealQualifier = ez.b_2.b("QUALIFIER_PRIVATE_DEAL");
-                TutorialRepository dealRepository = (TutorialRepository) scope.b(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
-                Qualifier subscriptionQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
-                SearchRepository subscriptionRepository = (SearchRepository) scope.b(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
+                Qualifier dealQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_DEAL");
+                TutorialRepository dealRepository = (TutorialRepository) scope.get(Reflection.getOrCreateKotlinClass(TutorialRepository.class), dealQualifier, null);
+                Qualifier subscriptionQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
+                SearchRepository subscriptionRepository = (SearchRepository) scope.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
                 return new ItemRepository(dealRepository, subscriptionRepository);
             }
 
@@ -420,10 +420,10 @@ public abstract class DomainModuleKt {
             public final SettingsRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                Qualifier settingsQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SETTINGS");
-                SettingsRepository settingsRepository = (SettingsRepository) scope.b(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
-                Qualifier subscriptionQualifier = ez.b_2.b("QUALIFIER_PRIVATE_SUBSCRIPTION");
-                SearchRepository subscriptionRepository = (SearchRepository) scope.b(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
+                Qualifier settingsQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SETTINGS");
+                SettingsRepository settingsRepository = (SettingsRepository) scope.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), settingsQualifier, null);
+                Qualifier subscriptionQualifier = org.koin.core.qualifier.QualifierKt.named("QUALIFIER_PRIVATE_SUBSCRIPTION");
+                SearchRepository subscriptionRepository = (SearchRepository) scope.get(Reflection.getOrCreateKotlinClass(SearchRepository.class), subscriptionQualifier, null);
                 SettingsSyncSource syncSource = new SettingsSyncSource(settingsRepository, subscriptionRepository);
                 // The check keeps the scope and looks up SearchFilterState on each call, not when
                 // SettingsRepositoryImpl is built.
@@ -440,7 +440,7 @@ public abstract class DomainModuleKt {
              * Zero-argument lambda over the stored scope. Its value is worked out again on every
              * call to a.
              */
-            static final class PremiumStatusCheck extends Lambda implements qw.a_2 {
+            static final class PremiumStatusCheck extends Lambda implements kotlin.jvm.functions.Function0 {
                 final Scope scope;
 
                 PremiumStatusCheck(Scope scope) {
@@ -449,10 +449,10 @@ public abstract class DomainModuleKt {
                 }
 
                 @Override
-                public final Boolean a() {
+                public final Boolean invoke() {
                     // The result comes straight from isAvailable and nothing is cached between
                     // calls.
-                    return ((SearchFilterState) gz.b_2.b(scope, SearchFilterState.class, null, null, 6, null)).isAvailable();
+                    return ((SearchFilterState) org.koin.core.scope.ScopeJVMKt.get(scope, SearchFilterState.class)).isAvailable();
                 }
             }
         }
@@ -470,7 +470,7 @@ public abstract class DomainModuleKt {
             public final DealOfferMapper create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new DealOfferRealmMapper((DealOfferHasher) scope.b(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null));
+                return new DealOfferRealmMapper((DealOfferHasher) scope.get(Reflection.getOrCreateKotlinClass(DealOfferHasher.class), null, null));
             }
 
             @Override
@@ -549,7 +549,7 @@ public abstract class DomainModuleKt {
             public final DealListUseCase create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new DealListUseCaseImpl((MutedLinksLocalDataSource) scope.b(Reflection.getOrCreateKotlinClass(MutedLinksLocalDataSource.class), null, null), (TutorialRepository) scope.b(Reflection.getOrCreateKotlinClass(TutorialRepository.class), null, null));
+                return new DealListUseCaseImpl((MutedLinksLocalDataSource) scope.get(Reflection.getOrCreateKotlinClass(MutedLinksLocalDataSource.class), null, null), (TutorialRepository) scope.get(Reflection.getOrCreateKotlinClass(TutorialRepository.class), null, null));
             }
 
             @Override
@@ -570,7 +570,7 @@ public abstract class DomainModuleKt {
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 // Factory, so each lookup builds a new FavouriteRepositoryImpl around a
                 // FavouriteLinksStore.
-                return new FavouriteRepositoryImpl((FavouriteLinksStore) scope.b(Reflection.getOrCreateKotlinClass(FavouriteLinksStore.class), null, null));
+                return new FavouriteRepositoryImpl((FavouriteLinksStore) scope.get(Reflection.getOrCreateKotlinClass(FavouriteLinksStore.class), null, null));
             }
 
             @Override
@@ -608,7 +608,7 @@ public abstract class DomainModuleKt {
             public final ShippingAddressRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
-                return new ShippingAddressProvider((ShippingPreferences) scope.b(Reflection.getOrCreateKotlinClass(ShippingPreferences.class), null, null), (RemotePreferenceManager) scope.b(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
+                return new ShippingAddressProvider((ShippingPreferences) scope.get(Reflection.getOrCreateKotlinClass(ShippingPreferences.class), null, null), (RemotePreferenceManager) scope.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null));
             }
 
             @Override
@@ -631,7 +631,7 @@ public abstract class DomainModuleKt {
      * given name within a process, so repeated factory lookups do not reopen the file.
      */
     private static final SharedPreferences openSharedPreferences(Scope scope, String str) {
-        Context context = qy.b_2.a(scope);
+        Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
         return context.getSharedPreferences(str, 0);
     }
 }

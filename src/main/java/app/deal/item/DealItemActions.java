@@ -19,7 +19,7 @@ import app.pricehistory.PriceHistoryConfiguration;
 import app.pricehistory.PriceHistoryDialogFragment;
 import app.text.TextFormatter;
 
-import av.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import clipboard.ClipboardHelper;
 
@@ -32,7 +32,7 @@ import deals.ui.ShareHelper;
 
 import favourites.FavouriteRepository;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,14 +43,14 @@ import java.util.TreeSet;
 
 import muting.MutedRepository;
 
-import qw.l_2;
+import kotlin.jvm.functions.Function1;
 
 import subscriptions.SearchRepository;
 
 import tracking.Analytics;
 
-import app.rx.b_2;
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Carries out the actions for a single deal. Every handler logs a click event tagged with
@@ -68,23 +68,23 @@ public final class DealItemActions {
   private final Logger logger;
   private final ClipboardHelper clipboardManager;
   private final DealOfferEncoder dataDump;
-  private final l_2 muteCallback;
+  private final Function1 muteCallback;
   private final Analytics analytics;
   private final MutedRepository mutedRepository;
   private final FavouriteRepository favouriteRepository;
   private final String placeName;
-  private final l_2 intentCallback;
+  private final Function1 intentCallback;
 
   public DealItemActions(AppCompatActivity activity, SearchRepository subscriptionRepository,
                          LocaleProvider schedulerProvider,
                          PermissionGateway dealBrowserStarter, TextFormatter textTransformer,
                          Logger logger,
                          ClipboardHelper clipboardManager, DealOfferEncoder dataDump,
-                         l_2 muteCallback,
+                         Function1 muteCallback,
                          Analytics analytics, MutedRepository mutedRepository,
                          FavouriteRepository favouriteRepository,
                          String placeName,
-                         l_2 intentCallback) {
+                         Function1 intentCallback) {
     this.activity = activity;
     this.subscriptionRepository = subscriptionRepository;
     this.schedulerProvider = schedulerProvider;
@@ -125,13 +125,13 @@ public final class DealItemActions {
   private final PriceHistoryConfiguration buildPriceHistory(DealOffer dealOffer,
                                                             Resources resources) {
     Locale locale = getLocale();
-    String currency = dealOffer.M();
+    String currency = dealOffer.getCurrency();
 
     ArrayList chartData = new ArrayList();
-    TreeSet bidPriceHistories = dealOffer.I();
+    TreeSet bidPriceHistories = dealOffer.getBidPriceHistories();
     addPriceSection(chartData, resources, R.string.bid_amount, R.color.colorPrimaryDark,
         bidPriceHistories);
-    TreeSet buyItNowPriceHistories = dealOffer.L();
+    TreeSet buyItNowPriceHistories = dealOffer.getBuyItNowPriceHistories();
     addPriceSection(chartData, resources, R.string.buy_it_now_price,
         R.color.colorPrimaryDarkBrighter, buyItNowPriceHistories);
 
@@ -152,7 +152,7 @@ public final class DealItemActions {
    * The mute callback is optional. With none set, mute changes are not reported.
    */
   private static final void notifyMuteChanged(DealItemActions actions, boolean muted) {
-    l_2 callback = actions.muteCallback;
+    Function1 callback = actions.muteCallback;
     if (callback != null) {
       Boolean bool = Boolean.valueOf(muted);
       callback.invoke(bool);
@@ -174,19 +174,19 @@ public final class DealItemActions {
 
     PermissionGateway gateway = this.dealBrowserStarter;
     AppCompatActivity activity = this.activity;
-    String link = dealOffer.T();
+    String link = dealOffer.getLink();
     gateway.requestPermission(activity, link);
   }
 
   public final void onEditSubscriptionClick(final DealOffer dealOffer) {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Edit Subscription"));
 
-    long subscriptionId = dealOffer.N();
+    long subscriptionId = dealOffer.getSubscriptionId();
     this.subscriptionRepository
         .getSubscription(subscriptionId)
-        .v(this.schedulerProvider.subscribeScheduler())
-        .q(this.schedulerProvider.observeScheduler())
-        .s(new f_2() {
+        .subscribeOn(this.schedulerProvider.getTimeZone())
+        .observeOn(this.schedulerProvider.getCountry())
+        .subscribe(new Consumer() {
           @Override
           public void accept(Object object) {
             DealSubscription subscription = (DealSubscription) object;
@@ -196,7 +196,7 @@ public final class DealItemActions {
             if (DealItemActions.this.intentCallback == null) {
               DealItemActions.this.activity.startActivity(intent);
             } else {
-              l_2 callback = DealItemActions.this.intentCallback;
+              Function1 callback = DealItemActions.this.intentCallback;
               Objects.requireNonNull(intent);
               callback.invoke(intent);
             }
@@ -204,12 +204,12 @@ public final class DealItemActions {
         });
   }
 
-  public final b_2 setFavourite(DealOfferItem dealOfferItem, boolean isFavourite) {
+  public final Completable setFavourite(DealOfferItem dealOfferItem, boolean isFavourite) {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Favourite"));
     DealOffer dealOffer = dealOfferItem.getDealOffer();
     FavouriteRepository favouriteRepository = this.favouriteRepository;
-    // The same T() value that is opened and shared identifies the favourite in the repository.
-    String link = dealOffer.T();
+    // The same link that is opened and shared identifies the favourite in the repository.
+    String link = dealOffer.getLink();
     return favouriteRepository.setFavourite(link, isFavourite);
   }
 
@@ -227,15 +227,15 @@ public final class DealItemActions {
     Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
   }
 
-  public final h_2 toggleMute(final DealOffer dealOffer) {
+  public final Flowable toggleMute(final DealOffer dealOffer) {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Mute"));
 
-    // The requested state is the opposite of e0(). The same value goes to setMuted and to the mute
+    // The requested state is the opposite of isMuted(). The same value goes to setMuted and to the mute
     // callback.
-    boolean isMuted = !dealOffer.e0();
+    boolean isMuted = !dealOffer.isMuted();
 
-    h_2 mutedResult = this.mutedRepository.setMuted(dealOffer, isMuted);
-    h_2 result = mutedResult.B(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
+    Flowable mutedResult = this.mutedRepository.setMuted(dealOffer, isMuted);
+    Flowable result = mutedResult.doOnComplete(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
     return result;
   }
 
@@ -256,17 +256,17 @@ public final class DealItemActions {
 
     this.logger.logInfo("DealItemActions - onShareClick: " + dealOffer);
     TextFormatter formatter = this.linkTransformer;
-    // With a formatter, the link is transformed before sharing. Otherwise T() is shared unchanged.
+    // With a formatter, the link is transformed before sharing. Otherwise it is shared unchanged.
     // Both paths use the same share tag.
     if (formatter != null) {
       AppCompatActivity activity = this.activity;
-      String link = dealOffer.T();
+      String link = dealOffer.getLink();
       String transformedLink = formatter.format(link);
       ShareHelper.shareText(activity, transformedLink, "DashboardFragment");
       return;
     }
     AppCompatActivity activity_2 = this.activity;
-    String link_2 = dealOffer.T();
+    String link_2 = dealOffer.getLink();
     ShareHelper.shareText(activity_2, link_2, "DashboardFragment");
   }
 
@@ -274,9 +274,9 @@ public final class DealItemActions {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Show Subscription"));
 
     // Opens the deal list filtered to this deal's subscription id alone.
-    long subscriptionId = dealOffer.N();
+    long subscriptionId = dealOffer.getSubscriptionId();
     Long idObj = Long.valueOf(subscriptionId);
-    List ids = p_2.d(idObj);
+    List ids = CollectionsKt.listOf(idObj);
     Intent intent = DealListActivity.createIntentForList(this.activity, ids);
     this.activity.startActivity(intent);
   }
