@@ -18,7 +18,7 @@ import listeners.DefaultListFilterListener;
 import listeners.ListFilterListener;
 import mvp.BasePresenter;
 import mvp.ErrorView;
-import p2.f_2;
+import com.annimon.stream.Stream;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 import filterstore.FilterStore;
@@ -71,7 +71,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
         this.sortSelector = sortSelector;
         this.schedulers = schedulers;
 
-        analytics.addListener(listener);
+        analytics.setListener(listener);
     }
 
     /**
@@ -116,9 +116,9 @@ public class DealListPresenter extends BasePresenter implements DealListView {
      * sameDeal.
      */
     private boolean itemsChanged(List<DealOfferItem> items, List<DealOfferItem> pageItems) {
-        return items.size() != pageItems.size() || f_2.T(f_2.v(pageItems), f_2.v(items),
+        return items.size() != pageItems.size() || Stream.zip(Stream.of(pageItems), Stream.of(items),
                 (pageItem, item) -> sameDeal((DealOfferItem) pageItem, (DealOfferItem) item))
-                .i(same -> isTrue((Boolean) same)).count() != items.size();
+                .filter(same -> isTrue((Boolean) same)).count() != items.size();
     }
 
     private boolean differsFrom(String search, String label) {
@@ -170,7 +170,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
 
     public void attachView(DealListFullView view) {
         super.attach(view);
-        analytics.start();
+        analytics.register();
     }
 
     @Override
@@ -188,12 +188,12 @@ public class DealListPresenter extends BasePresenter implements DealListView {
 
             Disposable disposable = dealsUseCase
                     .execute(new DealsLimitedUseCase.Input(limit, sortOrder, buildItems()))
-                    .J0()
-                    .x(schedulers.getLanguage())
+                    .toList()
+                    .subscribeOn(schedulers.getLanguage2())
                     .s(schedulers.getCountry())
                     .u(list -> this.applyResults(offset, sortOrder, limit, list));
 
-            changeDetector.b(disposable);
+            changeDetector.add(disposable);
         }
     }
 
@@ -226,7 +226,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
     @Override
     public void detach() {
         super.detach();
-        analytics.stop();
+        analytics.unregister();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int getChildPosition(RecyclerView recyclerView, View view) {
-        return recyclerView.i0(view);
+        return recyclerView.getChildAdapterPosition(view);
     }
 
     /**

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.core.Single;
 /**
  * Maps one non-null item to an Single; subclasses define the mapping.
  */
-public abstract class ItemFlowMapper {
+public abstract class ItemFlowMapper<I> {
 
     @NotNull
-    public abstract Single map(@NotNull Object item);
+    public abstract Single execute(@NotNull I item);
 }

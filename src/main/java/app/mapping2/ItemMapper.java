@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.core.Completable;
 /**
  * Maps one non-null item to a Completable; subclasses define the mapping.
  */
-public abstract class ItemMapper {
+public abstract class ItemMapper<I> {
 
     @NotNull
-    public abstract Completable map(@NotNull Object item);
+    public abstract Completable execute(@NotNull I item);
 }

@@ -47,7 +47,7 @@ public final class SubscriptionItemBuilder {
     public final Flowable buildSortedItems(List offerList) {
         Intrinsics.checkNotNullParameter(offerList, "offerList");
 
-        Flowable searchResult = Flowable.zip(Flowable.fromIterable((Iterable) offerList), Flowable.fromIterable((Iterable) offerList).V(new Function() {
+        Flowable searchResult = Flowable.zip(Flowable.fromIterable((Iterable) offerList), Flowable.fromIterable((Iterable) offerList).flatMapSingle(new Function() {
             @Override
             public Object apply(Object t) {
                 return settingsFor((DealOfferItem) t);
@@ -60,7 +60,7 @@ public final class SubscriptionItemBuilder {
             }
         }), new BiFunction() {
             @Override
-            public final Object a(Object t, Object u) {
+            public final Object apply(Object t, Object u) {
                 return createBundle((DealOfferItem) t, (DealContext) u);
             }
 
@@ -75,7 +75,7 @@ public final class SubscriptionItemBuilder {
         });
 
         // Bundles with an enabled plugin come before the rest.
-        Flowable sorted = searchResult.t0((first, second) -> compareIntValues(ItemSortComparator.INSTANCE, first, second));
+        Flowable sorted = searchResult.sorted((first, second) -> compareIntValues(ItemSortComparator.INSTANCE, first, second));
 
         Intrinsics.checkNotNullExpressionValue(sorted, "sorted(...)");
         return sorted;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dramevik.dealstracker.ebay.R;
 
 import analytics.SubscriptionEvent;
-import appconfig.AppConfiguration;
+import config.AppConfiguration;
 import app.auth.LoginSession;
 import cache.CacheClearer;
 import model.DealContext;
@@ -118,19 +118,20 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         this.featureFlags = featureFlags;
         // Registered for the presenter's whole life; onPause and onResume forward pause and resume
         // to the same registry.
-        this.lifecycleRegistry.register(backPressedListener);
+        this.lifecycleRegistry.setListener(backPressedListener);
+        this.lifecycleRegistry.register();
     }
 
     private io.reactivex.rxjava3.core.Flowable applySearchFilter(io.reactivex.rxjava3.core.Flowable source) {
         // With a search query, grouping is skipped and every match goes through
         // combineSubscriptionData on its own.
         if (hasSearchQuery()) {
-            return source.V(value -> combineSubscriptionData((DealSubscription) value));
+            return source.flatMapSingle(value -> combineSubscriptionData((DealSubscription) value));
         }
 
         // Subscriptions are grouped by their group name; each group becomes one entry
-        return source.a0(value -> ((DealSubscription) value).getGroupName())
-                .N(group -> createSearchResults((io.reactivex.rxjava3.flowables.GroupedFlowable) group));
+        return source.groupBy(value -> ((DealSubscription) value).getGroupName())
+                .flatMap(group -> createSearchResults((io.reactivex.rxjava3.flowables.GroupedFlowable) group));
     }
 
     /**
@@ -138,11 +139,11 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * into one FolderSubscriptionItem.
      */
     private io.reactivex.rxjava3.core.Flowable createSearchResults(io.reactivex.rxjava3.flowables.GroupedFlowable result) {
-        if (TextUtils.isEmpty((CharSequence) result.P0())) {
-            return result.V(value -> combineSubscriptionData((DealSubscription) value));
+        if (TextUtils.isEmpty((CharSequence) result.getKey())) {
+            return result.flatMapSingle(value -> combineSubscriptionData((DealSubscription) value));
         }
 
-        return result.J0().n(items -> loadSubscriptionItems(result, (List) items));
+        return result.toList().flatMapPublisher(items -> loadSubscriptionItems(result, (List) items));
     }
 
     /**
@@ -170,7 +171,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     private io.reactivex.rxjava3.core.Single combineSubscriptionData(DealSubscription value) {
         return io.reactivex.rxjava3.core.Single.B(
                 io.reactivex.rxjava3.core.Single.just(value),
-                dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).J0(),
+                dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).toList(),
                 itemRepository.getContext(value.getId()),
                 (subscriptionValue, tutorialValue, contextValue) -> createItemWithSummary(
                 value,
@@ -188,7 +189,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                                                                           List values,
                                                                           Long limitValue) {
         return new FolderSubscriptionItem(
-                (String) value.P0(),
+                (String) value.getKey(),
                 limitValue,
                 values
         );
@@ -270,7 +271,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * Returns the upload for the current plugin's matching extra, or null when there is none.
      */
     private org.reactivestreams.Publisher resolveShippingOptions(DealSubscription subscription) {
-        PluginConfig config = shopRepository.getCurrentPlugin();
+        PluginConfig config = shopRepository.createPlugin();
         // Stays null when no extra matches the current plugin
         io.reactivex.rxjava3.core.Flowable[] result = new io.reactivex.rxjava3.core.Flowable[]{null};
         p2.f_2.v(subscription.getPluginExtras())
@@ -341,7 +342,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         // Only when both the typed text and the stored query are empty is
         // SingletonSubscriptionItem.instance passed to the stream.
         if (queryValue.isEmpty() && queryValue2.isEmpty()) {
-            return values.u0(SingletonSubscriptionItem.instance);
+            return values.startWithItem(SingletonSubscriptionItem.instance);
         } else {
             return values;
         }
@@ -355,20 +356,20 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     public void showItems(List items) {
 
         io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
-                .T(value -> loadPriceHistory((DealSubscription) value))
-                .A0(schedulers.getTimeZone())
+                .flatMapMaybe(value -> loadPriceHistory((DealSubscription) value))
+                .subscribeOn(schedulers.getTimeZone())
                 .f0(schedulers.getCountry())
                 .B(this::clearCacheAndReload)
                 .v0();
 
-        changeDetector.b(result);
+        changeDetector.add(result);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        lifecycleRegistry.pause();
+        lifecycleRegistry.unregister();
     }
 
     @Override
@@ -380,7 +381,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     public void onResume() {
         super.onResume();
 
-        lifecycleRegistry.resume();
+        lifecycleRegistry.register();
     }
 
     @Override
@@ -389,12 +390,12 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         // Does nothing when no view is attached.
         if (isViewAttached()) {
             io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
-                    .P(value -> loadSubscriptionItem((DealSubscription) value))
-                    .x(schedulers.getTimeZone())
+                    .flatMapCompletable(value -> loadSubscriptionItem((DealSubscription) value))
+                    .subscribeOn(schedulers.getTimeZone())
                     .s(schedulers.getCountry())
                     .t();
 
-            changeDetector.b(result);
+            changeDetector.add(result);
         }
     }
 
@@ -421,7 +422,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                 .s(schedulers.getCountry())
                 .t();
 
-        changeDetector.b(result);
+        changeDetector.add(result);
         // The event is logged as soon as the deletion is started, without waiting for it to
         // finish.
         eventBus.log(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.REMOVE));
@@ -459,7 +460,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                     .J0()
                     .v(value -> onItemsAdded((List) value), error -> onAddError((Throwable) error));
 
-            changeDetector.b(result);
+            changeDetector.add(result);
         } else {
             ((SubscriptionsView) getView()).showSnackbar(R.string.backup_is_only_available_for_logged_users, R.string.log_in_now, null, this::onEmptyStateClick);
         }
@@ -471,7 +472,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         // loadDisposable holds only the latest load; the earlier one goes through g() before it is
         // replaced.
         if (loadDisposable != null) {
-            loadDisposable.g();
+            loadDisposable.dispose();
         }
 
         ((SubscriptionsView) getView()).showProgress(true);
@@ -488,7 +489,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                 .s(schedulers.getCountry())
                 .u(values -> showLoadedItems((List) values));
 
-        changeDetector.b(loadDisposable);
+        changeDetector.add(loadDisposable);
     }
 
     @Override
@@ -509,11 +510,11 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                         subscriptionInteractor,
                         new SubscriptionGroupUseCase.GroupInput(items, searchQuery)
                 )
-                .x(schedulers.getLanguage2())
+                .subscribeOn(schedulers.getLanguage2())
                 .s(schedulers.getCountry())
                 .u(this::loadSubscriptions);
 
-        changeDetector.b(result);
+        changeDetector.add(result);
     }
 
     @Override

@@ -125,7 +125,7 @@ public final class DealOfferUpdateManager implements DealOfferFactory {
     public Flowable loadDealOffers(final long id, final List dealOffers) {
         Single dealSubscriptionPublisher = subscriptionRepository.getSubscription(id);
 
-        return dealSubscriptionPublisher.j(new Function() {
+        return dealSubscriptionPublisher.flatMapPublisher(new Function() {
             // dealSubscription itself is not read; only its arrival triggers the load.
             public final Publisher loadOffers(DealSubscription dealSubscription) {
                 return

@@ -40,7 +40,7 @@ public final class DuplicateOfferFilter {
     public final Flowable filterDuplicates(List offers) {
         Intrinsics.checkNotNullParameter(offers, "offers");
         Flowable result = Flowable.fromIterable((Iterable) offers)
-                .a0(new Function() {
+                .groupBy(new Function() {
                     public final Boolean isPositive(DealOffer it) {
                         Intrinsics.checkNotNullParameter(it, "it");
                         return hasPositiveCount(it);
@@ -51,23 +51,23 @@ public final class DuplicateOfferFilter {
                         return isPositive((DealOffer) o);
                     }
                 })
-                .N(new Function() {
+                .flatMap(new Function() {
                     public final Publisher resolveGroup(GroupedFlowable group) {
                         Intrinsics.checkNotNullParameter(group, "group");
                         // A group whose P0() is TRUE is returned untouched, so its offers keep
                         // their expiry time and flag.
-                        if (Intrinsics.areEqual(group.P0(), Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(group.getKey(), Boolean.TRUE)) {
                             return group;
                         }
                         // When enabled, the whole group is gathered into one list and sent to
                         // deleteTutorials in a single call. Each returned pair holds an offer and
                         // its Boolean flag.
                         if (((Boolean) duplicateFilteringEnabled.invoke()).booleanValue()) {
-                            return group.J0().n(new Function() {
+                            return group.toList().flatMapPublisher(new Function() {
                                 public final Publisher resolveOffers(List it) {
                                     Intrinsics.checkNotNullParameter(it, "it");
                                     return offerRepository.deleteTutorials(it)
-                                            .d0(new Function() {
+                                            .map(new Function() {
                                                 public final DealOffer resolvePair(Pair pair) {
                                                     Intrinsics.checkNotNullParameter(pair, "pair");
                                                     Object offer = pair.first;
@@ -94,7 +94,7 @@ public final class DuplicateOfferFilter {
                         }
                         // When disabled, no repository call is made and each offer is resolved
                         // only from its own end date.
-                        return group.d0(new Function() {
+                        return group.map(new Function() {
                             public final DealOffer toOffer(DealOffer dealOffer) {
                                 Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
                                 return resolveOffer(dealOffer);

@@ -55,8 +55,8 @@ public class OfferFeedSource implements DealSource {
         // The time is read once, so every offer in this call is queried against the same instant.
         long serverTime = clock.getCurrentTime();
         return offerRepository.deleteTutorial(serverTime)
-                .V(offer -> fetchOfferWithCache(map, (DealOffer) offer))
-                .d0(pair -> buildOffer((Pair) pair))
+                .flatMapSingle(offer -> fetchOfferWithCache(map, (DealOffer) offer))
+                .map(pair -> buildOffer((Pair) pair))
                 .J0()
                 .i(offers -> hasOffers((List) offers))
                 .k(offers -> fetchOffers((List) offers))
@@ -94,7 +94,7 @@ public class OfferFeedSource implements DealSource {
      * The check chain may throw HandleException, which propagates into the stream.
      */
     private DealOffer buildOffer(Pair pair) throws OrChainHandler.ThrowingHandler.HandleException {
-        return offerDetailBuilder.check((DealOffer) pair.first, (DealContext) pair.second).getOffer();
+        return offerDetailBuilder.check((DealOffer) pair.first, (DealContext) pair.second).getUpdatedDealOffer();
     }
 
     private static boolean hasOffers(List offers) {
@@ -103,7 +103,7 @@ public class OfferFeedSource implements DealSource {
 
     private SingleSource fetchOffers(List offers) {
         // The sync result is discarded. selectFirst returns the offers that were passed in.
-        return offerRepository.syncTutorials(offers).J0().r(ignored -> selectFirst(offers, (List) ignored));
+        return offerRepository.syncTutorials(offers).toList().map(ignored -> selectFirst(offers, (List) ignored));
     }
 
     private static Iterable asIterable(List list) {

@@ -23,7 +23,7 @@ import app.deals2.DealSubscription;
  * Moves each listed subscription into one group by loading it, rewriting its group name and saving
  * it again.
  */
-public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroupUseCase.GroupInput, Completable> {
+public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroupUseCase.GroupInput> {
     private final SearchRepository subscriptionRepository;
 
     public SubscriptionGroupUseCase(SearchRepository subscriptionRepository) {
@@ -53,7 +53,7 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
     }
 
     @Override
-    public Completable map(GroupInput input) {
+    public Completable execute(GroupInput input) {
         return applyToGroups(input);
     }
 
@@ -66,7 +66,7 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
         Intrinsics.checkNotNullParameter(input, "input");
         Completable completable = Flowable.fromIterable((Iterable) input.getIds()).flatMapCompletable(new Function() {
             public final CompletableSource moveToGroup(long id) {
-                return SubscriptionGroupUseCase.this.loadSubscriptionById(id).p(new ApplyGroupMapper(SubscriptionGroupUseCase.this, input)).k(new SaveSubscriptionMapper(SubscriptionGroupUseCase.this)).i(EmptyCompletableMapper.INSTANCE);
+                return SubscriptionGroupUseCase.this.loadSubscriptionById(id).map(new ApplyGroupMapper(SubscriptionGroupUseCase.this, input)).flatMapSingle(new SaveSubscriptionMapper(SubscriptionGroupUseCase.this)).i(EmptyCompletableMapper.INSTANCE);
             }
 
             @Override
