@@ -2,7 +2,7 @@ package lookup
 
 import app.criteria2.ExcludedWordsCriteria
 import jallerel.DealFetcher
-import io.reactivex.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 class ExcludedCriteriaLookup(private val repository: DealFetcher) {
 
@@ -11,6 +11,6 @@ class ExcludedCriteriaLookup(private val repository: DealFetcher) {
    */
   fun fetchExcluded(criteria: ExcludedWordsCriteria): Maybe<ExcludedWordsCriteria> =
       repository.get()
-          .J0()
+          .toList()
           .flatMapMaybe(ExcludedCriteriaMapper(criteria))
 }

@@ -1,9 +1,9 @@
 package lookup
 
 import app.criteria2.ExcludedWordsCriteria
-import io.reactivex.Maybe
-import io.reactivex.MaybeSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.functions.Function
 
 internal class ExcludedCriteriaMapper(private val criteria: ExcludedWordsCriteria) :
     Function<List<String>, MaybeSource<ExcludedWordsCriteria>> {
@@ -14,11 +14,11 @@ internal class ExcludedCriteriaMapper(private val criteria: ExcludedWordsCriteri
   private fun filterExcluded(globalExcludedList: List<String>): MaybeSource<ExcludedWordsCriteria> {
     return when {
       // Completes empty only when both lists are empty; either one having words is enough to emit.
-      globalExcludedList.isEmpty() && criteria.criteria.isEmpty() -> Maybe.empty()
+      globalExcludedList.isEmpty() && criteria.list.isEmpty() -> Maybe.empty()
       else -> {
         // The caller's words come first and distinct keeps first occurrences, e.g. [a, b] + [b, c]
         // gives [a, b, c].
-        val excludedCriteria = (criteria.criteria + globalExcludedList).distinct()
+        val excludedCriteria = (criteria.list + globalExcludedList).distinct()
 
         Maybe.just(
             ExcludedWordsCriteria.newBuilder()

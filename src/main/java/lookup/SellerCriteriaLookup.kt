@@ -2,7 +2,7 @@ package lookup
 
 import app.criteria2.SpecificSellerCriteria
 import jallerel.JalleRel
-import io.reactivex.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 class SellerCriteriaLookup(private val repository: JalleRel) {
 
@@ -11,6 +11,6 @@ class SellerCriteriaLookup(private val repository: JalleRel) {
    */
   fun fetchSellerCriteria(criteria: SpecificSellerCriteria): Maybe<SpecificSellerCriteria> =
       repository.getNames()
-          .J0()
+          .toList()
           .flatMapMaybe(SellerCriteriaMapper(criteria))
 }

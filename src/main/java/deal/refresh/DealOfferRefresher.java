@@ -2,7 +2,7 @@ package deal.refresh;
 
 import data.tutorial.repository.TutorialRepository;
 
-import app.fetch.CacheClearer;
+import cache.CacheClearer;
 
 import io.reactivex.rxjava3.core.Completable;
 
