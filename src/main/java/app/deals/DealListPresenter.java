@@ -190,8 +190,8 @@ public class DealListPresenter extends BasePresenter implements DealListView {
                     .execute(new DealsLimitedUseCase.Input(limit, sortOrder, buildItems()))
                     .toList()
                     .subscribeOn(schedulers.getLanguage2())
-                    .s(schedulers.getCountry())
-                    .u(list -> this.applyResults(offset, sortOrder, limit, list));
+                    .observeOn(schedulers.getCountry())
+                    .subscribe(list -> this.applyResults(offset, sortOrder, limit, list));
 
             changeDetector.add(disposable);
         }

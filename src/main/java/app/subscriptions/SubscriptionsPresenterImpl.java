@@ -199,7 +199,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * The folder keeps the member ids and the offer count for those ids.
      */
     private org.reactivestreams.Publisher loadSubscriptionItems(io.reactivex.rxjava3.flowables.GroupedFlowable value, List items) {
-        List ids = (List) p2.f_2.v(items).o(input -> ((DealSubscription) input).getId()).a(p2.b_2.i());
+        List ids = (List) com.annimon.stream.Stream.of(items).map(input -> ((DealSubscription) input).getId()).collect(com.annimon.stream.Collectors.toList());
 
         return dealRepository.countOffers(
                 ids,
@@ -274,9 +274,9 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         PluginConfig config = shopRepository.createPlugin();
         // Stays null when no extra matches the current plugin
         io.reactivex.rxjava3.core.Flowable[] result = new io.reactivex.rxjava3.core.Flowable[]{null};
-        p2.f_2.v(subscription.getPluginExtras())
-                .i(value -> isSameProvider(config, (PluginExtra) value)).j()
-                .b(value -> fillSubscriptionResult(config, subscription, result, (PluginExtra) value));
+        com.annimon.stream.Stream.of(subscription.getPluginExtras())
+                .filter(value -> isSameProvider(config, (PluginExtra) value)).findFirst()
+                .ifPresent(value -> fillSubscriptionResult(config, subscription, result, (PluginExtra) value));
 
         return result[0];
     }
@@ -358,7 +358,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
                 .flatMapMaybe(value -> loadPriceHistory((DealSubscription) value))
                 .subscribeOn(schedulers.getTimeZone())
-                .f0(schedulers.getCountry())
+                .observeOn(schedulers.getCountry())
                 .B(this::clearCacheAndReload)
                 .v0();
 

@@ -94,7 +94,7 @@ public final class DealOfferUpdateManager implements DealOfferFactory {
             if (filtered) {
                 logger.logInfo("AppDealOfferUpdateManager - filtered - " + newDealOffer + " -> " + oldDealOffer);
                 analytics.logEvent(new AnalyticsEvent("DealOfferUpdateFilter"));
-                Logger.DefaultImpls.logVerboseException(logger, new Exception("DealOfferUpdateFilter"), null, 2, null);
+                Logger.LoggerDefaults.logVerboseException(logger, new Exception("DealOfferUpdateFilter"), null, 2, null);
                 return null;
             }
 

@@ -57,14 +57,14 @@ public class OfferFeedSource implements DealSource {
         return offerRepository.deleteTutorial(serverTime)
                 .flatMapSingle(offer -> fetchOfferWithCache(map, (DealOffer) offer))
                 .map(pair -> buildOffer((Pair) pair))
-                .J0()
-                .i(offers -> hasOffers((List) offers))
-                .k(offers -> fetchOffers((List) offers))
-                .l(offers -> asIterable((List) offers))
-                .J(offer -> ((DealOffer) offer).isNotifiable())
-                .J0()
-                .i(offer -> hasAnyOffers((List) offer))
-                .l(offers -> presenter.filterDeals((List) offers));
+                .toList()
+                .filter(offers -> hasOffers((List) offers))
+                .flatMapSingle(offers -> fetchOffers((List) offers))
+                .flattenAsFlowable(offers -> asIterable((List) offers))
+                .filter(offer -> ((DealOffer) offer).isNotifiable())
+                .toList()
+                .filter(offer -> hasAnyOffers((List) offer))
+                .flattenAsFlowable(offers -> presenter.filterDeals((List) offers));
     }
 
     private SingleSource fetchOfferWithCache(Map map, DealOffer model) {
