@@ -210,7 +210,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     private void showLoadedItems(List values) {
 
         ((SubscriptionsView) getView()).showList(values);
-        ((SubscriptionsView) getView()).showProgress(false);
+        ((SubscriptionsView) getView()).setLoading(false);
     }
 
     private SubscriptionItem createItemWithSummary(DealSubscription subscription,
@@ -448,8 +448,8 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
 
         // Three outcomes: provider unavailable shows its error, logged-in users sync, everyone
         // else gets a log-in prompt.
-        if (!userSession.getProvider().isAvailable()) {
-            ((SubscriptionsView) getView()).showAvailabilityError(userSession.getProvider().getErrorCode(), true);
+        if (userSession.getProvider().isBlocked()) {
+            ((SubscriptionsView) getView()).showAvailabilityError(userSession.getProvider().getBlockedMessageRes(), true);
         } else if (userSession.isLoggedIn()) {
             // The remote count is fetched and the limit checked before any upload, so nothing is
             // uploaded when the total would exceed 150.
@@ -475,7 +475,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
             loadDisposable.dispose();
         }
 
-        ((SubscriptionsView) getView()).showProgress(true);
+        ((SubscriptionsView) getView()).setLoading(true);
 
         // Both the view's typed text and the stored searchQuery are passed to the search.
         String queryValue = ((SubscriptionsView) getView()).getSearchText();

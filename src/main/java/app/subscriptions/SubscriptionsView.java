@@ -23,4 +23,14 @@ public interface SubscriptionsView extends ErrorView {
 
     void showSubscriptionItem(DealSubscription subscription);
 
+    /**
+     * A snackbar with a message and an action button; duration null means the default length.
+     */
+    void showSnackbar(int messageRes, int actionRes, Integer duration, Runnable onAction);
+
+    void showMessage(int messageRes);
+
+    /** Why a feature is unavailable (a string resource); indefinite keeps it shown until dismissed. */
+    void showAvailabilityError(int messageRes, boolean indefinite);
+
 }
