@@ -7,8 +7,8 @@ import collections.SetUtils;
 
 import functions.Base64Decoder;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 

@@ -2,14 +2,14 @@ package favourites;
 
 import functions.Base64Decoder;
 
-import rw.Intrinsics;
-import rw.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
 import lang.UnitResult;
 
-final class RemoveLinks extends LambdaBase implements Base64Decoder {
+final class RemoveLinks extends Lambda implements Base64Decoder {
 
     final Set links;
 

@@ -7,18 +7,18 @@ import android.content.SharedPreferences;
 
 import app.mitera.SellaRoOption;
 
-import ew.Pair;
-import ew.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes one string per mapper key into a SharedPreferences file named after storeName. Mappers

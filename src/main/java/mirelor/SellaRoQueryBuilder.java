@@ -12,7 +12,7 @@ import app.mitera.SellaRoStatusOption;
 import app.deals2.DealStatus;
 import app.deals2.ListingType;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import io.realm.RealmQuery;
 
@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one SellaRoOption to a Realm query; each option kind adds exactly one condition and
@@ -35,20 +35,20 @@ public final class SellaRoQueryBuilder {
      */
     private final RealmQuery applyDealTypeFilter(RealmQuery query, SellaRoSynoRoOption sellaRoOption) {
         Iterable types = sellaRoOption.getTypes();
-        Collection arrayList = new ArrayList(p_2.u(types, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(types, 10));
         // The iterator advances only through it.next() in the loop body.
         for (Iterator it = types.iterator(); it.hasNext(); it = it) {
             arrayList.add(mapDealTypes((SynoRoType) it.next()));
         }
-        Iterable v = p_2.v(arrayList);
-        Collection arrayList2 = new ArrayList(p_2.u(v, 10));
+        Iterable v = CollectionsKt.flatten(arrayList);
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(v, 10));
         for (Iterator it2 = v.iterator(); it2.hasNext(); it2 = it2) {
             arrayList2.add(((ListingType) it2.next()).toString());
         }
         // Stored auctionType strings are compared with ListingType.toString(), so renaming an enum
         // constant changes which rows match.
         RealmQuery t = query.in("auctionType", (String[]) arrayList2.toArray(new String[0]));
-        m_2.g(t, "in(...)");
+        Intrinsics.checkNotNullExpressionValue(t, "in(...)");
         return t;
     }
 
@@ -59,26 +59,26 @@ public final class SellaRoQueryBuilder {
     private final RealmQuery applyBidCountFilter(RealmQuery query, SellaRoBidCountOption sellaRoOption) {
         if (sellaRoOption.hasFrom() && sellaRoOption.hasTo()) {
             Integer from = sellaRoOption.getFrom();
-            m_2.e(from);
+            Intrinsics.checkNotNull(from);
             int intValue = from;
             Integer to = sellaRoOption.getTo();
-            m_2.e(to);
+            Intrinsics.checkNotNull(to);
             RealmQuery between = query.between("lastBidCount", intValue, to);
-            m_2.g(between, "between(...)");
+            Intrinsics.checkNotNullExpressionValue(between, "between(...)");
             return between;
         } else if (sellaRoOption.hasFrom()) {
             Integer from2 = sellaRoOption.getFrom();
-            m_2.e(from2);
+            Intrinsics.checkNotNull(from2);
             RealmQuery between2 = query.between("lastBidCount", from2, Integer.MAX_VALUE);
-            m_2.g(between2, "between(...)");
+            Intrinsics.checkNotNullExpressionValue(between2, "between(...)");
             return between2;
         } else if (!sellaRoOption.hasTo()) {
             throw new IllegalStateException();
         } else {
             Integer to2 = sellaRoOption.getTo();
-            m_2.e(to2);
+            Intrinsics.checkNotNull(to2);
             RealmQuery between3 = query.between("lastBidCount", 0, to2);
-            m_2.g(between3, "between(...)");
+            Intrinsics.checkNotNullExpressionValue(between3, "between(...)");
             return between3;
         }
     }
@@ -96,7 +96,7 @@ public final class SellaRoQueryBuilder {
                 bool = Boolean.FALSE;
                 break;
             default:
-                throw new ew.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return query.k("isAvailable", bool);
     }
@@ -111,7 +111,7 @@ public final class SellaRoQueryBuilder {
                 bool = Boolean.FALSE;
                 break;
             default:
-                throw new ew.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return query.k("muted", bool);
     }
@@ -121,20 +121,20 @@ public final class SellaRoQueryBuilder {
      */
     private final RealmQuery applyDistinctLinkFilter(RealmQuery query) {
         RealmQuery distinct = query.distinct("link");
-        m_2.g(distinct, "distinct(...)");
+        Intrinsics.checkNotNullExpressionValue(distinct, "distinct(...)");
         return distinct;
     }
 
     private final RealmQuery applyOfferStateFilter(RealmQuery query, SellaRoStatusOption sellaRoOption) {
         Iterable statuses = sellaRoOption.getStatuses();
-        Collection arrayList = new ArrayList(p_2.u(statuses, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(statuses, 10));
         for (Iterator it = statuses.iterator(); it.hasNext(); it = it) {
             arrayList.add(offerStateName((DealStatus) it.next()));
         }
         // Statuses are compared with offerStateType by their toString form, so the stored strings
         // must match those names exactly.
         RealmQuery t = query.in("offerStateType", (String[]) arrayList.toArray(new String[0]));
-        m_2.g(t, "in(...)");
+        Intrinsics.checkNotNullExpressionValue(t, "in(...)");
         return t;
     }
 
@@ -144,13 +144,13 @@ public final class SellaRoQueryBuilder {
     private final List mapDealTypes(SynoRoType synoRoType) {
         switch (synoRoType) {
             case AUCTION:
-                return p_2.m(new ListingType[]{ListingType.AUCTION, ListingType.AUCTION_AND_BUY_IT_NOW});
+                return CollectionsKt.listOf(new ListingType[]{ListingType.AUCTION, ListingType.AUCTION_AND_BUY_IT_NOW});
             case BUY_IT_NOW:
-                return p_2.m(new ListingType[]{ListingType.BUY_IT_NOW, ListingType.AUCTION_AND_BUY_IT_NOW});
+                return CollectionsKt.listOf(new ListingType[]{ListingType.BUY_IT_NOW, ListingType.AUCTION_AND_BUY_IT_NOW});
             case CLASSIFIED_AD:
-                return p_2.d(ListingType.CLASSIFIED_AD);
+                return CollectionsKt.listOf(ListingType.CLASSIFIED_AD);
             default:
-                throw new ew.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -162,14 +162,14 @@ public final class SellaRoQueryBuilder {
      * Dispatches on the option's runtime type, and only that one option is applied per call.
      */
     public final RealmQuery buildQuery(RealmQuery query, SellaRoOption sellaRoOption) {
-        m_2.h(query, "query");
-        m_2.h(sellaRoOption, "sellaRoOption");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(sellaRoOption, "sellaRoOption");
         if (sellaRoOption instanceof SellaRoSynoRoOption) {
             return applyDealTypeFilter(query, (SellaRoSynoRoOption) sellaRoOption);
         }
         if (sellaRoOption instanceof SellaRoMutedOption) {
             RealmQuery applyRalviBex = applyRalviBex(query, (SellaRoMutedOption) sellaRoOption);
-            m_2.g(applyRalviBex, "handleFilterMutedOption(...)");
+            Intrinsics.checkNotNullExpressionValue(applyRalviBex, "handleFilterMutedOption(...)");
             return applyRalviBex;
         } else if (sellaRoOption instanceof SellaRoStatusOption) {
             return applyOfferStateFilter(query, (SellaRoStatusOption) sellaRoOption);
@@ -182,10 +182,10 @@ public final class SellaRoQueryBuilder {
                     return applyDistinctLinkFilter(query);
                 }
                 // Any SellaRoOption subtype not handled above ends here.
-                throw new ew.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             RealmQuery applyAvailableFilter = applyAvailableFilter(query, (SellaRoAvailableOption) sellaRoOption);
-            m_2.g(applyAvailableFilter, "handleFilterAvailableOption(...)");
+            Intrinsics.checkNotNullExpressionValue(applyAvailableFilter, "handleFilterAvailableOption(...)");
             return applyAvailableFilter;
         }
     }

@@ -4,7 +4,7 @@ import app.criteria.Country;
 import app.criteria.ItemsPerPage;
 import app.criteria.ValueEnum;
 import app.deals2.DealBrowserType;
-import deals.FetchInterval;
+import model.FetchInterval;
 import app.deals2.FilterOption;
 import app.deals2.ItemFilterCriteria;
 import app.deals2.ListingType;

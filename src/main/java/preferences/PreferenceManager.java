@@ -20,11 +20,11 @@ public interface PreferenceManager {
 
     List getStringList(PreferenceKey preferenceKey);
 
-    void remove2(PreferenceKey preferenceKey);
+    void remove(PreferenceKey preferenceKey);
 
     ValueEnum getEnumValue(PreferenceKey preferenceKey);
 
-    void putBoolean2(PreferenceKey preferenceKey, boolean z);
+    void putBoolean(PreferenceKey preferenceKey, boolean z);
 
     void removeListener(PreferenceListener preferenceListener);
 
@@ -34,9 +34,9 @@ public interface PreferenceManager {
 
     boolean hasSetting(PreferenceKey preferenceKey);
 
-    void putString2(PreferenceKey preferenceKey, String str);
+    void putString(PreferenceKey preferenceKey, String str);
 
-    void putLong2(PreferenceKey preferenceKey, long value);
+    void putLong(PreferenceKey preferenceKey, long value);
 
     void putSingleEnum(PreferenceKey preferenceKey, ValueEnum valueEnum);
 

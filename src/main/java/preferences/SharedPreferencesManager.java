@@ -84,20 +84,20 @@ public class SharedPreferencesManager implements PreferenceManager {
         return enumValue;
     }
 
-    public void putBoolean2(PreferenceKey preferenceKey, boolean z) {
+    public void putBoolean(PreferenceKey preferenceKey, boolean z) {
         // apply() updates memory at once and writes to disk in the background, so a read right
         // after this sees the new value.
         this.sharedPreferences.edit().putBoolean(preferenceKey.getKey(), z).apply();
     }
 
-    public void putString2(PreferenceKey preferenceKey, String str) {
+    public void putString(PreferenceKey preferenceKey, String str) {
         this.sharedPreferences.edit().putString(preferenceKey.getKey(), str).apply();
     }
 
     public void putEnum(PreferenceKey preferenceKey, ValueEnum valueEnum) {
         // Only String-valued enums can be stored; any other type throws.
         if (String.class.isAssignableFrom(valueEnum.getType())) {
-            putString2(preferenceKey, (String) valueEnum.getValue());
+            putString(preferenceKey, (String) valueEnum.getValue());
             return;
         }
         throw new UnsupportedOperationException("ValueEnum type not implemented");
@@ -146,11 +146,11 @@ public class SharedPreferencesManager implements PreferenceManager {
         return arrayList;
     }
 
-    public void remove2(PreferenceKey preferenceKey) {
+    public void remove(PreferenceKey preferenceKey) {
         this.sharedPreferences.edit().remove(preferenceKey.getKey()).apply();
     }
 
-    public void putLong2(PreferenceKey preferenceKey, long j) {
+    public void putLong(PreferenceKey preferenceKey, long j) {
         this.sharedPreferences.edit().putLong(preferenceKey.getKey(), j).apply();
     }
 

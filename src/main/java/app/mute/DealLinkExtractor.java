@@ -2,21 +2,21 @@ package app.mute;
 
 import app.deals2.DealOffer;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each DealOffer to its link for the muted-links migration.
  */
-final class DealLinkExtractor implements i_2 {
+final class DealLinkExtractor implements Function {
     public static final DealLinkExtractor INSTANCE = new DealLinkExtractor();
 
     DealLinkExtractor() {
     }
 
     public final String extractLink(DealOffer dealOffer) {
-        m_2.h(dealOffer, "dealOffer");
+        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return dealOffer.getLink();
     }
 

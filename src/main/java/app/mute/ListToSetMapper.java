@@ -1,26 +1,26 @@
 package app.mute;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Set;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the collected links into a Set, so a repeated link counts once.
  */
-final class ListToSetMapper implements i_2 {
+final class ListToSetMapper implements Function {
     public static final ListToSetMapper INSTANCE = new ListToSetMapper();
 
     ListToSetMapper() {
     }
 
     public final Set toSet(List list) {
-        m_2.h(list, "list");
-        return p_2.L0((Iterable) list);
+        Intrinsics.checkNotNullParameter(list, "list");
+        return CollectionsKt.toSet((Iterable) list);
     }
 
     @Override

@@ -6,19 +6,19 @@ import app.mitera.SellaRoMutedOption;
 import app.deals2.DealSubscription;
 import app.deals2.FilterOption;
 
-import av.f_2;
-import av.i_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Set;
 
 import offers.DealOfferRepository;
 
-import rw.g_2;
-import rw.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import rz.a_2;
+import org.reactivestreams.Publisher;
 
 import subscriptions.SubscriptionRepository;
 
@@ -35,10 +35,10 @@ public final class MutedLinksMigration {
     private final SharedPreferences sharedPreferences;
 
     public MutedLinksMigration(SubscriptionRepository subscriptionRepository, DealOfferRepository dealOfferRepository, MutedLinksLocalDataSource mutedLocalDataSource, SharedPreferences sharedPreferences) {
-        m_2.h(subscriptionRepository, "subscriptionRepository");
-        m_2.h(dealOfferRepository, "dealOfferRepository");
-        m_2.h(mutedLocalDataSource, "mutedLocalDataSource");
-        m_2.h(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
+        Intrinsics.checkNotNullParameter(mutedLocalDataSource, "mutedLocalDataSource");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.subscriptionRepository = subscriptionRepository;
         this.dealOfferRepository = dealOfferRepository;
         this.mutedLocalDataSource = mutedLocalDataSource;
@@ -66,26 +66,26 @@ public final class MutedLinksMigration {
         // interrupted is therefore not run again on a later call.
         if (!this.sharedPreferences.getBoolean("MigrationPerformed", false)) {
             SharedPreferences.Editor editor = this.sharedPreferences.edit();
-            m_2.g(editor, "editor");
+            Intrinsics.checkNotNullExpressionValue(editor, "editor");
             editor.putBoolean("MigrationPerformed", true);
             editor.apply();
             // Each subscription goes to getMutedDeals, each offer to DealLinkExtractor and the
             // collected list to ListToSetMapper. Links shared by several subscriptions collapse
             // before the single write.
-            this.subscriptionRepository.observeSubscriptions().N(new i_2() {
-                public final a_2 getMutedDeals(DealSubscription subscription) {
-                    m_2.h(subscription, "subscription");
-                    return getDealOfferRepository(MutedLinksMigration.this).getDealOffers(subscription.getId(), FilterOption.UPDATE_DATE, p_2.d(new SellaRoMutedOption(SellaRoMutedOption.MutedType.ONLY_MUTED)));
+            this.subscriptionRepository.observeSubscriptions().N(new Function() {
+                public final Publisher getMutedDeals(DealSubscription subscription) {
+                    Intrinsics.checkNotNullParameter(subscription, "subscription");
+                    return getDealOfferRepository(MutedLinksMigration.this).getDealOffers(subscription.getId(), FilterOption.UPDATE_DATE, CollectionsKt.listOf(new SellaRoMutedOption(SellaRoMutedOption.MutedType.ONLY_MUTED)));
                 }
 
                 @Override
                 public Object apply(Object obj) {
                     return getMutedDeals((DealSubscription) obj);
                 }
-            }).d0(DealLinkExtractor.INSTANCE).J0().r(ListToSetMapper.INSTANCE).u(new f_2() {
+            }).d0(DealLinkExtractor.INSTANCE).J0().r(ListToSetMapper.INSTANCE).u(new Consumer() {
                 // Muting adds to the links already stored rather than replacing them.
                 public final void setMutedLinks(Set set) {
-                    m_2.h(set, "set");
+                    Intrinsics.checkNotNullParameter(set, "set");
                     getMutedLocalDataSource(MutedLinksMigration.this).setLinksMuted(set, true);
                 }
 
@@ -98,7 +98,7 @@ public final class MutedLinksMigration {
     }
 
     public static final class Companion {
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

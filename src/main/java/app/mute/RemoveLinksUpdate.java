@@ -1,18 +1,18 @@
 package app.mute;
 
-import ew.y_2;
+import kotlin.Unit;
 
-import qw.l_2;
+import kotlin.jvm.functions.Function1;
 
-import rw.m_2;
-import rw.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
 /**
  * Removes the given links from the copy; links that are not stored are ignored.
  */
-final class RemoveLinksUpdate extends n_2 implements l_2 {
+final class RemoveLinksUpdate extends Lambda implements Function1 {
     final Set $links;
 
     RemoveLinksUpdate(Set links) {
@@ -21,13 +21,13 @@ final class RemoveLinksUpdate extends n_2 implements l_2 {
     }
 
     public final void update(Set set) {
-        m_2.h(set, "set");
+        Intrinsics.checkNotNullParameter(set, "set");
         set.removeAll(this.$links);
     }
 
     @Override
     public Object invoke(Object obj) {
         update((Set) obj);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.mute;
 
-import ew.y_2;
+import kotlin.Unit;
 
-import qw.l_2;
+import kotlin.jvm.functions.Function1;
 
-import rw.m_2;
-import rw.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
@@ -13,7 +13,7 @@ import java.util.Set;
  * Muting adds the link and unmuting removes it. Adding a stored link or removing an absent one
  * leaves the set unchanged.
  */
-final class SetLinkMutedUpdate extends n_2 implements l_2 {
+final class SetLinkMutedUpdate extends Lambda implements Function1 {
     final boolean $muting;
     final String $link;
 
@@ -24,7 +24,7 @@ final class SetLinkMutedUpdate extends n_2 implements l_2 {
     }
 
     public final void update(Set set) {
-        m_2.h(set, "set");
+        Intrinsics.checkNotNullParameter(set, "set");
         if (this.$muting) {
             set.add(this.$link);
         } else {
@@ -35,6 +35,6 @@ final class SetLinkMutedUpdate extends n_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         update((Set) obj);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

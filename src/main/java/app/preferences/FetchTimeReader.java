@@ -3,7 +3,7 @@ package app.preferences;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FetchTimeReader {
     private final PreferenceManager preferenceManager;

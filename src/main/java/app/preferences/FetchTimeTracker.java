@@ -4,7 +4,7 @@ import app.locator.TimeSource;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FetchTimeTracker {
     private final PreferenceManager preferenceManager;
@@ -23,7 +23,7 @@ public final class FetchTimeTracker {
      * Without one, 0 is stored.
      */
     public final void saveLastFetchStartTime() {
-        preferenceManager.putLong2(PreferenceKey.LAST_SUCCESSFUL_FETCH_START_TIME, lastFetchStartTime);
+        preferenceManager.putLong(PreferenceKey.LAST_SUCCESSFUL_FETCH_START_TIME, lastFetchStartTime);
     }
 
     public final void updateLastFetchStartTime() {

@@ -5,11 +5,11 @@ import app.criteria.ValueEnum;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.a_2;
-import app.rx.h_2;
-import app.rx.i_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 public final class PreferenceObserver {
 
@@ -22,20 +22,20 @@ public final class PreferenceObserver {
      * The listener is registered before the first read, so a change made between the two is still
      * emitted. The callback given to emitter.b removes it again.
      */
-    private static final void subscribePreference(PreferenceManager preferenceManager, PreferenceKey prefType, i_2 emitter) {
-        m_2.h(preferenceManager, "$preferenceManager");
-        m_2.h(prefType, "$prefType");
-        m_2.h(emitter, "emitter");
+    private static final void subscribePreference(PreferenceManager preferenceManager, PreferenceKey prefType, FlowableEmitter emitter) {
+        Intrinsics.checkNotNullParameter(preferenceManager, "$preferenceManager");
+        Intrinsics.checkNotNullParameter(prefType, "$prefType");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         PreferenceManager.PreferenceListener onPreferenceChangedListener = it -> onPreferenceChanged(prefType, emitter, preferenceManager, it);
         preferenceManager.addListener(onPreferenceChangedListener);
         emitter.d(INSTANCE.readPreference(prefType, preferenceManager));
         emitter.b(() -> unregisterListener(preferenceManager, onPreferenceChangedListener));
     }
 
-    private static final void onPreferenceChanged(PreferenceKey prefType, i_2 emitter, PreferenceManager preferenceManager, PreferenceKey it) {
-        m_2.h(prefType, "$prefType");
-        m_2.h(emitter, "$emitter");
-        m_2.h(preferenceManager, "$preferenceManager");
+    private static final void onPreferenceChanged(PreferenceKey prefType, FlowableEmitter emitter, PreferenceManager preferenceManager, PreferenceKey it) {
+        Intrinsics.checkNotNullParameter(prefType, "$prefType");
+        Intrinsics.checkNotNullParameter(emitter, "$emitter");
+        Intrinsics.checkNotNullParameter(preferenceManager, "$preferenceManager");
         // Changes to other keys are ignored.
         if (it == prefType) {
             emitter.d(INSTANCE.readPreference(prefType, preferenceManager));
@@ -43,8 +43,8 @@ public final class PreferenceObserver {
     }
 
     private static final void unregisterListener(PreferenceManager preferenceManager, PreferenceManager.PreferenceListener onPreferenceChangedListener) {
-        m_2.h(preferenceManager, "$preferenceManager");
-        m_2.h(onPreferenceChangedListener, "$onPreferenceChangedListener");
+        Intrinsics.checkNotNullParameter(preferenceManager, "$preferenceManager");
+        Intrinsics.checkNotNullParameter(onPreferenceChangedListener, "$onPreferenceChangedListener");
         preferenceManager.removeListener(onPreferenceChangedListener);
     }
 
@@ -54,28 +54,28 @@ public final class PreferenceObserver {
      */
     private final Object readPreference(PreferenceKey preferenceKey, PreferenceManager preferenceManager) {
         Class type = preferenceKey.getType();
-        if (m_2.c(type, Boolean.class)) {
+        if (Intrinsics.areEqual(type, Boolean.class)) {
             return preferenceManager.getBoolean(preferenceKey);
-        } else if (m_2.c(type, String.class)) {
+        } else if (Intrinsics.areEqual(type, String.class)) {
             return preferenceManager.getString(preferenceKey);
         } else {
-            if (m_2.c(type, Long.class)) {
+            if (Intrinsics.areEqual(type, Long.class)) {
                 return preferenceManager.getLong(preferenceKey);
             }
-            if (m_2.c(type, ValueEnum.class)) {
+            if (Intrinsics.areEqual(type, ValueEnum.class)) {
                 return preferenceManager.getEnumValue(preferenceKey);
             }
             throw new IllegalArgumentException("Class " + preferenceKey.getType() + " is not supported");
         }
     }
 
-    public final h_2 observePreference(PreferenceKey prefType, PreferenceManager preferenceManager) {
-        m_2.h(prefType, "prefType");
-        m_2.h(preferenceManager, "preferenceManager");
+    public final Flowable observePreference(PreferenceKey prefType, PreferenceManager preferenceManager) {
+        Intrinsics.checkNotNullParameter(prefType, "prefType");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
         // subscribePreference runs for every subscription, so each subscriber gets its own
         // listener and the current value first.
-        h_2 create = h_2.s(emitter -> subscribePreference(preferenceManager, prefType, emitter), a_2.ERROR);
-        m_2.g(create, "create(...)");
+        Flowable create = Flowable.create(emitter -> subscribePreference(preferenceManager, prefType, emitter), BackpressureStrategy.ERROR);
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return create;
     }
 }

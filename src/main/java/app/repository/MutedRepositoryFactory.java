@@ -6,7 +6,7 @@ import settings.SettingsQuery;
 import settings.SettingsStore;
 import settings.SharedPreferencesSettingsQuery;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutedRepositoryFactory implements SettingsStore {
     private final Context context;

@@ -1,7 +1,7 @@
 package app.saved;
 
-import app.rx.Completable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Entries are keyed by an int id; removeOlderThan takes a long time value.

@@ -2,7 +2,7 @@ package app.storage;
 
 import java.util.List;
 
-final class ExcludedWordsMapper implements av.i_2 {
+final class ExcludedWordsMapper implements io.reactivex.rxjava3.functions.Function {
 
     public static final ExcludedWordsMapper INSTANCE = new ExcludedWordsMapper();
 

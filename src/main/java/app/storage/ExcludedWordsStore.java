@@ -12,9 +12,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.b_2;
-import app.rx.h_2;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 
 public final class ExcludedWordsStore implements DealFetcher {
 
@@ -46,20 +46,20 @@ public final class ExcludedWordsStore implements DealFetcher {
      * Despite the name, this writes the given words, replacing what is stored.
      */
     @Override
-    public b_2 fetch(List words) {
+    public Completable fetch(List words) {
         ExcludedWordsStore this$0 = this;
 
-        b_2 completable = b_2.o(() -> writeExcludedWords(this$0, words));
+        Completable completable = Completable.fromCallable(() -> writeExcludedWords(this$0, words));
 
         return completable;
     }
 
     @Override
-    public h_2 get() {
+    public Flowable get() {
         ExcludedWordsStore this$0 = this;
 
         // Reads the stored words and maps them through ExcludedWordsMapper.
-        h_2 result = s_2.p(() -> readExcludedWords(this$0))
+        Flowable result = Single.fromCallable(() -> readExcludedWords(this$0))
                 .o(ExcludedWordsMapper.INSTANCE);
 
         return result;

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import jallerel.DealLookup;
 
-import app.rx.b_2;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 public final class LongPreferenceStore implements DealLookup {
 
@@ -28,10 +28,10 @@ public final class LongPreferenceStore implements DealLookup {
      * Despite the name, this reads the long stored under name.
      */
     @Override
-    public s_2 lookupItem(String name) {
+    public Single lookupItem(String name) {
         LongPreferenceStore this$0 = this;
 
-        s_2 single = s_2.p(() -> readLong(this$0, name));
+        Single single = Single.fromCallable(() -> readLong(this$0, name));
 
         return single;
     }
@@ -40,10 +40,10 @@ public final class LongPreferenceStore implements DealLookup {
      * Despite the name, this writes value under name, replacing any earlier value.
      */
     @Override
-    public b_2 findDeals(String name, long value) {
+    public Completable findDeals(String name, long value) {
         LongPreferenceStore this$0 = this;
 
-        b_2 completable = b_2.o(() -> writeLong(this$0, name, value));
+        Completable completable = Completable.fromCallable(() -> writeLong(this$0, name, value));
 
         return completable;
     }

@@ -2,7 +2,7 @@ package app.storage;
 
 import java.util.List;
 
-final class SellerNamesMapper implements av.i_2 {
+final class SellerNamesMapper implements io.reactivex.rxjava3.functions.Function {
 
     public static final SellerNamesMapper INSTANCE = new SellerNamesMapper();
 

@@ -12,9 +12,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.b_2;
-import app.rx.h_2;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 
 public final class SellerNamesStore implements JalleRel {
 
@@ -46,20 +46,20 @@ public final class SellerNamesStore implements JalleRel {
      * Despite the name, this writes the given names, replacing what is stored.
      */
     @Override
-    public b_2 search(List names) {
+    public Completable search(List names) {
         SellerNamesStore this$0 = this;
 
-        b_2 completable = b_2.o(() -> writeSellerNames(this$0, names));
+        Completable completable = Completable.fromCallable(() -> writeSellerNames(this$0, names));
 
         return completable;
     }
 
     @Override
-    public h_2 getNames() {
+    public Flowable getNames() {
         SellerNamesStore this$0 = this;
 
         // Reads the stored names and maps them through SellerNamesMapper.
-        h_2 result = s_2.p(() -> readSellerNames(this$0))
+        Flowable result = Single.fromCallable(() -> readSellerNames(this$0))
                 .o(SellerNamesMapper.INSTANCE);
 
         return result;

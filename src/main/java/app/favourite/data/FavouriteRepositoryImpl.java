@@ -1,6 +1,6 @@
 package app.favourite.data;
 
-import ew.UnitResult;
+import kotlin.Unit;
 
 import favourites.FavouriteLinksStore;
 
@@ -8,10 +8,10 @@ import java.util.Set;
 
 import repository.FavouriteRepository;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.Completable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Wraps the synchronous link store in deferred Rx types, so no store call happens on the caller's
@@ -21,26 +21,26 @@ public final class FavouriteRepositoryImpl implements FavouriteRepository {
     private final FavouriteLinksStore dataSource;
 
     public FavouriteRepositoryImpl(FavouriteLinksStore dataSource) {
-        Intrinsics.h(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 
     @Override
     public Completable saveLinks(Set links) {
-        Intrinsics.h(links, "links");
+        Intrinsics.checkNotNullParameter(links, "links");
         // The store is touched only when the returned Completable is subscribed, once per
         // subscription.
-        Completable completable = Completable.o(() -> FavouriteRepositoryImpl.storeLinks(this, links));
-        Intrinsics.g(completable, "fromCallable(...)");
+        Completable completable = Completable.fromCallable(() -> FavouriteRepositoryImpl.storeLinks(this, links));
+        Intrinsics.checkNotNullExpressionValue(completable, "fromCallable(...)");
         return completable;
     }
 
     @Override
     public Completable saveLink(String link, boolean isFavourite) {
-        Intrinsics.h(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
         // Nothing is written until subscription; subscribing twice writes twice.
-        Completable completable = Completable.o(() -> FavouriteRepositoryImpl.storeLink(this, link, isFavourite));
-        Intrinsics.g(completable, "fromCallable(...)");
+        Completable completable = Completable.fromCallable(() -> FavouriteRepositoryImpl.storeLink(this, link, isFavourite));
+        Intrinsics.checkNotNullExpressionValue(completable, "fromCallable(...)");
         return completable;
     }
 
@@ -48,8 +48,8 @@ public final class FavouriteRepositoryImpl implements FavouriteRepository {
     public Single getLinks() {
         // The links are read at subscription time, so each subscriber gets the store's contents at
         // that moment.
-        Single single = Single.p(() -> FavouriteRepositoryImpl.fetchLinks(this));
-        Intrinsics.g(single, "fromCallable(...)");
+        Single single = Single.fromCallable(() -> FavouriteRepositoryImpl.fetchLinks(this));
+        Intrinsics.checkNotNullExpressionValue(single, "fromCallable(...)");
         return single;
     }
 
@@ -57,21 +57,21 @@ public final class FavouriteRepositoryImpl implements FavouriteRepository {
      * Static helpers take the instance explicitly so the lambdas above can call them.
      */
     private static final Set fetchLinks(FavouriteRepositoryImpl this$0) {
-        Intrinsics.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         return this$0.dataSource.getFavouriteLinks();
     }
 
-    private static final UnitResult storeLinks(FavouriteRepositoryImpl this$0, Set links) {
-        Intrinsics.h(this$0, "this$0");
-        Intrinsics.h(links, "$links");
+    private static final Unit storeLinks(FavouriteRepositoryImpl this$0, Set links) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(links, "$links");
         this$0.dataSource.removeLinks(links);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitResult storeLink(FavouriteRepositoryImpl this$0, String link, boolean isFavourite) {
-        Intrinsics.h(this$0, "this$0");
-        Intrinsics.h(link, "$link");
+    private static final Unit storeLink(FavouriteRepositoryImpl this$0, String link, boolean isFavourite) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(link, "$link");
         this$0.dataSource.setFavourite(link, isFavourite);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,22 +8,21 @@ import app.backup.RealmBackupSource;
 import app.constants.CurrencyFormatter;
 import app.criteria.Country;
 import app.mitera.SellaRoOption;
-import app.deals2.DealOffer2;
 import app.deals2.DealStatus;
 import app.deals2.FilterOption;
 import app.deals2.ListingType;
 import app.deals2.OfferField;
-import model.Pair;
+import android.util.Pair;
 import app.log.GlobalLogger;
-import mapping.DealOfferMapper;
-import app.rx.Completable;
-import app.rx.Single;
-import app.rx.SearchResult;
-import reactive.SingleEmitter;
-import app.rx.TerminalObserver;
+import app.mapping.DealOfferMapper;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import deal.BidCountHistory;
-import entity.DealOffer;
+import deal.DealOffer;
 import deal.PriceSample;
 import deal.TextItem;
 
@@ -53,17 +52,17 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import stream.Collectors;
-import stream.SingleSource;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import settings.SettingsQuery;
 import settings.SettingsStore;
 
-import location.LocationProvider;
+import locations.LocationProvider;
 
 /**
  * Realm-backed store of deal offers. Every method opens its own Realm instance and closes it
- * before returning, so results are copied or mapped to DealOffer2 while the instance is still
+ * before returning, so results are copied or mapped to app.deals2.DealOffer while the instance is still
  * open.
  */
 public class RealmDealOfferRepository implements TutorialRepository, SettingsStore {
@@ -145,9 +144,9 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
      * All offers are written in one transaction. If any write throws, executeTransaction cancels
      * the whole batch. The returned list holds the input objects, not re-read rows.
      */
-    private List saveOffers(List<DealOffer2> offers) {
+    private List saveOffers(List<app.deals2.DealOffer> offers) {
         GlobalLogger.logInfo("RealmStorage - DealOfferNotificationProvider - saveOrUpdateList() - size: " + offers.size() + " - START");
-        List<DealOffer2> savedOffers = new ArrayList<>();
+        List<app.deals2.DealOffer> savedOffers = new ArrayList<>();
         try (Realm realm = openRealm()) {
             realm.executeTransaction(transactionRealm -> {
                 saveInRealm(offers, savedOffers, transactionRealm);
@@ -161,19 +160,19 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
      * The identity helpers below serve as flatMapIterable mappers, so each list is emitted one
      * offer at a time.
      */
-    private static Iterable syncIterable(List<DealOffer2> storedOffers) {
+    private static Iterable syncIterable(List<app.deals2.DealOffer> storedOffers) {
         return storedOffers;
     }
 
-    private static Iterable statusIterable(List<DealOffer2> storedOffers) {
+    private static Iterable statusIterable(List<app.deals2.DealOffer> storedOffers) {
         return storedOffers;
     }
 
-    private static Iterable progressIndexIterable(List<DealOffer2> storedOffers) {
+    private static Iterable progressIndexIterable(List<app.deals2.DealOffer> storedOffers) {
         return storedOffers;
     }
 
-    private static Iterable updateIterable(List<DealOffer2> storedOffers) {
+    private static Iterable updateIterable(List<app.deals2.DealOffer> storedOffers) {
         return storedOffers;
     }
 
@@ -181,19 +180,19 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
         return storedOffers;
     }
 
-    private static Iterable saveIterable(List<DealOffer2> storedOffers) {
+    private static Iterable saveIterable(List<app.deals2.DealOffer> storedOffers) {
         return storedOffers;
     }
 
-    private static Iterable deleteIterable(List<DealOffer2> storedOffers) {
+    private static Iterable deleteIterable(List<app.deals2.DealOffer> storedOffers) {
         return storedOffers;
     }
 
-    private static Iterable updateProgressIterable(List<DealOffer2> storedOffers) {
+    private static Iterable updateProgressIterable(List<app.deals2.DealOffer> storedOffers) {
         return storedOffers;
     }
 
-    private static Iterable deleteManyIterable(List<Pair<DealOffer2, Boolean>> storedOffers) {
+    private static Iterable deleteManyIterable(List<Pair<app.deals2.DealOffer, Boolean>> storedOffers) {
         return storedOffers;
     }
 
@@ -205,9 +204,9 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
      * Matches stored rows by link and subscription id, so one link saved under two subscriptions
      * becomes two rows.
      */
-    private void saveInRealm(List<DealOffer2> offers, List<DealOffer2> savedOffers, Realm transactionRealm) {
+    private void saveInRealm(List<app.deals2.DealOffer> offers, List<app.deals2.DealOffer> savedOffers, Realm transactionRealm) {
         DealOffer realmOffer;
-        for (DealOffer2 offer : offers) {
+        for (app.deals2.DealOffer offer : offers) {
             realmOffer = findOffer(offer, transactionRealm);
             if (realmOffer == null) {
                 // New primary key: highest stored id plus one, or 0 when nothing is stored yet.
@@ -216,7 +215,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
                 realmOffer = transactionRealm.createObject(DealOffer.class, nextId);
             }
             // New and existing rows are both fully overwritten from the incoming offer.
-            offerMapper.updateRealm(realmOffer, offer);
+            offerMapper.updateRealmObject(realmOffer, offer);
             savedOffers.add(offer);
         }
     }
@@ -367,9 +366,9 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
         }
         if (version == 17) {
             // Applied to all three embedded list classes alike.
-            schema.get("RealmPriceHistory").q(true, true);
-            schema.get("RealmBidCountHistory").q(true, true);
-            schema.get("RealmString").q(true, true);
+            schema.get("RealmPriceHistory").setEmbedded(true, true);
+            schema.get("RealmBidCountHistory").setEmbedded(true, true);
+            schema.get("RealmString").setEmbedded(true, true);
             version++;
         }
         if (version == 18) {
@@ -415,19 +414,19 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
      */
     private static void updateSubscriptionMatches(Realm realm,
                                                   long subscriptionId,
-                                                  List<DealOffer2> matches,
+                                                  List<app.deals2.DealOffer> matches,
                                                   int[] updateCount,
                                                   Realm transactionRealm) {
         RealmResults<DealOffer> results = realm.where(DealOffer.class)
                 .equalTo("subscriptionId", subscriptionId)
                 .findAll();
 
-        List<String> matchLinks = SingleSource.of(matches)
+        List<String> matchLinks = Stream.of(matches)
                 .map(offer -> offer.getLink())
                 .collect(Collectors.toList());
 
         for (DealOffer dealOffer : results) {
-            boolean isAvailable = matchLinks.contains(dealOffer.copyLink());
+            boolean isAvailable = matchLinks.contains(dealOffer.getLink());
             dealOffer.assignAvailable(isAvailable);
         }
         updateCount[0] = results.size();
@@ -510,7 +509,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
      * one, since get(0) throws on an empty list.
      */
     private static void setServiceLocation(LocationProvider locationProvider, DynamicRealmObject offer) {
-        offer.setString("serviceLocation", locationProvider.getCountries().get(0).getValue());
+        offer.setString("serviceLocation", locationProvider.getCurrentLocations().get(0).getValue());
     }
 
     private static void setDefaultAvailable(DynamicRealmObject obj) {
@@ -678,7 +677,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     }
 
     @Override
-    public SearchResult getTutorialById(long localRecordId) {
+    public Flowable getTutorialById(long localRecordId) {
         // One subscription, sorted by update time, with no filters and no limit.
         return updateProgress(localRecordId, FilterOption.UPDATE_DATE, new ArrayList<>());
     }
@@ -694,7 +693,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
      * onComplete runs only after the transaction commits. An exception from the transaction skips
      * it.
      */
-    private void deleteOffersBySubscription(long subscriptionId, TerminalObserver terminalObserver) {
+    private void deleteOffersBySubscription(long subscriptionId, CompletableEmitter terminalObserver) {
         try (Realm realm = openRealm()) {
             realm.executeTransaction(transactionRealm -> deleteBySubscription(realm, subscriptionId, transactionRealm));
         }
@@ -702,25 +701,25 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     }
 
     @Override
-    public SearchResult updateProgress(long tutorialId, FilterOption sort, Collection<SellaRoOption> filters) {
+    public Flowable updateProgress(long tutorialId, FilterOption sort, Collection<SellaRoOption> filters) {
         return updateTutorials(Arrays.asList(tutorialId), sort, filters, null);
     }
 
     @Override
-    public SearchResult updateProgressForAll(List<String> tutorialLinks, FilterOption sort, Collection<SellaRoOption> filters) {
-        return SearchResult.fromCallable(() -> {
+    public Flowable updateProgressForAll(List<String> tutorialLinks, FilterOption sort, Collection<SellaRoOption> filters) {
+        return Flowable.fromCallable(() -> {
             return queryOffersByLink(sort, tutorialLinks, filters);
         }).flatMapIterable(RealmDealOfferRepository::updateProgressIterable);
     }
 
-    private List<DealOffer2> queryOffersByLink(FilterOption sort, List<String> offerIds, Collection<SellaRoOption> filters) {
+    private List<app.deals2.DealOffer> queryOffersByLink(FilterOption sort, List<String> offerIds, Collection<SellaRoOption> filters) {
         try (Realm realm = openRealm()) {
             // The order is sort, link match, filters, then meetsCriteria. copyFromRealm detaches
             // the rows so they remain usable after the instance closes.
             List<DealOffer> storedOffers = realm.copyFromRealm(onlyMeetsCriteria(applyMiteRa(applySort(sort, realm.where(DealOffer.class))
                     .in("link", offerIds.toArray(new String[0])), filters))
                     .findAll());
-            List<DealOffer2> offers = new ArrayList<>(storedOffers.size());
+            List<app.deals2.DealOffer> offers = new ArrayList<>(storedOffers.size());
             for (DealOffer storedOffer : storedOffers) {
                 offers.add(offerMapper.toDealOffer(storedOffer));
             }
@@ -728,17 +727,17 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
         }
     }
 
-    private List<DealOffer2> getOffersForOffer(DealOffer2 currentOffer, boolean filterBySubscriptionId) {
+    private List<app.deals2.DealOffer> getOffersForOffer(app.deals2.DealOffer currentOffer, boolean filterBySubscriptionId) {
         try (Realm realm = openRealm()) {
             // Rows are mapped while the instance is open and collected before it closes. With the
             // flag false, the link is matched across all subscriptions.
-            return SingleSource.of(offerQuery(currentOffer, realm, filterBySubscriptionId).findAll())
+            return Stream.of(offerQuery(currentOffer, realm, filterBySubscriptionId).findAll())
                     .map(offerMapper::toDealOffer)
                     .collect(Collectors.toList());
         }
     }
 
-    private RealmQuery<DealOffer> offerQuery(DealOffer2 currentOffer, Realm realm, boolean filterBySubscriptionId) {
+    private RealmQuery<DealOffer> offerQuery(app.deals2.DealOffer currentOffer, Realm realm, boolean filterBySubscriptionId) {
         RealmQuery<DealOffer> query = realm.where(DealOffer.class)
                 .equalTo("link", currentOffer.getLink());
         if (filterBySubscriptionId) {
@@ -747,40 +746,40 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
         return query;
     }
 
-    private DealOffer findOffer(DealOffer2 currentOffer, Realm transactionRealm) {
+    private DealOffer findOffer(app.deals2.DealOffer currentOffer, Realm transactionRealm) {
         return (DealOffer) offerQuery(currentOffer, transactionRealm, true).findFirst();
     }
 
     @Override
-    public SettingsQuery settingsQuery() {
+    public SettingsQuery getSettingsQuery() {
         // The instance passed on is not closed here, so the backup source owns it.
         return new RealmBackupSource(openRealm());
     }
 
     @Override
-    public SearchResult deleteTutorial(long lastTutorialSyncTime) {
+    public Flowable deleteTutorial(long lastTutorialSyncTime) {
         // The argument is the inclusive cutoff on nextNotificationTime.
-        return SearchResult.fromCallable(() -> getDueOffers(lastTutorialSyncTime)
+        return Flowable.fromCallable(() -> getDueOffers(lastTutorialSyncTime)
         ).flatMapIterable(RealmDealOfferRepository::deleteIterable);
     }
 
     @Override
-    public SearchResult deleteTutorials(List<DealOffer2> tutorials) {
+    public Flowable deleteTutorials(List<app.deals2.DealOffer> tutorials) {
         // Each input is paired with whether any stored row with the same link carries its current
         // hash. Subscription is not checked.
-        return SearchResult.fromCallable(() -> pairWithHasStoredHash(tutorials))
+        return Flowable.fromCallable(() -> pairWithHasStoredHash(tutorials))
                 .flatMapIterable(RealmDealOfferRepository::deleteManyIterable);
     }
 
     @Override
-    public SearchResult getAllTutorials() {
+    public Flowable getAllTutorials() {
         // Ids are distinct because of the distinct query.
-        return Single.fromCallable(() -> getSubscriptionIds()).map(RealmDealOfferRepository::allIterable);
+        return Flowable.fromCallable(() -> getSubscriptionIds()).flatMapIterable(RealmDealOfferRepository::allIterable);
     }
 
     @Override
-    public SearchResult saveTutorial(DealOffer2 currentOffer, boolean filterBySubscriptionId) {
-        return SearchResult.fromCallable(() -> getOffersForOffer(currentOffer, filterBySubscriptionId)
+    public Flowable saveTutorial(app.deals2.DealOffer currentOffer, boolean filterBySubscriptionId) {
+        return Flowable.fromCallable(() -> getOffersForOffer(currentOffer, filterBySubscriptionId)
         ).flatMapIterable(RealmDealOfferRepository::saveIterable);
     }
 
@@ -790,12 +789,12 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     }
 
     @Override
-    public SearchResult updateTutorials(List<Long> tutorialIds, FilterOption sort, Collection<SellaRoOption> filters, Integer limit) {
-        return SearchResult.fromCallable(() -> queryOffers(limit, sort, tutorialIds, filters)
+    public Flowable updateTutorials(List<Long> tutorialIds, FilterOption sort, Collection<SellaRoOption> filters, Integer limit) {
+        return Flowable.fromCallable(() -> queryOffers(limit, sort, tutorialIds, filters)
         ).flatMapIterable(RealmDealOfferRepository::updateIterable);
     }
 
-    private List<DealOffer2> queryOffers(Integer limit, FilterOption sort, List<Long> tutorialIds, Collection<SellaRoOption> filters) {
+    private List<app.deals2.DealOffer> queryOffers(Integer limit, FilterOption sort, List<Long> tutorialIds, Collection<SellaRoOption> filters) {
         RealmQuery realmQuery;
         try (Realm realm = openRealm()) {
             realmQuery = applySort(sort, realm.where(DealOffer.class))
@@ -804,7 +803,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
             realmQuery = applyLimit(limit, realmQuery);
             realmQuery = onlyMeetsCriteria(realmQuery);
             List<DealOffer> storedOffers = realm.copyFromRealm(realmQuery.findAll());
-            List<DealOffer2> offers = new ArrayList<>(storedOffers.size());
+            List<app.deals2.DealOffer> offers = new ArrayList<>(storedOffers.size());
             for (DealOffer storedOffer : storedOffers) {
                 offers.add(offerMapper.toDealOffer(storedOffer));
             }
@@ -813,22 +812,22 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     }
 
     @Override
-    public SearchResult syncTutorials(List<DealOffer2> offers) {
+    public Flowable syncTutorials(List<app.deals2.DealOffer> offers) {
         // An empty list returns at once without opening Realm.
         if (offers.size() == 0) {
-            return SearchResult.empty();
+            return Flowable.empty();
         }
-        return SearchResult.fromCallable(() -> saveOffers(offers)
+        return Flowable.fromCallable(() -> saveOffers(offers)
         ).flatMapIterable(RealmDealOfferRepository::syncIterable);
     }
 
     @Override
-    public SearchResult updateProgressByIndex(int tutorialIndex, FilterOption sort, Collection<SellaRoOption> filters) {
-        return SearchResult.fromCallable(() -> queryOffersByIndex(sort, filters, tutorialIndex)
+    public Flowable updateProgressByIndex(int tutorialIndex, FilterOption sort, Collection<SellaRoOption> filters) {
+        return Flowable.fromCallable(() -> queryOffersByIndex(sort, filters, tutorialIndex)
         ).flatMapIterable(RealmDealOfferRepository::progressIndexIterable);
     }
 
-    private List<DealOffer2> queryOffersByIndex(FilterOption sort, Collection<SellaRoOption> filters, int tutorialIndex) {
+    private List<app.deals2.DealOffer> queryOffersByIndex(FilterOption sort, Collection<SellaRoOption> filters, int tutorialIndex) {
         try (Realm realm = openRealm()) {
             RealmQuery realmQuery = realm.where(DealOffer.class);
             realmQuery = applySort(sort, realmQuery);
@@ -838,7 +837,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
             List<DealOffer> storedOffers = realm.copyFromRealm(realmQuery
                     .limit(tutorialIndex)
                     .findAll());
-            List<DealOffer2> offers = new ArrayList<>(storedOffers.size());
+            List<app.deals2.DealOffer> offers = new ArrayList<>(storedOffers.size());
             for (DealOffer storedOffer : storedOffers) {
                 offers.add(offerMapper.toDealOffer(storedOffer));
             }
@@ -854,13 +853,13 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     }
 
     @Override
-    public Single<Integer> observeTutorialsFor(long tutorialId, List<DealOffer2> offers) {
+    public Single<Integer> observeTutorialsFor(long tutorialId, List<app.deals2.DealOffer> offers) {
         return Single.fromCallable(() -> {
             return updateMatchingOffers(tutorialId, offers);
         });
     }
 
-    private Integer updateMatchingOffers(long tutorialId, List<DealOffer2> offers) {
+    private Integer updateMatchingOffers(long tutorialId, List<app.deals2.DealOffer> offers) {
         int[] updateCount = new int[1];
         try (Realm realm = openRealm()) {
             realm.executeTransaction(transactionRealm -> {
@@ -888,7 +887,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
         });
     }
 
-    private void deleteAll(TerminalObserver terminalObserver) {
+    private void deleteAll(CompletableEmitter terminalObserver) {
         try (Realm realm = openRealm()) {
             realm.executeTransaction(transactionRealm -> deleteAllInRealm(realm, transactionRealm));
         }
@@ -926,16 +925,16 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     }
 
     @Override
-    public Single<List<Pair<DealOffer2, DealOffer2>>> observeTutorials(List<DealOffer2> offers) {
+    public Single<List<Pair<app.deals2.DealOffer, app.deals2.DealOffer>>> observeTutorials(List<app.deals2.DealOffer> offers) {
         return Single.fromCallable(() -> pairWithStoredOffers(offers));
     }
 
-    private List<Pair<DealOffer2, DealOffer2>> pairWithStoredOffers(List<DealOffer2> offers) {
-        List<Pair<DealOffer2, DealOffer2>> offerPairs;
+    private List<Pair<app.deals2.DealOffer, app.deals2.DealOffer>> pairWithStoredOffers(List<app.deals2.DealOffer> offers) {
+        List<Pair<app.deals2.DealOffer, app.deals2.DealOffer>> offerPairs;
         try (Realm realm = openRealm()) {
             offerPairs = new ArrayList<>(offers.size());
-            for (DealOffer2 offer : offers) {
-                DealOffer2 currentOffer;
+            for (app.deals2.DealOffer offer : offers) {
+                app.deals2.DealOffer currentOffer;
                 // The lookup is scoped to the offer's subscription. An offer not stored yet pairs
                 // with null.
                 DealOffer realmOffer = findOffer(offer, realm);
@@ -951,19 +950,19 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     }
 
     @Override
-    public SearchResult updateStatusById(long deleteMutedOffersBefore, Collection<SellaRoOption> filters) {
-        return SearchResult.fromCallable(() -> getOffersEndingBefore(deleteMutedOffersBefore, filters)
+    public Flowable updateStatusById(long deleteMutedOffersBefore, Collection<SellaRoOption> filters) {
+        return Flowable.fromCallable(() -> getOffersEndingBefore(deleteMutedOffersBefore, filters)
         ).flatMapIterable(RealmDealOfferRepository::statusIterable);
     }
 
-    private List<DealOffer2> getOffersEndingBefore(long endDateMax, Collection<SellaRoOption> filters) {
+    private List<app.deals2.DealOffer> getOffersEndingBefore(long endDateMax, Collection<SellaRoOption> filters) {
         try (Realm realm = openRealm()) {
             RealmQuery realmQuery = realm.where(DealOffer.class)
                     .lessThan("endTime", endDateMax);
             realmQuery = applyMiteRa(realmQuery, filters);
             List<DealOffer> storedOffers = realm.copyFromRealm(realmQuery
                     .findAll());
-            List<DealOffer2> offers = new ArrayList<>(storedOffers.size());
+            List<app.deals2.DealOffer> offers = new ArrayList<>(storedOffers.size());
             for (DealOffer storedOffer : storedOffers) {
                 offers.add(offerMapper.toDealOffer(storedOffer));
             }
@@ -973,10 +972,10 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
 
     private List<Long> getSubscriptionIds() {
         try (Realm realm = openRealm()) {
-            return SingleSource.of(realm.where(DealOffer.class)
+            return Stream.of(realm.where(DealOffer.class)
                     .distinct("subscriptionId")
                     .findAll())
-                    .map(DealOffer::copySubscriptionId)
+                    .map(DealOffer::getSubscriptionId)
                     .collect(Collectors.toList());
         }
     }
@@ -985,7 +984,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
      * An offer is due when its nextNotificationTime is at or before the cutoff, it meets criteria
      * and it is available. Mapping happens before the instance closes.
      */
-    private List<DealOffer2> getDueOffers(long lastTutorialSyncTime) {
+    private List<app.deals2.DealOffer> getDueOffers(long lastTutorialSyncTime) {
         try (Realm realm = openRealm()) {
             RealmQuery baseQuery = realm.where(DealOffer.class)
                     .lessThanOrEqualTo("nextNotificationTime", lastTutorialSyncTime);
@@ -993,16 +992,16 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
             RealmQuery availableQuery = onlyAvailable(meetsCriteriaQuery);
             RealmResults<DealOffer> realmResults = availableQuery
                     .findAll();
-            return SingleSource.of(realmResults)
+            return Stream.of(realmResults)
                     .map(offerMapper::toDealOffer)
                     .collect(Collectors.toList());
         }
     }
 
-    private List<Pair<DealOffer2, Boolean>> pairWithHasStoredHash(List<DealOffer2> tutorials) {
-        List<Pair<DealOffer2, Boolean>> output = new ArrayList<>();
+    private List<Pair<app.deals2.DealOffer, Boolean>> pairWithHasStoredHash(List<app.deals2.DealOffer> tutorials) {
+        List<Pair<app.deals2.DealOffer, Boolean>> output = new ArrayList<>();
         try (Realm realm = openRealm()) {
-            for (DealOffer2 currentOffer : tutorials) {
+            for (app.deals2.DealOffer currentOffer : tutorials) {
                 boolean hasStoredHash = hasMatchingHash(realm, currentOffer);
                 output.add(new Pair<>(currentOffer, hasStoredHash));
             }
@@ -1010,7 +1009,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
         return output;
     }
 
-    private boolean hasMatchingHash(Realm realm, DealOffer2 currentOffer) {
+    private boolean hasMatchingHash(Realm realm, app.deals2.DealOffer currentOffer) {
         return realm.where(DealOffer.class)
                 .equalTo("link", currentOffer.getLink())
                 .equalTo("lastNotificationHashCode", hashCalculator.hashDealOffer(currentOffer))

@@ -8,18 +8,18 @@ import app.deals2.DealSubscription;
 import app.log.GlobalLogger;
 import app.mapping.ListingRealmMapper;
 
-import app.rx.b_2;
-import app.rx.c_2;
-import app.rx.h_2;
-import app.rx.l_2;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import deal.FilterRule;
 import deal.PriceRange;
 import deal.Subscription;
 import deal.TextItem;
 
-import storage.RealmPollingOptions;
+import compaction.CompactionCallback;
 
 import io.realm.Case;
 import io.realm.DynamicRealm;
@@ -38,12 +38,12 @@ import java.util.List;
 
 import repository.SearchRepository;
 
-import p2.f_2;
+import com.annimon.stream.Stream;
 
 import settings.SettingsQuery;
 import settings.SettingsStore;
 
-import location.LocationProvider;
+import locations.LocationProvider;
 
 /**
  * Stores subscriptions in the Realm file "DealSubscriptionStorage". Every operation opens its own
@@ -70,7 +70,7 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
         // This number must match the last step of migrateSchema. The steps take a store from 0 up
         // to 10; raising it needs a new step there.
         realmConfigurationBuilder.schemaVersion(10);
-        realmConfigurationBuilder.d(new RealmPollingOptions(MINIMAL_POLLING_INTERVAL_IN_HOURS));
+        realmConfigurationBuilder.compactOnLaunch(new CompactionCallback(MINIMAL_POLLING_INTERVAL_IN_HOURS));
         // The migration captures locationProvider because the version 6 step reads a default
         // location from it.
         realmConfigurationBuilder.migration((realm, oldVersion, newVersion) -> migrateSchema(locationProvider, realm, oldVersion, newVersion));
@@ -78,46 +78,46 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
     }
 
     @Override
-    public h_2 getSubscriptions() {
+    public Flowable getSubscriptions() {
         return getSubscriptions(false);
     }
 
     @Override
-    public h_2 getSubscriptions(boolean onlyEnabled) {
+    public Flowable getSubscriptions(boolean onlyEnabled) {
         return observeSubscriptions(onlyEnabled, null, null);
     }
 
     @Override
-    public h_2 search(String name, String groupName) {
+    public Flowable search(String name, String groupName) {
         return observeSubscriptions(false, name, groupName);
     }
 
     /**
      * Null or empty name and groupName add no filter, because querySubscriptions skips them.
      */
-    private h_2 observeSubscriptions(boolean onlyEnabled, String name, String groupName) {
-        return h_2.X(() -> querySubscriptions(onlyEnabled, name, groupName))
-                .R(list -> asIterable((List<DealSubscription>) list));
+    private Flowable observeSubscriptions(boolean onlyEnabled, String name, String groupName) {
+        return Flowable.fromCallable(() -> querySubscriptions(onlyEnabled, name, groupName))
+                .flatMapIterable(list -> asIterable((List<DealSubscription>) list));
     }
 
     @Override
-    public s_2 save(DealSubscription dealSubscription) {
-        return s_2.q(dealSubscription).r(dealSubscription1 -> saveSubscription((DealSubscription) dealSubscription1));
+    public Single save(DealSubscription dealSubscription) {
+        return Single.just(dealSubscription).map(dealSubscription1 -> saveSubscription((DealSubscription) dealSubscription1));
     }
 
     @Override
-    public l_2 getSubscription(long id) {
-        return l_2.m(() -> loadSubscription(id));
+    public Maybe getSubscription(long id) {
+        return Maybe.fromCallable(() -> loadSubscription(id));
     }
 
     @Override
-    public b_2 removeAll(List dealSubscriptions) {
-        return b_2.j(emitter -> removeSubscriptions(dealSubscriptions, emitter));
+    public Completable removeAll(List dealSubscriptions) {
+        return Completable.create(emitter -> removeSubscriptions(dealSubscriptions, emitter));
     }
 
     @Override
-    public s_2 count(boolean countEnabled) {
-        return s_2.p(() -> countSubscriptions(countEnabled));
+    public Single count(boolean countEnabled) {
+        return Single.fromCallable(() -> countSubscriptions(countEnabled));
     }
 
     @Override
@@ -141,10 +141,10 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
                 realmQuery = filterByGroupName(realmQuery, groupName);
             }
 
-            List<Subscription> results = realmInstance.copyFromRealm(realmQuery.p());
+            List<Subscription> results = realmInstance.copyFromRealm(realmQuery.findAll());
             ArrayList<DealSubscription> subscriptions = new ArrayList<>();
             // A query with no matches gives an empty list, never null.
-            f_2.v(results).l(subscription -> addMappedSubscription(subscriptions, (Subscription) subscription));
+            Stream.of(results).forEach(subscription -> addMappedSubscription(subscriptions, (Subscription) subscription));
 
             return subscriptions;
         }
@@ -162,20 +162,20 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
     }
 
     private RealmQuery<Subscription> sortedSubscriptionQuery(Realm realm) {
-        return realm.where(Subscription.class).C("subscriptionName");
+        return realm.where(Subscription.class).sort("subscriptionName");
     }
 
     private RealmQuery filterByName(RealmQuery realmQuery, String name) {
         // The match is made with Case.INSENSITIVE.
-        return realmQuery.e("subscriptionName", name, Case.INSENSITIVE);
+        return realmQuery.contains("subscriptionName", name, Case.INSENSITIVE);
     }
 
     private RealmQuery filterByGroupName(RealmQuery realmQuery, String groupName) {
-        return realmQuery.d("subscriptionGroupName", groupName);
+        return realmQuery.equalTo("subscriptionGroupName", groupName);
     }
 
     private RealmQuery filterEnabled(RealmQuery realmQuery) {
-        return realmQuery.k("enabled", Boolean.TRUE);
+        return realmQuery.equalTo("enabled", Boolean.TRUE);
     }
 
     // Upgrades the stored schema one version at a time until it reaches the current version.
@@ -247,9 +247,9 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
         // This last step does not increment oldVersion. A step added after it must first add
         // oldVersion++ here.
         if (oldVersion == 9) {
-            schema.get("RealmString").q(true, true);
-            schema.get("RealmPriceCriteria").q(true, true);
-            schema.get("RealmPluginExtra").q(true, true);
+            schema.get("RealmString").setEmbedded(true, true);
+            schema.get("RealmPriceCriteria").setEmbedded(true, true);
+            schema.get("RealmPluginExtra").setEmbedded(true, true);
         }
     }
 
@@ -295,7 +295,7 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
     }
 
     private static void migrateServiceLocation(LocationProvider locationProvider, DynamicRealmObject row) {
-        row.set("serviceLocation", locationProvider.getLocations().get(0).getValue());
+        row.set("serviceLocation", locationProvider.getCurrentLocations().get(0).getValue());
     }
 
     private static void migrateSubscriptionGroupName(DynamicRealmObject row) {
@@ -330,11 +330,11 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
         if (dealSubscription.getId() >= 0) {
             Subscription subscription = new Subscription();
             dealMapper.copyToRealm(subscription, dealSubscription);
-            realm.w0(subscription);
+            realm.copyToRealmOrUpdate(subscription);
             result[0] = dealMapper.convert(subscription);
         } else {
             // The next id is the current maximum id plus one, or 0 when nothing is stored yet.
-            long nextId = realm.where(Subscription.class).B("id") == null ? 0 : realm.where(Subscription.class).B("id").longValue() + 1;
+            long nextId = realm.where(Subscription.class).max("id") == null ? 0 : realm.where(Subscription.class).max("id").longValue() + 1;
             // Gaps are not reused: with ids 0 and 3 stored, the new id is 4. The maximum is read
             // inside the write transaction, so two saves cannot pick the same id.
             Subscription subscription = realm.createObject(Subscription.class, nextId);
@@ -344,14 +344,14 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
     }
 
     /**
-     * emitter.a() runs only after the transaction has committed and the Realm has closed. If the
-     * transaction throws, emitter.a() is skipped.
+     * emitter.onComplete() runs only after the transaction has committed and the Realm has closed. If the
+     * transaction throws, emitter.onComplete() is skipped.
      */
-    private void removeSubscriptions(List<DealSubscription> dealList, c_2 emitter) {
+    private void removeSubscriptions(List<DealSubscription> dealList, CompletableEmitter emitter) {
         try (Realm realm = openRealm()) {
             realm.executeTransaction(transactionRealm -> deleteSubscriptions(dealList, realm, transactionRealm));
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
@@ -359,7 +359,7 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
      */
     private static void deleteSubscriptions(List<DealSubscription> dealList, Realm realm, Realm transactionRealm) {
         for (DealSubscription subscription : dealList) {
-            realm.where(Subscription.class).m("id", subscription.getId()).p().a();
+            realm.where(Subscription.class).equalTo("id", subscription.getId()).findAll().deleteAllFromRealm();
         }
     }
 
@@ -369,7 +369,7 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
      */
     private DealSubscription loadSubscription(long id) {
         try (Realm realmInstance = openRealm()) {
-            Subscription s = realmInstance.where(Subscription.class).m("id", id).q();
+            Subscription s = realmInstance.where(Subscription.class).equalTo("id", id).findFirst();
             if (s == null) {
                 return null;
             }
@@ -390,7 +390,7 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
             if (countEnabled) {
                 realmQuery = filterEnabled(realmQuery);
             }
-            return realmQuery.f();
+            return realmQuery.count();
         }
     }
 

@@ -1,0 +1,9 @@
+package settings;
+
+/**
+ * A store whose file can be backed up.
+ */
+public interface SettingsStore {
+
+    SettingsQuery getSettingsQuery();
+}

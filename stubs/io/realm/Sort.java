@@ -1,0 +1,7 @@
+// Stand-in for Realm Java's io.realm.Sort.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}

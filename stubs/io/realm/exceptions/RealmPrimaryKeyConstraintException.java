@@ -1,0 +1,9 @@
+// Stand-in for Realm Java's io.realm.exceptions.RealmPrimaryKeyConstraintException.
+package io.realm.exceptions;
+
+public class RealmPrimaryKeyConstraintException extends RuntimeException {
+
+    public RealmPrimaryKeyConstraintException(String detailMessage) {
+        super(detailMessage);
+    }
+}
