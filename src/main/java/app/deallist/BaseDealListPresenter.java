@@ -11,15 +11,15 @@ import app.deals2.FilterOption;
 import app.mitera.SellaRoNoneOption;
 import filterstore.FilterStore;
 import app.locale.LocaleProvider;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.search.SearchRepository;
-import app.sorting.SortProvider;
+import sort.SortPreferences;
 import deals.pricing.DuplicateFilterSetting;
 import preferences.PreferenceKey;
-import app.rx.h_2;
-import app.rx.l_2;
-import app.rx.n_2;
-import xu.Disposable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Loads deals for the current sort and filters and pushes the grouped result to the view. At most
@@ -31,15 +31,15 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     private final LocaleProvider schedulers;
     private final DuplicateFilterSetting flags;
     private final CacheClearer refreshHandler;
-    private final SortProvider sortProvider;
+    private final SortPreferences sortProvider;
     private final FilterStore collectionProvider;
     private Disposable pendingLoad;
 
-    protected abstract h_2 buildRequest(FilterOption filterOption, Collection selectedFilters);
+    protected abstract Flowable buildRequest(FilterOption filterOption, Collection selectedFilters);
 
     protected abstract FilterOption currentSort();
 
-    protected abstract l_2 getDealGroupProvider();
+    protected abstract Maybe getDealGroupProvider();
 
     protected abstract boolean hasPriceFilter();
 
@@ -47,7 +47,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
                                   LocaleProvider schedulers,
                                   DuplicateFilterSetting flags,
                                   CacheClearer refreshHandler,
-                                  SortProvider sortProvider,
+                                  SortPreferences sortProvider,
                                   FilterStore collectionProvider) {
         this.dealStore = dealStore;
         this.schedulers = schedulers;
@@ -68,7 +68,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
         return new DealGroup(groupName, offers);
     }
 
-    private n_2 fetchDealGroups(List offers) {
+    private MaybeSource fetchDealGroups(List offers) {
         return getDealGroupProvider().p(name -> newDealGroup(offers, (String) name));
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
      */
     private void applyGroupResult(FilterOption sortOption, boolean hasPriceFilter, boolean showLoading, DealGroup group) {
         ((DealGroupView) getView()).showGroup(group.offers, sortOption, hasPriceFilter, group.name);
-        if (showLoading) ((DealGroupView) getView()).setLoadingVisible(false);
+        if (showLoading) ((DealGroupView) getView()).setLoading(false);
     }
 
     private void applySortAndReload() {
@@ -96,7 +96,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
      */
     private void loadDeals(FilterOption sortOption, boolean hasPriceFilter, boolean isRefresh) {
         if (!isViewAttached()) return;
-        if (isRefresh) ((DealGroupView) getView()).setLoadingVisible(true);
+        if (isRefresh) ((DealGroupView) getView()).setLoading(true);
 
         Collection filters = currentDeals();
         // A copy, so the extra option below never modifies the collection returned by the view or
@@ -105,7 +105,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
         if (flags.isEnabled())
             selectedFilters.add(new SellaRoNoneOption());
 
-        h_2 result = buildRequest(sortOption, selectedFilters).A0(schedulers.getLanguage2()).f0(schedulers.getCountry());
+        Flowable result = buildRequest(sortOption, selectedFilters).A0(schedulers.getLanguage2()).f0(schedulers.getCountry());
         // The price check applies only when the presenter and the caller both ask for it. The
         // presenter's own value is the one forwarded to the view.
         boolean hasPrice = hasPriceFilter();
@@ -141,7 +141,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     }
 
     protected FilterOption defaultSort() {
-        return sortProvider.get(PreferenceKey.DEFAULT_DEAL_LIST_SORT);
+        return sortProvider.getSortOption(PreferenceKey.DEFAULT_DEAL_LIST_SORT);
     }
 
     @Override

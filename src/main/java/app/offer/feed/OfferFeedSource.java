@@ -1,7 +1,7 @@
 package app.offer.feed;
 
 import app.deals2.DealOffer;
-import app.deals2.DealOffer2;
+import android.util.Pair;
 import app.selvetra.DealNotificationChain;
 import app.grouping.DealDeduplicator;
 import app.locator.TimeSource;
@@ -10,7 +10,7 @@ import dk.zenvira.OrChainHandler;
 
 import data.tutorial.repository.TutorialRepository;
 
-import dealcontext.DealContext;
+import model.DealContext;
 
 import deals.DealSource;
 
@@ -20,9 +20,9 @@ import java.util.Map;
 
 import settings.SettingsRepository;
 
-import app.rx.h_2;
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Finds notifiable deals by pairing each offer with its subscription's DealContext, then passing
@@ -48,7 +48,7 @@ public class OfferFeedSource implements DealSource {
     }
 
     @Override // deals.DealSource
-    public synchronized h_2 findNewDeals() {
+    public synchronized Flowable findNewDeals() {
         // Cache from subscription id to DealContext. Offers that share a subscription reuse
         // settings already fetched in this call.
         Map map = new HashMap();
@@ -56,7 +56,7 @@ public class OfferFeedSource implements DealSource {
         long serverTime = clock.getCurrentTime();
         return offerRepository.deleteTutorial(serverTime)
                 .V(offer -> fetchOfferWithCache(map, (DealOffer) offer))
-                .d0(pair -> buildOffer((DealOffer2) pair))
+                .d0(pair -> buildOffer((Pair) pair))
                 .J0()
                 .i(offers -> hasOffers((List) offers))
                 .k(offers -> fetchOffers((List) offers))
@@ -67,25 +67,25 @@ public class OfferFeedSource implements DealSource {
                 .l(offers -> presenter.filterDeals((List) offers));
     }
 
-    private w_2 fetchOfferWithCache(Map map, DealOffer model) {
+    private SingleSource fetchOfferWithCache(Map map, DealOffer model) {
         // A cache hit skips getSettings and pairs the offer with the stored context.
         if (map.containsKey(model.getSubscriptionId())) {
-            return s_2.q(toPair(model, (DealContext) map.get(model.getSubscriptionId())));
+            return Single.just(toPair(model, (DealContext) map.get(model.getSubscriptionId())));
         }
         return offerSource.getSettings(model.getSubscriptionId())
                 .r(it -> toPair(model, (DealContext) it))
-                .r(pair -> cacheOffer(map, model, (DealOffer2) pair));
+                .r(pair -> cacheOffer(map, model, (Pair) pair));
     }
 
-    private static DealOffer2 toPair(DealOffer model, DealContext conditions) {
-        return new DealOffer2(model, conditions);
+    private static Pair toPair(DealOffer model, DealContext conditions) {
+        return new Pair(model, conditions);
     }
 
     /**
      * Stores the context under the offer's subscription id and returns the pair unchanged, so the
      * chain goes on with the same value.
      */
-    private static DealOffer2 cacheOffer(Map map, DealOffer model, DealOffer2 pair) {
+    private static Pair cacheOffer(Map map, DealOffer model, Pair pair) {
         map.put(model.getSubscriptionId(), pair.second);
         return pair;
     }
@@ -93,7 +93,7 @@ public class OfferFeedSource implements DealSource {
     /**
      * The check chain may throw HandleException, which propagates into the stream.
      */
-    private DealOffer buildOffer(DealOffer2 pair) throws OrChainHandler.ThrowingHandler.HandleException {
+    private DealOffer buildOffer(Pair pair) throws OrChainHandler.ThrowingHandler.HandleException {
         return offerDetailBuilder.check((DealOffer) pair.first, (DealContext) pair.second).getOffer();
     }
 
@@ -101,7 +101,7 @@ public class OfferFeedSource implements DealSource {
         return offers.size() > 0;
     }
 
-    private w_2 fetchOffers(List offers) {
+    private SingleSource fetchOffers(List offers) {
         // The sync result is discarded. selectFirst returns the offers that were passed in.
         return offerRepository.syncTutorials(offers).J0().r(ignored -> selectFirst(offers, (List) ignored));
     }
