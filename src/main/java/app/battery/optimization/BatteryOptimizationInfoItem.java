@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import strings.StringResources;
+import resources.StringResources;
 
 import battery.BatteryOptimizationIntentFactory;
-import battery.BatteryOptimizationState;
+import app.batteryoptimization.BatteryOptimizationState;
 
 import items.ConfigItemProvider;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import battery.BatteryOptimizationIntentFactory;
-import battery.BatteryOptimizationState;
+import app.batteryoptimization.BatteryOptimizationState;
 
 import items.ActionItem;
 
