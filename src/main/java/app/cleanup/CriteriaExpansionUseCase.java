@@ -11,7 +11,7 @@ import deal2.DealCriteria;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.LinkedHashMap;
 import java.util.List;

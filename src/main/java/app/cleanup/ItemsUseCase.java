@@ -4,7 +4,7 @@ import app.mapping2.ItemFlowMapper;
 
 import jallerel.DealFetcher;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 

@@ -5,7 +5,7 @@ import app.currency.CurrencyConversionManager;
 
 import data.tutorial.repository.TutorialRepository;
 
-import app.rx.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 import kotlin.Unit;
 

@@ -5,7 +5,7 @@ import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 import app.saved.SavedItemDao;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 

@@ -5,8 +5,8 @@ import app.analytics.event.AnalyticsEvent;
 import app.mapping2.ItemMapper;
 import app.saved.SavedItemDao;
 
-import app.rx.Completable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 

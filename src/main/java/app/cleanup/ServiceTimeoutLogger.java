@@ -4,8 +4,8 @@ import app.log.Logger;
 import app.mapping2.ItemMapper;
 import app.saved.SavedItemDao;
 
-import app.rx.Completable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 

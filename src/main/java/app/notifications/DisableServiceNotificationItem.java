@@ -2,7 +2,7 @@ package app.notifications;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import configitems.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 import app.infoitem.InfoItem;
 
@@ -55,7 +55,7 @@ public final class DisableServiceNotificationItem implements ConfigItemProvider 
          * is switched off directly here.
          */
         private final void disableAndReset(){
-            getMessageInfo(DisableServiceNotificationItem.this).show(R.string.disable_service_notification_hint);
+            getMessageInfo(DisableServiceNotificationItem.this).showMessage(R.string.disable_service_notification_hint);
             getSystemNotificationSettings(DisableServiceNotificationItem.this).openSettings();
         }
     }

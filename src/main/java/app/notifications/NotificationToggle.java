@@ -1,6 +1,6 @@
 package app.notifications;
 
-import configitems.ActionItem;
+import app.items.ActionItem;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ public final class NotificationToggle implements ActionItem {
     }
 
     @Override
-    public boolean isNotificationsEnabled() {
+    public boolean isAvailable() {
         // An unsupported channel counts as disabled even when it is not blocked.
         return systemNotificationSettings.isSupported() && !systemNotificationSettings.isBlocked();
     }
@@ -32,7 +32,7 @@ public final class NotificationToggle implements ActionItem {
     }
 
     @Override
-    public void setOnRefreshListener(Function0 listener) {
-        ActionItem.DefaultImpls.setOnRefreshListener(this, listener);
+    public void setListener(Function0 listener) {
+        ActionItem.DefaultImpls.setListener(this, listener);
     }
 }

@@ -23,7 +23,7 @@ import resources.StringResources;
 import battery.BatteryOptimizationIntentFactory;
 import app.batteryoptimization.BatteryOptimizationState;
 
-import items.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 /**
  * Provides an info item whose action opens the settings of the "AndroidM" battery optimization.
@@ -48,8 +48,8 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
         this.onOpenSettings = new OpenSettingsAction();
     }
 
-    @Override // items.ConfigItemProvider
-    public InfoItem createItem() {
+    @Override // app.items.ConfigItemProvider
+    public InfoItem getInfoItem() {
         return new InfoItem("AddSubscription", stringResources.getString(R.string.battery_optimization_info_title), stringResources.getString(R.string.battery_optimization_info_desc), R.drawable.ic_settings_manage_app_background, false, onOpenSettings, null, null, false, 448, null);
     }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import battery.BatteryOptimizationIntentFactory;
 import app.batteryoptimization.BatteryOptimizationState;
 
-import items.ActionItem;
+import app.items.ActionItem;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -42,21 +42,21 @@ public final class BatteryOptimizationStatus implements ActionItem {
         this.batteryOptimizationManager = batteryOptimizationManager;
     }
 
-    @Override // items.ActionItem
+    @Override // app.items.ActionItem
     public boolean isAvailable() {
         // The && short-circuits, so the stored timestamp and the optimization list are read only
         // when the remote flag is on.
         return isBatteryOptimizationInfoEnabled() && hasForegroundServiceTimestamp() && hasAndroidMOptimization();
     }
 
-    @Override // items.ActionItem
+    @Override // app.items.ActionItem
     public void refresh() {
-        ActionItem.ToggleStateHooks.refresh(this);
+        ActionItem.DefaultImpls.refresh(this);
     }
 
-    @Override // items.ActionItem
-    public void setOnChanged(Function0 onChanged) {
-        ActionItem.ToggleStateHooks.setOnChanged(this, onChanged);
+    @Override // app.items.ActionItem
+    public void setListener(Function0 onChanged) {
+        ActionItem.DefaultImpls.setListener(this, onChanged);
     }
 
     private final boolean isBatteryOptimizationInfoEnabled() {
