@@ -2,33 +2,33 @@ package criteria;
 
 import deal2.DealCriteria;
 
-import fw.k0_2;
-import fw.p_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class AbstractSearchParamParser implements SearchParamParser {
+public abstract class AbstractSearchParamParser<T extends DealCriteria> implements SearchParamParser<T> {
 
-    public abstract DealCriteria createSearchFromKey(String key);
+    public abstract T createSearchFromKey(String key);
 
     public abstract String getParamKey();
 
 
     @Override
-    public final DealCriteria createFromParams(Map params) {
-        m_2.h(params, "params");
+    public final T createFromParams(Map<String, String> params) {
+        Intrinsics.checkNotNullParameter(params, "params");
         return createSearchFromKey(
-                (String) k0_2.h(
+                MapsKt.getValue(
                         params, getParamKey()));
     }
 
     @Override
-    public final List getParamKeys() {
+    public final List<String> getParamKeys() {
         // Lists only the single key this parser reads.
-        return p_2.d(getParamKey());
+        return CollectionsKt.listOf(getParamKey());
     }
 
 

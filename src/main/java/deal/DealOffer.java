@@ -4,16 +4,21 @@ import app.deals2.DealStatus;
 import app.deals2.ListingType;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
-import p2.b_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 /**
  * Persisted deal offer. History lists are replaced wholesale, and enum-backed fields are stored as
  * their string names.
  */
+@RealmClass(name = "RealmDealOffer")
 public class DealOffer extends RealmObject {
+    @PrimaryKey
     private long id;
 
     private long subscriptionId;
@@ -84,9 +89,9 @@ public class DealOffer extends RealmObject {
      * before the old entries are cleared.
      */
     public void replaceLastChangedFields(List<String> fields) {
-        List<TextItem> fieldsTextItems = (List<TextItem>) p2.f_2.v(fields)
-                .o(field -> new TextItem((String) field))
-                .a(b_2.i());
+        List<TextItem> fieldsTextItems = (List<TextItem>) Stream.of(fields)
+                .map(field -> new TextItem((String) field))
+                .collect(Collectors.toList());
         getLastChangedFields().clear();
         getLastChangedFields().addAll(fieldsTextItems);
     }
