@@ -54,7 +54,8 @@ public final class SubscriptionSetup {
         }
         logger.logInfo("SubscriptionSetup - link: " + resolved);
         DealSubscription subscription = subscriptionFactory.create(resolved);
-        addSubscriptionIntentStarter.invoke(SubscriptionAddActivity.createIntent(activity, subscription, false));
+        addSubscriptionIntentStarter.invoke(SubscriptionAddActivity.createIntent(activity, true)
+                .putExtra(SubscriptionAddActivity.EXTRA_SUBSCRIPTION, subscription));
         return true;
     }
 
