@@ -12,11 +12,10 @@ import analytics.AnalyticsSession;
 import com.dramevik.dealstracker.ebay.R;
 import events.AnalyticsEvent;
 import app.extensions.ContextExtensionsKt;
-import u3.g_2;
 
-public class RatingDialog extends g_2 {
+public class RatingDialog extends com.codemybrainsout.ratingdialog.RatingDialog {
 
-    public static class RatingDialogBuilder extends g_2.c_2 {
+    public static class RatingDialogBuilder extends com.codemybrainsout.ratingdialog.RatingDialog.Builder {
 
         private final Context context;
         private final String placeName;
@@ -28,7 +27,7 @@ public class RatingDialog extends g_2 {
         }
 
         @Override
-        public g_2 z() {
+        public com.codemybrainsout.ratingdialog.RatingDialog z() {
             return new RatingDialog(context, this, placeName);
         }
     }

@@ -10,10 +10,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import p2.b_2;
-import p2.f_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
-import q2.g_2;
+import com.annimon.stream.function.Function;
 
 /**
  * Groups millisecond timestamps into one entry per calendar day, ordered by day in either
@@ -53,19 +53,19 @@ public class DateGrouper {
      * and its size is how many timestamps it holds.
      */
     public List groupByDay(List timestamps) {
-        return (List) ((f_2) f_2.z((Map) f_2.v(timestamps)
-                        .o(timestamp -> toDayKey((Long) timestamp))
-                        .a(b_2.b(dayKey -> toSortKey((DayKey) dayKey))))
-                .o(entry -> toDateGroup((Map.Entry) entry))
-                .I(item -> ((DateGroup) item).getTimestamp())
-                .b(createStrategy()))
-                .a(b_2.i());
+        return (List) ((Stream) Stream.of((Map) Stream.of(timestamps)
+                        .map(timestamp -> toDayKey((Long) timestamp))
+                        .collect(Collectors.groupingBy(dayKey -> toSortKey((DayKey) dayKey))))
+                .map(entry -> toDateGroup((Map.Entry) entry))
+                .sortBy(item -> ((DateGroup) item).getTimestamp())
+                .custom(createStrategy()))
+                .collect(Collectors.toList());
     }
 
     /**
      * The two-argument constructor leaves ascending true.
      */
-    private g_2 createStrategy() {
+    private Function<Stream, Stream> createStrategy() {
         if (ascending) {
             return new AscendingStrategy();
         } else {

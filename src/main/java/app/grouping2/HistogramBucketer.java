@@ -4,8 +4,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import p2.b_2;
-import p2.f_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import app.subscription3.ValuePair;
 
@@ -65,31 +65,31 @@ public class HistogramBucketer {
     }
 
     public List bucketValues(List values) {
-        Map intervalMap = (Map) f_2.v(values)
-                .I(value -> identity((Float) value))
-                .a(b_2.b(value -> roundToBucket((Float) value)));
+        Map intervalMap = (Map) Stream.of(values)
+                .sortBy(value -> identity((Float) value))
+                .collect(Collectors.groupingBy(value -> roundToBucket((Float) value)));
 
         // With too many keys, the entry at index bucketCount-1 absorbs the values of every entry
         // with a larger key.
         if (intervalMap.size() > bucketCount) {
-            Map.Entry maxBucketEntry = (Map.Entry) ((List) f_2.z(intervalMap)
-                    .I(entry -> ((Map.Entry) entry).getKey())
-                    .a(b_2.i()))
+            Map.Entry maxBucketEntry = (Map.Entry) ((List) Stream.of(intervalMap)
+                    .sortBy(entry -> ((Map.Entry) entry).getKey())
+                    .collect(Collectors.toList()))
                     .get(bucketCount - 1);
 
             // the same filtered stream feeds both the merge and the removal pass
-            f_2 greaterEntries = f_2.z(intervalMap)
-                    .I(entry -> ((Map.Entry) entry).getKey())
-                    .i(key -> isKeyGreater(maxBucketEntry, (Map.Entry) key));
+            Stream greaterEntries = Stream.of(intervalMap)
+                    .sortBy(entry -> ((Map.Entry) entry).getKey())
+                    .filter(key -> isKeyGreater(maxBucketEntry, (Map.Entry) key));
             // Merging runs before removal so the merged values are never lost with their keys.
-            greaterEntries.l(key -> mergeValues(maxBucketEntry, (Map.Entry) key));
-            greaterEntries.l(key -> removeKey(intervalMap, (Map.Entry) key));
+            greaterEntries.forEach(key -> mergeValues(maxBucketEntry, (Map.Entry) key));
+            greaterEntries.forEach(key -> removeKey(intervalMap, (Map.Entry) key));
         }
 
-        return (List) f_2.z(intervalMap)
-                .o(entry -> toBucketSummary((Map.Entry) entry))
-                .I(entry -> ((ValuePair) entry).getFirstValue())
-                .a(b_2.i());
+        return (List) Stream.of(intervalMap)
+                .map(entry -> toBucketSummary((Map.Entry) entry))
+                .sortBy(entry -> ((ValuePair) entry).getFirstValue())
+                .collect(Collectors.toList());
     }
 
     private static Float identity(Float value) {

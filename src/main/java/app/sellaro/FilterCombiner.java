@@ -9,24 +9,24 @@ import app.deals2.DealStatus;
 import app.selection.SelectableElement;
 import app.selection.SingleItemElement;
 
-import ew.o_2;
-import ew.t_2;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qw.q_2;
+import kotlin.jvm.functions.Function3;
 
-import rw.m_2;
-import rw.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the option list from the packed triple, the muted selection and the status selections.
  */
-final class FilterCombiner extends n_2 implements q_2 {
+final class FilterCombiner extends Lambda implements Function3 {
 
   public static final FilterCombiner INSTANCE = new FilterCombiner();
 
@@ -38,8 +38,8 @@ final class FilterCombiner extends n_2 implements q_2 {
    * Output order is buying format, bid count, availability, muted, status. Buying format and
    * status are always present, with an empty list when nothing is selected.
    */
-  public final List combine(t_2 combinedPair, SingleItemElement mutedElement, List list) {
-    m_2.h(combinedPair, "combinedPair");
+  public final List combine(Triple combinedPair, SingleItemElement mutedElement, List list) {
+    Intrinsics.checkNotNullParameter(combinedPair, "combinedPair");
 
     ArrayList filterOptions = new ArrayList();
 
@@ -52,19 +52,19 @@ final class FilterCombiner extends n_2 implements q_2 {
         arrayList.add(selectableElement);
       }
     }
-    ArrayList arrayList2 = new ArrayList(p_2.u(arrayList, 10));
+    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
     Iterator it = arrayList.iterator();
     while (it.hasNext()) {
       Object formatType =
           ((SingleItemElement) ((SelectableElement) it.next()).getModel()).getModel();
-      m_2.e(formatType);
+      Intrinsics.checkNotNull(formatType);
       arrayList2.add((SellaRoSynoRoOption.SynoRoType) formatType);
     }
     filterOptions.add(new SellaRoSynoRoOption(arrayList2));
 
-    o_2 bidRange = (o_2) combinedPair.b();
+    Pair bidRange = (Pair) combinedPair.b();
     if (bidRange != null) {
-      m_2.e(bidRange);
+      Intrinsics.checkNotNull(bidRange);
       Integer minBids = (Integer) bidRange.a();
       Integer maxBids = (Integer) bidRange.b();
       // A range with neither bound is dropped. A single bound is kept, so (5, null) gives a
@@ -96,7 +96,7 @@ final class FilterCombiner extends n_2 implements q_2 {
       filterOptions.add(new SellaRoMutedOption(mutedType));
     }
 
-    m_2.e(list);
+    Intrinsics.checkNotNull(list);
     Iterable<SelectableElement> iterable3 = list;
     ArrayList arrayList4 = new ArrayList();
     // Status elements are unwrapped the same way as buying format ones, into DealStatus values.
@@ -105,12 +105,12 @@ final class FilterCombiner extends n_2 implements q_2 {
         arrayList4.add(selectableElement);
       }
     }
-    ArrayList arrayList5 = new ArrayList(p_2.u(arrayList4, 10));
+    ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
     Iterator it2 = arrayList4.iterator();
     while (it2.hasNext()) {
       Object status =
           ((SingleItemElement) ((SelectableElement) it2.next()).getModel()).getModel();
-      m_2.e(status);
+      Intrinsics.checkNotNull(status);
       arrayList5.add((DealStatus) status);
     }
 
@@ -120,6 +120,6 @@ final class FilterCombiner extends n_2 implements q_2 {
 
   @Override
   public Object d(Object obj, Object obj2, Object obj3) {
-    return combine((t_2) obj, (SingleItemElement) obj2, (List) obj3);
+    return combine((Triple) obj, (SingleItemElement) obj2, (List) obj3);
   }
 }

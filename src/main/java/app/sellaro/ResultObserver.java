@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import rw.m_2;
-import rw.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Forwards combined filter results into the mediator, skipping those that only repeat the options
@@ -14,11 +14,11 @@ import rw.u_2;
  */
 public final class ResultObserver implements Observer {
 
-  final u_2 emitted;
+  final BooleanRef emitted;
   final MediatorLiveData result;
   final SellaRoFragment fragment;
 
-  public ResultObserver(u_2 emitted, MediatorLiveData result, SellaRoFragment sellaRoFragment) {
+  public ResultObserver(BooleanRef emitted, MediatorLiveData result, SellaRoFragment sellaRoFragment) {
     this.emitted = emitted;
     this.result = result;
     this.fragment = sellaRoFragment;
@@ -27,7 +27,7 @@ public final class ResultObserver implements Observer {
   @Override
   public final void onChanged(Object obj) {
     // Values equal to the initial filter options are held back until something has changed.
-    if (emitted.a || !m_2.c((List) obj, SellaRoFragment.filterOptionsOf(this.fragment))) {
+    if (emitted.a || !Intrinsics.areEqual((List) obj, SellaRoFragment.filterOptionsOf(this.fragment))) {
       // Once set, the flag stays set, so a later return to the initial options is still delivered.
       emitted.a = true;
       result.p(obj);

@@ -36,15 +36,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dramevik.dealstracker.ebay.R;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import rw.g_2;
-import rw.m_2;
-import rw.u_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import ui.binding.FragmentMiteRaBinding;
 
@@ -60,7 +60,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   public static final class Companion {
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 
@@ -122,7 +122,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   @Override // androidx.fragment.app.Fragment
   public void onAttach(Context context) {
-    m_2.h(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     resolveListener(context);
   }
@@ -137,7 +137,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   @Override // androidx.fragment.app.Fragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    m_2.h(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     FragmentMiteRaBinding fragmentMiteRaBinding =
         FragmentMiteRaBinding.inflate(inflater);
     // The flag from the arguments goes to the binding; it is false when newInstance never set it.
@@ -150,7 +150,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   @Override // androidx.fragment.app.Fragment
   public void onViewCreated(View view, Bundle bundle) {
-    m_2.h(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     addFilterFragments(bundle);
     setupSaveDefaultButton(view);
@@ -189,7 +189,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      sellaRoSynoRoOption = (SellaRoSynoRoOption) p_2.d0(arrayList);
+      sellaRoSynoRoOption = (SellaRoSynoRoOption) CollectionsKt.firstOrNull(arrayList);
     }
     return companion.newInstance(sellaRoSynoRoOption);
   }
@@ -206,7 +206,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      sellaRoBidCountOption = (SellaRoBidCountOption) p_2.d0(arrayList);
+      sellaRoBidCountOption = (SellaRoBidCountOption) CollectionsKt.firstOrNull(arrayList);
     }
     return companion.newInstance(sellaRoBidCountOption);
   }
@@ -223,7 +223,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      SellaRoAvailableOption sellaRoAvailableOption = (SellaRoAvailableOption) p_2.d0(arrayList);
+      SellaRoAvailableOption sellaRoAvailableOption = (SellaRoAvailableOption) CollectionsKt.firstOrNull(arrayList);
       if (sellaRoAvailableOption != null) {
         type = sellaRoAvailableOption.getType();
       }
@@ -243,7 +243,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      SellaRoMutedOption sellaRoMutedOption = (SellaRoMutedOption) p_2.d0(arrayList);
+      SellaRoMutedOption sellaRoMutedOption = (SellaRoMutedOption) CollectionsKt.firstOrNull(arrayList);
       if (sellaRoMutedOption != null) {
         type = sellaRoMutedOption.getType();
       }
@@ -263,7 +263,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      sellaRoStatusOption = (SellaRoStatusOption) p_2.d0(arrayList);
+      sellaRoStatusOption = (SellaRoStatusOption) CollectionsKt.firstOrNull(arrayList);
     }
     return companion.newInstance(sellaRoStatusOption);
   }
@@ -295,7 +295,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   private static final void onSaveDefaultClicked(
       SellaRoFragment sellaRoFragment, View view) {
-    m_2.h(sellaRoFragment, "this$0");
+    Intrinsics.checkNotNullParameter(sellaRoFragment, "this$0");
     FilterListener filterListener = sellaRoFragment.listener;
     if (filterListener != null) {
       filterListener.onSaveAsDefault();
@@ -320,8 +320,8 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
       View view,
       View view2,
       MotionEvent motionEvent) {
-    m_2.h(sellaRoFragment, "this$0");
-    m_2.h(view, "$view");
+    Intrinsics.checkNotNullParameter(sellaRoFragment, "this$0");
+    Intrinsics.checkNotNullParameter(view, "$view");
     // Touches on an EditText keep the keyboard open. Returning false leaves the event unconsumed,
     // so normal touch handling still runs.
     if (!(view2 instanceof EditText)) {
@@ -389,7 +389,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
     MediatorLiveData result = new MediatorLiveData();
     // Shared with ResultObserver; it starts false, so results equal to the initial options are
     // held back until one differs.
-    u_2 emitted = new u_2();
+    BooleanRef emitted = new BooleanRef();
     emitted.a = false;
     result.addSource(
         combined,
@@ -404,10 +404,10 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
    * Results produced while no listener is set are dropped, not queued.
    */
   private static final void deliverFilterResults(SellaRoFragment sellaRoFragment, List list) {
-    m_2.h(sellaRoFragment, "this$0");
+    Intrinsics.checkNotNullParameter(sellaRoFragment, "this$0");
     FilterListener filterListener = sellaRoFragment.listener;
     if (filterListener != null) {
-      m_2.e(list);
+      Intrinsics.checkNotNull(list);
       filterListener.onFiltersChanged(list);
     }
   }

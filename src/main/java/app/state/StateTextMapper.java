@@ -4,7 +4,7 @@ import com.dramevik.dealstracker.ebay.R;
 
 import app.deals2.DealStatus;
 import app.format2.ToStringMapper;
-import app.strings.StringResources;
+import resources.StringResources;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;

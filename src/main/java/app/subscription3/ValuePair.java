@@ -25,11 +25,11 @@ public abstract class ValuePair {
         return this.secondValue;
     }
 
-    public int getSecondNumber() {
+    public int getSecondIndex() {
         return this.secondNumber;
     }
 
-    public int getFirstNumber() {
+    public int getFirstIndex() {
         return this.firstNumber;
     }
 

@@ -27,7 +27,7 @@ public final class ApiTutorialBinding {
      */
     public static ApiTutorialBinding bind(final View view) {
         final int i = R.id.welcomeCoordinator;
-        MyWelcomeCoordinatorLayout myWelcomeCoordinatorLayout = (MyWelcomeCoordinatorLayout) w1.a_2.a(view, i);
+        MyWelcomeCoordinatorLayout myWelcomeCoordinatorLayout = (MyWelcomeCoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (myWelcomeCoordinatorLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

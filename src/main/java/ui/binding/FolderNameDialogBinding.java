@@ -28,7 +28,7 @@ public final class FolderNameDialogBinding {
      */
     public static FolderNameDialogBinding bind(final View view) {
         final int i = R.id.folder_name_edit_text;
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) w1.a_2.a(view, i);
+        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (autoCompleteTextView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

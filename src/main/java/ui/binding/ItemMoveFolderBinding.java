@@ -51,7 +51,7 @@ public final class ItemMoveFolderBinding {
       id = R.id.folder_name;
       // If folder_name is absent, control leaves the labeled block and reaches the exception that
       // names the missing resource.
-      TextView folderNameView = (TextView) w1.a_2.a(rootView, id);
+      TextView folderNameView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (folderNameView == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public final class LayoutAffiliateDisclaimerBinding {
       id = R.id.disclaimer_text;
       // If disclaimer_text is absent, control leaves the labeled block and reaches the exception
       // that names the missing resource.
-      TextView disclaimerTextView = (TextView) w1.a_2.a(rootView, id);
+      TextView disclaimerTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disclaimerTextView == null) {
         break missingId;
       }

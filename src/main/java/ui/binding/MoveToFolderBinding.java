@@ -28,7 +28,7 @@ public final class MoveToFolderBinding {
      */
     public static MoveToFolderBinding bind(final View view) {
         final int i = R.id.folder_recycler;
-        RecyclerView recyclerView = (RecyclerView) w1.a_2.a(view, i);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));

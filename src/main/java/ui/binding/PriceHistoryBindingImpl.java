@@ -168,7 +168,7 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        o4.h_2 viewModelChartDataGetValue = null;
+        com.github.mikephil.charting.data.LineData viewModelChartDataGetValue = null;
         LiveData viewModelChartData = null;
         LiveData viewModelData = null;
         PriceHistoryViewModel viewModel = this.viewModel;
@@ -194,7 +194,7 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
 
                 if (viewModelChartData != null) {
                     // read the value of viewModel.chartData
-                    viewModelChartDataGetValue = (o4.h_2) viewModelChartData.f();
+                    viewModelChartDataGetValue = (com.github.mikephil.charting.data.LineData) viewModelChartData.f();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {

@@ -10,12 +10,12 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.locale.StringResources;
+import resources.StringResources;
 
 /**
  * Maps a buying format to its localized display label through string resources.
  */
-public final class DealTypeLabels implements ToStringMapper<SynoRoType> {
+public final class DealTypeLabels implements ToStringMapper {
     private final StringResources stringResources;
 
     public DealTypeLabels(StringResources stringResources) {
@@ -24,8 +24,8 @@ public final class DealTypeLabels implements ToStringMapper<SynoRoType> {
     }
 
     @Override
-    public String map(SynoRoType model) {
-        return label(model);
+    public String map(Object model) {
+        return label((SynoRoType) model);
     }
 
     public String label(SynoRoType model) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * The constructor assigns the fragment's three view fields from source, and unbind sets them back
@@ -22,9 +22,9 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     public DashboardFragment_ViewBinding(DashboardFragment target, View source) {
         this.target = target;
 
-        target.dealsRecyclerView = (RecyclerView) c_2.c(source, R.id.dashboard_deals_recycler, "field 'dealsRecyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = (SwipeRefreshLayout) c_2.c(source, R.id.dashboard_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.toolbar = (Toolbar) c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.dealsRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.dashboard_deals_recycler, "field 'dealsRecyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = (SwipeRefreshLayout) Utils.findRequiredViewAsType(source, R.id.dashboard_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

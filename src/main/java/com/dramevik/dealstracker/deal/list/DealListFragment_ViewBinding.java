@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dramevik.dealstracker.base.view.DialogSpinner;
 import com.dramevik.dealstracker.base.view.RecyclerViewEmptySupport;
@@ -31,13 +31,13 @@ public class DealListFragment_ViewBinding<T extends DealListFragment> implements
 
     public DealListFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.recyclerView = b_2.b(source, R.id.my_deals_list, "field 'recyclerView'", RecyclerViewEmptySupport.class);
-        target.subscriptionSpinner = b_2.b(source, R.id.deals_spinner, "field 'subscriptionSpinner'", DialogSpinner.class);
-        target.swipeRefreshLayout = b_2.b(source, R.id.deals_list_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.filterSpinner = b_2.b(source, R.id.filter_spinner, "field 'filterSpinner'", DialogSpinner.class);
-        target.noDealContainer = b_2.b(source, R.id.my_deals_empty, "field 'noDealContainer'", ViewGroup.class);
-        View view = b_2.a(source, R.id.higlighted_only_filter, "field 'highlightedOnlyCheckbox' and method 'onHighlightedChanged'");
-        target.highlightedOnlyCheckbox = b_2.c(view, R.id.higlighted_only_filter, "field 'highlightedOnlyCheckbox'", CheckBox.class);
+        target.recyclerView = Utils.b(source, R.id.my_deals_list, "field 'recyclerView'", RecyclerViewEmptySupport.class);
+        target.subscriptionSpinner = Utils.b(source, R.id.deals_spinner, "field 'subscriptionSpinner'", DialogSpinner.class);
+        target.swipeRefreshLayout = Utils.b(source, R.id.deals_list_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.filterSpinner = Utils.b(source, R.id.filter_spinner, "field 'filterSpinner'", DialogSpinner.class);
+        target.noDealContainer = Utils.b(source, R.id.my_deals_empty, "field 'noDealContainer'", ViewGroup.class);
+        View view = Utils.a(source, R.id.higlighted_only_filter, "field 'highlightedOnlyCheckbox' and method 'onHighlightedChanged'");
+        target.highlightedOnlyCheckbox = Utils.findRequiredViewAsType(view, R.id.higlighted_only_filter, "field 'highlightedOnlyCheckbox'", CheckBox.class);
         // The same view is held on the target and here. It must be a CompoundButton or the cast
         // below fails while binding.
         this.highlightedOnlyView = view;
@@ -47,10 +47,10 @@ public class DealListFragment_ViewBinding<T extends DealListFragment> implements
                 target.onHighlightedChanged(isChecked);
             }
         });
-        view = b_2.a(source, R.id.message_to_user_text, "field 'messageToUserText' and method 'onMessageToTheUserClicked'");
-        target.messageToUserText = b_2.c(view, R.id.message_to_user_text, "field 'messageToUserText'", TextView.class);
+        view = Utils.a(source, R.id.message_to_user_text, "field 'messageToUserText' and method 'onMessageToTheUserClicked'");
+        target.messageToUserText = Utils.findRequiredViewAsType(view, R.id.message_to_user_text, "field 'messageToUserText'", TextView.class);
         this.messageToUserTextView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View clickedView) {
                 target.onMessageToTheUserClicked();
@@ -58,11 +58,11 @@ public class DealListFragment_ViewBinding<T extends DealListFragment> implements
         });
         // bottomContainer is the container around the highlighted-only checkbox, not the checkbox
         // itself.
-        target.bottomContainer = b_2.a(source, R.id.higlighted_only_filter_container, "field 'bottomContainer'");
+        target.bottomContainer = Utils.a(source, R.id.higlighted_only_filter_container, "field 'bottomContainer'");
         // The fab gets a click handler but no target field, so only this binding holds it.
-        view = b_2.a(source, R.id.my_deals_list_settings_fab, "method 'onNotificationSettingsClicked'");
+        view = Utils.a(source, R.id.my_deals_list_settings_fab, "method 'onNotificationSettingsClicked'");
         this.notificationSettingsFab = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View clickedView) {
                 target.onNotificationSettingsClicked();

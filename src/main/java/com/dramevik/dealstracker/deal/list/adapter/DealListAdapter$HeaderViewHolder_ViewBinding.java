@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 public final class DealListAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
    private DealListAdapter.HeaderViewHolder target;
@@ -15,7 +15,7 @@ public final class DealListAdapter$HeaderViewHolder_ViewBinding implements Unbin
    public DealListAdapter$HeaderViewHolder_ViewBinding(DealListAdapter.HeaderViewHolder target, View source) {
       this.target = target;
       // The name field must exist in source as a TextView with id section_name.
-      target.name = (TextView)c_2.c(source, R.id.section_name, "field 'name'", TextView.class);
+      target.name = (TextView)Utils.findRequiredViewAsType(source, R.id.section_name, "field 'name'", TextView.class);
    }
 
    @Override

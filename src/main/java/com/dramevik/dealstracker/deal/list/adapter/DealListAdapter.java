@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function1;
  * Shows deals in sections. Section headers are derived from the current sort option, and deal rows
  * are bound by dealAdapter.
  */
-public final class DealListAdapter extends m2.a_2 {
+public final class DealListAdapter extends com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter {
    private final DealListAdapter2 dealAdapter;
    private final StateProvider sortProvider;
    private final DateFormat dateFormat;
