@@ -149,7 +149,7 @@ import app.deal.item.DealItemCallbacks;
  * Dashboard screen showing info items and the list of deals.
  */
 public class DashboardFragment<V extends DealListFullView, T extends DealListView> extends ViewStateDialogFragment<T, FlagProvider>
-        implements DealListFullView, SimpleDialogFragment.Listener, CustomizeDialogFragment.Listener, DialogListener {
+        implements DealListFullView, SimpleDialogFragment.Listener, CustomizeDialogFragment.Listener<FilterSortMode>, DialogListener {
 
     public static final Companion Companion = new Companion();
 
@@ -278,23 +278,23 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
 
     private final SellaRoFragment.FilterListener filterListener = new SellaRoFragment.FilterListener() {
         @Override
-        public void onFiltersSelected(Collection filters) {
+        public void onFiltersChanged(Collection filters) {
             ((DealListView) getPresenter()).addDeals(filters);
         }
 
         @Override
-        public void onFiltersCleared() {
+        public void onSaveAsDefault() {
 
         }
     };
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.dashboard_deals_recycler)
     public RecyclerView dealsRecyclerView;
-    @BindView
+    @BindView(R.id.dashboard_swipe_to_refresh)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     @Override
@@ -444,7 +444,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         CustomizeDialogFragment fragment = CustomizeDialogFragment.COMPANION.create(title, modes, null);
         fragment.setTargetFragment(this, REQUEST_CUSTOMIZE);
         fragment.show(getParentFragmentManager(), FRAGMENT_TAG_CUSTOMIZE);
-        analytics.track(new ScreenClickEvent(humanReadableName, "Customize"));
+        analytics.logEvent(new ScreenClickEvent(humanReadableName, "Customize"));
     }
 
     @Override
@@ -453,9 +453,9 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         // The tag check stops repeated taps from stacking several filter dialogs.
         if (fragmentManager.findFragmentByTag(FRAGMENT_TAG_FILTER) == null) {
             SellaRoFragment fragment = SellaRoFragment.COMPANION.newInstance(entries, false);
-            fragment.setFilterListener(filterListener);
+            fragment.setListener(filterListener);
             fragment.show(fragmentManager, FRAGMENT_TAG_FILTER);
-            analytics.track(new ScreenClickEvent(humanReadableName, "Deal - Filter"));
+            analytics.logEvent(new ScreenClickEvent(humanReadableName, "Deal - Filter"));
         }
     }
 
@@ -511,7 +511,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
             SortDialogFragment sortDialog = SortDialogFragment.COMPANION.newInstance(currentSort);
             sortDialog.setSortListener(sortListener);
             sortDialog.show(fragmentManager, FRAGMENT_TAG_SORT);
-            analytics.track(new ScreenClickEvent(humanReadableName, "Deal - Sort"));
+            analytics.logEvent(new ScreenClickEvent(humanReadableName, "Deal - Sort"));
         }
     }
 
@@ -535,7 +535,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     public void onDismissed() {
         // After the dialog is dismissed, a tooltip points the user to the battery action so the
         // setting can still be reached later.
-        analytics.track(new AnalyticsEvent("BatteryOptimizationEvent").put("Type", "DialogDismiss"));
+        analytics.logEvent(new AnalyticsEvent("BatteryOptimizationEvent").addParam("Type", "DialogDismiss"));
         Tooltips.INSTANCE
                 .builder(requireActivity())
                 .setDismissible(true)
@@ -548,7 +548,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
 
     @Override
     public void onOk() {
-        analytics.track(new AnalyticsEvent("BatteryOptimizationEvent").put("Type", "DialogConfirm"));
+        analytics.logEvent(new AnalyticsEvent("BatteryOptimizationEvent").addParam("Type", "DialogConfirm"));
         showBatteryOptimizationDialog("DialogConfirm");
     }
 
@@ -558,7 +558,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         // shouldShowBatteryOptimizationCheck requires the stored time plus 7 days to be in the
         // past, the dialog stops appearing.
         long nextCheckInfoTimestamp = getClock().getCurrentTime() + TimeUnit.DAYS.toMillis(36600L);
-        getPreferenceStore().putLong(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, nextCheckInfoTimestamp);
+        getPreferenceStore().putLong2(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, nextCheckInfoTimestamp);
     }
 
     private void setupAdapters() {
@@ -637,7 +637,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         GridColumnCalculatorFactory calculatorFactory = getSpanSizeResolver();
         // The column count is fixed when the layout manager is created and is derived from the
         // remote minimum item width.
-        int spanCount = calculatorFactory.createCalculator(minWidthKey).getSpanCount();
+        int spanCount = calculatorFactory.createCalculator(minWidthKey).getColumnCount();
         GridLayoutManager gridLayoutManager = new CenterLastItemGridLayoutManager(
                 requireActivity(), spanCount, R.layout.item_dashboard_empty_state);
         // Each position's span depends on its view type, so this lookup must follow
@@ -680,23 +680,23 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         if (itemId == R.id.action_fetch_toggle) {
             // When the toggle is not allowed, a pro-version prompt is shown instead and the state
             // stays unchanged. The click is tracked either way.
-            if (getServicePreferences().isToggleAllowed()) {
-                getServicePreferences().toggle();
+            if (getServicePreferences().isExtraFeaturesAvailable()) {
+                getServicePreferences().toggleFetching();
             } else {
-                ProVersionPrompts.showProInfo(getActivity(), "Preferences", R.string.start_stop_service_pro_info);
+                ProVersionPrompts.checkProVersion(getActivity(), "Preferences", R.string.start_stop_service_pro_info);
             }
-            analytics.track(new ScreenClickEvent(humanReadableName, "ActionBar - Fetch Toggle"));
+            analytics.logEvent(new ScreenClickEvent(humanReadableName, "ActionBar - Fetch Toggle"));
             return true;
         } else if (itemId == R.id.action_battery_optimization) {
             showBatteryOptimizationDialog("ActionBar");
-            analytics.track(new ScreenClickEvent(humanReadableName, "ActionBar - Battery"));
-            analytics.track(new AnalyticsEvent("BatteryOptimizationEvent").put("Type", "ActionBarClicked"));
+            analytics.logEvent(new ScreenClickEvent(humanReadableName, "ActionBar - Battery"));
+            analytics.logEvent(new AnalyticsEvent("BatteryOptimizationEvent").addParam("Type", "ActionBarClicked"));
         }
         return false;
     }
 
     private void updateToggleServiceIcon(boolean showSnackbar) {
-        boolean serviceEnabled = getServicePreferences().isEnabled();
+        boolean serviceEnabled = getServicePreferences().isFetchingEnabled();
         toggleServiceMenuItem.setIcon(serviceEnabled ? R.drawable.ic_pause_white : R.drawable.ic_play_arrow_white);
         if (showSnackbar) {
             Snackbar.make(requireView(),
@@ -727,13 +727,13 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
     }
 
     private void showServiceInactiveSnackbar() {
-        boolean serviceEnabled = getServicePreferences().isEnabled();
+        boolean serviceEnabled = getServicePreferences().isFetchingEnabled();
         if (!serviceEnabled) {
             Snackbar.make(requireView(), R.string.service_fetching_inactive, Snackbar.LENGTH_LONG)
                     .setAction(R.string.resume, v -> {
                         // Only re-enables the service. The icon is refreshed through the
                         // controller's change callback.
-                        getServicePreferences().setEnabled(true);
+                        getServicePreferences().setFetchingEnabled(true);
                     }).show();
         }
     }
@@ -757,9 +757,9 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
 
         if (shouldShowBatteryOptimizationCheck(lastShownTimestamp)) {
             SimpleDialogFragment.Builder builder = new SimpleDialogFragment.Builder(R.string.battery_optimization_check_now)
-                    .setTitle(R.string.battery_optimization_title)
-                    .setNegativeButton(R.string.battery_optimization_later)
-                    .setMessage(R.string.battery_optimization_desc);
+                    .setTitleResId(R.string.battery_optimization_title)
+                    .setDismissButton(R.string.battery_optimization_later)
+                    .setMessageResId(R.string.battery_optimization_desc);
 
             // A stored time above zero means the dialog was shown at least once before, so the "do
             // not show again" choice is offered only from the second showing on.
@@ -771,10 +771,10 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
             dialog.show(getParentFragmentManager(), "SimpleDialogFragment.BatteryOptimization");
             // Storing the show time starts the next 7-day wait, even if the user dismisses the
             // dialog.
-            getPreferenceStore().putLong(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, getClock().getCurrentTime());
+            getPreferenceStore().putLong2(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, getClock().getCurrentTime());
         } else {
             // Reached when the prompt is not due. The method's result is discarded.
-            if (!getRateConditions().areMet()) {
+            if (!getRateConditions().anyConditionMet()) {
                 isBatteryOptimizationIgnored();
             }
         }
@@ -809,7 +809,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         Fragment filterCandidate = activity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_FILTER);
         SellaRoFragment filterFragment = filterCandidate instanceof SellaRoFragment ? (SellaRoFragment) filterCandidate : null;
         if (filterFragment != null) {
-            filterFragment.setFilterListener(filterListener);
+            filterFragment.setListener(filterListener);
         }
     }
 
