@@ -11,7 +11,7 @@ public abstract class LiveDataExtensionsKt {
      * notified again for the same value.
      */
     public static final void setValueIfChanged(MutableLiveData liveData, Object obj) {
-        Intrinsics.h(liveData, "<this>");
+        Intrinsics.checkNotNullParameter(liveData, "<this>");
         if (!Intrinsics.areEqual(liveData.f(), obj)) {
             liveData.p(obj);
         }

@@ -2,13 +2,13 @@ package fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ViewModelFragment<T extends ViewModel> extends o_2 {
+public abstract class ViewModelFragment<T extends ViewModel> extends Fragment {
     protected ViewModel viewModel;
 
     public abstract Class getViewModelClass();
@@ -22,19 +22,19 @@ public abstract class ViewModelFragment<T extends ViewModel> extends o_2 {
     }
 
     /**
-     * Valid only after onCreate; before then the field is null and control goes to m_2.v.
+     * Valid only after onCreate; before then the field is null and control goes to Intrinsics.v.
      */
     protected final ViewModel getViewModel() {
         ViewModel current = this.viewModel;
         if (current != null) {
             return current;
         }
-        m_2.v("viewmodel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         return null;
     }
 
     protected final void setViewModel(ViewModel viewModel) {
-        m_2.h(viewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewModel, "<set-?>");
         this.viewModel = viewModel;
     }
 

@@ -3,7 +3,7 @@ package app.cleanup;
 import app.mapping2.ItemFlowMapper;
 import app.shipping.ShippingAddressRepository;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 

@@ -2,11 +2,11 @@ package app.extensions;
 
 import android.app.Activity;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityExtensionsKt {
     public static final void finishWithResult(Activity $this$finishWithResult, int resultCode) {
-        Intrinsics.h($this$finishWithResult, "<this>");
+        Intrinsics.checkNotNullParameter($this$finishWithResult, "<this>");
         // The result code must be set before finish() so the caller receives it.
         $this$finishWithResult.setResult(resultCode);
         $this$finishWithResult.finish();

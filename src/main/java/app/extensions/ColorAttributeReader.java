@@ -2,10 +2,10 @@ package app.extensions;
 
 import android.content.res.TypedArray;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the color at index 0, the only attribute getFromTypedArray2 requests.
@@ -23,7 +23,7 @@ final class ColorAttributeReader extends Lambda implements Function1 {
     }
 
     public final Integer readColor(TypedArray it) {
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Magenta as fallback makes a missing attribute easy to spot
         return it.getColor(0, 0xFFFF00FF);
     }

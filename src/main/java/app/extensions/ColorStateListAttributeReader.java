@@ -3,10 +3,10 @@ package app.extensions;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the ColorStateList at index 0, the single attribute getFromTypedArray2 requests.
@@ -24,10 +24,10 @@ final class ColorStateListAttributeReader extends Lambda implements Function1 {
     }
 
     public final ColorStateList readColorStateList(TypedArray it) {
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ColorStateList colorStateList = it.getColorStateList(0);
         // An attribute without a color state list fails here instead of returning null.
-        Intrinsics.e(colorStateList);
+        Intrinsics.checkNotNull(colorStateList);
         return colorStateList;
     }
 

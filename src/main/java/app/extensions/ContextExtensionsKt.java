@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextExtensionsKt {
     /**
@@ -14,10 +14,10 @@ public abstract class ContextExtensionsKt {
      * recycles it afterwards. The reader must not keep the array.
      */
     public static final Object getFromTypedArray2(Context $this$getFromTypedArray, int attr, int styleResId, Function1 fromTypedArrayFunction) {
-        Intrinsics.h($this$getFromTypedArray, "<this>");
-        Intrinsics.h(fromTypedArrayFunction, "fromTypedArrayFunction");
+        Intrinsics.checkNotNullParameter($this$getFromTypedArray, "<this>");
+        Intrinsics.checkNotNullParameter(fromTypedArrayFunction, "fromTypedArrayFunction");
         TypedArray typedArray = $this$getFromTypedArray.obtainStyledAttributes(styleResId, new int[]{attr});
-        Intrinsics.e(typedArray);
+        Intrinsics.checkNotNull(typedArray);
         Object invoke = fromTypedArrayFunction.invoke(typedArray);
         // Recycling happens only after the reader returns. If the reader throws, the array is not
         // recycled.
@@ -31,21 +31,21 @@ public abstract class ContextExtensionsKt {
     }
 
     public static final int getColorAttr(Context $this$getColorAttr, int attr) {
-        Intrinsics.h($this$getColorAttr, "<this>");
+        Intrinsics.checkNotNullParameter($this$getColorAttr, "<this>");
         return ((Number) ContextExtensionsKt.getFromTypedArray2$default($this$getColorAttr, attr, 0, ColorAttributeReader.INSTANCE, 2, null)).intValue();
     }
 
     public static final ColorStateList getColorStateListAttr(Context $this$getColorStateListAttr, int styleResId, int attr) {
-        Intrinsics.h($this$getColorStateListAttr, "<this>");
+        Intrinsics.checkNotNullParameter($this$getColorStateListAttr, "<this>");
         // This method takes styleResId first, but getFromTypedArray2 takes attr first, so the
         // arguments swap here.
         Object object = ContextExtensionsKt.getFromTypedArray2($this$getColorStateListAttr, attr, styleResId, ColorStateListAttributeReader.INSTANCE);
-        Intrinsics.g(object, "getFromTypedArray(...)");
+        Intrinsics.checkNotNullExpressionValue(object, "getFromTypedArray(...)");
         return (ColorStateList)object;
     }
 
     public static final int getResourceIdAttr(Context $this$getResourceIdAttr, int attr) {
-        Intrinsics.h($this$getResourceIdAttr, "<this>");
+        Intrinsics.checkNotNullParameter($this$getResourceIdAttr, "<this>");
         return ((Number) ContextExtensionsKt.getFromTypedArray2$default($this$getResourceIdAttr, attr, 0, ResourceIdAttributeReader.INSTANCE, 2, null)).intValue();
     }
 }

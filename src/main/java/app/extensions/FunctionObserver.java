@@ -2,12 +2,12 @@ package app.extensions;
 
 import androidx.lifecycle.Observer;
 
-import ew.Function;
+import kotlin.Function;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.FunctionAdapter;
-import rw.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a function to Observer. Equality and hash come from the wrapped function, so two wrappers
@@ -18,7 +18,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
 
     FunctionObserver(Function1 function) {
         super();
-        Intrinsics.h(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -35,7 +35,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof Observer && other instanceof FunctionAdapter) {
-            return Intrinsics.c(this.a(), ((FunctionAdapter) other).a());
+            return Intrinsics.areEqual(this.a(), ((FunctionAdapter) other).a());
         }
         return false;
     }

@@ -9,20 +9,20 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.livedata.SingleEventLiveData;
 
-import ew.Unit;
+import kotlin.Unit;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.List;
 
-import qw.Function1;
-import qw.Function2;
-import qw.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import rw.Intrinsics;
-import rw.Lambda;
-import rw.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public abstract class LiveDataExtensionsKt {
     /**
@@ -31,9 +31,9 @@ public abstract class LiveDataExtensionsKt {
      * must accept that.
      */
     public static final LiveData combineLatest2(LiveData first, LiveData second, Function2 combineFunction) {
-        Intrinsics.h(first, "first");
-        Intrinsics.h(second, "second");
-        Intrinsics.h(combineFunction, "combineFunction");
+        Intrinsics.checkNotNullParameter(first, "first");
+        Intrinsics.checkNotNullParameter(second, "second");
+        Intrinsics.checkNotNullParameter(combineFunction, "combineFunction");
         final MediatorLiveData result = new MediatorLiveData();
         // Latest values of both sources, combined on every change of either one
         final ObjectRef firstValue = new ObjectRef();
@@ -53,7 +53,7 @@ public abstract class LiveDataExtensionsKt {
             @Override
             public Object invoke(Object p1) {
                 handle(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         FirstSourceHandler firstHandler = new FirstSourceHandler();
@@ -73,7 +73,7 @@ public abstract class LiveDataExtensionsKt {
             @Override
             public Object invoke(Object p1) {
                 handle(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         SecondSourceHandler secondHandler = new SecondSourceHandler();
@@ -88,10 +88,10 @@ public abstract class LiveDataExtensionsKt {
      * value.
      */
     public static final LiveData combineLatest3(LiveData first, LiveData second, LiveData third, Function3 combineFunction) {
-        Intrinsics.h(first, "first");
-        Intrinsics.h(second, "second");
-        Intrinsics.h(third, "third");
-        Intrinsics.h(combineFunction, "combineFunction");
+        Intrinsics.checkNotNullParameter(first, "first");
+        Intrinsics.checkNotNullParameter(second, "second");
+        Intrinsics.checkNotNullParameter(third, "third");
+        Intrinsics.checkNotNullParameter(combineFunction, "combineFunction");
         final MediatorLiveData result = new MediatorLiveData();
         // Latest values of all three sources, combined on every change of any one
         final ObjectRef firstValue = new ObjectRef();
@@ -110,7 +110,7 @@ public abstract class LiveDataExtensionsKt {
             @Override
             public Object invoke(Object p1) {
                 handle(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         FirstSourceHandler firstHandler = new FirstSourceHandler();
@@ -130,7 +130,7 @@ public abstract class LiveDataExtensionsKt {
             @Override
             public Object invoke(Object p1) {
                 handle(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         SecondSourceHandler secondHandler = new SecondSourceHandler();
@@ -149,7 +149,7 @@ public abstract class LiveDataExtensionsKt {
             @Override
             public Object invoke(Object p1) {
                 handle(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         ThirdSourceHandler thirdHandler = new ThirdSourceHandler();
@@ -163,14 +163,14 @@ public abstract class LiveDataExtensionsKt {
      * instead of being dereferenced.
      */
     public static final void addToList(MutableLiveData $this$addToList, Object value) {
-        Intrinsics.h($this$addToList, "<this>");
+        Intrinsics.checkNotNullParameter($this$addToList, "<this>");
         List currentValue = (List) $this$addToList.f();
-        List updatedValue = currentValue != null ? CollectionsKt.t0((Collection) currentValue, value) : CollectionsKt.d(value);
+        List updatedValue = currentValue != null ? CollectionsKt.plus((Collection) currentValue, value) : CollectionsKt.listOf(value);
         $this$addToList.p(updatedValue);
     }
 
     public static final void clearValue(MutableLiveData $this$clearValue) {
-        Intrinsics.h($this$clearValue, "<this>");
+        Intrinsics.checkNotNullParameter($this$clearValue, "<this>");
         $this$clearValue.p(null);
     }
 
@@ -179,7 +179,7 @@ public abstract class LiveDataExtensionsKt {
      * whatever delayMs is.
      */
     public static final MediatorLiveData debounce(LiveData $this$debounce, long delayMs) {
-        Intrinsics.h($this$debounce, "<this>");
+        Intrinsics.checkNotNullParameter($this$debounce, "<this>");
         final MediatorLiveData result = new MediatorLiveData();
         final Handler handler = new Handler(Looper.getMainLooper());
         // Each new value cancels the pending one, so only the last value after a quiet period is emitted
@@ -189,7 +189,7 @@ public abstract class LiveDataExtensionsKt {
             }
 
             private void emit(MediatorLiveData $this_apply, Object value) {
-                Intrinsics.h($this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
                 $this_apply.p(value);
             }
 
@@ -206,7 +206,7 @@ public abstract class LiveDataExtensionsKt {
             @Override
             public Object invoke(Object p1) {
                 handle(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         DebounceHandler debounceHandler = new DebounceHandler();
@@ -225,7 +225,7 @@ public abstract class LiveDataExtensionsKt {
      * values.
      */
     public static final LiveData filterNonNull(LiveData $this$filterNonNull) {
-        Intrinsics.h($this$filterNonNull, "<this>");
+        Intrinsics.checkNotNullParameter($this$filterNonNull, "<this>");
         final SingleEventLiveData filteredLiveData = new SingleEventLiveData();
         final class NonNullHandler extends Lambda implements Function1 {
             NonNullHandler() {
@@ -241,7 +241,7 @@ public abstract class LiveDataExtensionsKt {
             @Override
             public Object invoke(Object p1) {
                 handle(p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         NonNullHandler nonNullHandler = new NonNullHandler();

@@ -3,7 +3,7 @@ package app.extensions;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NumberFormatExtensionsKt {
     /**
@@ -11,8 +11,8 @@ public abstract class NumberFormatExtensionsKt {
      * text is ignored, so "12abc" gives 12.
      */
     public static final Number parseNumberOrNull(NumberFormat $this$parseNumberOrNull, String source) {
-        Intrinsics.h($this$parseNumberOrNull, "<this>");
-        Intrinsics.h(source, "source");
+        Intrinsics.checkNotNullParameter($this$parseNumberOrNull, "<this>");
+        Intrinsics.checkNotNullParameter(source, "source");
         try {
             return $this$parseNumberOrNull.parse(source);
         }

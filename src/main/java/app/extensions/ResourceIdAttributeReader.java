@@ -2,10 +2,10 @@ package app.extensions;
 
 import android.content.res.TypedArray;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ResourceIdAttributeReader extends Lambda implements Function1 {
     public static final ResourceIdAttributeReader INSTANCE;
@@ -24,7 +24,7 @@ final class ResourceIdAttributeReader extends Lambda implements Function1 {
      * resource id.
      */
     public final Integer readResourceId(TypedArray it) {
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getResourceId(0, 0);
     }
 

@@ -2,16 +2,16 @@ package app.extensions;
 
 import android.view.ViewGroup;
 
-import fw.CollectionsKt;
-import fw.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ww.RangesKt;
+import kotlin.ranges.RangesKt;
 
 public abstract class ViewGroupExtensionsKt {
     /**
@@ -19,9 +19,9 @@ public abstract class ViewGroupExtensionsKt {
      * does not change it.
      */
     public static final List getChildViews(ViewGroup $this$childViews) {
-        Intrinsics.h($this$childViews, "<this>");
-        final Iterable iterable = RangesKt.j(0, $this$childViews.getChildCount());
-        final ArrayList childViews = new ArrayList(CollectionsKt.u(iterable, 10));
+        Intrinsics.checkNotNullParameter($this$childViews, "<this>");
+        final Iterable iterable = RangesKt.until(0, $this$childViews.getChildCount());
+        final ArrayList childViews = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             childViews.add($this$childViews.getChildAt(((IntIterator) iterator).b()));

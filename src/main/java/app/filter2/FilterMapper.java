@@ -1,6 +1,6 @@
 package app.filter2;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.selection.SelectableElement;
 import app.selection.SingleItemElement;
@@ -10,10 +10,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns the status list into SelectableElements, marking each selected according to the view

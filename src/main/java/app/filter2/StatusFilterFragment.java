@@ -19,8 +19,8 @@ import fragment.ViewModelFragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.FragmentStatusSellaRoBinding;
 

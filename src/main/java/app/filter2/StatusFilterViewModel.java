@@ -13,8 +13,8 @@ import app.resources.StringResources;
 import app.selection.SingleItemElement;
 import app.state.StateTextMapper;
 
-import ew.Lazy;
-import ew.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,10 +23,10 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * enumTypeMapper must be set before getStatusFilters or getMappedFilters is first read. Both are
@@ -95,7 +95,7 @@ public final class StatusFilterViewModel extends ViewModel {
     }
 
     public StatusFilterViewModel() {
-        final class MappedFiltersInitializer extends Lambda implements a_2 {
+        final class MappedFiltersInitializer extends Lambda implements Function0 {
             MappedFiltersInitializer() {
                 super(0);
             }
@@ -109,7 +109,7 @@ public final class StatusFilterViewModel extends ViewModel {
             }
         }
         this.mappedFilters = LazyKt.lazy(new MappedFiltersInitializer());
-        final class ItemsInitializer extends Lambda implements a_2 {
+        final class ItemsInitializer extends Lambda implements Function0 {
             ItemsInitializer() {
                 super(0);
             }

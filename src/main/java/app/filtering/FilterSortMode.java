@@ -7,7 +7,7 @@ import com.dramevik.dealstracker.ebay.R;
 
 import app.dialog.PickerOption;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Choice between filtering and sorting, each carrying its label string resource.
@@ -31,7 +31,7 @@ public enum FilterSortMode implements PickerOption.Labelled {
     public static final class ParcelCreator implements Parcelable.Creator {
         @Override
         public final FilterSortMode createFromParcel(Parcel parcel) {
-            Intrinsics.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads back the name written by writeToParcel. Renaming a constant breaks parcels
             // written under the old name, and valueOf throws on an unknown name.
             return FilterSortMode.valueOf(parcel.readString());
@@ -50,7 +50,7 @@ public enum FilterSortMode implements PickerOption.Labelled {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Parcels by constant name, not ordinal, so reordering the constants is safe.
         out.writeString(name());
     }

@@ -2,7 +2,7 @@ package app.format2;
 
 import app.selection.SingleItemElement;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModelToStringMapper implements ToStringMapper {
 
@@ -15,7 +15,7 @@ public final class ModelToStringMapper implements ToStringMapper {
     }
 
     public String mapModel(SingleItemElement model) {
-        m_2.h(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return model.getName();
     }
 }

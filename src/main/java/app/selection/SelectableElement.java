@@ -1,6 +1,6 @@
 package app.selection;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a model with its selection flag. Equality covers both, so the same model with a different
@@ -36,7 +36,7 @@ public final class SelectableElement {
         if (this.selected != element.selected) {
             return false;
         }
-        if (!Intrinsics.c(this.model, element.model)) {
+        if (!Intrinsics.areEqual(this.model, element.model)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.selection;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a required display name with an optional model. Equals and hashCode use both, and a null
@@ -12,7 +12,7 @@ public final class SingleItemElement {
 
     public SingleItemElement(String name, Object model) {
         super();
-        Intrinsics.h(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.model = model;
     }
@@ -34,10 +34,10 @@ public final class SingleItemElement {
             return false;
         }
         SingleItemElement element = (SingleItemElement) other;
-        if (!Intrinsics.c(this.name, element.name)) {
+        if (!Intrinsics.areEqual(this.name, element.name)) {
             return false;
         }
-        if (!Intrinsics.c(this.model, element.model)) {
+        if (!Intrinsics.areEqual(this.model, element.model)) {
             return false;
         }
         return true;

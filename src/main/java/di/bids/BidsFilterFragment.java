@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 import app.mitera.SellaRoBidCountOption;
 import fragment.ViewModelFragment;
 import app.bids.BidCountFormatter;
-import gz.Scope;
-import py.ScopeProvider;
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
-import rw.Reflection;
+import org.koin.core.scope.Scope;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import ui.binding.BidsSellaRoBinding;
 import tg.StringResources;
-import xw.KClass;
+import kotlin.reflect.KClass;
 
 /**
  * Hosts the bid-count filter UI. It must be nested in a parent fragment, because the view model is
@@ -38,13 +38,13 @@ public final class BidsFilterFragment extends ViewModelFragment<BidsFilterViewMo
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         BidsSellaRoBinding mBinding = BidsSellaRoBinding.inflate(inflater);
         BidsFilterViewModel viewModel = (BidsFilterViewModel) getViewModel();
-        Scope scope = ScopeProvider.getScope(this);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(this);
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(BidCountFormatter.class);
         Integer num = null;
         // Set on every view creation and before binding, since the view model's item list reads
         // both and its getters throw while they are unset.
         viewModel.setCountMapper((BidCountFormatter) scope.get(orCreateKotlinClass, null, null));
-        viewModel.setStringResource((StringResources) ScopeProvider.getScope(this).get(Reflection.getOrCreateKotlinClass(StringResources.class), null, null));
+        viewModel.setStringResource((StringResources) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(StringResources.class), null, null));
         // Seed the bounds from the arguments only on first creation; after recreation the shared
         // view model already holds the user's values. A missing option leaves both bounds null,
         // which selects the show-all item.

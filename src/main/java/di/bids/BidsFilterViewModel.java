@@ -12,13 +12,13 @@ import bid.ClosedBidItem;
 import bid.FixedBidItem;
 import bid.UnsetBidItem;
 
-import ew.Lazy;
-import ew.LazyKt;
-import ew.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
 import app.bids.BidCountFormatter;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import extensions.LiveDataExtensionsKt;
 
@@ -34,16 +34,16 @@ import app.format2.ModelToStringMapper;
 
 import pc.LiveDataUtils;
 
-import qw.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rw.Intrinsics;
-import rw.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import tg.StringResources;
 
-import xw.KClass;
+import kotlin.reflect.KClass;
 
-import zw.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the bid-count bounds (named price here) and their text forms. It keeps the chosen list

@@ -1,11 +1,11 @@
 package di.bids;
 
-import ew.Pair;
-import ew.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import qw.Function2;
+import kotlin.jvm.functions.Function2;
 
-import rw.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Combines the two bounds into one pair for combineLatest2; a null bound stays null in the pair.
@@ -21,7 +21,7 @@ final class IntPairFactory extends Lambda implements Function2 {
         return TuplesKt.to(i1, i2);
     }
 
-    @Override // qw.Function2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object p1, Object p2) {
         return create((Integer) p1, (Integer) p2);
     }

@@ -1,11 +1,11 @@
 package di.bids;
 
-import ew.Pair;
-import ew.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import qw.Function2;
+import kotlin.jvm.functions.Function2;
 
-import rw.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Combines the two count texts into one pair for combineLatest2; a null text stays null in the
@@ -22,7 +22,7 @@ final class StringPairFactory extends Lambda implements Function2 {
         return TuplesKt.to(lower, higher);
     }
 
-    @Override // qw.Function2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object p1, Object p2) {
         return create((String) p1, (String) p2);
     }

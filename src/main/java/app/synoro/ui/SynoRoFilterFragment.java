@@ -18,8 +18,8 @@ import fragment.ViewModelFragment;
 
 import resources.StringResources;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.FragmentSynoRoSellaRoBinding;
 
@@ -61,23 +61,23 @@ public final class SynoRoFilterFragment extends ViewModelFragment<SynoRoFilterVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentSynoRoSellaRoBinding dataBinding = FragmentSynoRoSellaRoBinding.inflate(inflater);
         SynoRoFilterViewModel viewModel = (SynoRoFilterViewModel) getViewModel();
 
         StringResources stringResources = Services.getStringResources();
-        Intrinsics.g(stringResources, "getStringResources(...)");
+        Intrinsics.checkNotNullExpressionValue(stringResources, "getStringResources(...)");
         // The mapper must be set before binding, because the buying format items take their labels
         // from it when first built.
         viewModel.setEnumTypeMapper(new DealTypeLabels(stringResources));
 
         StringResources stringResources2 = Services.getStringResources();
-        Intrinsics.g(stringResources2, "getStringResources(...)");
+        Intrinsics.checkNotNullExpressionValue(stringResources2, "getStringResources(...)");
         viewModel.setStringResources(stringResources2);
 
         // Arguments are set only by newInstance; a fragment created another way has none here.
         Bundle arguments = getArguments();
-        Intrinsics.e(arguments);
+        Intrinsics.checkNotNull(arguments);
         // Set before executePendingBindings so the first mapping of filtered formats sees the
         // initial selection.
         viewModel.setInitialSynoRo((SellaRoSynoRoOption) arguments.getParcelable(EXTRA_INITIAL_BUYING_FORMAT));
@@ -94,7 +94,7 @@ public final class SynoRoFilterFragment extends ViewModelFragment<SynoRoFilterVi
         // Must be hosted as a child fragment; the instance comes from the parent's store, so a
         // second child of the same parent gets the same view model.
         Fragment parentFragment = getParentFragment();
-        Intrinsics.e(parentFragment);
+        Intrinsics.checkNotNull(parentFragment);
         return (SynoRoFilterViewModel) new ViewModelProvider(parentFragment).get(getViewModelClass());
     }
 }

@@ -13,20 +13,20 @@ import resources.StringResources;
 
 import livedata.LiveDataTransforms;
 
-import qw.Action;
-import qw.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
-import rw.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ew.Lazy;
-import ew.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,8 +42,8 @@ public final class SynoRoFilterViewModel extends ViewModel {
     public StringResources stringResources;
     private SellaRoSynoRoOption initialSynoRo;
     private final ModelToStringMapper selectionState = new ModelToStringMapper();
-    private final Lazy synoRoItems$delegate = LazyKt.b(new SynoRoItemsSupplier());
-    private final Lazy filteredFormatItems$delegate = LazyKt.b(new FilteredFormatItemsSupplier());
+    private final Lazy synoRoItems$delegate = LazyKt.lazy(new SynoRoItemsSupplier());
+    private final Lazy filteredFormatItems$delegate = LazyKt.lazy(new FilteredFormatItemsSupplier());
     /**
      * Has no value until something posts a selection.
      */
@@ -97,7 +97,7 @@ public final class SynoRoFilterViewModel extends ViewModel {
         if (dealTypeLabels != null) {
             return dealTypeLabels;
         }
-        Intrinsics.v("enumTypeMapper");
+        Intrinsics.throwUninitializedPropertyAccessException("enumTypeMapper");
         return null;
     }
 
@@ -126,16 +126,16 @@ public final class SynoRoFilterViewModel extends ViewModel {
     }
 
     public final void setEnumTypeMapper(DealTypeLabels dealTypeLabels) {
-        Intrinsics.h(dealTypeLabels, "<set-?>");
+        Intrinsics.checkNotNullParameter(dealTypeLabels, "<set-?>");
         this.enumTypeMapper = dealTypeLabels;
     }
 
     public final void setStringResources(StringResources stringResources) {
-        Intrinsics.h(stringResources, "<set-?>");
+        Intrinsics.checkNotNullParameter(stringResources, "<set-?>");
         this.stringResources = stringResources;
     }
 
-    final class SynoRoItemsSupplier extends LambdaBase implements Action {
+    final class SynoRoItemsSupplier extends Lambda implements Function0 {
         SynoRoItemsSupplier() {
             super(0);
         }
@@ -154,7 +154,7 @@ public final class SynoRoFilterViewModel extends ViewModel {
         }
     }
 
-    final class FilteredFormatItemsSupplier extends LambdaBase implements Action {
+    final class FilteredFormatItemsSupplier extends Lambda implements Function0 {
         FilteredFormatItemsSupplier() {
             super(0);
         }
@@ -168,7 +168,7 @@ public final class SynoRoFilterViewModel extends ViewModel {
     }
 
     // Wraps each item with whether it matches the initial buying format.
-    static final class SelectableItemsMapper extends LambdaBase implements Function1 {
+    static final class SelectableItemsMapper extends Lambda implements Function1 {
         final SynoRoFilterViewModel viewModel;
 
         SelectableItemsMapper(SynoRoFilterViewModel viewModel) {
@@ -181,10 +181,10 @@ public final class SynoRoFilterViewModel extends ViewModel {
          * whether it matches the initial format.
          */
         public final List map(List list) {
-            Intrinsics.e(list);
+            Intrinsics.checkNotNull(list);
             Iterable items = (Iterable) list;
             SynoRoFilterViewModel synoRoFilterViewModel = this.viewModel;
-            ArrayList selectableItems = new ArrayList<>(CollectionsKt.u(items, 10));
+            ArrayList selectableItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (SingleItemElement item : (Iterable<SingleItemElement>) items) {
                 selectableItems.add(new SelectableElement(SynoRoFilterViewModel.access$matchesInitialFormat(synoRoFilterViewModel, item), item));
             }
