@@ -8,16 +8,17 @@ import com.dramevik.dealstracker.ebay.R;
 
 import java.util.Arrays;
 
-import n4.g_2;
+import com.github.mikephil.charting.components.MarkerView;
 
-import q4.b_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import rw.m_2;
-import rw.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import v4.c_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
-public final class PriceChartMarkerView extends g_2 {
+public final class PriceChartMarkerView extends MarkerView {
 
     public static final Companion Companion = new Companion(null);
     private final String currency;
@@ -25,42 +26,42 @@ public final class PriceChartMarkerView extends g_2 {
 
     public PriceChartMarkerView(Context context, String currency) {
         super(context, R.layout.price_chart_marker_view);
-        m_2.h(context, "context");
-        m_2.h(currency, "currency");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(currency, "currency");
 
         this.currency = currency;
         // The marker layout must contain text_view as a TextView.
         View findViewById = findViewById(R.id.text_view);
-        m_2.g(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.valueView = (TextView) findViewById;
     }
 
     @Override
-    public void b(o4.g_2 entry, b_2 highlight) {
-        m_2.h(entry, "e");
-        m_2.h(highlight, "highlight");
+    public void refreshContent(Entry entry, Highlight highlight) {
+        Intrinsics.checkNotNullParameter(entry, "e");
+        Intrinsics.checkNotNullParameter(highlight, "highlight");
 
         TextView textView = this.valueView;
-        z_2 stringCompanion = z_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Rounds to a whole number using the default locale and appends the currency with no
         // space: 12.6 and "USD" give "13USD".
-        String currency = String.format("%.0f%s", Arrays.copyOf(new Object[]{Float.valueOf(entry.c()), this.currency}, 2));
-        m_2.g(currency, "format(...)");
+        String currency = String.format("%.0f%s", Arrays.copyOf(new Object[]{Float.valueOf(entry.getY()), this.currency}, 2));
+        Intrinsics.checkNotNullExpressionValue(currency, "format(...)");
 
         textView.setText(currency);
-        super.b(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public c_2 getOffset() {
+    public MPPointF getOffset() {
         // Centres the marker over the point and places it above. Width 81 and height 40 give (-40,
         // -40), since width / 2 is integer division.
-        return new c_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     public static final class Companion {
 
-        public Companion(rw.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
            this();
         }
 

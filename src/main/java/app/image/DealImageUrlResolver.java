@@ -3,13 +3,13 @@ package app.image;
 import app.deals2.DealOffer;
 import app.plugin.ImageUrlProvider;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DealImageUrlResolver {
     private final ImageUrlProvider imageUrlProvider;
 
     public DealImageUrlResolver(ImageUrlProvider pluginImageUrlProvider) {
-        Intrinsics.h(pluginImageUrlProvider, "pluginImageUrlProvider");
+        Intrinsics.checkNotNullParameter(pluginImageUrlProvider, "pluginImageUrlProvider");
         this.imageUrlProvider = pluginImageUrlProvider;
     }
 
@@ -18,7 +18,7 @@ public final class DealImageUrlResolver {
      * is returned as it is.
      */
     public final String resolve(DealOffer dealOffer) {
-        Intrinsics.h(dealOffer, "dealOffer");
+        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         String pluginImageUrl = imageUrlProvider.resolve(dealOffer);
         return pluginImageUrl == null ? dealOffer.getFallbackImageUrl() : pluginImageUrl;
     }

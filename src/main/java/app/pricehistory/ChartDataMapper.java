@@ -34,8 +34,8 @@ final class ChartDataMapper implements Function2<List<Pair<PriceHistoryConfigura
                         pair.getSecond(),
                         viewModel.getMinTimestamp(historiesPairs),
                         configuration.getCurrency(),
-                        chartConfiguration.getLabel(),
-                        chartConfiguration.getColor()
+                        chartConfiguration.getName(),
+                        chartConfiguration.getColorResId()
                 ));
             }
             return new LineData(dataSets);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable settings for the price history dialog. The reads in the creator must follow the write
@@ -16,7 +16,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
     public static final class PriceHistoryConfigurationCreator implements Parcelable.Creator {
         @Override
         public final PriceHistoryConfiguration createFromParcel(Parcel parcel) {
-            Intrinsics.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Each read below consumes the parcel in the order writeToParcel wrote it. Reordering
             // either side corrupts every following field.
             int readInt = parcel.readInt();
@@ -51,7 +51,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
         public static final class ChartConfigurationCreator implements Parcelable.Creator {
             @Override
             public final PriceHistoryConfiguration.ChartConfiguration createFromParcel(Parcel parcel) {
-                Intrinsics.h(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so the name is read before colorResId,
                 // matching writeToParcel.
                 PriceHistoryConfiguration.ChartConfiguration obj = new PriceHistoryConfiguration.ChartConfiguration(parcel.readString(), parcel.readInt());
@@ -69,7 +69,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
 
         public ChartConfiguration(String name, int colorResId) {
             super();
-            Intrinsics.h(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.name = name;
             this.colorResId = colorResId;
         }
@@ -96,7 +96,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
                 return false;
             }
             PriceHistoryConfiguration.ChartConfiguration configuration = (PriceHistoryConfiguration.ChartConfiguration) other;
-            if (!Intrinsics.c(this.name, configuration.name)) {
+            if (!Intrinsics.areEqual(this.name, configuration.name)) {
                 return false;
             }
             return this.colorResId == configuration.colorResId;
@@ -116,7 +116,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel out, int flags) {
-            Intrinsics.h(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeString(this.name);
             out.writeInt(this.colorResId);
         }
@@ -130,7 +130,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
         public static final class ChartDataCreator implements Parcelable.Creator {
             @Override
             public final PriceHistoryConfiguration.ChartData createFromParcel(Parcel parcel) {
-                Intrinsics.h(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Read inline without a header because writeToParcel writes the configuration
                 // fields directly.
                 PriceHistoryConfiguration.ChartConfiguration chartConfiguration = PriceHistoryConfiguration.ChartConfiguration.CREATOR.createFromParcel(parcel);
@@ -156,8 +156,8 @@ public final class PriceHistoryConfiguration implements Parcelable {
 
         public ChartData(PriceHistoryConfiguration.ChartConfiguration configuration, ArrayList priceHistories) {
             super();
-            Intrinsics.h(configuration, "configuration");
-            Intrinsics.h(priceHistories, "priceHistories");
+            Intrinsics.checkNotNullParameter(configuration, "configuration");
+            Intrinsics.checkNotNullParameter(priceHistories, "priceHistories");
             this.configuration = configuration;
             this.priceHistories = priceHistories;
         }
@@ -187,10 +187,10 @@ public final class PriceHistoryConfiguration implements Parcelable {
                 return false;
             }
             PriceHistoryConfiguration.ChartData chartData = (PriceHistoryConfiguration.ChartData) other;
-            if (!Intrinsics.c(this.configuration, chartData.configuration)) {
+            if (!Intrinsics.areEqual(this.configuration, chartData.configuration)) {
                 return false;
             }
-            if (!Intrinsics.c(this.priceHistories, chartData.priceHistories)) {
+            if (!Intrinsics.areEqual(this.priceHistories, chartData.priceHistories)) {
                 return false;
             }
             return true;
@@ -209,7 +209,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel out, int flags) {
-            Intrinsics.h(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Written inline rather than through writeParcelable. The creator reads it back the
             // same way.
             this.configuration.writeToParcel(out, flags);
@@ -228,9 +228,9 @@ public final class PriceHistoryConfiguration implements Parcelable {
 
     public PriceHistoryConfiguration(int maxDaysToDisplay, Locale locale, String currency, ArrayList chartData) {
         super();
-        Intrinsics.h(locale, "locale");
-        Intrinsics.h(currency, "currency");
-        Intrinsics.h(chartData, "chartData");
+        Intrinsics.checkNotNullParameter(locale, "locale");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(chartData, "chartData");
         this.maxDaysToDisplay = maxDaysToDisplay;
         this.locale = locale;
         this.currency = currency;
@@ -274,13 +274,13 @@ public final class PriceHistoryConfiguration implements Parcelable {
         if (this.maxDaysToDisplay != configuration.maxDaysToDisplay) {
             return false;
         }
-        if (!Intrinsics.c(this.locale, configuration.locale)) {
+        if (!Intrinsics.areEqual(this.locale, configuration.locale)) {
             return false;
         }
-        if (!Intrinsics.c(this.currency, configuration.currency)) {
+        if (!Intrinsics.areEqual(this.currency, configuration.currency)) {
             return false;
         }
-        if (!Intrinsics.c(this.chartData, configuration.chartData)) {
+        if (!Intrinsics.areEqual(this.chartData, configuration.chartData)) {
             return false;
         }
         return true;
@@ -299,7 +299,7 @@ public final class PriceHistoryConfiguration implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        Intrinsics.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.maxDaysToDisplay);
         // The Locale travels as a Serializable, and the creator casts it back.
         out.writeSerializable(this.locale);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A full-screen dialog hosting the price history child fragment. Its configuration travels in the
@@ -24,7 +24,7 @@ public final class PriceHistoryDialogFragment extends androidx.fragment.app.Dial
          * fails in getConfiguration.
          */
         public final PriceHistoryDialogFragment newInstance(PriceHistoryConfiguration configuration) {
-            Intrinsics.h(configuration, "configuration");
+            Intrinsics.checkNotNullParameter(configuration, "configuration");
             PriceHistoryDialogFragment fragment = new PriceHistoryDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("PriceHistoryDialogFragment.PriceHistoryConfiguration", (Parcelable)configuration);
@@ -44,10 +44,10 @@ public final class PriceHistoryDialogFragment extends androidx.fragment.app.Dial
 
     private final PriceHistoryConfiguration getConfiguration() {
         Bundle arguments = getArguments();
-        Intrinsics.e(arguments);
+        Intrinsics.checkNotNull(arguments);
         // This key must match the one used in newInstance.
         Parcelable configuration = arguments.getParcelable("PriceHistoryDialogFragment.PriceHistoryConfiguration");
-        Intrinsics.e(configuration);
+        Intrinsics.checkNotNull(configuration);
         return (PriceHistoryConfiguration)configuration;
     }
 
@@ -58,7 +58,7 @@ public final class PriceHistoryDialogFragment extends androidx.fragment.app.Dial
         }
         // The container id must exist in the layout inflated by onCreateView. The child receives
         // the same configuration object.
-        getChildFragmentManager().o().b(R.id.dialog_price_fragment_container, PriceHistoryDialogFragment2.FragmentOwnerProvider.newInstance(getConfiguration())).i();
+        getChildFragmentManager().beginTransaction().add(R.id.dialog_price_fragment_container, PriceHistoryDialogFragment2.Factory.newInstance(getConfiguration())).commit();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class PriceHistoryDialogFragment extends androidx.fragment.app.Dial
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // With a non-null container, two-argument inflate attaches the layout and returns the
         // container instead of the layout root.
         return inflater.inflate(R.layout.fragment_dialog_price_history, container);
@@ -77,7 +77,7 @@ public final class PriceHistoryDialogFragment extends androidx.fragment.app.Dial
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Runs after the view exists, so the child container is present when the fragment
         // transaction is added.

@@ -21,14 +21,14 @@ final class SeriesListMapper implements Function1<PriceHistoryConfiguration, Lis
     @Override
     public List<Pair<PriceHistoryConfiguration.ChartConfiguration, List<Price>>> invoke(PriceHistoryConfiguration configuration) {
         List<Pair<PriceHistoryConfiguration.ChartConfiguration, List<Price>>> list = new ArrayList<>();
-        for (PriceHistoryConfiguration.Series series : configuration.getChartData()) {
+        for (PriceHistoryConfiguration.ChartData series : (List<PriceHistoryConfiguration.ChartData>) configuration.getChartData()) {
             // Sorting must come before filterWithinRange, which treats the last point as the
             // window's end.
-            List<Price> sortedPoints = viewModel.sortByTime(series.getPrices());
+            List<Price> sortedPoints = viewModel.sortByTime(series.getPriceHistories());
             // Each series is windowed against its own last point, so windows can differ between
             // series.
             List<Price> limitedPoints = viewModel.filterWithinRange(sortedPoints, configuration.getMaxDaysToDisplay());
-            list.add(TuplesKt.to(series.getChartConfiguration(), limitedPoints));
+            list.add(TuplesKt.to(series.getConfiguration(), limitedPoints));
         }
         return list;
     }
