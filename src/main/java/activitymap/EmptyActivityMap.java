@@ -15,7 +15,7 @@ public final class EmptyActivityMap implements ActivityMapProvider {
 
     @Override // activitymap.ActivityMapProvider
     public Map buildMap(Activity activity) {
-        Intrinsics.h(activity, "activity");
-        return MapsKt.g();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        return MapsKt.emptyMap();
     }
 }

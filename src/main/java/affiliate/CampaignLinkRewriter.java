@@ -26,9 +26,9 @@ public final class CampaignLinkRewriter implements TextFormatter {
     private final Function0 domainToSiteIdMapProvider;
 
     public CampaignLinkRewriter(String campaignId, Function0 domainToProgramMapProvider, Function0 domainToSiteIdMapProvider) {
-        Intrinsics.h(campaignId, "campaignId");
-        Intrinsics.h(domainToProgramMapProvider, "domainToProgramMapProvider");
-        Intrinsics.h(domainToSiteIdMapProvider, "domainToSiteIdMapProvider");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(domainToProgramMapProvider, "domainToProgramMapProvider");
+        Intrinsics.checkNotNullParameter(domainToSiteIdMapProvider, "domainToSiteIdMapProvider");
         this.campaignId = campaignId;
         this.domainToProgramMapProvider = domainToProgramMapProvider;
         this.domainToSiteIdMapProvider = domainToSiteIdMapProvider;
@@ -36,7 +36,7 @@ public final class CampaignLinkRewriter implements TextFormatter {
 
     @Override
     public String format(String link) {
-        Intrinsics.h(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
         // All three markers must appear somewhere in the link. A link with only some of them is
         // rewritten and gets the full set appended.
         if (isAlreadyTracked(link)) return link;
@@ -60,9 +60,9 @@ public final class CampaignLinkRewriter implements TextFormatter {
     }
 
     private boolean isAlreadyTracked(String url) {
-        return StringsKt.H(url, "campid", false, 2, null)
-                && StringsKt.H(url, "siteid", false, 2, null)
-                && StringsKt.H(url, "mkrid", false, 2, null);
+        return StringsKt.contains$default(url, "campid", false, 2, null)
+                && StringsKt.contains$default(url, "siteid", false, 2, null)
+                && StringsKt.contains$default(url, "mkrid", false, 2, null);
     }
 
     private URI toUri(String str) {
@@ -121,7 +121,7 @@ public final class CampaignLinkRewriter implements TextFormatter {
      */
     private char getQuerySeparator(URI uri) {
         String query = uri.getQuery();
-        if (query == null || StringsKt.s(query)) {
+        if (query == null || StringsKt.isBlank(query)) {
             return '?';
         }
         return '&';

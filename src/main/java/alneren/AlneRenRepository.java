@@ -14,7 +14,7 @@ import app.criteria.Country;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.SingleSource;
 
 import search.SearchRepository;

@@ -1,10 +1,10 @@
 package apikey;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * Supplies the API key wrapped in an s_2 rather than as a plain value.
+ * Supplies the API key wrapped in an Single rather than as a plain value.
  */
 public interface ApiKeyProvider {
-  s_2 getApiKey();
+  Single getApiKey();
 }

@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import app.apikey.CalveRexStatusUseCase;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import events.AnalyticsEvent;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Passes on the key from CalveRexStatusUseCase and logs an analytics event each time a key goes
@@ -41,8 +41,8 @@ public final class WorkingApiKeyProvider implements ApiKeyProvider {
   }
 
   @Override
-  public s_2 getApiKey() {
-    s_2 apiKey = workingKeyUseCase.getApiKeysWithBanStatus(Unit.INSTANCE).r(new i_2() {
+  public Single getApiKey() {
+    Single apiKey = workingKeyUseCase.getApiKeysWithBanStatus(Unit.INSTANCE).r(new Function() {
       public final String mapKey(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         // Read each time mapKey runs, so the event name follows the setting at that moment:

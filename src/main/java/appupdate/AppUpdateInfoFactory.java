@@ -8,16 +8,16 @@ import app.infoitem.InfoItem;
 
 import deals.ui.DialogLauncher;
 
-import ew.y_2;
+import kotlin.Unit;
 
-import info.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
 import resources.StringResources;
 
-import rw.m_2;
-import rw.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the "AppUpdate" info item shown when a newer app version exists.
@@ -31,8 +31,8 @@ public final class AppUpdateInfoFactory implements ConfigItemProvider {
             StringResources stringResources,
             Context context
     ) {
-        m_2.h(stringResources, "stringResources");
-        m_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.stringResources = stringResources;
         this.context = context;
     }
@@ -50,7 +50,7 @@ public final class AppUpdateInfoFactory implements ConfigItemProvider {
 
         // Click action for the info item. Each invocation shows a dialog tagged "InfoItem" using
         // the factory's context.
-        final class OpenInfoAction extends n_2 implements a_2 {
+        final class OpenInfoAction extends Lambda implements Function0 {
             OpenInfoAction() {
                 super(0);
             }
@@ -58,7 +58,7 @@ public final class AppUpdateInfoFactory implements ConfigItemProvider {
             @Override
             public Object a() {
                 trackInfoItemClick();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
 
             /**

@@ -3,11 +3,11 @@ package appupdate;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 
-import info.ActionItem;
+import app.items.ActionItem;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Info action that reports an update whenever the remote latest version exceeds a fixed threshold.
@@ -17,7 +17,7 @@ public final class NewAppVersionCheck implements ActionItem {
     private final RemotePreferenceManager remotePreferenceManager;
 
     public NewAppVersionCheck(RemotePreferenceManager remotePreferenceManager) {
-        m_2.h(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
         this.remotePreferenceManager = remotePreferenceManager;
     }
 
@@ -46,7 +46,7 @@ public final class NewAppVersionCheck implements ActionItem {
     }
 
     @Override
-    public void setOnClickAction(a_2 action) {
+    public void setOnClickAction(Function0 action) {
         ActionItem.DefaultImpls.setOnClickAction(this, action);
     }
 

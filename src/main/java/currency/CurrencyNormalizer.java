@@ -5,9 +5,9 @@ import app.criteria.Country;
 
 import com.dramevik.dealstracker.pluginebay.parser.config.EbayWebsiteDataParserCurrencyNormalizerConfig;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zw.f_2;
+import kotlin.text.Regex;
 
 /**
  * Maps a currency string to a symbol, either by configured regexes or by the country's default
@@ -17,18 +17,18 @@ public final class CurrencyNormalizer {
 
     private final CurrencyFormatter constantsFactory;
     private boolean regexesLoaded;
-    private f_2 dollarRegex;
-    private f_2 euroRegex;
-    private f_2 poundRegex;
-    private f_2 zlotyRegex;
+    private Regex dollarRegex;
+    private Regex euroRegex;
+    private Regex poundRegex;
+    private Regex zlotyRegex;
 
     public CurrencyNormalizer(CurrencyFormatter constantsFactory) {
-        m_2.h(constantsFactory, "constantsFactory");
+        Intrinsics.checkNotNullParameter(constantsFactory, "constantsFactory");
         this.constantsFactory = constantsFactory;
     }
 
 
-    private boolean matches(f_2 regex, String text) {
+    private boolean matches(Regex regex, String text) {
         return regex.b(text);
     }
 
@@ -36,7 +36,7 @@ public final class CurrencyNormalizer {
             String s,
             Country locationType
     ) {
-        m_2.h(locationType, "locationType");
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
         // Before a non-null config is loaded, or for null or empty input, the country's default
         // currency is returned instead of s.
         if (regexesLoaded
@@ -48,7 +48,7 @@ public final class CurrencyNormalizer {
 
         } else {
             s = constantsFactory.getCurrencyFormat(locationType).getCurrency();
-            m_2.g(
+            Intrinsics.checkNotNullExpressionValue(
                     s,
                     "getCurrency(...)"
             );
@@ -95,13 +95,13 @@ public final class CurrencyNormalizer {
 
         // A null config leaves earlier regexes and the loaded flag as they were.
         if (config != null) {
-            dollarRegex = new f_2(
+            dollarRegex = new Regex(
                     config.getDollar());
-            euroRegex = new f_2(
+            euroRegex = new Regex(
                     config.getEuro());
-            poundRegex = new f_2(
+            poundRegex = new Regex(
                     config.getPound());
-            zlotyRegex = new f_2(
+            zlotyRegex = new Regex(
                     config.getZloty());
             // Set after all four regexes are assigned, so normalize never takes the regex path
             // with only some of them built.

@@ -1,6 +1,6 @@
 package currencyinfo;
 
-import configitem.ActionItem;
+import app.items.ActionItem;
 
 import app.currency.CurrencyConversionManager;
 
@@ -21,8 +21,8 @@ public final class CurrencyInfoAvailabilityChecker implements ActionItem {
     private final RemotePreferenceManager remotePreferenceManager;
 
     public CurrencyInfoAvailabilityChecker(CurrencyConversionManager currencyConversionDetector, RemotePreferenceManager remotePreferenceManager) {
-        Intrinsics.h(currencyConversionDetector, "currencyConversionDetector");
-        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(currencyConversionDetector, "currencyConversionDetector");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
         this.currencyConversionDetector = currencyConversionDetector;
         this.remotePreferenceManager = remotePreferenceManager;
     }
@@ -36,7 +36,7 @@ public final class CurrencyInfoAvailabilityChecker implements ActionItem {
      */
     private final boolean isCurrencyConverting() {
         Object conversionDetected = this.currencyConversionDetector.conversionDetectedSingle().d();
-        Intrinsics.g(conversionDetected, "blockingGet(...)");
+        Intrinsics.checkNotNullExpressionValue(conversionDetected, "blockingGet(...)");
         return ((Boolean) conversionDetected).booleanValue();
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import configitem.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 import app.infoitem.InfoItem;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import plugin.base.PluginConfig;
 
-import strings.StringResources;
+import resources.StringResources;
 
 /**
  * Builds the currency info entry whose action opens the plugin's screen from the fragment.
@@ -35,9 +35,9 @@ public final class CurrencyInfoItemFactory implements ConfigItemProvider {
     private final Function0 launchAction;
 
     public CurrencyInfoItemFactory(StringResources stringResources, Fragment fragment, PluginConfig plugin) {
-        Intrinsics.h(stringResources, "stringResources");
-        Intrinsics.h(fragment, "fragment");
-        Intrinsics.h(plugin, "plugin");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(plugin, "plugin");
         this.stringResources = stringResources;
         this.fragment = fragment;
         this.plugin = plugin;

@@ -3,7 +3,7 @@ package datasource;
 import app.deals2.DealSubscription;
 import app.subscription.convert.SubscriptionFactory;
 
-import ew.n_2;
+import kotlin.NotImplementedError;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,6 +13,6 @@ public final class FallbackDataSource implements SubscriptionFactory {
         Intrinsics.checkNotNullParameter(data, "data");
         // Null data fails the check above. Every other input always ends in this exception, so no
         // subscription is ever produced.
-        throw new n_2("Operation is not supported");
+        throw new NotImplementedError("Operation is not supported");
     }
 }

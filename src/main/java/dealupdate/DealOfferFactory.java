@@ -1,6 +1,6 @@
 package dealupdate;
 
-import app.rx.SearchResult;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public interface DealOfferFactory {
     /**
      * The Long is boxed, so callers may pass null.
      */
-    SearchResult observeUpdates(Long l, List list);
+    Flowable observeUpdates(Long l, List list);
 }

@@ -28,8 +28,8 @@ public final class DealOfferMerger {
     private final OfferChangeFilter existingDealOfferUpdater;
 
     public DealOfferMerger(ChangedFieldsChecker changedFieldsChecker, OfferChangeFilter offerCheckFilter) {
-        Intrinsics.h(changedFieldsChecker, "dealOfferUpdatedStatus");
-        Intrinsics.h(offerCheckFilter, "existingDealOfferUpdater");
+        Intrinsics.checkNotNullParameter(changedFieldsChecker, "dealOfferUpdatedStatus");
+        Intrinsics.checkNotNullParameter(offerCheckFilter, "existingDealOfferUpdater");
         this.dealOfferUpdatedStatus = changedFieldsChecker;
         this.existingDealOfferUpdater = offerCheckFilter;
     }
@@ -50,22 +50,22 @@ public final class DealOfferMerger {
     }
 
     private final void clearBidHistories(DealOffer.Builder builder) {
-        builder.setBidPriceHistories(CollectionsKt.k());
-        builder.setBidCountHistories(CollectionsKt.k());
+        builder.setBidPriceHistories(CollectionsKt.emptyList());
+        builder.setBidCountHistories(CollectionsKt.emptyList());
     }
 
     private final void clearBuyItNowPrices(DealOffer.Builder builder) {
-        builder.setBuyItNowPriceHistories(CollectionsKt.k());
+        builder.setBuyItNowPriceHistories(CollectionsKt.emptyList());
     }
 
     private final boolean isBidCountChanged(Collection collection, BidCountHistory bidCountHistory) {
-        BidCountHistory bidCountHistory2 = (BidCountHistory) CollectionsKt.n0(collection);
+        BidCountHistory bidCountHistory2 = (BidCountHistory) CollectionsKt.lastOrNull(collection);
         // Counts as changed when the existing history yields no entry or the counts differ.
         return !((bidCountHistory2 == null || bidCountHistory2.getCount() != bidCountHistory.getCount()) ? false : true);
     }
 
     private final boolean isPriceChanged(Collection collection, PriceHistory price) {
-        PriceHistory price2 = (PriceHistory) CollectionsKt.n0(collection);
+        PriceHistory price2 = (PriceHistory) CollectionsKt.lastOrNull(collection);
         // Compared as boxed Floats using equals, so 0.0f against -0.0f counts as a change, while
         // NaN against NaN does not.
         return !Intrinsics.areEqual(price2 != null ? Float.valueOf(price2.getPrice()) : null, price.getPrice());
@@ -79,30 +79,30 @@ public final class DealOfferMerger {
     private final void mergeBidCounts(DealOffer.Builder builder, DealOffer dealOffer, DealOffer dealOffer2) {
         builder.setBidCountHistories(dealOffer2.getBidCountHistories());
         TreeSet E = dealOffer.getBidCountHistories();
-        Intrinsics.g(E, "getBidCountHistories(...)");
-        BidCountHistory bidCountHistory = (BidCountHistory) CollectionsKt.n0(E);
+        Intrinsics.checkNotNullExpressionValue(E, "getBidCountHistories(...)");
+        BidCountHistory bidCountHistory = (BidCountHistory) CollectionsKt.lastOrNull(E);
         TreeSet E2 = dealOffer2.getBidCountHistories();
-        Intrinsics.g(E2, "getBidCountHistories(...)");
+        Intrinsics.checkNotNullExpressionValue(E2, "getBidCountHistories(...)");
         dispatchBidCount(bidCountHistory, E2, new AddBidCountReference(builder));
     }
 
     private final void mergeBidPrices(DealOffer.Builder builder, DealOffer dealOffer, DealOffer dealOffer2) {
         builder.setBidPriceHistories(dealOffer2.getBidPriceHistories());
         TreeSet I = dealOffer.getBidPriceHistories();
-        Intrinsics.g(I, "getBidPriceHistories(...)");
-        PriceHistory price = (PriceHistory) CollectionsKt.n0(I);
+        Intrinsics.checkNotNullExpressionValue(I, "getBidPriceHistories(...)");
+        PriceHistory price = (PriceHistory) CollectionsKt.lastOrNull(I);
         TreeSet I2 = dealOffer2.getBidPriceHistories();
-        Intrinsics.g(I2, "getBidPriceHistories(...)");
+        Intrinsics.checkNotNullExpressionValue(I2, "getBidPriceHistories(...)");
         dispatchPrice(price, I2, new AddBidPriceReference(builder));
     }
 
     private final void mergeBuyItNowPrices(DealOffer.Builder builder, DealOffer dealOffer, DealOffer dealOffer2) {
         builder.setBuyItNowPriceHistories(dealOffer2.getBuyItNowPriceHistories());
         TreeSet L = dealOffer.getBuyItNowPriceHistories();
-        Intrinsics.g(L, "getBuyItNowPriceHistories(...)");
-        PriceHistory price = (PriceHistory) CollectionsKt.n0(L);
+        Intrinsics.checkNotNullExpressionValue(L, "getBuyItNowPriceHistories(...)");
+        PriceHistory price = (PriceHistory) CollectionsKt.lastOrNull(L);
         TreeSet L2 = dealOffer2.getBuyItNowPriceHistories();
-        Intrinsics.g(L2, "getBuyItNowPriceHistories(...)");
+        Intrinsics.checkNotNullExpressionValue(L2, "getBuyItNowPriceHistories(...)");
         dispatchPrice(price, L2, new AddBuyItNowPriceReference(builder));
     }
 
@@ -133,9 +133,9 @@ public final class DealOfferMerger {
      */
     public final DealOffer mergeDealOffer(DealOffer dealOffer, DealOffer dealOffer2, List list) {
         DealOffer dealOffer3;
-        Intrinsics.h(dealOffer, "newOffer");
-        Intrinsics.h(dealOffer2, "existingOffer");
-        Intrinsics.h(list, "changedFields");
+        Intrinsics.checkNotNullParameter(dealOffer, "newOffer");
+        Intrinsics.checkNotNullParameter(dealOffer2, "existingOffer");
+        Intrinsics.checkNotNullParameter(list, "changedFields");
         if (this.existingDealOfferUpdater.isEndTimeChangeOnly(dealOffer, list)) {
             if (!this.existingDealOfferUpdater.isBidIntervalElapsed(dealOffer, dealOffer2)) {
                 return null;

@@ -18,14 +18,14 @@ public final class OfferChangeFilter {
      * 30 minutes is 1,800,000 ms.
      */
     private static final long minBidIntervalMillis = TimeUnit.MINUTES.toMillis(30L);
-    private static final List endTimeFields = CollectionsKt.d(OfferField.END_TIME);
-    private static final List shippingFields = CollectionsKt.d(OfferField.SHIPPING_COST);
+    private static final List endTimeFields = CollectionsKt.listOf(OfferField.END_TIME);
+    private static final List shippingFields = CollectionsKt.listOf(OfferField.SHIPPING_COST);
     private static final List relevantFields = CollectionsKt.plus(endTimeFields, shippingFields);
 
     private final boolean hasOnlyRelevantFields(List list) {
         // Both sides pass through CollectionsKt.L0 before comparing, rather than being compared as
         // plain lists.
-        return Intrinsics.areEqual(CollectionsKt.L0(list), CollectionsKt.L0(relevantFields));
+        return Intrinsics.areEqual(CollectionsKt.toSet(list), CollectionsKt.toSet(relevantFields));
     }
 
     private final boolean isShippingCostOnly(List list) {
@@ -34,23 +34,23 @@ public final class OfferChangeFilter {
     }
 
     public final boolean isBidIntervalElapsed(DealOffer dealOffer, DealOffer dealOffer2) {
-        Intrinsics.h(dealOffer, "newOffer");
-        Intrinsics.h(dealOffer2, "existingOffer");
+        Intrinsics.checkNotNullParameter(dealOffer, "newOffer");
+        Intrinsics.checkNotNullParameter(dealOffer2, "existingOffer");
         // A new offer that is older than the stored one gives a negative difference and returns
         // false.
         return dealOffer.getUpdateTime() - dealOffer2.getUpdateTime() >= minBidIntervalMillis;
     }
 
     public final boolean isEndTimeChangeOnly(DealOffer dealOffer, List list) {
-        Intrinsics.h(dealOffer, "newOffer");
-        Intrinsics.h(list, "changedFields");
+        Intrinsics.checkNotNullParameter(dealOffer, "newOffer");
+        Intrinsics.checkNotNullParameter(list, "changedFields");
         // Exactly [END_TIME], and only while the offer has not ended.
         return Intrinsics.areEqual(list, endTimeFields) && !dealOffer.isEnded();
     }
 
     public final boolean isRelevantChange(DealOffer dealOffer, List list) {
-        Intrinsics.h(dealOffer, "newOffer");
-        Intrinsics.h(list, "changedFields");
+        Intrinsics.checkNotNullParameter(dealOffer, "newOffer");
+        Intrinsics.checkNotNullParameter(list, "changedFields");
         return hasOnlyRelevantFields(list) ||
                 isShippingCostOnly(list) ||
                 isEndTimeChangeOnly(dealOffer, list);

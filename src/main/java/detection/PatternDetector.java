@@ -1,15 +1,15 @@
 package detection;
 
-import lb.j_2;
-import lb.p_2;
-import rb.b_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Finds four corner points of a black region. It grows a rectangle from a start square until every
  * border line is white, then searches each corner diagonally.
  */
 public final class PatternDetector {
-    private final b_2 matrix;
+    private final BitMatrix matrix;
     private final int height;
     private final int width;
     private final int left;
@@ -17,13 +17,13 @@ public final class PatternDetector {
     private final int top;
     private final int bottom;
 
-    public PatternDetector(b_2 bitMatrix) throws j_2 {
+    public PatternDetector(BitMatrix bitMatrix) throws NotFoundException {
         // The start point halves the same two values that the other constructor stores as width
         // and height, and uses an initial size of 10.
         this(bitMatrix, 10, bitMatrix.p() / 2, bitMatrix.m() / 2);
     }
 
-    public PatternDetector(b_2 bitMatrix, int initSize, int x, int y) throws j_2 {
+    public PatternDetector(BitMatrix bitMatrix, int initSize, int x, int y) throws NotFoundException {
         this.matrix = bitMatrix;
         height = bitMatrix.m();
         width = bitMatrix.p();
@@ -37,7 +37,7 @@ public final class PatternDetector {
         // The start square must lie strictly inside the matrix. Touching bottom == height or right
         // == width already throws.
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
@@ -47,7 +47,7 @@ public final class PatternDetector {
      * depends on whether bottomright's x is left of width / 2, for example below 50 when width is
      * 100.
      */
-    private p_2[] orderCorners(p_2 bottomright, p_2 bottomleft, p_2 topright, p_2 topleft) {
+    private ResultPoint[] orderCorners(ResultPoint bottomright, ResultPoint bottomleft, ResultPoint topright, ResultPoint topleft) {
         float br_x = bottomright.c();
         float br_y = bottomright.d();
         float bl_x = bottomleft.c();
@@ -58,18 +58,18 @@ public final class PatternDetector {
         float tl_y = topleft.d();
 
         if (br_x < width / 2f) {
-            return new p_2[] {
-                    new p_2(tl_x - 1, tl_y + 1),
-                    new p_2(bl_x + 1, bl_y + 1),
-                    new p_2(tr_x - 1, tr_y - 1),
-                    new p_2(br_x + 1, br_y - 1), };
+            return new ResultPoint[] {
+                    new ResultPoint(tl_x - 1, tl_y + 1),
+                    new ResultPoint(bl_x + 1, bl_y + 1),
+                    new ResultPoint(tr_x - 1, tr_y - 1),
+                    new ResultPoint(br_x + 1, br_y - 1), };
 
         } else {
-            return new p_2[] {
-                    new p_2(tl_x + 1, tl_y + 1),
-                    new p_2(bl_x + 1, bl_y - 1),
-                    new p_2(tr_x - 1, tr_y + 1),
-                    new p_2(br_x - 1, br_y - 1), };
+            return new ResultPoint[] {
+                    new ResultPoint(tl_x + 1, tl_y + 1),
+                    new ResultPoint(bl_x + 1, bl_y - 1),
+                    new ResultPoint(tr_x - 1, tr_y + 1),
+                    new ResultPoint(br_x - 1, br_y - 1), };
         }
     }
 
@@ -101,7 +101,7 @@ public final class PatternDetector {
      * Example: (10, 20) to (13, 24) gives distance 5, dx 0.6, dy 0.8. If distance rounds to 0,
      * nothing is sampled and null is returned.
      */
-    private p_2 findBlackPoint(float fromX, float fromY, float toX, float toY) {
+    private ResultPoint findBlackPoint(float fromX, float fromY, float toX, float toY) {
         int distance = MathUtils.round(MathUtils.distance(fromX, fromY, toX, toY));
         float dx = (toX - fromX) / distance;
         float dy = (toY - fromY) / distance;
@@ -111,7 +111,7 @@ public final class PatternDetector {
             int y = MathUtils.round(fromY + i * dy);
 
             if (matrix.h(x, y)) {
-                return new p_2(x, y);
+                return new ResultPoint(x, y);
             }
         }
 
@@ -119,10 +119,10 @@ public final class PatternDetector {
     }
 
     /**
-     * Throws j_2.a() if any side reaches the matrix edge or any corner search finds no black
+     * Throws NotFoundException.getNotFoundInstance() if any side reaches the matrix edge or any corner search finds no black
      * point.
      */
-    public p_2[] detect() throws j_2 {
+    public ResultPoint[] detect() throws NotFoundException {
         int left   = this.left;
         int right  = this.right;
         int top    = this.top;
@@ -216,13 +216,13 @@ public final class PatternDetector {
         }
 
         if (size_exceeded) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Each probe is a diagonal segment of length i that cuts off a corner. The first black
         // point found is the one nearest that corner, and i stays below the rectangle's width.
         int maxlen = (right - left);
-        p_2 z = null;
+        ResultPoint z = null;
 
         for (int i = 1; z == null && i < maxlen; i += 1) {
             // Corner at (left, bottom).
@@ -230,37 +230,37 @@ public final class PatternDetector {
         }
 
         if (z == null) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        p_2 t = null;
+        ResultPoint t = null;
         for (int i = 1; t == null && i < maxlen; i += 1) {
             // Corner at (left, top).
             t = findBlackPoint(left, top + i, left + i, top);
         }
 
         if (t == null) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        p_2 x = null;
+        ResultPoint x = null;
         for (int i = 1; x == null && i < maxlen; i += 1) {
             // Corner at (right, top).
             x = findBlackPoint(right, top + i, right - i, top);
         }
 
         if (x == null) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        p_2 y = null;
+        ResultPoint y = null;
         for (int i = 1; y == null && i < maxlen; i += 1) {
             // Corner at (right, bottom).
             y = findBlackPoint(right, bottom - i, right - i, bottom);
         }
 
         if (y == null) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // The argument order must match orderCorners: bottom-right, bottom-left, top-right,

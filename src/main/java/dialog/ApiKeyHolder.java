@@ -1,20 +1,20 @@
 package dialog;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Each field is created once, and its getter always returns that same instance.
  */
 public final class ApiKeyHolder {
-  private final g0_2 keyLiveData = new g0_2();
+  private final MutableLiveData keyLiveData = new MutableLiveData();
 
-  private final g0_2 errorLiveData = new g0_2();
+  private final MutableLiveData errorLiveData = new MutableLiveData();
 
-  public final g0_2 getKeyLiveData() {
+  public final MutableLiveData getKeyLiveData() {
     return keyLiveData;
   }
 
-  public final g0_2 getErrorLiveData() {
+  public final MutableLiveData getErrorLiveData() {
     return errorLiveData;
   }
 }

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import reactive.SingleTask;
-import resource.StringResources;
+import resources.StringResources;
 import app.resource.StringIds;
 import app.extensions.LiveDataExtensionsKt;
 import app.resource2.ResourceUnitLiveData;

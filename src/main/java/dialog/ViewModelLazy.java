@@ -48,7 +48,7 @@ public final class ViewModelLazy extends Lambda implements Function0 {
     }
     // The scope comes from the fragment even though the store may belong to another owner, such as
     // the activity.
-    Scope scope = py.a_2.a(fragment);
-    return ry.a_2.c(Reflection.getOrCreateKotlinClass(EbayViewModel.class), viewModelStore, null, extras, qualifier, scope, parametersProducer, 4, null);
+    Scope scope = org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(fragment);
+    return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel$default(Reflection.getOrCreateKotlinClass(EbayViewModel.class), viewModelStore, null, extras, qualifier, scope, parametersProducer, 4, null);
   }
 }

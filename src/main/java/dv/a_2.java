@@ -3,7 +3,7 @@ package dv;
 /**
  * Always empty: poll gives null, isEmpty is true, and offer throws.
  */
-public abstract class a_2 implements pv.c_2, pv.b_2, xu.c_2 {
+public abstract class a_2 implements io.reactivex.rxjava3.operators.QueueSubscription, io.reactivex.rxjava3.operators.QueueDisposable, io.reactivex.rxjava3.disposables.Disposable {
     @Override
     public final void clear() {
     }

@@ -1,7 +1,7 @@
 package dv;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface b_2 {
-    h_2 c();
+    Flowable c();
 }

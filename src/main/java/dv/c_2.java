@@ -1,7 +1,7 @@
 package dv;
 
-import app.rx.l_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 public interface c_2 {
-    l_2 b();
+    Maybe b();
 }

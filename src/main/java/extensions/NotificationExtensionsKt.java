@@ -10,7 +10,7 @@ public abstract class NotificationExtensionsKt {
      * Changes the builder in place. canAlert only chooses which of two values is passed.
      */
     public static final void setGroupAlertMode(NotificationCompat.Builder builder, boolean canAlert) {
-        Intrinsics.h(builder, "<this>");
+        Intrinsics.checkNotNullParameter(builder, "<this>");
         builder.k((canAlert ? 6 : 7));
     }
 }

@@ -2,7 +2,7 @@ package filtering;
 
 import android.content.SharedPreferences;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores per-deal filtering stats in SharedPreferences under keys suffixed with the deal id.
@@ -12,7 +12,7 @@ public final class FilteringStatsStore {
     private final SharedPreferences preferences;
 
     public FilteringStatsStore(SharedPreferences preferences) {
-        m_2.h(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.preferences = preferences;
     }
 

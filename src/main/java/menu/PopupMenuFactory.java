@@ -10,11 +10,11 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class PopupMenuFactory {
     // Runs the action registered for the clicked item id; throws if none is registered.
-    private static final boolean handleItemClick(Map<Integer, ? extends a_2> actionsMap, MenuItem item) {
+    private static final boolean handleItemClick(Map<Integer, ? extends Function0> actionsMap, MenuItem item) {
         Intrinsics.checkNotNullParameter(actionsMap, "$actionsMap");
         MapsKt.getValue(actionsMap, item.getItemId()).a();
         // Returning true marks the click as consumed.
@@ -25,7 +25,7 @@ public final class PopupMenuFactory {
      * Every item id in the inflated menu needs an entry in actionsMap, or clicking that item
      * throws.
      */
-    public final PopupMenu createPopupMenu(int menuResId, View view, Map<Integer, ? extends a_2> actionsMap) {
+    public final PopupMenu createPopupMenu(int menuResId, View view, Map<Integer, ? extends Function0> actionsMap) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(actionsMap, "actionsMap");
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);

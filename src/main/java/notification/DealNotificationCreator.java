@@ -38,7 +38,7 @@ import deals.ui.DealSorter;
 
 import extensions.NotificationExtensionsKt;
 
-import intentflags.NotificationActionFactory;
+import app.notification.NotificationActionFactory;
 
 import notification2.NotificationBehaviour;
 import notification2.SubscriptionBundle;
@@ -87,7 +87,7 @@ public class DealNotificationCreator extends NotificationCreator {
             e.printStackTrace();
             bitmap = null;
         }
-        List<String> urls = (List<String>) p2.f_2.v(args.getItems()).o(item -> ((DealOffer) item).getUrl()).a(p2.b_2.i());
+        List<String> urls = (List<String>) com.annimon.stream.Stream.of(args.getItems()).o(item -> ((DealOffer) item).getUrl()).a(com.annimon.stream.Collectors.toList());
         // The list opens ordered by update date if any item is UPDATED, otherwise by found date.
         FilterOption dateType = getDateType(countUpdated(args));
         boolean applyFilters = this.remotePreferenceManager.getBoolean(RemoteConfigKey.APPLY_DEAL_FILTERS_FROM_NOTIFICATION);
@@ -112,9 +112,9 @@ public class DealNotificationCreator extends NotificationCreator {
         StringBuilder sb = new StringBuilder();
         // toUpperCase() with no argument uses the default locale.
         String itemName = CriteriaFinder.findItemName(subscription.getCriteria()).toUpperCase();
-        long updatedCount = p2.f_2.v(sortedOffers).i(item -> isUpdatedDeal((DealOffer) item)).count();
-        long newCount = p2.f_2.v(sortedOffers).i(item -> isNewDeal((DealOffer) item)).count();
-        long endingCount = p2.f_2.v(sortedOffers).i(item -> isEndingSoon((DealOffer) item)).count();
+        long updatedCount = com.annimon.stream.Stream.of(sortedOffers).i(item -> isUpdatedDeal((DealOffer) item)).count();
+        long newCount = com.annimon.stream.Stream.of(sortedOffers).i(item -> isNewDeal((DealOffer) item)).count();
+        long endingCount = com.annimon.stream.Stream.of(sortedOffers).i(item -> isEndingSoon((DealOffer) item)).count();
         String endingText = "";
         String newText;
         // Each title part is omitted at zero, uses the singular string at one, and uses the
@@ -178,7 +178,7 @@ public class DealNotificationCreator extends NotificationCreator {
     }
 
     private long countUpdated(SubscriptionBundle args) {
-        return p2.f_2.v(args.getItems()).i(item -> DealNotificationCreator.isUpdatedDeal((DealOffer) item)).count();
+        return com.annimon.stream.Stream.of(args.getItems()).i(item -> DealNotificationCreator.isUpdatedDeal((DealOffer) item)).count();
     }
 
     private Intent wrapIntent(Intent intent, int id) {

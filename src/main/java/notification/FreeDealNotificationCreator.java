@@ -17,7 +17,7 @@ import app.deals2.FilterOption;
 
 import extensions.NotificationExtensionsKt;
 
-import intentflags.NotificationActionFactory;
+import app.notification.NotificationActionFactory;
 
 import notification2.NotificationBehaviour;
 import notification2.SubscriptionBundle;
@@ -46,7 +46,7 @@ public class FreeDealNotificationCreator extends NotificationCreator {
     public NotificationResult[] createNotifications(SubscriptionBundle args) {
         DealSubscription subscription = args.getSubscription();
         int id = (int) subscription.getId();
-        List<String> urls = (List<String>) p2.f_2.v(args.getItems()).o(item -> ((DealOffer) item).getUrl()).a(p2.b_2.i());
+        List<String> urls = (List<String>) com.annimon.stream.Stream.of(args.getItems()).o(item -> ((DealOffer) item).getUrl()).a(com.annimon.stream.Collectors.toList());
         TaskStackBuilder.create(this.context).a(MainActivity.createIntent(this.context));
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
         stackBuilder.a(MainActivity.createIntent(this.context));

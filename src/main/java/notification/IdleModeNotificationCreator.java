@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 import com.dramevik.dealstracker.MainActivity;
 import com.dramevik.dealstracker.ebay.R;
 
-import intentflags.NotificationActionFactory;
+import app.notification.NotificationActionFactory;
 
 import notification2.PluginExtraValue;
 

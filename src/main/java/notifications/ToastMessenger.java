@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import resources.StringResources;
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastMessenger implements MessageInfo {
 
@@ -12,8 +12,8 @@ public final class ToastMessenger implements MessageInfo {
     private final StringResources stringResources;
 
     public ToastMessenger(Context context, StringResources stringResources) {
-        m_2.h(context, "context");
-        m_2.h(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
         this.context = context;
         this.stringResources = stringResources;
     }
@@ -26,7 +26,7 @@ public final class ToastMessenger implements MessageInfo {
     }
 
     public void showText(String text) {
-        m_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Always uses the short duration. Toast needs a thread with a Looper, normally the main
         // thread.
         Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();

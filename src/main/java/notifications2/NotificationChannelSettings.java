@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationChannelSettings implements ChannelSettings {
 

@@ -6,64 +6,64 @@ import java.util.concurrent.atomic.AtomicReference;
  * Routes one terminal signal to its callback. The held reference is set to DISPOSED before any
  * callback runs.
  */
-public final class CallbackSingleObserver extends AtomicReference implements wu.m_2, xu.c_2 {
-    final av.f_2 onSuccessCallback;
-    final av.f_2 onErrorCallback;
-    final av.a_2 onCompleteCallback;
+public final class CallbackSingleObserver extends AtomicReference implements io.reactivex.rxjava3.core.MaybeObserver, io.reactivex.rxjava3.disposables.Disposable {
+    final io.reactivex.rxjava3.functions.Consumer onSuccessCallback;
+    final io.reactivex.rxjava3.functions.Consumer onErrorCallback;
+    final io.reactivex.rxjava3.functions.Action onCompleteCallback;
 
-    public CallbackSingleObserver(av.f_2 onSuccessCallback2, av.f_2 onErrorCallback2, av.a_2 onCompleteCallback2) {
+    public CallbackSingleObserver(io.reactivex.rxjava3.functions.Consumer onSuccessCallback2, io.reactivex.rxjava3.functions.Consumer onErrorCallback2, io.reactivex.rxjava3.functions.Action onCompleteCallback2) {
         this.onSuccessCallback = onSuccessCallback2;
         this.onErrorCallback = onErrorCallback2;
         this.onCompleteCallback = onCompleteCallback2;
     }
 
     @Override
-    public void b(xu.c_2 disposable) {
-        bv.b_2.n(this, disposable);
+    public void b(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        io.reactivex.rxjava3.internal.disposables.DisposableHelper.setOnce(this, disposable);
     }
 
     @Override
     public void onSuccess(Object value) {
-        lazySet(bv.b_2.DISPOSED);
+        lazySet(io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED);
         try {
             this.onSuccessCallback.accept(value);
         } catch (Throwable ex) {
-            yu.b_2.b(ex);
-            qv.a_2.s(ex);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(ex);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        lazySet(bv.b_2.DISPOSED);
+        lazySet(io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED);
         try {
             this.onErrorCallback.accept(e);
         } catch (Throwable ex) {
-            yu.b_2.b(ex);
-            // The original error and the callback's own failure are combined in one yu.a_2, so
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
+            // The original error and the callback's own failure are combined in one io.reactivex.rxjava3.exceptions.CompositeException, so
             // neither is lost.
-            qv.a_2.s(new yu.a_2(e, ex));
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(new io.reactivex.rxjava3.exceptions.CompositeException(e, ex));
         }
     }
 
     @Override
     public void a() {
-        lazySet(bv.b_2.DISPOSED);
+        lazySet(io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED);
         try {
             this.onCompleteCallback.run();
         } catch (Throwable ex) {
-            yu.b_2.b(ex);
-            qv.a_2.s(ex);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(ex);
         }
     }
 
     @Override
     public void g() {
-        bv.b_2.a(this);
+        io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean j() {
-        return bv.b_2.b((xu.c_2) get());
+        return io.reactivex.rxjava3.internal.disposables.DisposableHelper.isDisposed((io.reactivex.rxjava3.disposables.Disposable) get());
     }
 }

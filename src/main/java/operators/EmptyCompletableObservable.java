@@ -1,16 +1,16 @@
 package operators;
 
-import pv.d_2;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
 
 /**
  * Shared instance with no state; get() always returns null.
  */
-public final class EmptyCompletableObservable extends wu.l_2 implements d_2 {
+public final class EmptyCompletableObservable extends io.reactivex.rxjava3.core.Maybe implements ScalarSupplier {
     public static final EmptyCompletableObservable INSTANCE = new EmptyCompletableObservable();
 
     @Override
-    protected void u(wu.m_2 observer) {
-        bv.c_2.b(observer);
+    protected void u(io.reactivex.rxjava3.core.MaybeObserver observer) {
+        io.reactivex.rxjava3.internal.disposables.EmptyDisposable.complete(observer);
     }
 
     @Override

@@ -9,38 +9,38 @@ import java.util.concurrent.atomic.AtomicLong;
  * Expands the single success value of the source into the elements of the Iterable the mapper
  * returns. An empty iterable completes at once.
  */
-public final class FlowableFlattenIterable extends wu.h_2 {
-    final wu.n_2 source;
-    final av.i_2 mapper;
+public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flowable {
+    final io.reactivex.rxjava3.core.MaybeSource source;
+    final io.reactivex.rxjava3.functions.Function mapper;
 
-    public FlowableFlattenIterable(wu.n_2 source2, av.i_2 mapper2) {
+    public FlowableFlattenIterable(io.reactivex.rxjava3.core.MaybeSource source2, io.reactivex.rxjava3.functions.Function mapper2) {
         this.source = source2;
         this.mapper = mapper2;
     }
 
     @Override
-    protected void z0(rz.b_2 subscriber) {
+    protected void z0(org.reactivestreams.Subscriber subscriber) {
         this.source.a(new FlattenIterableSubscriber(subscriber, this.mapper));
     }
 
-    static final class FlattenIterableSubscriber extends nv.a_2 implements wu.m_2 {
-        final rz.b_2 downstream;
-        final av.i_2 mapper;
+    static final class FlattenIterableSubscriber extends io.reactivex.rxjava3.internal.subscriptions.BasicIntQueueSubscription implements io.reactivex.rxjava3.core.MaybeObserver {
+        final org.reactivestreams.Subscriber downstream;
+        final io.reactivex.rxjava3.functions.Function mapper;
         final AtomicLong requested;
         volatile Iterator current;
         boolean fusionEnabled;
         volatile boolean cancelled;
-        xu.c_2 upstream;
+        io.reactivex.rxjava3.disposables.Disposable upstream;
 
-        FlattenIterableSubscriber(rz.b_2 actual, av.i_2 mapper2) {
+        FlattenIterableSubscriber(org.reactivestreams.Subscriber actual, io.reactivex.rxjava3.functions.Function mapper2) {
             this.downstream = actual;
             this.mapper = mapper2;
             this.requested = new AtomicLong();
         }
 
         @Override
-        public void b(xu.c_2 d) {
-            if (bv.b_2.p(this.upstream, d)) {
+        public void b(io.reactivex.rxjava3.disposables.Disposable d) {
+            if (io.reactivex.rxjava3.internal.disposables.DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.e(this);
             }
@@ -56,7 +56,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
                 iterator = ((Iterable) this.mapper.apply(value)).iterator();
                 b = iterator.hasNext();
             } catch (Throwable ex) {
-                yu.b_2.b(ex);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                 this.downstream.onError(ex);
                 return;
             }
@@ -71,7 +71,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
 
         @Override
         public void onError(Throwable e) {
-            this.upstream = bv.b_2.DISPOSED;
+            this.upstream = io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED;
             this.downstream.onError(e);
         }
 
@@ -82,8 +82,8 @@ public final class FlowableFlattenIterable extends wu.h_2 {
 
         @Override
         public void h(long n) {
-            if (nv.g_2.p(n)) {
-                ov.d_2.a(this.requested, n);
+            if (io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper.validate(n)) {
+                io.reactivex.rxjava3.internal.util.BackpressureHelper.add(this.requested, n);
                 f();
             }
         }
@@ -96,7 +96,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
         public void cancel() {
             this.cancelled = true;
             this.upstream.g();
-            this.upstream = bv.b_2.DISPOSED;
+            this.upstream = io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED;
         }
 
         @Override
@@ -109,7 +109,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
             // runs the loop, and other callers only raise it so the loop goes round again.
             if (getAndIncrement() == 0) {
                 int missing = 1;
-                rz.b_2 subscriber = this.downstream;
+                org.reactivestreams.Subscriber subscriber = this.downstream;
                 Iterator it = this.current;
                 // When fused, elements leave through poll(), so this branch sends a single null
                 // signal and a() instead of the values.
@@ -140,7 +140,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
                                 // A null element is turned into an error and is never sent on.
                                 Objects.requireNonNull(value, "The iterator returned a null value");
                             } catch (Throwable ex) {
-                                yu.b_2.b(ex);
+                                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                                 subscriber.onError(ex);
                                 return;
                             }
@@ -153,7 +153,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
                             try {
                                 hasNext = it.hasNext();
                             } catch (Throwable ex) {
-                                yu.b_2.b(ex);
+                                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                                 subscriber.onError(ex);
                                 return;
                             }
@@ -165,7 +165,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
                             }
                         }
                         if (e != 0) {
-                            ov.d_2.d(this.requested, e);
+                            io.reactivex.rxjava3.internal.util.BackpressureHelper.produced(this.requested, e);
                         }
                     }
                     // A nonzero result means f() was called again during the pass, so the loop
@@ -185,13 +185,13 @@ public final class FlowableFlattenIterable extends wu.h_2 {
          * Used once requested is Long.MAX_VALUE. It stops only on cancellation, an exception or an
          * exhausted iterator.
          */
-        void g(rz.b_2 subscriber, Iterator iterator) {
+        void g(org.reactivestreams.Subscriber subscriber, Iterator iterator) {
             while (!this.cancelled) {
                 Object value;
                 try {
                     value = iterator.next();
                 } catch (Throwable ex) {
-                    yu.b_2.b(ex);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                     subscriber.onError(ex);
                     return;
                 }
@@ -203,7 +203,7 @@ public final class FlowableFlattenIterable extends wu.h_2 {
                 try {
                     hasNext = iterator.hasNext();
                 } catch (Throwable ex) {
-                    yu.b_2.b(ex);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                     subscriber.onError(ex);
                     return;
                 }

@@ -1,39 +1,39 @@
 package operators;
 
-import app.rx.u_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Passes the source's value on only when the predicate holds. A rejected value ends with a()
  * instead, and errors pass through unchanged.
  */
-public final class SingleFilter extends wu.l_2 {
-    final w_2 source;
-    final av.k_2 predicate;
+public final class SingleFilter extends io.reactivex.rxjava3.core.Maybe {
+    final SingleSource source;
+    final io.reactivex.rxjava3.functions.Predicate predicate;
 
-    public SingleFilter(w_2 source2, av.k_2 predicate2) {
+    public SingleFilter(SingleSource source2, io.reactivex.rxjava3.functions.Predicate predicate2) {
         this.source = source2;
         this.predicate = predicate2;
     }
 
     @Override
-    protected void u(wu.m_2 observer) {
+    protected void u(io.reactivex.rxjava3.core.MaybeObserver observer) {
         this.source.a(new FilterSingleObserver(observer, this.predicate));
     }
 
-    static final class FilterSingleObserver implements u_2, xu.c_2 {
-        final wu.m_2 downstream;
-        final av.k_2 predicate;
-        xu.c_2 disposable;
+    static final class FilterSingleObserver implements SingleObserver, io.reactivex.rxjava3.disposables.Disposable {
+        final io.reactivex.rxjava3.core.MaybeObserver downstream;
+        final io.reactivex.rxjava3.functions.Predicate predicate;
+        io.reactivex.rxjava3.disposables.Disposable disposable;
 
-        FilterSingleObserver(wu.m_2 actual, av.k_2 predicate2) {
+        FilterSingleObserver(io.reactivex.rxjava3.core.MaybeObserver actual, io.reactivex.rxjava3.functions.Predicate predicate2) {
             this.downstream = actual;
             this.predicate = predicate2;
         }
 
         @Override
-        public void b(xu.c_2 d) {
-            if (bv.b_2.p(this.disposable, d)) {
+        public void b(io.reactivex.rxjava3.disposables.Disposable d) {
+            if (io.reactivex.rxjava3.internal.disposables.DisposableHelper.validate(this.disposable, d)) {
                 this.disposable = d;
                 // Downstream receives this wrapper, so its g() and j() calls go through the
                 // disposable field held here.
@@ -47,7 +47,7 @@ public final class SingleFilter extends wu.l_2 {
             try {
                 b = this.predicate.test(value);
             } catch (Throwable ex) {
-                yu.b_2.b(ex);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                 this.downstream.onError(ex);
                 return;
             }
@@ -65,8 +65,8 @@ public final class SingleFilter extends wu.l_2 {
 
         @Override
         public void g() {
-            xu.c_2 d = this.disposable;
-            this.disposable = bv.b_2.DISPOSED;
+            io.reactivex.rxjava3.disposables.Disposable d = this.disposable;
+            this.disposable = io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED;
             d.g();
         }
 

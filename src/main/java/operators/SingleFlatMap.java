@@ -4,60 +4,60 @@ import j$.util.Objects;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.u_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Maps the source's success value to another single source and relays its result. Both stages
  * share this observer's reference slot.
  */
-public final class SingleFlatMap extends wu.l_2 {
-    final wu.n_2 source;
-    final av.i_2 mapper;
+public final class SingleFlatMap extends io.reactivex.rxjava3.core.Maybe {
+    final io.reactivex.rxjava3.core.MaybeSource source;
+    final io.reactivex.rxjava3.functions.Function mapper;
 
-    public SingleFlatMap(wu.n_2 source2, av.i_2 mapper2) {
+    public SingleFlatMap(io.reactivex.rxjava3.core.MaybeSource source2, io.reactivex.rxjava3.functions.Function mapper2) {
         this.source = source2;
         this.mapper = mapper2;
     }
 
     @Override
-    protected void u(wu.m_2 observer) {
+    protected void u(io.reactivex.rxjava3.core.MaybeObserver observer) {
         this.source.a(new SingleFlatMapObserver(observer, this.mapper));
     }
 
-    static final class SingleFlatMapObserver extends AtomicReference implements wu.m_2, xu.c_2 {
-        final wu.m_2 downstream;
-        final av.i_2 mapper;
+    static final class SingleFlatMapObserver extends AtomicReference implements io.reactivex.rxjava3.core.MaybeObserver, io.reactivex.rxjava3.disposables.Disposable {
+        final io.reactivex.rxjava3.core.MaybeObserver downstream;
+        final io.reactivex.rxjava3.functions.Function mapper;
 
-        SingleFlatMapObserver(wu.m_2 actual, av.i_2 mapper2) {
+        SingleFlatMapObserver(io.reactivex.rxjava3.core.MaybeObserver actual, io.reactivex.rxjava3.functions.Function mapper2) {
             this.downstream = actual;
             this.mapper = mapper2;
         }
 
         @Override
-        public void b(xu.c_2 d) {
-            // Downstream is handed this observer only when bv.b_2.n accepts the disposable.
-            if (bv.b_2.n(this, d)) {
+        public void b(io.reactivex.rxjava3.disposables.Disposable d) {
+            // Downstream is handed this observer only when io.reactivex.rxjava3.internal.disposables.DisposableHelper.n accepts the disposable.
+            if (io.reactivex.rxjava3.internal.disposables.DisposableHelper.setOnce(this, d)) {
                 this.downstream.b(this);
             }
         }
 
         @Override
         public void onSuccess(Object value) {
-            w_2 ss;
+            SingleSource ss;
             try {
                 Object apply = this.mapper.apply(value);
                 // A null from the mapper becomes a NullPointerException and is sent downstream as
                 // an error.
                 Objects.requireNonNull(apply, "The mapper returned a null SingleSource");
-                ss = (w_2) apply;
+                ss = (SingleSource) apply;
             } catch (Throwable ex) {
-                yu.b_2.b(ex);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                 onError(ex);
                 return;
             }
             if (!j()) {
-                // ResumeSingleObserver hands its disposable to bv.b_2.d with this object as the
+                // ResumeSingleObserver hands its disposable to io.reactivex.rxjava3.internal.disposables.DisposableHelper.d with this object as the
                 // holder, so both stages use one reference slot.
                 ss.a(new ResumeSingleObserver(this, this.downstream));
             }
@@ -75,12 +75,12 @@ public final class SingleFlatMap extends wu.l_2 {
 
         @Override
         public void g() {
-            bv.b_2.a(this);
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(this);
         }
 
         @Override
         public boolean j() {
-            return bv.b_2.b((xu.c_2) get());
+            return io.reactivex.rxjava3.internal.disposables.DisposableHelper.isDisposed((io.reactivex.rxjava3.disposables.Disposable) get());
         }
     }
 
@@ -88,18 +88,18 @@ public final class SingleFlatMap extends wu.l_2 {
      * Sends the inner result straight to downstream; its only other state is the shared parent
      * reference.
      */
-    static final class ResumeSingleObserver implements u_2 {
-        final wu.m_2 downstream;
+    static final class ResumeSingleObserver implements SingleObserver {
+        final io.reactivex.rxjava3.core.MaybeObserver downstream;
         final AtomicReference parent;
 
-        ResumeSingleObserver(AtomicReference parent2, wu.m_2 downstream2) {
+        ResumeSingleObserver(AtomicReference parent2, io.reactivex.rxjava3.core.MaybeObserver downstream2) {
             this.parent = parent2;
             this.downstream = downstream2;
         }
 
         @Override
-        public void b(xu.c_2 d) {
-            bv.b_2.d(this.parent, d);
+        public void b(io.reactivex.rxjava3.disposables.Disposable d) {
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.replace(this.parent, d);
         }
 
         @Override

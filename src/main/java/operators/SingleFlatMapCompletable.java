@@ -8,17 +8,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * Maps the source's success value to a completable source and relays that source's outcome. Errors
  * from either stage reach the same downstream.
  */
-public final class SingleFlatMapCompletable extends wu.b_2 {
-    final wu.n_2 source;
-    final av.i_2 mapper;
+public final class SingleFlatMapCompletable extends io.reactivex.rxjava3.core.Completable {
+    final io.reactivex.rxjava3.core.MaybeSource source;
+    final io.reactivex.rxjava3.functions.Function mapper;
 
-    public SingleFlatMapCompletable(wu.n_2 source2, av.i_2 mapper2) {
+    public SingleFlatMapCompletable(io.reactivex.rxjava3.core.MaybeSource source2, io.reactivex.rxjava3.functions.Function mapper2) {
         this.source = source2;
         this.mapper = mapper2;
     }
 
     @Override
-    protected void w(wu.d_2 observer) {
+    protected void w(io.reactivex.rxjava3.core.CompletableObserver observer) {
         FlatMapCompletableObserver parent = new FlatMapCompletableObserver(observer, this.mapper);
         // Downstream gets the parent before the upstream subscription starts, so it can dispose
         // during that subscription.
@@ -26,31 +26,31 @@ public final class SingleFlatMapCompletable extends wu.b_2 {
         this.source.a(parent);
     }
 
-    static final class FlatMapCompletableObserver extends AtomicReference implements wu.m_2, wu.d_2, xu.c_2 {
-        final wu.d_2 downstream;
-        final av.i_2 mapper;
+    static final class FlatMapCompletableObserver extends AtomicReference implements io.reactivex.rxjava3.core.MaybeObserver, io.reactivex.rxjava3.core.CompletableObserver, io.reactivex.rxjava3.disposables.Disposable {
+        final io.reactivex.rxjava3.core.CompletableObserver downstream;
+        final io.reactivex.rxjava3.functions.Function mapper;
 
-        FlatMapCompletableObserver(wu.d_2 actual, av.i_2 mapper2) {
+        FlatMapCompletableObserver(io.reactivex.rxjava3.core.CompletableObserver actual, io.reactivex.rxjava3.functions.Function mapper2) {
             this.downstream = actual;
             this.mapper = mapper2;
         }
 
         @Override
-        public void b(xu.c_2 d) {
-            bv.b_2.d(this, d);
+        public void b(io.reactivex.rxjava3.disposables.Disposable d) {
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.replace(this, d);
         }
 
         @Override
         public void onSuccess(Object value) {
-            wu.f_2 cs;
+            io.reactivex.rxjava3.core.CompletableSource cs;
             try {
                 Object apply = this.mapper.apply(value);
                 // A null from the mapper becomes a NullPointerException and is sent downstream as
                 // an error.
                 Objects.requireNonNull(apply, "The mapper returned a null CompletableSource");
-                cs = (wu.f_2) apply;
+                cs = (io.reactivex.rxjava3.core.CompletableSource) apply;
             } catch (Throwable ex) {
-                yu.b_2.b(ex);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                 onError(ex);
                 return;
             }
@@ -75,12 +75,12 @@ public final class SingleFlatMapCompletable extends wu.b_2 {
 
         @Override
         public void g() {
-            bv.b_2.a(this);
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(this);
         }
 
         @Override
         public boolean j() {
-            return bv.b_2.b((xu.c_2) get());
+            return io.reactivex.rxjava3.internal.disposables.DisposableHelper.isDisposed((io.reactivex.rxjava3.disposables.Disposable) get());
         }
     }
 }

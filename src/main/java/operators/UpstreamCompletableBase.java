@@ -3,10 +3,10 @@ package operators;
 /**
  * Base for operators that keep their upstream source in a final field.
  */
-abstract class UpstreamCompletableBase extends wu.l_2 {
-    protected final wu.n_2 upstream;
+abstract class UpstreamCompletableBase extends io.reactivex.rxjava3.core.Maybe {
+    protected final io.reactivex.rxjava3.core.MaybeSource upstream;
 
-    UpstreamCompletableBase(wu.n_2 upstream2) {
+    UpstreamCompletableBase(io.reactivex.rxjava3.core.MaybeSource upstream2) {
         this.upstream = upstream2;
     }
 }

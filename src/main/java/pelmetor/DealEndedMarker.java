@@ -1,13 +1,13 @@
 package pelmetor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.deals2.DealOffer;
 import app.deals2.DealStatus;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class DealEndedMarker implements i_2 {
+final class DealEndedMarker implements Function {
     public static final DealEndedMarker INSTANCE = new DealEndedMarker();
 
     @Override
@@ -22,7 +22,7 @@ final class DealEndedMarker implements i_2 {
     public final DealOffer markEnded(
             DealOffer dealOffer
     ) {
-        m_2.h(dealOffer, "dealOffer");
+        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return new DealOffer.Builder(dealOffer).setStatus(DealStatus.ENDED).build();
     }
 

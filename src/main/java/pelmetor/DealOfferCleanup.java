@@ -1,6 +1,6 @@
 package pelmetor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.deals.count.CountProvider;
 import app.locator.TimeSource;
@@ -11,10 +11,10 @@ import app.prefs.RemotePreferenceManager;
 import java.util.Calendar;
 import java.util.List;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.h_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Runs deal cleanup in a fixed order: remove offers that ended before a configurable cutoff, mark
@@ -27,20 +27,20 @@ public final class DealOfferCleanup {
     private final OutdatedDealsMarker outdatedDealsMarker;
     private final TimeSource timeProvider;
     private final RemotePreferenceManager remotePreferenceManager;
-    private final qw.a_2 handlerCleanups;
+    private final kotlin.jvm.functions.Function0 handlerCleanups;
 
     public DealOfferCleanup(
             OldDealsRemover oldDealsRemover,
             OutdatedDealsMarker outdatedDealsMarker,
             TimeSource timeProvider,
             RemotePreferenceManager remotePreferenceManager,
-            qw.a_2 handlerCleanups
+            kotlin.jvm.functions.Function0 handlerCleanups
     ) {
-        m_2.h(oldDealsRemover, "oldDealsRemover");
-        m_2.h(outdatedDealsMarker, "outdatedDealsMarker");
-        m_2.h(timeProvider, "timeProvider");
-        m_2.h(remotePreferenceManager, "remotePreferenceManager");
-        m_2.h(handlerCleanups, "handlerCleanups");
+        Intrinsics.checkNotNullParameter(oldDealsRemover, "oldDealsRemover");
+        Intrinsics.checkNotNullParameter(outdatedDealsMarker, "outdatedDealsMarker");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(handlerCleanups, "handlerCleanups");
         this.oldDealsRemover = oldDealsRemover;
         this.outdatedDealsMarker = outdatedDealsMarker;
         this.timeProvider = timeProvider;
@@ -50,8 +50,8 @@ public final class DealOfferCleanup {
 
 
     // Merges the cleanup streams of all registered handlers into one
-    private h_2 buildHandlerCleanups() {
-        h_2 searchResult = h_2.G();
+    private Flowable buildHandlerCleanups() {
+        Flowable searchResult = Flowable.empty();
 
         for (CountProvider countProvider : (Iterable<CountProvider>) handlerCleanups.a()) {
             searchResult = searchResult.e0(
@@ -59,7 +59,7 @@ public final class DealOfferCleanup {
             );
         }
 
-        m_2.g(searchResult, "fold(...)");
+        Intrinsics.checkNotNullExpressionValue(searchResult, "fold(...)");
         return searchResult;
     }
 
@@ -83,7 +83,7 @@ public final class DealOfferCleanup {
     }
 
     // Removes ended offers, marks outdated ones as ended, then runs the handler cleanups
-    public final h_2 cleanup() {
+    public final Flowable cleanup() {
         // The remote setting is a long narrowed to int, so only values within int range keep their
         // meaning.
         long cutoffMillis = hoursAgoMillis(
@@ -96,28 +96,28 @@ public final class DealOfferCleanup {
         // counts from here, including any delay before the flow starts.
         long startTime = timeProvider.getCurrentTime();
 
-        h_2 flow = oldDealsRemover.removeEndedOffers(cutoffMillis)
-                .j(new i_2() {
+        Flowable flow = oldDealsRemover.removeEndedOffers(cutoffMillis)
+                .j(new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         return removeOldDeals(((Number) obj).intValue());
                     }
 
-                    public final w_2 removeOldDeals(int removedDeals) {
+                    public final SingleSource removeOldDeals(int removedDeals) {
                         GlobalLogger.logInfo("DealOfferCleanup - oldDealsRemover - size - " + removedDeals + " - timeDiff - " + (getTimeProvider(DealOfferCleanup.this).getCurrentTime() - startTime));
                         // Marks outdated deals against a fresh current time, not against the
                         // deletion cutoff.
                         return getOutdatedDealsMarker(DealOfferCleanup.this).markOutdatedDeals(getTimeProvider(DealOfferCleanup.this).getCurrentTime());
                     }
                 })
-                .r(new i_2() {
+                .r(new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         return logOutdated((List) obj);
                     }
 
                     public final Long logOutdated(List it) {
-                        m_2.h(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         // Milliseconds since startTime when marking finished. This value is passed
                         // on to the handler stage.
                         long timeDiff = getTimeProvider(DealOfferCleanup.this).getCurrentTime() - startTime;
@@ -125,24 +125,24 @@ public final class DealOfferCleanup {
                         return Long.valueOf(timeDiff);
                     }
                 })
-                .n(new i_2() {
+                .n(new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         return cleanupHandlers(((Number) obj).longValue());
                     }
 
-                    public final rz.a_2 cleanupHandlers(long timeDiff) {
+                    public final org.reactivestreams.Publisher cleanupHandlers(long timeDiff) {
                         // Time spent after the marking stage. Example: start 1000, marking done at
                         // 1300 (timeDiff 300), handler stage at 1450 gives 150.
                         long elapsed = getTimeProvider(DealOfferCleanup.this).getCurrentTime() - startTime - timeDiff;
-                        h_2 mergedCleanups = getCleanupAction(DealOfferCleanup.this);
+                        Flowable mergedCleanups = getCleanupAction(DealOfferCleanup.this);
                         // Every handler count is logged with this same elapsed value.
                         return mergedCleanups.d0(new HandlerCleanupMapper(elapsed));
                     }
                 }
                 );
 
-        m_2.g(
+        Intrinsics.checkNotNullExpressionValue(
                 flow,
                 "flatMapPublisher(...)"
         );
@@ -154,7 +154,7 @@ public final class DealOfferCleanup {
     /**
      * Static accessors let the anonymous stage functions reach private members.
      */
-    public static final h_2 getCleanupAction(DealOfferCleanup dealOfferCleanup) {
+    public static final Flowable getCleanupAction(DealOfferCleanup dealOfferCleanup) {
         return dealOfferCleanup.buildHandlerCleanups();
     }
 

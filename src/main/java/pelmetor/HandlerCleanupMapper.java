@@ -1,6 +1,6 @@
 package pelmetor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.log.GlobalLogger;
 
@@ -8,7 +8,7 @@ import app.log.GlobalLogger;
  * Logs one handler cleanup's emitted size alongside the shared elapsed time, then passes that
  * elapsed time on.
  */
-final class HandlerCleanupMapper implements i_2 {
+final class HandlerCleanupMapper implements Function {
     final long timeDiff;
 
     HandlerCleanupMapper(long timeDiff) {

@@ -2,9 +2,9 @@ package pelmetor;
 
 import data.tutorial.repository.TutorialRepository;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 public final class OldDealsRemover {
 
@@ -13,7 +13,7 @@ public final class OldDealsRemover {
     public OldDealsRemover(
             TutorialRepository dealOfferRepository
     ) {
-        m_2.h(
+        Intrinsics.checkNotNullParameter(
                 dealOfferRepository,
                 "dealOfferRepository"
         );
@@ -25,12 +25,12 @@ public final class OldDealsRemover {
      * Passes the cutoff to the repository. DealOfferCleanup reads the emitted value as a Number,
      * the count of removed deals.
      */
-    public final s_2 removeEndedOffers(
+    public final Single removeEndedOffers(
             long timestamp
     ) {
-        s_2 removeOffersThatEnded = dealOfferRepository.observeTutorial(timestamp);
+        Single removeOffersThatEnded = dealOfferRepository.observeTutorial(timestamp);
 
-        m_2.g(
+        Intrinsics.checkNotNullExpressionValue(
                 removeOffersThatEnded,
                 "removeOffersThatEnded(...)");
 

@@ -1,20 +1,20 @@
 package pelmetor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.mitera.SellaRoStatusOption;
 import app.deals2.DealStatus;
 
 import data.tutorial.repository.TutorialRepository;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 public final class OutdatedDealsMarker {
 
@@ -23,7 +23,7 @@ public final class OutdatedDealsMarker {
     public OutdatedDealsMarker(
             TutorialRepository dealOfferRepository
     ) {
-        m_2.h(
+        Intrinsics.checkNotNullParameter(
                 dealOfferRepository,
                 "dealOfferRepository"
         );
@@ -36,19 +36,19 @@ public final class OutdatedDealsMarker {
      * timestamp. Each is rebuilt as ENDED by DealEndedMarker, and the list is synced back.
      * DealOfferCleanup logs only the size of the resulting list.
      */
-    public final s_2 markOutdatedDeals(long timestamp) {
-        s_2 flow = dealOfferRepository.updateStatusById(
+    public final Single markOutdatedDeals(long timestamp) {
+        Single flow = dealOfferRepository.updateStatusById(
                         timestamp,
-                        p_2.d(new SellaRoStatusOption(
-                                p_2.m(new DealStatus[]{DealStatus.NEW, DealStatus.UPDATED, DealStatus.ENDING_SOON}))))
+                        CollectionsKt.listOf(new SellaRoStatusOption(
+                                CollectionsKt.listOf(new DealStatus[]{DealStatus.NEW, DealStatus.UPDATED, DealStatus.ENDING_SOON}))))
                 .d0(DealEndedMarker.INSTANCE)
                 .J0()
-                .j(new i_2() {
+                .j(new Function() {
                     // Syncs exactly the list produced by this call, so deals left out of the
                     // status filter are not written.
-                    public final w_2 syncOffers(List dealOffers) {
-                        m_2.h(dealOffers, "dealOffers");
-                        return getDealOfferRepository(OutdatedDealsMarker.this).syncTutorials(dealOffers).J0().x(rv.a_2.b());
+                    public final SingleSource syncOffers(List dealOffers) {
+                        Intrinsics.checkNotNullParameter(dealOffers, "dealOffers");
+                        return getDealOfferRepository(OutdatedDealsMarker.this).syncTutorials(dealOffers).J0().x(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public final class OutdatedDealsMarker {
 
                 });
 
-        m_2.g(
+        Intrinsics.checkNotNullExpressionValue(
                 flow,
                 "flatMap(...)"
         );

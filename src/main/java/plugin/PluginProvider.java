@@ -1,13 +1,13 @@
 package plugin;
 
 import plugin.base.PluginConfig;
-import configuration.AppConfiguration;
+import config.AppConfiguration;
 import solnovel.SolnoVel;
 import fallback.FallbackPluginConfig;
 import app.location.AvailabilityCheck;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import plugin.base.PluginConfig;
 
 import resources.StringResources;
 
-import settings.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 /**
  * Supplies the settings entry that opens this plugin's configuration screen.

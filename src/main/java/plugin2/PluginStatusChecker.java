@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import plugin.base.PluginConfig;
 
-import settings.ActionItem;
+import app.items.ActionItem;
 
 /**
  * Action item whose availability follows the plugin's cache provider; refresh and perform use the

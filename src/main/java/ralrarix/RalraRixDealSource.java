@@ -1,6 +1,6 @@
 package ralrarix;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import apikey.ApiKeyProvider;
 
@@ -13,17 +13,17 @@ import ebay.finding.FindingApiClient;
 
 import finding.response.FindingResponseMapper;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import rw.g_2;
-import rw.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.SearchRepository;
 
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Searches deals through the finding API, fetching an API key first. A failed request with an API
@@ -46,10 +46,10 @@ public final class RalraRixDealSource implements SearchRepository {
             FindingResponseMapper responseMapper,
             ApiKeyProvider apiKeyProvider
     ) {
-        m_2.h(dataSource, "dataSource");
-        m_2.h(requestMapper, "requestMapper");
-        m_2.h(responseMapper, "responseMapper");
-        m_2.h(apiKeyProvider, "apiKeyProvider");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(requestMapper, "requestMapper");
+        Intrinsics.checkNotNullParameter(responseMapper, "responseMapper");
+        Intrinsics.checkNotNullParameter(apiKeyProvider, "apiKeyProvider");
         this.dataSource = dataSource;
         this.requestMapper = requestMapper;
         this.responseMapper = responseMapper;
@@ -60,13 +60,13 @@ public final class RalraRixDealSource implements SearchRepository {
      * Sends one request built from the criteria, country and option, authenticated with the given
      * key.
      */
-    private s_2 fetchDeals(
+    private Single fetchDeals(
             List list,
             Country country,
             String requestOption,
             String apiKey
     ) {
-        s_2 flow = dataSource.searchItems(
+        Single flow = dataSource.searchItems(
                 buildRequest(list, country, requestOption),
                 apiKey,
                 country);
@@ -91,7 +91,7 @@ public final class RalraRixDealSource implements SearchRepository {
                 requestOption,
                 null,
                 null,
-                p_2.m(
+                CollectionsKt.listOf(
                         new String[]{
                                 "AspectHistogram",
                                 "CategoryHistogram",
@@ -104,26 +104,26 @@ public final class RalraRixDealSource implements SearchRepository {
 
 
     @Override
-    public s_2 searchDeals(
+    public Single searchDeals(
             final List list,
             final Country country,
             final String requestOption
     ) {
         // requestOption is not checked here because the retry path passes null for it.
-        m_2.h(list, "criteria");
-        m_2.h(country, "locationType");
+        Intrinsics.checkNotNullParameter(list, "criteria");
+        Intrinsics.checkNotNullParameter(country, "locationType");
 
         // The search runs only after a key is obtained. The same key is used for the first attempt
         // and the retry.
-        s_2 fetchDeals = apiKeyProvider.getApiKey().j(
-                new i_2() {
+        Single fetchDeals = apiKeyProvider.getApiKey().j(
+                new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         return searchWithKey((String) obj);
                     }
 
-                    public final w_2 searchWithKey(String key) {
-                        m_2.h(key, "key");
+                    public final SingleSource searchWithKey(String key) {
+                        Intrinsics.checkNotNullParameter(key, "key");
                         // On FindingApiException, the search is repeated with requestOption
                         // dropped. Other errors pass through, and successful responses are mapped
                         // to JalleRelResult.
@@ -134,7 +134,7 @@ public final class RalraRixDealSource implements SearchRepository {
                     }
                 });
 
-        m_2.g(fetchDeals, "flatMap(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchDeals, "flatMap(...)");
 
         return fetchDeals;
     }
@@ -146,7 +146,7 @@ public final class RalraRixDealSource implements SearchRepository {
      * Holds no members.
      */
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -159,7 +159,7 @@ public final class RalraRixDealSource implements SearchRepository {
      * Static entry point so the anonymous function and RetryWithoutApiKey can call the private
      * fetchDeals.
      */
-    public static final s_2 searchWithApiKey(RalraRixDealSource ralraRixDealSource, List list, Country country, String requestOption, String apiKey) {
+    public static final Single searchWithApiKey(RalraRixDealSource ralraRixDealSource, List list, Country country, String requestOption, String apiKey) {
         return ralraRixDealSource.fetchDeals(list, country, requestOption, apiKey);
     }
 

@@ -1,18 +1,18 @@
 package ralrarix;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.FindingApiResponse;
 
 import jallerel.JalleRelResult;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts each successful finding response into a JalleRelResult using the source's response
  * mapper.
  */
-final class ResponseMappingFunction implements i_2 {
+final class ResponseMappingFunction implements Function {
     final RalraRixDealSource source;
 
     ResponseMappingFunction(RalraRixDealSource ralraRixDealSource) {
@@ -22,7 +22,7 @@ final class ResponseMappingFunction implements i_2 {
     public final JalleRelResult mapResponse(
             FindingApiResponse response
     ) {
-        m_2.h(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         return RalraRixDealSource.getResponseMapper(source).mapResponse(response);
     }
 

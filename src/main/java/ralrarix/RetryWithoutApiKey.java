@@ -1,22 +1,22 @@
 package ralrarix;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.criteria.Country;
 import app.telrivik.FindingApiException;
 
 import java.util.List;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Retries a failed finding search once with the same criteria, country and key, but with no
  * request option.
  */
-final class RetryWithoutApiKey implements i_2 {
+final class RetryWithoutApiKey implements Function {
     final RalraRixDealSource source;
     final List criteria;
     final Country locationType;
@@ -29,11 +29,11 @@ final class RetryWithoutApiKey implements i_2 {
         this.apiKey = apiKey;
     }
 
-    public final w_2 retryWithoutApiKey(Throwable throwable) {
-        m_2.h(throwable, "throwable");
+    public final SingleSource retryWithoutApiKey(Throwable throwable) {
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // Only FindingApiException is retried. The retry's own failure is not routed back here, so
         // at most one retry happens.
-        return throwable instanceof FindingApiException ? RalraRixDealSource.searchWithApiKey(source, criteria, locationType, null, apiKey) : s_2.h(throwable);
+        return throwable instanceof FindingApiException ? RalraRixDealSource.searchWithApiKey(source, criteria, locationType, null, apiKey) : Single.error(throwable);
     }
 
     @Override

@@ -3,7 +3,7 @@ package search;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import zw.f_2;
+import kotlin.text.Regex;
 
 public final class CategoryParamBuilder {
 
@@ -11,8 +11,8 @@ public final class CategoryParamBuilder {
     /**
      * Both patterns include the leading '&' of the parameter.
      */
-    private final f_2 sacatPattern = new f_2("&_sacat=(\\d+)");
-    private final f_2 dcatPattern = new f_2("&_dcat=(\\d+)");
+    private final Regex sacatPattern = new Regex("&_sacat=(\\d+)");
+    private final Regex dcatPattern = new Regex("&_dcat=(\\d+)");
 
 
 

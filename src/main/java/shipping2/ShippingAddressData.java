@@ -1,6 +1,6 @@
 package shipping2;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShippingAddressData {
 

@@ -1,7 +1,7 @@
 package subscriptions;
 
-import av.f_2;
-import av.i_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import cache.CacheClearer;
 
@@ -11,8 +11,8 @@ import app.deals2.DealSubscription;
 
 import storage.SearchRepository;
 
-import app.rx.l_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.SingleSource;
 
 public final class SubscriptionDealsFetcherFlow {
     private final CacheClearer dealsFetcher;
@@ -29,10 +29,10 @@ public final class SubscriptionDealsFetcherFlow {
      * Only the id of the passed subscription is used. The stored copy is loaded and has only its
      * enabled flag replaced before saving, so the argument's other fields are ignored.
      */
-    public final l_2 fetchDeals(DealSubscription subscription, boolean enabled) {
+    public final Maybe fetchDeals(DealSubscription subscription, boolean enabled) {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
-        l_2 flatMapSingle = this.subscriptionRepository.observeSubscription(subscription.getId()).p(new SubscriptionFlagMapper(enabled)).k(new i_2() {
-            public final w_2 saveAndRefresh(DealSubscription it) {
+        Maybe flatMapSingle = this.subscriptionRepository.observeSubscription(subscription.getId()).p(new SubscriptionFlagMapper(enabled)).k(new Function() {
+            public final SingleSource saveAndRefresh(DealSubscription it) {
                 return SubscriptionDealsFetcherFlow.this.getSubscriptionRepository().saveSubscription(it).f(new SavedSubscriptionRefresher(SubscriptionDealsFetcherFlow.this));
             }
 
@@ -53,7 +53,7 @@ public final class SubscriptionDealsFetcherFlow {
         return this.subscriptionRepository;
     }
 
-    static final class SubscriptionFlagMapper implements i_2 {
+    static final class SubscriptionFlagMapper implements Function {
         final boolean enabled;
 
         SubscriptionFlagMapper(boolean z) {
@@ -72,7 +72,7 @@ public final class SubscriptionDealsFetcherFlow {
         }
     }
 
-    static final class SavedSubscriptionRefresher implements f_2 {
+    static final class SavedSubscriptionRefresher implements Consumer {
         final SubscriptionDealsFetcherFlow flow;
 
         SavedSubscriptionRefresher(SubscriptionDealsFetcherFlow flow2) {

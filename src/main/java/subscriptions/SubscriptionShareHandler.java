@@ -71,7 +71,7 @@ public final class SubscriptionShareHandler {
 
     private final void createShortLink(DealSubscription dealSubscription, SubscriptionKeyProvider shorLinkCreationTemplate) {
         // The formatted share text becomes the long link that the short link points to.
-        Task task = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(buildShareText(dealSubscription, shorLinkCreationTemplate))).setDomainUriPrefix("https://links.example/").b(new z9.b_2.a_2().a()).buildShortDynamicLink();
+        Task task = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(buildShareText(dealSubscription, shorLinkCreationTemplate))).setDomainUriPrefix("https://links.example/").b(new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder().a()).buildShortDynamicLink();
         final class ShortLinkSuccessListener extends Lambda implements Function1 {
             ShortLinkSuccessListener() {
                 super(1);

@@ -15,7 +15,7 @@ import subscriptionapi.SubscriptionApi;
 import sessionerrors.NotLoggedInException;
 
 import app.rx.BackpressureStrategy;
-import app.rx.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;

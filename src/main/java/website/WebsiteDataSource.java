@@ -4,7 +4,7 @@ import app.criteria.Country;
 import app.dateparse.EbayWebsiteDataParser;
 import app.log.Logger;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Downloads a page with OkHttp and passes its body, together with the URL and country, to the
@@ -50,16 +50,16 @@ public final class WebsiteDataSource {
         return response;
     }
 
-    public s_2 fetchItems(
+    public Single fetchItems(
             final String urlAddress,
             final Country locationType) {
         Intrinsics.checkNotNullParameter(urlAddress, "urlAddress");
         Intrinsics.checkNotNullParameter(locationType, "locationType");
-        s_2 var14 = s_2.p(() -> {
+        Single var14 = Single.fromCallable(() -> {
             Response response = execute(urlAddress);
             Intrinsics.checkNotNull(response);
             return response;
-        }).r(new i_2() {
+        }).r(new Function() {
             // The HTTP status is not checked, so error pages reach the parser too.
             public final List parse(Response response) throws Exception {
                 try {

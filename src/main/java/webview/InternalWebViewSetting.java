@@ -19,8 +19,8 @@ public final class InternalWebViewSetting implements WebViewCondition {
     private final TimeSource timeProvider;
 
     public InternalWebViewSetting(PreferenceManager preferenceManager, TimeSource timeSource) {
-        Intrinsics.h(preferenceManager, "preferenceManager");
-        Intrinsics.h(timeSource, "timeProvider");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
+        Intrinsics.checkNotNullParameter(timeSource, "timeProvider");
         this.preferenceManager = preferenceManager;
         this.timeProvider = timeSource;
 

@@ -14,7 +14,7 @@ public final class RemoteWebViewSetting implements WebViewCondition {
     private final RemotePreferenceManager remotePreferenceManager;
 
     public RemoteWebViewSetting(RemotePreferenceManager remotePreferenceManager) {
-        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
         this.remotePreferenceManager = remotePreferenceManager;
     }
 

@@ -3,7 +3,7 @@ package wifi;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the Wi-Fi network state from ConnectivityManager on every call.
@@ -13,7 +13,7 @@ public final class ConnectivityWifiState implements WifiState {
     private final ConnectivityManager connectivityManager;
 
     public ConnectivityWifiState(ConnectivityManager connectivityManager) {
-        m_2.h(connectivityManager, "connectivityManager");
+        Intrinsics.checkNotNullParameter(connectivityManager, "connectivityManager");
         this.connectivityManager = connectivityManager;
     }
 

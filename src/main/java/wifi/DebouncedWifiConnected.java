@@ -2,13 +2,13 @@ package wifi;
 
 import java.util.concurrent.TimeUnit;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rz.a_2;
+import org.reactivestreams.Publisher;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 public final class DebouncedWifiConnected implements WifiConnectedSource {
 
@@ -17,32 +17,32 @@ public final class DebouncedWifiConnected implements WifiConnectedSource {
     private final long delayMillis;
 
     public DebouncedWifiConnected(WifiConnectedSource observableWifIConnected, long delayMillis) {
-        m_2.h(observableWifIConnected, "observableWifIConnected");
+        Intrinsics.checkNotNullParameter(observableWifIConnected, "observableWifIConnected");
         this.source = observableWifIConnected;
         this.delayMillis = delayMillis;
     }
 
     @Override
-    public h_2 observe() {
-        h_2 result = this.source.observe().l0(new i_2() {
+    public Flowable observe() {
+        Flowable result = this.source.observe().l0(new Function() {
             // The first value passes at once, the following ones go through the timed stream
-            public final a_2 takeFirstDelayed(h_2 published) {
-                m_2.h(published, "published");
+            public final Publisher takeFirstDelayed(Flowable published) {
+                Intrinsics.checkNotNullParameter(published, "published");
                 return published.H0(1L).q(published.t(delayMillis, TimeUnit.MILLISECONDS));
             }
 
             @Override
             public Object apply(Object o) {
-                // The argument must be an h_2, otherwise the cast throws ClassCastException.
-                return takeFirstDelayed((h_2) o);
+                // The argument must be an Flowable, otherwise the cast throws ClassCastException.
+                return takeFirstDelayed((Flowable) o);
             }
         });
-        m_2.g(result, "publish(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "publish(...)");
         return result;
     }
 
     // Uses a delay of 1000 ms when the mask has the value 2 set
-    public DebouncedWifiConnected(WifiConnectedSource source, long delayMillis, int mask, rw.g_2 marker) {
+    public DebouncedWifiConnected(WifiConnectedSource source, long delayMillis, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // A mask of 2 or 3 gives 1000 ms; a mask of 0 or 1 keeps delayMillis.
         this(source, (mask & 2) != 0 ? 1000L : delayMillis);
     }

@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat;
 
 import app.log.Logger;
 
-import rw.m_2;
-import rw.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.rx.a_2;
-import app.rx.h_2;
-import app.rx.i_2;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 public final class WifiConnectedObservable implements WifiConnectedSource {
 
@@ -27,9 +27,9 @@ public final class WifiConnectedObservable implements WifiConnectedSource {
             Context context,
             Logger logger
     ) {
-        m_2.h(wiFiConnected, "wiFiConnected");
-        m_2.h(context, "context");
-        m_2.h(logger, "logger");
+        Intrinsics.checkNotNullParameter(wiFiConnected, "wiFiConnected");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.wifiState = wiFiConnected;
         this.context = context;
         this.logger = logger;
@@ -50,20 +50,20 @@ public final class WifiConnectedObservable implements WifiConnectedSource {
      * Each observe() builds a new stream; every subscription gets its own receiver and state
      * holder.
      */
-    private final h_2 createObservable() {
+    private final Flowable createObservable() {
         final WifiConnectedObservable observable = this;
-        h_2 created = h_2.s(emitter -> subscribe(observable, emitter), a_2.ERROR);
-        m_2.g(created, "create(...)");
+        Flowable created = Flowable.create(emitter -> subscribe(observable, emitter), BackpressureStrategy.ERROR);
+        Intrinsics.checkNotNullExpressionValue(created, "create(...)");
         return created;
     }
 
     // Emits the current state, then every change reported by the connectivity broadcast
-    private static final void subscribe(final WifiConnectedObservable $observable, final i_2 emitter) {
-        m_2.h($observable, "this$0");
-        m_2.h(emitter, "emitter");
+    private static final void subscribe(final WifiConnectedObservable $observable, final FlowableEmitter emitter) {
+        Intrinsics.checkNotNullParameter($observable, "this$0");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
 
         // Shared with the receiver, which compares each broadcast against the last stored state.
-        final u_2 wifiConnectedRef = new u_2();
+        final BooleanRef wifiConnectedRef = new BooleanRef();
         // Read before the receiver is registered, so a later broadcast carrying the same state is
         // dropped by the receiver.
         boolean connected = $observable.wifiState.isConnected();
@@ -89,7 +89,7 @@ public final class WifiConnectedObservable implements WifiConnectedSource {
     }
 
     @Override
-    public h_2 observe() {
+    public Flowable observe() {
         return this.createObservable();
     }
 }

@@ -1,6 +1,6 @@
 package wifi;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Implemented by the broadcast-backed source and by DebouncedWifiConnected, which wraps another
@@ -8,5 +8,5 @@ import app.rx.h_2;
  */
 public interface WifiConnectedSource {
 
-    h_2 observe();
+    Flowable observe();
 }

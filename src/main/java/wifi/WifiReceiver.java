@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import app.log.Logger;
 
-import rw.m_2;
-import rw.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.rx.i_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Created per subscription by WifiConnectedObservable; holds that subscription's state holder.
@@ -17,10 +17,10 @@ import app.rx.i_2;
 public final class WifiReceiver extends BroadcastReceiver {
 
     final WifiConnectedObservable observable;
-    final u_2 wifiConnectedRef;
-    final i_2 emitter;
+    final BooleanRef wifiConnectedRef;
+    final FlowableEmitter emitter;
 
-    WifiReceiver(WifiConnectedObservable observable, u_2 wifiConnectedRef, i_2 emitter) {
+    WifiReceiver(WifiConnectedObservable observable, BooleanRef wifiConnectedRef, FlowableEmitter emitter) {
         this.observable = observable;
         this.wifiConnectedRef = wifiConnectedRef;
         this.emitter = emitter;
@@ -28,8 +28,8 @@ public final class WifiReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        m_2.h(context, "context");
-        m_2.h(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Re-reads the state instead of trusting the intent, so any connectivity broadcast
         // triggers a check.
         Boolean connected = WifiConnectedObservable.getWifiState(observable).isConnected();

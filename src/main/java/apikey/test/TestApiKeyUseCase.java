@@ -13,7 +13,7 @@ import locations.LocationProvider;
 
 import testkeys.TestApiKeyRepository;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Checks a key against one country through TestApiKeyRepository. map2 is the untyped entry point
@@ -33,12 +33,12 @@ public final class TestApiKeyUseCase extends ItemFlowMapper {
   }
 
   @Override
-  public s_2 map2(Object o) {
+  public Single map2(Object o) {
     return fetchTestKey((String) o);
   }
 
   // Checks the key against the first of the current locations
-  public s_2 fetchTestKey(String input) {
+  public Single fetchTestKey(String input) {
     Intrinsics.checkNotNullParameter(input, "input");
     TestApiKeyRepository repository = testApiKeyRepository;
     List list = locationProvider.getCurrentLocations();

@@ -2,14 +2,14 @@ package app.apikey;
 
 import app.data.ApiKeyRepository;
 import app.mapping2.ItemMapper;
-import rw.m_2;
-import app.rx.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class ApiKeyLookup extends ItemMapper {
     private final ApiKeyRepository repository;
 
     public ApiKeyLookup(ApiKeyRepository apiKeyRepository) {
-        m_2.h(apiKeyRepository, "repository");
+        Intrinsics.checkNotNullParameter(apiKeyRepository, "repository");
         repository = apiKeyRepository;
     }
 
@@ -18,12 +18,12 @@ public final class ApiKeyLookup extends ItemMapper {
      * repository is touched.
      */
     @Override
-    public b_2 map(Object obj) {
+    public Completable map(Object obj) {
         return findApiKey((String) obj);
     }
 
-    public b_2 findApiKey(String str) {
-        m_2.h(str, "input");
+    public Completable findApiKey(String str) {
+        Intrinsics.checkNotNullParameter(str, "input");
         return repository.findApiKey(str);
     }
 }

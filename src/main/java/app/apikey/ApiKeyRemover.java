@@ -2,14 +2,14 @@ package app.apikey;
 
 import app.data.ApiKeyRepository;
 import app.mapping2.ItemMapper;
-import rw.m_2;
-import app.rx.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class ApiKeyRemover extends ItemMapper {
     private final ApiKeyRepository repository;
 
     public ApiKeyRemover(ApiKeyRepository apiKeyRepository) {
-        m_2.h(apiKeyRepository, "repository");
+        Intrinsics.checkNotNullParameter(apiKeyRepository, "repository");
         repository = apiKeyRepository;
     }
 
@@ -17,12 +17,12 @@ public final class ApiKeyRemover extends ItemMapper {
      * Adapter for ItemMapper: the input must be the String key to delete.
      */
     @Override
-    public b_2 map(Object obj) {
+    public Completable map(Object obj) {
         return removeApiKey((String) obj);
     }
 
-    public b_2 removeApiKey(String str) {
-        m_2.h(str, "input");
+    public Completable removeApiKey(String str) {
+        Intrinsics.checkNotNullParameter(str, "input");
         return repository.delete(str);
     }
 }

@@ -2,14 +2,14 @@ package app.apikey;
 
 import app.data.CalveRexRepository;
 import app.mapping2.ItemMapper;
-import rw.m_2;
-import app.rx.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class CalveRexCheck extends ItemMapper {
     private final CalveRexRepository banRepository;
 
     public CalveRexCheck(CalveRexRepository calveRexRepository) {
-        m_2.h(calveRexRepository, "calveRexRepository");
+        Intrinsics.checkNotNullParameter(calveRexRepository, "calveRexRepository");
         banRepository = calveRexRepository;
     }
 
@@ -18,12 +18,12 @@ public final class CalveRexCheck extends ItemMapper {
      * ClassCastException.
      */
     @Override
-    public b_2 map(Object obj) {
+    public Completable map(Object obj) {
         return isBanned((String) obj);
     }
 
-    public b_2 isBanned(String str) {
-        m_2.h(str, "input");
+    public Completable isBanned(String str) {
+        Intrinsics.checkNotNullParameter(str, "input");
         return banRepository.checkBan(str, 0L, false);
     }
 }

@@ -4,13 +4,13 @@ import app.data.CalveRexRepository;
 import app.data.ApiKeyRepository;
 import app.exception.NetworkException;
 import app.mapping2.ItemFlowMapper;
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 import solnovel.SubscriptionValidityChecker;
 import kotlin.Unit;
-import rw.m_2;
-import app.rx.h_2;
-import app.rx.s_2;
-import app.rx.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Picks a usable API key. Each stored key is paired with the checker's verdict on its ban entry,
@@ -22,9 +22,9 @@ public final class CalveRexStatusUseCase extends ItemFlowMapper {
     private final CalveRexRepository calveRexRepository;
 
     public CalveRexStatusUseCase(ApiKeyRepository apiKeyRepository, CalveRexRepository calveRexRepository, SubscriptionValidityChecker calveRexCalculator) {
-        m_2.h(apiKeyRepository, "apiKeyRepository");
-        m_2.h(calveRexRepository, "calveRexRepository");
-        m_2.h(calveRexCalculator, "calveRexCalculator");
+        Intrinsics.checkNotNullParameter(apiKeyRepository, "apiKeyRepository");
+        Intrinsics.checkNotNullParameter(calveRexRepository, "calveRexRepository");
+        Intrinsics.checkNotNullParameter(calveRexCalculator, "calveRexCalculator");
         this.apiKeyRepository = apiKeyRepository;
         this.calveRexRepository = calveRexRepository;
         this.calveRexCalculator = calveRexCalculator;
@@ -42,17 +42,17 @@ public final class CalveRexStatusUseCase extends ItemFlowMapper {
     }
 
     @Override
-    public s_2 map2(Object obj) {
+    public Single map2(Object obj) {
         return getApiKeysWithBanStatus((Unit) obj);
     }
 
-    public s_2 getApiKeysWithBanStatus(Unit unitResult) {
-        m_2.h(unitResult, "input");
+    public Single getApiKeysWithBanStatus(Unit unitResult) {
+        Intrinsics.checkNotNullParameter(unitResult, "input");
 
         // Turns one key into (key, verdict) pairs built from that key's ban entry.
-        class MappedListType implements i_2 {
-            public final w_2 mapKey(String key) {
-                m_2.h(key, "key");
+        class MappedListType implements Function {
+            public final SingleSource mapKey(String key) {
+                Intrinsics.checkNotNullParameter(key, "key");
                 return CalveRexStatusUseCase.access$getBanRepository$p(CalveRexStatusUseCase.this).getBan(key).r(new CalveRexPairMapper(key, CalveRexStatusUseCase.this));
             }
 
@@ -63,15 +63,15 @@ public final class CalveRexStatusUseCase extends ItemFlowMapper {
         }
 
         // Keeps the keys that are not banned and emits the first one, failing when none is left
-        s_2 list = apiKeyRepository.get()
-                .C0(h_2.I(new NetworkException()))
+        Single list = apiKeyRepository.get()
+                .C0(Flowable.error(new NetworkException()))
                 .V(new MappedListType())
                 .J(NotBannedFilter.INSTANCE)
                 .J0()
                 .r(FirstPairUnwrapper.INSTANCE)
                 .r(KeyExtractor.INSTANCE);
 
-        m_2.g(list, "map(...)");
+        Intrinsics.checkNotNullExpressionValue(list, "map(...)");
         return list;
     }
 }

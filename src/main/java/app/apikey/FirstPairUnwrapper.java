@@ -1,13 +1,13 @@
 package app.apikey;
 
 import app.exception.ServerException;
-import av.i_2;
-import ew.o_2;
-import fw.p_2;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class FirstPairUnwrapper implements i_2 {
+final class FirstPairUnwrapper implements Function {
     public static final FirstPairUnwrapper INSTANCE;
 
     static {
@@ -15,12 +15,12 @@ final class FirstPairUnwrapper implements i_2 {
     }
 
     /**
-     * When p_2.d0 gives null for the list, the chain fails with ServerException instead of passing
+     * When CollectionsKt.d0 gives null for the list, the chain fails with ServerException instead of passing
      * a null on to KeyExtractor.
      */
-    public final o_2 unwrap(List list) throws ServerException {
-        m_2.h(list, "list");
-        o_2 pair = (o_2) p_2.d0(list);
+    public final Pair unwrap(List list) throws ServerException {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Pair pair = (Pair) CollectionsKt.firstOrNull(list);
         if (pair == null) {
             throw new ServerException();
         }

@@ -1,10 +1,10 @@
 package app.apikey;
 
-import av.i_2;
-import ew.o_2;
-import rw.m_2;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-final class KeyExtractor implements i_2 {
+final class KeyExtractor implements Function {
     public static final KeyExtractor INSTANCE;
 
     static {
@@ -14,13 +14,13 @@ final class KeyExtractor implements i_2 {
     /**
      * Returns the key string that CalveRexPairMapper stored in pair.a().
      */
-    public final String extractKey(o_2 pair) {
-        m_2.h(pair, "<name for destructuring parameter 0>");
+    public final String extractKey(Pair pair) {
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         return (String) pair.a();
     }
 
     @Override
     public Object apply(Object obj) {
-        return extractKey((o_2) obj);
+        return extractKey((Pair) obj);
     }
 }

@@ -1,10 +1,10 @@
 package app.apikey;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class NonEmptyMapper implements i_2 {
+final class NonEmptyMapper implements Function {
     public static final NonEmptyMapper INSTANCE;
 
     static {
@@ -15,7 +15,7 @@ final class NonEmptyMapper implements i_2 {
      * An empty list maps to false, and any other list maps to true.
      */
     public final Boolean isNotEmpty(List list) {
-        m_2.h(list, "keys");
+        Intrinsics.checkNotNullParameter(list, "keys");
         return Boolean.valueOf(!list.isEmpty());
     }
 

@@ -1,10 +1,10 @@
 package app.apikey;
 
-import av.k_2;
-import ew.o_2;
-import rw.m_2;
+import io.reactivex.rxjava3.functions.Predicate;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-final class NotBannedFilter implements k_2 {
+final class NotBannedFilter implements Predicate {
     public static final NotBannedFilter INSTANCE;
 
     static {
@@ -14,13 +14,13 @@ final class NotBannedFilter implements k_2 {
     /**
      * Keeps a pair only when its Boolean verdict is false. A null verdict fails on unboxing.
      */
-    public final boolean isNotBanned(o_2 pair) {
-        m_2.h(pair, "<name for destructuring parameter 0>");
+    public final boolean isNotBanned(Pair pair) {
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         return !((Boolean) pair.b()).booleanValue();
     }
 
     @Override
     public boolean test(Object obj) {
-        return isNotBanned((o_2) obj);
+        return isNotBanned((Pair) obj);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.z_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,9 +17,9 @@ import app.resources.AppConfig;
 public class FirebaseLoginSession extends LoginSession {
 
     private final FirebaseAuth auth;
-    private final w3.c_2 authUi;
+    private final com.firebase.ui.auth.AuthUI authUi;
 
-    private final List<w3.c_2.b_2> providers;
+    private final List<com.firebase.ui.auth.AuthUI.IdpConfig> providers;
     private final int loginRequestCode = 5114;
 
     /**
@@ -28,12 +28,12 @@ public class FirebaseLoginSession extends LoginSession {
      */
     private final FirebaseAuth.a_2 authListener = this::onAuthChanged;
 
-    public FirebaseLoginSession(FeatureGate featureGate, FirebaseAuth auth, w3.c_2 authUi) {
+    public FirebaseLoginSession(FeatureGate featureGate, FirebaseAuth auth, com.firebase.ui.auth.AuthUI authUi) {
         super(featureGate);
 
         // The AppConfig flag is read once here; later changes to it do not affect this list.
         providers = Arrays.asList(
-                new w3.c_2.b_2.c_3()
+                new com.firebase.ui.auth.AuthUI.IdpConfig.c_3()
                         .d(AppConfig.isAnalyticsEnabled())
                         .b());
 
@@ -62,7 +62,7 @@ public class FirebaseLoginSession extends LoginSession {
     public ContactChannel getUserInfo() {
         // isLoggedIn treats a null auth.h() as signed out, and it is dereferenced here, so call
         // this only when isLoggedIn is true.
-        z_2 u = auth.h();
+        FirebaseUser u = auth.h();
         return new EmailChannel(u.X(), u.N(), u.M());
     }
 

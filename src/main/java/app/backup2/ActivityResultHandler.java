@@ -2,13 +2,13 @@ package app.backup2;
 
 import android.content.Intent;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Implementations take the onActivityResult arguments and expose an outcome through getResult.
  */
 public interface ActivityResultHandler {
-    s_2 getResult();
+    Single getResult();
 
     void onActivityResult(int requestCode, int resultCode, Intent intent);
 }

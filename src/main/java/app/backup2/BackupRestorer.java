@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.dramevik.dealstracker.common.backup.model.FileVersion;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,13 +13,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import ow.g_2;
+import kotlin.io.FilesKt;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fileuri.FileUriResolver;
 import app.permission.UriGranter;
-import qe.SettingsQuery;
+import settings.SettingsQuery;
 
 /**
  * Turns requested backup file versions into shareable URIs for copies of the matching local files.
@@ -48,7 +48,7 @@ public final class BackupRestorer {
     private final File copyToMigrationDir(File file) {
         File migrationDestination = getMigrationDestination(file);
         migrationDestination.mkdirs();
-        return g_2.d(file, migrationDestination, true, 0, 4, null);
+        return FilesKt.copyTo$default(file, migrationDestination, true, 0, 4, null);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class BackupRestorer {
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
         String dataDir = getDataDirPath();
         Intrinsics.checkNotNullExpressionValue(dataDir, "getBaseDataPath(...)");
-        return "migration/" + zw.g_2.l0(path, dataDir);
+        return "migration/" + kotlin.text.StringsKt.removePrefix(path, dataDir);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class BackupRestorer {
             return null;
         }
         Iterable<SettingsQuery> currentBackupables = (Iterable<SettingsQuery>) selectMatchingItems(requestedFileVersions);
-        ArrayList files = new ArrayList(p_2.u(currentBackupables, 10));
+        ArrayList files = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentBackupables, 10));
         for (SettingsQuery currentBackupable : currentBackupables) {
             files.add(currentBackupable.getFile());
         }
@@ -158,12 +158,12 @@ public final class BackupRestorer {
             }
         }
         Iterable<File> migrationCopies = (Iterable<File>) existingFiles;
-        ArrayList<File> migrationCopies2 = new ArrayList(p_2.u(migrationCopies, 10));
+        ArrayList<File> migrationCopies2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(migrationCopies, 10));
         for (File file : migrationCopies) {
             migrationCopies2.add(copyToMigrationDir(file));
         }
         Iterable copiedFiles = (Iterable<File>) migrationCopies2;
-        ArrayList uris = new ArrayList(p_2.u(copiedFiles, 10));
+        ArrayList uris = new ArrayList(CollectionsKt.collectionSizeOrDefault(copiedFiles, 10));
         for (File copiedFile : (Iterable<File>) copiedFiles) {
             Uri uri = this.fileUriFactory.toUri(copiedFile);
             // Permission is granted on each URI before it is returned, so every URI the caller

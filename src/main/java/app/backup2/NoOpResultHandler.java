@@ -2,9 +2,9 @@ package app.backup2;
 
 import android.content.Intent;
 
-import ew.NotImplementedError;
+import kotlin.NotImplementedError;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 public final class NoOpResultHandler implements ActivityResultHandler {
 
@@ -16,7 +16,7 @@ public final class NoOpResultHandler implements ActivityResultHandler {
     }
 
     @Override // app.backup2.ActivityResultHandler
-    public s_2 getResult() {
+    public Single getResult() {
         throw new NotImplementedError(null, 1, null);
     }
 }

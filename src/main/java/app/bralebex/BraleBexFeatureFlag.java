@@ -40,7 +40,7 @@ public final class BraleBexFeatureFlag implements ActionItem {
     }
 
     @Override
-    public void setAction(qw.a_2 action) {
+    public void setAction(kotlin.jvm.functions.Function0 action) {
         ActionItem.DefaultImpls.setAction(this, action);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.infoitem.InfoItem;
 import app.items.ConfigItemProvider;
-import app.resources.StringResources;
+import resources.StringResources;
 import com.dramevik.dealstracker.ebay.R;
 import deals.ui.DialogLauncher;
 
@@ -27,7 +27,7 @@ public final class BraleBexInfoProvider implements ConfigItemProvider {
     public InfoItem getInfoItem() {
         // Click action: opens the beta channel dialog with the provider's context and returns
         // Unit.
-        final class ShowInfoAction extends Lambda implements qw.a_2 {
+        final class ShowInfoAction extends Lambda implements kotlin.jvm.functions.Function0 {
             ShowInfoAction() {
                 super(0);
             }

@@ -1,18 +1,18 @@
 package app.calverex;
 
-import av.i_2;
-import av.k_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import date.DateComparator;
 import solnovel.SubscriptionValidityChecker;
-import ew.o_2;
-import ew.y_2;
+import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.locator.TimeSource;
 import app.mapping2.ItemFlowMapper;
 import repository.ApiKeyBanRepository;
 import repository.ApiKeyRepository;
 import repository.NotificationRepository;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Reports true only when every API key is banned and the last notification time does not match the
@@ -48,34 +48,34 @@ public final class CalveRexUseCase extends ItemFlowMapper {
     }
 
     @Override
-    public s_2 execute(Object input) {
-        return executeWithInput((y_2) input);
+    public Single execute(Object input) {
+        return executeWithInput((Unit) input);
     }
 
     /**
      * The input is only null-checked; nothing else reads it.
      */
-    public s_2 executeWithInput(y_2 unitResult) {
+    public Single executeWithInput(Unit unitResult) {
         Intrinsics.checkNotNullParameter(unitResult, "input");
-        s_2 singleJ = observeBanStatusChanges().j(new i_2() {
+        Single singleJ = observeBanStatusChanges().j(new Function() {
             @Override
             public Object apply(Object canSync) {
                 // If the last notification time matches now under dateComparator, the result is
                 // false and the keys are never queried. This holds off repeat reports inside the
                 // compared window.
                 if ((Boolean) canSync) {
-                    return s_2.q(Boolean.FALSE);
+                    return Single.just(Boolean.FALSE);
                 }
-                s_2 singleBuildAllKeysBannedCheck = CalveRexUseCase.this.buildAllKeysBannedCheck();
-                return singleBuildAllKeysBannedCheck.j(new i_2() {
+                Single singleBuildAllKeysBannedCheck = CalveRexUseCase.this.buildAllKeysBannedCheck();
+                return singleBuildAllKeysBannedCheck.j(new Function() {
                     @Override
                     public Object apply(Object allKeysBanned) {
                         if ((Boolean) allKeysBanned) {
                             // Saving the current time here makes the next call within the same
                             // window stop at the check above.
-                            return notificationRepository.saveLastNotificationTime(timeProvider.getCurrentTime()).e(s_2.q(Boolean.TRUE));
+                            return notificationRepository.saveLastNotificationTime(timeProvider.getCurrentTime()).e(Single.just(Boolean.TRUE));
                         }
-                        return s_2.q(Boolean.FALSE);
+                        return Single.just(Boolean.FALSE);
                     }
                 });
             }
@@ -87,8 +87,8 @@ public final class CalveRexUseCase extends ItemFlowMapper {
     /**
      * Despite the name, this reads the last notification time, not any key's ban state.
      */
-    private final s_2 observeBanStatusChanges() {
-        s_2 singleR = notificationRepository.getLastNotificationTime().r(new i_2() {
+    private final Single observeBanStatusChanges() {
+        Single singleR = notificationRepository.getLastNotificationTime().r(new Function() {
             @Override
             public Object apply(Object it) {
                 // The stored value must be a Number; anything else throws ClassCastException.
@@ -104,16 +104,16 @@ public final class CalveRexUseCase extends ItemFlowMapper {
      * A key counts as banned only when its stored flag is true and its timestamp is active per the
      * calculator. The per-key answers are then combined, and the check is labelled all(...).
      */
-    private final s_2 buildAllKeysBannedCheck() {
-        s_2 singleB = this.apiKeyRepository.get().G0(new i_2() {
+    private final Single buildAllKeysBannedCheck() {
+        Single singleB = this.apiKeyRepository.get().G0(new Function() {
             @Override
             public Object apply(Object keyArgument) {
                 String key = (String) keyArgument;
                 Intrinsics.checkNotNullParameter(key, "key");
-                return calveRexRepository.getBanState(key).r(new i_2() {
+                return calveRexRepository.getBanState(key).r(new Function() {
                     @Override
                     public Object apply(Object pairArgument) {
-                        o_2 pair = (o_2) pairArgument;
+                        Pair pair = (Pair) pairArgument;
                         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                         long banTimestamp = ((Number) pair.a()).longValue();
                         // The && order means isActiveAt runs only for flagged keys. A null flag
@@ -122,7 +122,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
                     }
                 });
             }
-        }).v(Boolean.FALSE).b(new k_2() {
+        }).v(Boolean.FALSE).b(new Predicate() {
             @Override
             public boolean test(Object argument) {
                 return (Boolean) argument;

@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 public final class ShippingPreferences {
 
@@ -30,14 +30,14 @@ public final class ShippingPreferences {
         // The stored value must not be null; checkNotNull on the next line fails otherwise.
         String string = preferences.getString(PreferenceKey.SHIPPING_COUNTRY_ID);
         Intrinsics.checkNotNull(string);
-        // Returns null in place of the stored string whenever g_2.s accepts it, so callers must
+        // Returns null in place of the stored string whenever StringsKt.s accepts it, so callers must
         // handle null even though the stored value itself must be non-null.
-        return g_2.s(string) ? null : string;
+        return StringsKt.isBlank(string) ? null : string;
     }
 
     public final String getShippingPostalCode() {
         String string = preferences.getString(PreferenceKey.SHIPPING_POSTAL_CODE);
         Intrinsics.checkNotNull(string);
-        return g_2.s(string) ? null : string;
+        return StringsKt.isBlank(string) ? null : string;
     }
 }

@@ -4,7 +4,7 @@ import app.controller.Task2;
 import app.locator.TimeSource;
 import app.mitatia.MitaTiaPolicy;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Complete whenever the policy matches the current time. The time is read fresh on every call and
@@ -16,8 +16,8 @@ public final class MitaTiaCondition extends Task2 {
     private final TimeSource timeProvider;
 
     public MitaTiaCondition(MitaTiaPolicy mitaTiaChecker, TimeSource timeProvider) {
-        Intrinsics.h(mitaTiaChecker, "mitaTiaChecker");
-        Intrinsics.h(timeProvider, "timeProvider");
+        Intrinsics.checkNotNullParameter(mitaTiaChecker, "mitaTiaChecker");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         this.mitaTiaChecker = mitaTiaChecker;
         this.timeProvider = timeProvider;
     }

@@ -2,7 +2,7 @@ package app.config;
 
 import app.filter5.EnabledCheck;
 
-import app.configuration.AppConfiguration;
+import config.AppConfiguration;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import app.criteria.Country;
 
 import java.util.Locale;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocaleResolver {
 
@@ -15,7 +15,7 @@ public final class LocaleResolver {
     public final Locale getLocale(Country locationType) {
         Locale locale;
 
-        m_2.h(locationType, "locationType");
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
 
         // Locale has no predefined constants for Ireland, Spain, Poland or Australia, so these go
         // through language tags. Only Australia's tag carries a region.
@@ -27,60 +27,60 @@ public final class LocaleResolver {
         switch (locationType) {
             case USA:
                 locale = Locale.US;
-                m_2.g(locale, "US");
+                Intrinsics.checkNotNullExpressionValue(locale, "US");
                 return locale;
 
             case UNITED_KINGDOM:
                 locale = Locale.UK;
-                m_2.g(locale, "UK");
+                Intrinsics.checkNotNullExpressionValue(locale, "UK");
                 return locale;
 
             case GERMANY:
                 locale = Locale.GERMANY;
-                m_2.g(locale, "GERMANY");
+                Intrinsics.checkNotNullExpressionValue(locale, "GERMANY");
                 return locale;
 
             case AUSTRALIA:
                 // Locale.forLanguageTag does not throw on an ill-formed tag; it drops the invalid
                 // parts. A typo in a tag yields a different locale, not an error.
                 locale = Locale.forLanguageTag(australiaTag);
-                m_2.g(locale, "forLanguageTag(...)");
+                Intrinsics.checkNotNullExpressionValue(locale, "forLanguageTag(...)");
                 return locale;
 
             case POLAND:
                 locale = Locale.forLanguageTag(polandTag);
-                m_2.g(locale, "forLanguageTag(...)");
+                Intrinsics.checkNotNullExpressionValue(locale, "forLanguageTag(...)");
                 return locale;
 
             case CANADA:
                 locale = Locale.CANADA;
-                m_2.g(locale, "CANADA");
+                Intrinsics.checkNotNullExpressionValue(locale, "CANADA");
                 return locale;
 
             case FRANCE:
                 locale = Locale.FRANCE;
-                m_2.g(locale, "FRANCE");
+                Intrinsics.checkNotNullExpressionValue(locale, "FRANCE");
                 return locale;
 
             case ITALY:
                 locale = Locale.ITALY;
-                m_2.g(locale, "ITALY");
+                Intrinsics.checkNotNullExpressionValue(locale, "ITALY");
                 return locale;
 
             case SPAIN:
                 locale = Locale.forLanguageTag(spainTag);
-                m_2.g(locale, "forLanguageTag(...)");
+                Intrinsics.checkNotNullExpressionValue(locale, "forLanguageTag(...)");
                 return locale;
 
             case IRELAND:
                 locale = Locale.forLanguageTag(irelandTag);
-                m_2.g(locale, "forLanguageTag(...)");
+                Intrinsics.checkNotNullExpressionValue(locale, "forLanguageTag(...)");
                 return locale;
 
             case UNKNOWN:
                 throw new IllegalArgumentException(locationType + " is not supported");
             default:
-                throw new ew.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -3,7 +3,7 @@ package app.controller;
 import java.util.ArrayList;
 import java.util.List;
 
-import p2.f_2;
+import com.annimon.stream.Stream;
 
 public abstract class TaskGroup {
 
@@ -31,7 +31,7 @@ public abstract class TaskGroup {
    * before any task runs the callback.
    */
   private void checkCompletion() {
-    long completeCount = f_2.v(tasks).i(t -> t.isComplete()).count();
+    long completeCount = Stream.of(tasks).i(t -> t.isComplete()).count();
     long taskCount = tasks.size();
 
     if (completeCount == taskCount) {
@@ -48,7 +48,7 @@ public abstract class TaskGroup {
 
     tasks.clear();
     populate(tasks, dealSubscription);
-    f_2.v(tasks).l(t -> attachCallback(t));
+    Stream.of(tasks).l(t -> attachCallback(t));
   }
 
   protected abstract void populate(List tasks, Object dealSubscription);
@@ -62,7 +62,7 @@ public abstract class TaskGroup {
     }
 
     started = true;
-    f_2.v(tasks).l(t -> t.onStart());
+    Stream.of(tasks).l(t -> t.onStart());
   }
 
   /**
@@ -87,6 +87,6 @@ public abstract class TaskGroup {
     }
 
     started = false;
-    f_2.v(tasks).l(t -> t.onStop());
+    Stream.of(tasks).l(t -> t.onStop());
   }
 }

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import nx.m_2;
-import nx.n_2;
-import nx.v_2;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Cookie jar implementation that reuses cookies stored in the Android WebView.
  */
-public class WebViewCookieJar implements n_2 {
+public class WebViewCookieJar implements CookieJar {
 
     private final CookieManager cookieManager;
 
@@ -22,7 +22,7 @@ public class WebViewCookieJar implements n_2 {
     }
 
     @Override
-    public List<m_2> a(v_2 url) {
+    public List<Cookie> a(HttpUrl url) {
         final String urlString = url.toString();
         final String cookiesString = cookieManager.getCookie(urlString);
 
@@ -31,10 +31,10 @@ public class WebViewCookieJar implements n_2 {
         if (cookiesString != null && !cookiesString.isEmpty()) {
             //cookieString may be like 'hrm=dsa; djkdj=vbjc'
             final String[] cookieHeaders = cookiesString.split(";");
-            final List<m_2> cookies = new ArrayList<>(cookieHeaders.length);
+            final List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
 
             for (String header : cookieHeaders) {
-                cookies.add(m_2.f(url, header));
+                cookies.add(Cookie.parse(url, header));
             }
 
             return cookies;
@@ -44,11 +44,11 @@ public class WebViewCookieJar implements n_2 {
     }
 
     @Override
-    public void b(v_2 url, List cookies) {
+    public void b(HttpUrl url, List cookies) {
         final String urlString = url.toString();
 
-        // The raw list is cast without a check; any element that is not m_2 fails here.
-        for (m_2 cookie : (List<m_2>) cookies) {
+        // The raw list is cast without a check; any element that is not Cookie fails here.
+        for (Cookie cookie : (List<Cookie>) cookies) {
             // Each cookie is written separately under the request URL, and nothing is flushed
             // here.
             cookieManager.setCookie(urlString, cookie.toString());

@@ -1,8 +1,8 @@
 package app.currency;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import ew.y_2;
+import kotlin.Unit;
 
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
@@ -17,12 +17,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rw.g_2;
-import rw.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.b_2;
-import app.rx.f_2;
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Tracks through two stored timestamps whether deals priced in the local currency were seen.
@@ -40,9 +40,9 @@ public final class CurrencyConversionManager {
     private final TimeSource timeProvider;
 
     public CurrencyConversionManager(PreferenceManager preferenceManager, CurrencyFormatter locationConstantsFactory, TimeSource timeProvider) {
-        m_2.h(preferenceManager, "preferenceManager");
-        m_2.h(locationConstantsFactory, "locationConstantsFactory");
-        m_2.h(timeProvider, "timeProvider");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
+        Intrinsics.checkNotNullParameter(locationConstantsFactory, "locationConstantsFactory");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         this.preferenceManager = preferenceManager;
         this.locationConstantsFactory = locationConstantsFactory;
         this.timeProvider = timeProvider;
@@ -67,30 +67,30 @@ public final class CurrencyConversionManager {
         manager.recordDetection();
     }
 
-    private static final y_2 acknowledgeConversionTimestamps(CurrencyConversionManager manager) {
-        m_2.h(manager, "this$0");
+    private static final Unit acknowledgeConversionTimestamps(CurrencyConversionManager manager) {
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         // Clearing the detected time makes conversionDetectedSingle report false until
         // recordDetection runs again.
         manager.preferenceManager.setLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, 0L);
         manager.preferenceManager.setLong(PreferenceKey.CURRENCY_CONVERSION_ACKNOWLEDGE_TIMESTAMP, manager.currentTime());
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     private final String resolveCurrencyCode(Country country) {
         String currencyCode = locationConstantsFactory.create(country).getCurrency();
-        m_2.g(currencyCode, "getCurrency(...)");
+        Intrinsics.checkNotNullExpressionValue(currencyCode, "getCurrency(...)");
         return currencyCode;
     }
 
     private final long acknowledgeTimestamp() {
         Number number = preferenceManager.getLong(PreferenceKey.CURRENCY_CONVERSION_ACKNOWLEDGE_TIMESTAMP);
-        m_2.g(number, "getLong(...)");
+        Intrinsics.checkNotNullExpressionValue(number, "getLong(...)");
         return number.longValue();
     }
 
     private final long detectedTimestamp() {
         Number number = preferenceManager.getLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP);
-        m_2.g(number, "getLong(...)");
+        Intrinsics.checkNotNullExpressionValue(number, "getLong(...)");
         return number.longValue();
     }
 
@@ -123,14 +123,14 @@ public final class CurrencyConversionManager {
                 if (!iterator.hasNext()) {
                     return matches;
                 }
-            } while (!m_2.c(((DealOffer) iterator.next()).getCurrency(), currencyCode));
+            } while (!Intrinsics.areEqual(((DealOffer) iterator.next()).getCurrency(), currencyCode));
             matches = true;
         }
         return matches;
     }
 
     private static final Boolean wasConversionDetected(CurrencyConversionManager manager) {
-        m_2.h(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         // Any positive timestamp counts as detected. Zero, the value acknowledgement writes, does
         // not.
         return manager.detectedTimestamp() > 0L;
@@ -140,25 +140,25 @@ public final class CurrencyConversionManager {
         preferenceManager.setLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, currentTime());
     }
 
-    public final b_2 acknowledgeConversion() {
+    public final Completable acknowledgeConversion() {
         CurrencyConversionManager manager = this;
-        b_2 completable = b_2.o(() -> acknowledgeConversionTimestamps(manager));
-        m_2.g(completable, "fromCallable(...)");
+        Completable completable = Completable.fromCallable(() -> acknowledgeConversionTimestamps(manager));
+        Intrinsics.checkNotNullExpressionValue(completable, "fromCallable(...)");
         return completable;
     }
 
-    public final s_2 conversionDetectedSingle() {
+    public final Single conversionDetectedSingle() {
         CurrencyConversionManager manager = this;
-        s_2 single = s_2.p(() -> wasConversionDetected(manager));
-        m_2.g(single, "fromCallable(...)");
+        Single single = Single.fromCallable(() -> wasConversionDetected(manager));
+        Intrinsics.checkNotNullExpressionValue(single, "fromCallable(...)");
         return single;
     }
 
-    public final b_2 checkDealsForConversion(final Country locationType, final List deals) {
-        m_2.h(locationType, "locationType");
-        m_2.h(deals, "deals");
-        b_2 flatMapCompletable = conversionDetectedSingle().k(new i_2() {
-            public final f_2 toCompletable(boolean wasDetected) {
+    public final Completable checkDealsForConversion(final Country locationType, final List deals) {
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
+        Intrinsics.checkNotNullParameter(deals, "deals");
+        Completable flatMapCompletable = conversionDetectedSingle().k(new Function() {
+            public final CompletableSource toCompletable(boolean wasDetected) {
                 // Does nothing if detection was already recorded or the interval since
                 // acknowledgement has not passed.
                 if (!wasDetected && CurrencyConversionManager.isPromptDue(CurrencyConversionManager.this)) {
@@ -172,7 +172,7 @@ public final class CurrencyConversionManager {
                     }
                 }
                 // Completes normally whether or not a detection was recorded.
-                return b_2.h();
+                return Completable.complete();
             }
 
             @Override
@@ -180,7 +180,7 @@ public final class CurrencyConversionManager {
                 return toCompletable((Boolean) obj);
             }
         });
-        m_2.g(flatMapCompletable, "flatMapCompletable(...)");
+        Intrinsics.checkNotNullExpressionValue(flatMapCompletable, "flatMapCompletable(...)");
         return flatMapCompletable;
     }
 
@@ -188,7 +188,7 @@ public final class CurrencyConversionManager {
         /**
          * The argument is ignored.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

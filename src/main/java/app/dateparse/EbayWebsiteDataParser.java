@@ -261,7 +261,7 @@ public final class EbayWebsiteDataParser {
             }
         }
 
-        List listings = CollectionsKt.G0(parsedListings);
+        List listings = CollectionsKt.toList(parsedListings);
         Iterable listingsIterable = listings;
         Collection titlesWithPrices = new ArrayList(CollectionsKt.collectionSizeOrDefault(listingsIterable, 10));
         for (Listing listing : (Iterable<Listing>) listingsIterable) {
@@ -274,7 +274,7 @@ public final class EbayWebsiteDataParser {
     private final Double parseShippingPrice(Element foundItem, EbayWebsiteDataParser.ShippingConfiguration shippingConfig, String requestUrl) {
         Elements shippingElements = foundItem.select(shippingConfig.getQueryShippingPrice());
         Intrinsics.checkNotNullExpressionValue(shippingElements, "select(...)");
-        Element shippingElement = (Element) CollectionsKt.d0(shippingElements);
+        Element shippingElement = (Element) CollectionsKt.firstOrNull(shippingElements);
         Double shippingPrice = null;
         if (shippingElement != null) {
             String shippingText = shippingElement.text();
@@ -334,7 +334,7 @@ public final class EbayWebsiteDataParser {
 
         Elements publishTimeElements = container.select(config.getQueryPubTime());
         Intrinsics.checkNotNullExpressionValue(publishTimeElements, "select(...)");
-        Element publishTimeElement = (Element) CollectionsKt.y0(publishTimeElements);
+        Element publishTimeElement = (Element) CollectionsKt.singleOrNull(publishTimeElements);
         if (publishTimeElement != null) {
             String text = publishTimeElement.text();
             Intrinsics.checkNotNull(text);
@@ -459,7 +459,7 @@ public final class EbayWebsiteDataParser {
                     Intrinsics.checkNotNull(number);
                     double price = number.doubleValue();
                     String currencyText = this.extractCurrency(text);
-                    elementPrices = CollectionsKt.d(new EbayWebsiteDataParser.Price(price, currencyText));
+                    elementPrices = CollectionsKt.listOf(new EbayWebsiteDataParser.Price(price, currencyText));
                 } else {
                     elementPrices = null;
                 }
@@ -501,7 +501,7 @@ public final class EbayWebsiteDataParser {
                         Intrinsics.checkNotNull(number);
                         double price = number.doubleValue();
                         String currencyText = this.extractCurrency(text);
-                        prices = CollectionsKt.d(new EbayWebsiteDataParser.Price(price, currencyText));
+                        prices = CollectionsKt.listOf(new EbayWebsiteDataParser.Price(price, currencyText));
                         if (prices == null) {
                             prices = CollectionsKt.emptyList();
                         }
@@ -524,7 +524,7 @@ public final class EbayWebsiteDataParser {
      * it is built from 'EUR '.
      */
     private final String extractCurrency(String priceText) {
-        return StringsKt.I0(new Regex("[0-9,.]").c(priceText, "")).toString();
+        return StringsKt.trim(new Regex("[0-9,.]").c(priceText, "")).toString();
     }
 
     private final String parseLink(Element container) {
@@ -536,7 +536,7 @@ public final class EbayWebsiteDataParser {
 
         Elements linkElements = container.select(config.getQueryLink());
         Intrinsics.checkNotNullExpressionValue(linkElements, "select(...)");
-        Element linkElement = (Element) CollectionsKt.x0(linkElements);
+        Element linkElement = (Element) CollectionsKt.single(linkElements);
         EbayWebsiteDataParserConfigModel hrefConfig = this.config;
         if (hrefConfig == null) {
             Intrinsics.throwUninitializedPropertyAccessException("config");
@@ -590,7 +590,7 @@ public final class EbayWebsiteDataParser {
 
             Elements images = container.select(config.getQueryImage());
             Intrinsics.checkNotNullExpressionValue(images, "select(...)");
-            image = CollectionsKt.y0(images);
+            image = CollectionsKt.singleOrNull(images);
         } else {
             EbayWebsiteDataParserConfigModel config = this.config;
             if (config == null) {
@@ -600,7 +600,7 @@ public final class EbayWebsiteDataParser {
 
             Elements images = container.select(config.getQueryImage());
             Intrinsics.checkNotNullExpressionValue(images, "select(...)");
-            image = CollectionsKt.x0(images);
+            image = CollectionsKt.single(images);
         }
 
         return (Element) image;
@@ -616,7 +616,7 @@ public final class EbayWebsiteDataParser {
 
         Elements titleElements = container.select(config.getQueryTitle());
         Intrinsics.checkNotNullExpressionValue(titleElements, "select(...)");
-        Element titleElement = (Element) CollectionsKt.x0(titleElements);
+        Element titleElement = (Element) CollectionsKt.single(titleElements);
         List childTextNodes = titleElement.textNodes();
         Intrinsics.checkNotNull(childTextNodes);
         if (!childTextNodes.isEmpty()) {
@@ -627,12 +627,12 @@ public final class EbayWebsiteDataParser {
         // Title sources are tried in order: the title element's own text node, a text node of a
         // related element, then the element's full text.
         if (nonEmptyTitleTextNodes != null) {
-            TextNode nonEmptyTitleTextNode = (TextNode) CollectionsKt.d0(nonEmptyTitleTextNodes);
+            TextNode nonEmptyTitleTextNode = (TextNode) CollectionsKt.firstOrNull(nonEmptyTitleTextNodes);
             if (nonEmptyTitleTextNode != null) {
                 String text = nonEmptyTitleTextNode.n0();
                 if (text != null) {
                     Intrinsics.checkNotNull(text);
-                    title = StringsKt.I0(text).toString();
+                    title = StringsKt.trim(text).toString();
                     if (title != null) {
                         return title;
                     }
@@ -642,16 +642,16 @@ public final class EbayWebsiteDataParser {
 
         List fallbackTextNodes = titleElement.u0().textNodes();
         Intrinsics.checkNotNullExpressionValue(fallbackTextNodes, "textNodes(...)");
-        TextNode fallbackTextNode = (TextNode) CollectionsKt.d0(fallbackTextNodes);
+        TextNode fallbackTextNode = (TextNode) CollectionsKt.firstOrNull(fallbackTextNodes);
         String fallbackText;
         CharSequence trimmedTitle;
         if (fallbackTextNode != null && (fallbackText = fallbackTextNode.n0()) != null) {
             Intrinsics.checkNotNull(fallbackText);
-            trimmedTitle = StringsKt.I0(fallbackText);
+            trimmedTitle = StringsKt.trim(fallbackText);
         } else {
             String elementText = titleElement.text();
             Intrinsics.checkNotNullExpressionValue(elementText, "text(...)");
-            trimmedTitle = StringsKt.I0(elementText);
+            trimmedTitle = StringsKt.trim(elementText);
         }
 
         title = trimmedTitle.toString();
@@ -667,7 +667,7 @@ public final class EbayWebsiteDataParser {
 
         Elements buyNowElements = container.select(config.getQueryBuyItNow());
         Intrinsics.checkNotNullExpressionValue(buyNowElements, "select(...)");
-        boolean hasBuyNow = CollectionsKt.S(buyNowElements);
+        boolean hasBuyNow = CollectionsKt.any(buyNowElements);
         List purchaseOptions = this.parsePurchaseOptions(container, purchaseOptionText);
         boolean hasBestOffer = purchaseOptions.contains(PurchaseOption.BEST_OFFER);
         boolean hasClassifiedAd = purchaseOptions.contains(PurchaseOption.CLASSIFIED_AD);
@@ -690,21 +690,21 @@ public final class EbayWebsiteDataParser {
 
         Elements optionElements = container.select(config.getQueryPurchaseOptions());
         Intrinsics.checkNotNullExpressionValue(optionElements, "select(...)");
-        Element options = (Element) CollectionsKt.y0(optionElements);
+        Element options = (Element) CollectionsKt.singleOrNull(optionElements);
         if (options != null) {
             String text = options.T0();
             if (text != null) {
                 // Branches are tried in this order and the first true one wins. Classified-ad text
                 // outranks buy-it-now text, and buy-it-now text outranks best-offer text unless
                 // classified-ad text is also present.
-                if (StringsKt.H(text, purchaseOptionText.getClassifiedAd(), false, 2, null) && StringsKt.H(text, purchaseOptionText.getBestOffer(), false, 2, null)) {
-                    purchaseOptions = CollectionsKt.m(new EbayWebsiteDataParser.PurchaseOption[]{EbayWebsiteDataParser.PurchaseOption.CLASSIFIED_AD, EbayWebsiteDataParser.PurchaseOption.BEST_OFFER});
-                } else if (StringsKt.H(text, purchaseOptionText.getClassifiedAd(), false, 2, null)) {
-                    purchaseOptions = CollectionsKt.d(EbayWebsiteDataParser.PurchaseOption.CLASSIFIED_AD);
-                } else if (StringsKt.H(text, purchaseOptionText.getBuyItNow(), false, 2, null)) {
-                    purchaseOptions = CollectionsKt.d(EbayWebsiteDataParser.PurchaseOption.BUY_IT_NOW);
-                } else if (StringsKt.H(text, purchaseOptionText.getBestOffer(), false, 2, null)) {
-                    purchaseOptions = CollectionsKt.d(EbayWebsiteDataParser.PurchaseOption.BEST_OFFER);
+                if (StringsKt.contains$default(text, purchaseOptionText.getClassifiedAd(), false, 2, null) && StringsKt.contains$default(text, purchaseOptionText.getBestOffer(), false, 2, null)) {
+                    purchaseOptions = CollectionsKt.listOf(new EbayWebsiteDataParser.PurchaseOption[]{EbayWebsiteDataParser.PurchaseOption.CLASSIFIED_AD, EbayWebsiteDataParser.PurchaseOption.BEST_OFFER});
+                } else if (StringsKt.contains$default(text, purchaseOptionText.getClassifiedAd(), false, 2, null)) {
+                    purchaseOptions = CollectionsKt.listOf(EbayWebsiteDataParser.PurchaseOption.CLASSIFIED_AD);
+                } else if (StringsKt.contains$default(text, purchaseOptionText.getBuyItNow(), false, 2, null)) {
+                    purchaseOptions = CollectionsKt.listOf(EbayWebsiteDataParser.PurchaseOption.BUY_IT_NOW);
+                } else if (StringsKt.contains$default(text, purchaseOptionText.getBestOffer(), false, 2, null)) {
+                    purchaseOptions = CollectionsKt.listOf(EbayWebsiteDataParser.PurchaseOption.BEST_OFFER);
                 }
 
                 if (purchaseOptions != null) {
@@ -729,7 +729,7 @@ public final class EbayWebsiteDataParser {
 
         Elements bidElements = container.select(config.getQueryBidCount());
         Intrinsics.checkNotNullExpressionValue(bidElements, "select(...)");
-        Element element = (Element) CollectionsKt.y0(bidElements);
+        Element element = (Element) CollectionsKt.singleOrNull(bidElements);
         if (element != null) {
             String text = element.text();
             if (text != null) {
@@ -773,7 +773,7 @@ public final class EbayWebsiteDataParser {
         // other listing gets null.
         if (bids != null) {
             bids.intValue();
-            price = (EbayWebsiteDataParser.Price) CollectionsKt.d0(prices);
+            price = (EbayWebsiteDataParser.Price) CollectionsKt.firstOrNull(prices);
         } else {
             price = null;
         }

@@ -1,7 +1,7 @@
 package app.deal2;
 
-import av.Function;
-import av.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import app.constants.CurrencyFormatter;
 import app.deals2.DealOffer;
@@ -10,13 +10,13 @@ import app.deals2.FilterOption;
 import app.log.Logger;
 import app.subscription.SearchRepository;
 import data.tutorial.repository.TutorialRepository;
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
-import rw.Intrinsics;
-import app.rx.Observable;
-import app.rx.Single;
-import app.rx.SingleSource;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.Collection;
 import java.util.List;
@@ -118,9 +118,9 @@ public final class DealOffersLoader {
   private Single fetchExistingCurrency(long id) {
     Single result = this.offers
         .updateTutorials(
-            p_2.d(id),
+            CollectionsKt.listOf(id),
             FilterOption.PUB_DATE,
-            (Collection) p_2.k(),
+            (Collection) CollectionsKt.emptyList(),
             1)
         .r0()
         .p(OfferCurrencyMapper.INSTANCE)

@@ -1,13 +1,13 @@
 package app.deal2;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
-import rw.Intrinsics;
-import app.rx.Single;
-import app.rx.SingleSource;
-import zw.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import kotlin.text.StringsKt;
 
 /**
  * Chooses between returning the offers as given and filtering them by the currency found for
@@ -25,9 +25,9 @@ final class ExistingCurrencyResolver implements Function {
   public final SingleSource resolveExistingCurrency(String existingCurrency) {
     Intrinsics.checkNotNullParameter(existingCurrency, "existingCurrency");
     Single result;
-    // When g_2.s holds for the currency, there is no reference to compare against, so the original
+    // When StringsKt.s holds for the currency, there is no reference to compare against, so the original
     // list is returned unfiltered.
-    if (g_2.s(existingCurrency)) {
+    if (StringsKt.isBlank(existingCurrency)) {
       result = Single.just(originalOffers);
       // Single.just never yields null; the check only restates that.
       Intrinsics.checkNotNull(result);

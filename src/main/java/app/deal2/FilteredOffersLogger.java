@@ -1,10 +1,10 @@
 package app.deal2;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the filtered list through unchanged and only logs, never throws. The logged name is

@@ -1,9 +1,9 @@
 package app.deal2;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.deals2.DealOffer;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the single shared INSTANCE is reused for every mapping.

@@ -2,9 +2,9 @@ package app.ebay2;
 
 import ebay.ProgramInfo;
 
-import ew.u_2;
+import kotlin.TuplesKt;
 
-import fw.k0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public final class EbaySitesMap {
    private final Map domainSites;
 
    public EbaySitesMap() {
-      this.domainSites = k0_2.k(u_2.a("ebay.at", ProgramInfo.AT), u_2.a("ebay.com.au", ProgramInfo.AU), u_2.a("ebay.ca", ProgramInfo.CA), u_2.a("ebay.ch", ProgramInfo.CH), u_2.a("ebay.de", ProgramInfo.DE), u_2.a("ebay.es", ProgramInfo.ES), u_2.a("ebay.fr", ProgramInfo.FR), u_2.a("ebay.ie", ProgramInfo.IE), u_2.a("ebay.it", ProgramInfo.IT), u_2.a("ebay.pl", ProgramInfo.PL), u_2.a("ebay.co.uk", ProgramInfo.UK), u_2.a("ebay.com", ProgramInfo.US));
+      this.domainSites = MapsKt.mapOf(TuplesKt.to("ebay.at", ProgramInfo.AT), TuplesKt.to("ebay.com.au", ProgramInfo.AU), TuplesKt.to("ebay.ca", ProgramInfo.CA), TuplesKt.to("ebay.ch", ProgramInfo.CH), TuplesKt.to("ebay.de", ProgramInfo.DE), TuplesKt.to("ebay.es", ProgramInfo.ES), TuplesKt.to("ebay.fr", ProgramInfo.FR), TuplesKt.to("ebay.ie", ProgramInfo.IE), TuplesKt.to("ebay.it", ProgramInfo.IT), TuplesKt.to("ebay.pl", ProgramInfo.PL), TuplesKt.to("ebay.co.uk", ProgramInfo.UK), TuplesKt.to("ebay.com", ProgramInfo.US));
    }
 
    /**

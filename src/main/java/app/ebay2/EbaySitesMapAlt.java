@@ -2,9 +2,9 @@ package app.ebay2;
 
 import ebay.SiteInfo;
 
-import ew.u_2;
+import kotlin.TuplesKt;
 
-import fw.k0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public final class EbaySitesMapAlt {
 
    public EbaySitesMapAlt() {
       // Same domains as EbaySitesMap but mapped to SiteInfo; add new domains to both maps.
-      this.domainSites = k0_2.k(u_2.a("ebay.at", SiteInfo.AT), u_2.a("ebay.com.au", SiteInfo.AU), u_2.a("ebay.ca", SiteInfo.CA), u_2.a("ebay.ch", SiteInfo.CH), u_2.a("ebay.de", SiteInfo.DE), u_2.a("ebay.es", SiteInfo.ES), u_2.a("ebay.fr", SiteInfo.FR), u_2.a("ebay.ie", SiteInfo.IE), u_2.a("ebay.it", SiteInfo.IT), u_2.a("ebay.pl", SiteInfo.PL), u_2.a("ebay.co.uk", SiteInfo.UK), u_2.a("ebay.com", SiteInfo.US));
+      this.domainSites = MapsKt.mapOf(TuplesKt.to("ebay.at", SiteInfo.AT), TuplesKt.to("ebay.com.au", SiteInfo.AU), TuplesKt.to("ebay.ca", SiteInfo.CA), TuplesKt.to("ebay.ch", SiteInfo.CH), TuplesKt.to("ebay.de", SiteInfo.DE), TuplesKt.to("ebay.es", SiteInfo.ES), TuplesKt.to("ebay.fr", SiteInfo.FR), TuplesKt.to("ebay.ie", SiteInfo.IE), TuplesKt.to("ebay.it", SiteInfo.IT), TuplesKt.to("ebay.pl", SiteInfo.PL), TuplesKt.to("ebay.co.uk", SiteInfo.UK), TuplesKt.to("ebay.com", SiteInfo.US));
    }
 
    public final Map getDomainSites() {

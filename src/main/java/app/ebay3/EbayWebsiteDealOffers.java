@@ -6,7 +6,7 @@ import app.criteria.Country;
 import app.deals2.DealSubscription;
 import app.log.Logger;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import deal2.DealCriteria;
 
@@ -19,7 +19,7 @@ import offer.OfferMapper;
 
 import properties.ShippingAddressProperty;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.url.AlneRenUrlBuilder;
 import search.url.UrlResult;
@@ -30,7 +30,7 @@ import subscriptions.SubscriptionRequest;
 
 import website.WebsiteDataSource;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.net.URISyntaxException;
 import java.util.Iterator;

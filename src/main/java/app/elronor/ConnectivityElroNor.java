@@ -1,14 +1,14 @@
 package app.elronor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import wifi.WifiConnectedSource;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.time.Source;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Wake delay that follows Wi-Fi state: each value from the Wi-Fi source picks which of the two
@@ -21,9 +21,9 @@ public final class ConnectivityElroNor implements Source {
     private final Source wifiElroNor;
 
     public ConnectivityElroNor(WifiConnectedSource wifiConnected, Source cellularElroNor, Source wifiElroNor) {
-        m_2.h(wifiConnected, "wifiConnected");
-        m_2.h(cellularElroNor, "cellularElroNor");
-        m_2.h(wifiElroNor, "wifiElroNor");
+        Intrinsics.checkNotNullParameter(wifiConnected, "wifiConnected");
+        Intrinsics.checkNotNullParameter(cellularElroNor, "cellularElroNor");
+        Intrinsics.checkNotNullParameter(wifiElroNor, "wifiElroNor");
         this.wifiConnected = wifiConnected;
         this.cellularElroNor = cellularElroNor;
         this.wifiElroNor = wifiElroNor;
@@ -38,17 +38,17 @@ public final class ConnectivityElroNor implements Source {
     }
 
     @Override
-    public h_2 getSource() {
+    public Flowable getSource() {
         // The connectivity value is unboxed from Boolean, so a null value throws
         // NullPointerException inside the mapper.
-        h_2 searchResult = this.wifiConnected.observe().D0(new i_2() {
+        Flowable searchResult = this.wifiConnected.observe().D0(new Function() {
             @Override
             public Object apply(Object connected) {
                 // Wi-Fi connection selects the Wi-Fi delay, otherwise the cellular one
                 return ((Boolean) connected ? getWifiElroNor(ConnectivityElroNor.this) : getCellularElroNor(ConnectivityElroNor.this)).getSource();
             }
         });
-        m_2.g(searchResult, "switchMap(...)");
+        Intrinsics.checkNotNullExpressionValue(searchResult, "switchMap(...)");
         return searchResult;
     }
 }

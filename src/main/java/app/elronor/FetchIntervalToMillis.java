@@ -1,18 +1,18 @@
 package app.elronor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import deals.FetchIntervalType;
 
 import java.util.concurrent.TimeUnit;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class FetchIntervalToMillis implements i_2 {
+final class FetchIntervalToMillis implements Function {
     public static final FetchIntervalToMillis INSTANCE = new FetchIntervalToMillis();
 
     public final Long toMillis(FetchIntervalType fetchIntervalType) {
-        m_2.h(fetchIntervalType, "fetchIntervalType");
+        Intrinsics.checkNotNullParameter(fetchIntervalType, "fetchIntervalType");
         // Seconds become milliseconds, e.g. 900 seconds gives 900000. TimeUnit saturates at
         // Long.MAX_VALUE instead of overflowing.
         return Long.valueOf(TimeUnit.SECONDS.toMillis(fetchIntervalType.getSeconds()));

@@ -1,6 +1,6 @@
 package app.elronor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import deals.FetchIntervalType;
 
@@ -9,11 +9,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.time.Source;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Combines several delay sources and yields the first delay, in constructor order, that maps to a
@@ -24,7 +24,7 @@ public final class FirstValidElroNor implements Source {
     private final Source[] orderedWakeDelays;
 
     public FirstValidElroNor(Source... orderedWakeDelaysSources) {
-        m_2.h(orderedWakeDelaysSources, "orderedWakeDelaysSources");
+        Intrinsics.checkNotNullParameter(orderedWakeDelaysSources, "orderedWakeDelaysSources");
         this.orderedWakeDelays = orderedWakeDelaysSources;
         // Zero or one source throws IllegalStateException; at least two are required.
         if (orderedWakeDelaysSources.length <= 1) {
@@ -45,7 +45,7 @@ public final class FirstValidElroNor implements Source {
     }
 
     @Override
-    public h_2 getSource() {
+    public Flowable getSource() {
         Source[] sourceArr = this.orderedWakeDelays;
         // The list keeps constructor order, and the first-match scan below relies on that order
         // for priority.
@@ -53,11 +53,11 @@ public final class FirstValidElroNor implements Source {
         for (Source source : sourceArr) {
             collection.add(source.getSource());
         }
-        h_2 searchResult = h_2.j(collection, new i_2() {
+        Flowable searchResult = Flowable.combineLatest(collection, new Function() {
             @Override
             public Object apply(Object latest) {
                 Object[] args = (Object[]) latest;
-                m_2.h(args, "args");
+                Intrinsics.checkNotNullParameter(args, "args");
                 ArrayList list = new ArrayList<>();
                 // Values that are not Long are dropped and never take part in the choice.
                 for (Object value : args) {
@@ -78,7 +78,7 @@ public final class FirstValidElroNor implements Source {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
         }).d0(LongBoxer.INSTANCE);
-        m_2.g(searchResult, "map(...)");
+        Intrinsics.checkNotNullExpressionValue(searchResult, "map(...)");
         return searchResult;
     }
 }

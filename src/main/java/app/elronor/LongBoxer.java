@@ -1,11 +1,11 @@
 package app.elronor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns any Number into a boxed Long; an input that is not a Number throws ClassCastException.
  */
-final class LongBoxer implements i_2 {
+final class LongBoxer implements Function {
     public static final LongBoxer INSTANCE = new LongBoxer();
 
     public final Long apply(long value) {

@@ -1,6 +1,6 @@
 package app.elronor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.filter5.SearchFilterState;
 
@@ -9,11 +9,11 @@ import preferences.PreferenceManager;
 
 import app.prefs2.PreferenceObserver;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.time.Source;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Delay read from a stored fetch-interval preference and converted to milliseconds. It becomes
@@ -26,9 +26,9 @@ public final class PreferenceElroNor implements Source {
     private final PreferenceKey prefType;
 
     public PreferenceElroNor(SearchFilterState extraFeaturesChecker, PreferenceManager preferenceManager, PreferenceKey prefType) {
-        m_2.h(extraFeaturesChecker, "extraFeaturesChecker");
-        m_2.h(preferenceManager, "preferenceManager");
-        m_2.h(prefType, "prefType");
+        Intrinsics.checkNotNullParameter(extraFeaturesChecker, "extraFeaturesChecker");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
+        Intrinsics.checkNotNullParameter(prefType, "prefType");
         this.extraFeaturesChecker = extraFeaturesChecker;
         this.preferenceManager = preferenceManager;
         this.prefType = prefType;
@@ -38,7 +38,7 @@ public final class PreferenceElroNor implements Source {
         return elroNor.extraFeaturesChecker;
     }
 
-    public static final h_2 getDelayedSource(PreferenceElroNor elroNor) {
+    public static final Flowable getDelayedSource(PreferenceElroNor elroNor) {
         return elroNor.buildDelayedSource();
     }
 
@@ -50,11 +50,11 @@ public final class PreferenceElroNor implements Source {
         return elroNor.isPrefEnabled();
     }
 
-    private final h_2 buildDelayedSource() {
+    private final Flowable buildDelayedSource() {
         // The preference value must be a FetchIntervalType, because FetchIntervalToMillis casts it
         // and any other type throws ClassCastException.
-        h_2 searchResult = PreferenceObserver.INSTANCE.observePreference(this.prefType, this.preferenceManager).d0(FetchIntervalToMillis.INSTANCE);
-        m_2.g(searchResult, "map(...)");
+        Flowable searchResult = PreferenceObserver.INSTANCE.observePreference(this.prefType, this.preferenceManager).d0(FetchIntervalToMillis.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(searchResult, "map(...)");
         return searchResult;
     }
 
@@ -62,15 +62,15 @@ public final class PreferenceElroNor implements Source {
         return this.preferenceManager.contains(this.prefType);
     }
 
-    private final h_2 proTrackerModeOn() {
+    private final Flowable proTrackerModeOn() {
         return PreferenceObserver.INSTANCE.observePreference(PreferenceKey.PRO_TRACKER_MODE_ON, this.preferenceManager);
     }
 
     @Override
-    public h_2 getSource() {
+    public Flowable getSource() {
         // Each mode value is captured in a new ToggledDelayMapper, so a delay is judged with the
         // flag in effect when its inner source was built.
-        h_2 searchResult = proTrackerModeOn().D0(new i_2() {
+        Flowable searchResult = proTrackerModeOn().D0(new Function() {
             @Override
             public Object apply(Object enabled) {
                 // The Boolean cast is unboxed for the mapper constructor, so a null mode value
@@ -78,7 +78,7 @@ public final class PreferenceElroNor implements Source {
                 return getDelayedSource(PreferenceElroNor.this).d0(new ToggledDelayMapper((Boolean) enabled, PreferenceElroNor.this));
             }
         });
-        m_2.g(searchResult, "switchMap(...)");
+        Intrinsics.checkNotNullExpressionValue(searchResult, "switchMap(...)");
         return searchResult;
     }
 }

@@ -1,12 +1,12 @@
 package app.elronor;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Holds the mode flag captured at creation; the stored-key and extra-features checks are read
  * again for every delay.
  */
-final class ToggledDelayMapper implements i_2 {
+final class ToggledDelayMapper implements Function {
     final boolean enabled;
     final PreferenceElroNor elroNor;
 

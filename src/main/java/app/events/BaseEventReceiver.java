@@ -1,16 +1,16 @@
 package app.events;
 
-import app.communication.EventReceiver;
+import events.EventReceiver;
 import fetch.FetchedItems;
 import fetch.ItemCollection;
 import fetch.StateHolder;
-import fy.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseEventReceiver extends EventReceiver {
 
-   protected final c_2 eventBus;
+   protected final EventBus eventBus;
 
-   public BaseEventReceiver(final c_2 eventBus) {
+   public BaseEventReceiver(final EventBus eventBus) {
       this.eventBus = eventBus;
    }
 

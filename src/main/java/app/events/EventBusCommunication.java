@@ -5,27 +5,27 @@ import java.util.List;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import app.communication.CommunicationSender;
-import app.communication.EventReceiver;
-import app.communication.EventReceiverFactory;
+import events.EventReceiver;
+import events.EventReceiverFactory;
 import listeners.ListFilterListener;
 import app.log.Logger;
 import fetch.FetchedItems;
 import fetch.ItemCollection;
 import fetch.StateHolder;
-import fy.c_2;
-import rw.m_2;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There are two receiver kinds. The lifecycle receiver forwards notifications to eventBus.b only
  * while its owner is active enough. The service receiver has no lifecycle gate.
  */
 public final class EventBusCommunication implements EventReceiverFactory {
-   private final c_2 eventBus;
+   private final EventBus eventBus;
    private final Logger logger;
 
-   public EventBusCommunication(c_2 eventBus, Logger logger) {
-      m_2.h(eventBus, "eventBus");
-      m_2.h(logger, "logger");
+   public EventBusCommunication(EventBus eventBus, Logger logger) {
+      Intrinsics.checkNotNullParameter(eventBus, "eventBus");
+      Intrinsics.checkNotNullParameter(logger, "logger");
       this.eventBus = eventBus;
       this.logger = logger;
    }
@@ -44,8 +44,8 @@ public final class EventBusCommunication implements EventReceiverFactory {
 
    @Override
    public EventReceiver createLifecycleReceiver(LifecycleOwner lifecycleOwner, Lifecycle.State minLifecycleState) {
-      m_2.h(lifecycleOwner, "lifecycleOwner");
-      m_2.h(minLifecycleState, "minLifecycleState");
+      Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+      Intrinsics.checkNotNullParameter(minLifecycleState, "minLifecycleState");
       return new BaseEventReceiver(eventBus) {
          private boolean isAtLeastMinState() {
              return lifecycleOwner.getLifecycle().b().isAtLeast(minLifecycleState);
@@ -57,18 +57,18 @@ public final class EventBusCommunication implements EventReceiverFactory {
             return isAtLeastMinState() && ((ListFilterListener)retryLimit).accepts(list);
          }
 
-         @fy.m_2(priority = 1)
+         @org.greenrobot.eventbus.Subscribe(priority = 1)
          public final void onNewDealsEvent(FetchedItems fetchedItems) {
-            m_2.h(fetchedItems, "event");
+            Intrinsics.checkNotNullParameter(fetchedItems, "event");
             handleDeals(fetchedItems);
          }
 
-         @fy.m_2(priority = 1)
+         @org.greenrobot.eventbus.Subscribe(priority = 1)
          public final void onNewNotificationsEvent(ItemCollection itemCollection) {
-            m_2.h(itemCollection, "event");
+            Intrinsics.checkNotNullParameter(itemCollection, "event");
             handleNotifications(itemCollection);
             List<?> notificationList = itemCollection.getModels();
-            m_2.g(notificationList, "getModels(...)");
+            Intrinsics.checkNotNullExpressionValue(notificationList, "getModels(...)");
             // The base handler has already run at this point. Forwarding happens only when the
             // lifecycle gate and the list filter both pass.
             if (shouldNotify(notificationList)) {
@@ -77,15 +77,15 @@ public final class EventBusCommunication implements EventReceiverFactory {
                // at this point.
                logger.logDeferred(new Exception("EventBusCommunicationReceiver"), () -> {
                   getLogger(EventBusCommunication.this).log("CancellableReceiver - new notification models size: " + itemCollection.getModels().size());
-                  return ew.y_2.a;
+                  return kotlin.Unit.INSTANCE;
                });
                eventBus.b(itemCollection);
             }
          }
 
-         @fy.m_2(priority = 1)
+         @org.greenrobot.eventbus.Subscribe(priority = 1)
          public final void onNewServiceStatusEvent(StateHolder stateHolder) {
-            m_2.h(stateHolder, "event");
+            Intrinsics.checkNotNullParameter(stateHolder, "event");
             handleServiceStatus(stateHolder);
          }
       };

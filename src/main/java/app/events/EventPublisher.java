@@ -3,11 +3,11 @@ package app.events;
 import java.util.List;
 
 import app.communication.CommunicationSender;
-import app.feed.NotificationFeed;
+import feed.NotificationFeed;
 import fetch.FetchedItems;
 import fetch.ItemCollection;
 import fetch.StateHolder;
-import fy.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every send wraps its payload in an event object and posts it through eventBus.l. Fetched,
@@ -15,9 +15,9 @@ import fy.c_2;
  */
 public class EventPublisher implements CommunicationSender {
 
-   private final c_2 eventBus;
+   private final EventBus eventBus;
 
-   public EventPublisher(final c_2 eventBus) {
+   public EventPublisher(final EventBus eventBus) {
       this.eventBus = eventBus;
    }
 

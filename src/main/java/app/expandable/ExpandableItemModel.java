@@ -2,7 +2,7 @@ package app.expandable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * A tree node flattened for list display. depth and parentId place it in the hierarchy.
@@ -69,7 +69,7 @@ public final class ExpandableItemModel {
     }
 
     public final boolean hasParent() {
-        return !g_2.s(this.parentId);
+        return !StringsKt.isBlank(this.parentId);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import ww.j_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Shows a tree as a flat list. selectedPath holds the selected item and its ancestors, and the
@@ -48,7 +48,7 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
     public ExpandableListAdapter(ExpandableItemDiffCallback differ) {
         super(differ);
         this.differ = differ;
-        this.selectedPath = p_2.k();
+        this.selectedPath = CollectionsKt.emptyList();
     }
 
     public ExpandableListAdapter() {
@@ -61,7 +61,7 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
     private List<ExpandableItemModel> getVisibleItems() {
         List<ExpandableItemModel> visibleItems = new ArrayList<>();
         for (ExpandableItemModel item : this.items) {
-            List<String> selectedIds = new ArrayList<>(p_2.u(this.selectedPath, 10));
+            List<String> selectedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.selectedPath, 10));
             for (ExpandableItemModel selected : this.selectedPath) {
                 selectedIds.add(selected.getId());
             }
@@ -77,7 +77,7 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
      * must not form a cycle, or this never ends.
      */
     private List<ExpandableItemModel> buildPath(ExpandableItemModel targetItem) {
-        List localPath = p_2.p(new ExpandableItemModel[]{targetItem});
+        List localPath = CollectionsKt.mutableListOf(new ExpandableItemModel[]{targetItem});
         ExpandableItemModel currentItem = targetItem;
 
         while(currentItem.hasParent()) {
@@ -85,7 +85,7 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
             localPath.add(currentItem);
         }
 
-        return p_2.G0(localPath);
+        return CollectionsKt.toList(localPath);
     }
 
     /**
@@ -126,11 +126,11 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
     }
 
     private ExpandableItemModel getSelectedItem() {
-        return (ExpandableItemModel)p_2.d0(this.selectedPath);
+        return (ExpandableItemModel)CollectionsKt.firstOrNull(this.selectedPath);
     }
 
     private String formatLabel(ExpandableItemModel item) {
-        Iterator iterator = j_2.j(1, item.getDepth()).iterator();
+        Iterator iterator = RangesKt.until(1, item.getDepth()).iterator();
         String label = "";
 
         while(iterator.hasNext()) {
@@ -143,7 +143,7 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
     }
 
     private boolean isParentInList(String id, List<String> list) {
-        return Intrinsics.areEqual(p_2.e0(list, 0), id);
+        return Intrinsics.areEqual(CollectionsKt.getOrNull(list, 0), id);
     }
 
     private boolean isSelected(ExpandableItemModel item) {
@@ -215,7 +215,7 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
      */
     public final void setItems(List<ExpandableItemModel> items) {
         this.items = items;
-        int capacity = j_2.b(MapsKt.mapCapacity(p_2.u(items, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(items, 10)), 16);
         Map<String, ExpandableItemModel> itemsById = new LinkedHashMap<>(capacity);
         for (ExpandableItemModel item : items) {
             itemsById.put(item.getId(), item);

@@ -1,10 +1,10 @@
 package app.factory;
 
-import ex.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * create takes any Object, so each subclass decides which data it accepts.
  */
 public abstract class ValueFactory {
-    public abstract c_2 create(Object data);
+    public abstract Flow create(Object data);
 }

@@ -4,7 +4,7 @@ import com.dramevik.dealstracker.ebay.R;
 
 import app.filter5.EnabledCheck;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blocks its feature whenever the injected EnabledCheck is not satisfied, and names the string
@@ -15,7 +15,7 @@ public final class EbayApiGate implements FeatureGate {
     private final EnabledCheck featuresChecker;
 
     public EbayApiGate(EnabledCheck featuresChecker) {
-        Intrinsics.h(featuresChecker, "featuresChecker");
+        Intrinsics.checkNotNullParameter(featuresChecker, "featuresChecker");
         this.featuresChecker = featuresChecker;
     }
 

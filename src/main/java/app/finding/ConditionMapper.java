@@ -4,7 +4,7 @@ import app.deals2.ItemCondition;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConditionMapper {
 
@@ -14,10 +14,10 @@ public final class ConditionMapper {
      */
     public final ItemCondition parseCondition(String value) {
         ItemCondition condition;
-        m_2.h(value, "value");
-        if (m_2.c(value, "1000")) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        if (Intrinsics.areEqual(value, "1000")) {
             condition = ItemCondition.NEW;
-        } else if (m_2.c(value, "3000")) {
+        } else if (Intrinsics.areEqual(value, "3000")) {
             condition = ItemCondition.USED;
         } else {
             condition = null;
@@ -29,7 +29,7 @@ public final class ConditionMapper {
      * Inverse of parseCondition, so both constants round-trip.
      */
     public final String formatCondition(ItemCondition type) {
-        m_2.h(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         switch (type) {
             case NEW:
                 return "1000";

@@ -4,18 +4,18 @@ import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.error.Fin
 
 import lombok.SneakyThrows;
 
-import nx.e0_2;
+import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.Serializer;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FindingApiErrorParser {
 
     private final Serializer serializer;
 
     public FindingApiErrorParser(Serializer serializer) {
-        m_2.h(serializer, "serializer");
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
         this.serializer = serializer;
     }
 
@@ -24,7 +24,7 @@ public final class FindingApiErrorParser {
      * not rejected here; null is passed on to the serializer.
      */
     @SneakyThrows
-    public final FindingApiErrorMessage parseErrorMessage(e0_2 errorBody) {
+    public final FindingApiErrorMessage parseErrorMessage(ResponseBody errorBody) {
         String v = errorBody != null ? errorBody.v() : null;
         return this.serializer.read(FindingApiErrorMessage.class, v);
     }

@@ -24,7 +24,7 @@ import ebay.finding.filters.FindingApiAspectFilterMapper;
 import ebay.finding.filters.FindingApiItemFilterFactory;
 import ebay.finding.filters.SearchQueryBuilder;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import locations.ItemLocation;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a Finding API request from search criteria: keywords, filters, pagination, aspect filters
@@ -49,9 +49,9 @@ public final class FindingApiRequestFactory {
     public FindingApiRequestFactory(SearchQueryBuilder keywordsMapper,
             FindingApiItemFilterFactory filtersMapper,
             FindingApiAspectFilterMapper aspectFilterMapper) {
-        m_2.h(keywordsMapper, "keywordsMapper");
-        m_2.h(filtersMapper, "filtersMapper");
-        m_2.h(aspectFilterMapper, "aspectFilterMapper");
+        Intrinsics.checkNotNullParameter(keywordsMapper, "keywordsMapper");
+        Intrinsics.checkNotNullParameter(filtersMapper, "filtersMapper");
+        Intrinsics.checkNotNullParameter(aspectFilterMapper, "aspectFilterMapper");
         this.keywordsMapper = keywordsMapper;
         this.filtersMapper = filtersMapper;
         this.aspectFilterMapper = aspectFilterMapper;
@@ -73,7 +73,7 @@ public final class FindingApiRequestFactory {
         List<FindingApiItemFilter> createPriceFilters;
         List<FindingApiItemFilter> createListingTypeFilter;
         List<FindingApiItemFilter> createLocationFilter;
-        RangingCriteria priceCriteria = (PriceCriteria) p_2.y0(p_2.P((Iterable) criteriaList, PriceCriteria.class));
+        RangingCriteria priceCriteria = (PriceCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance((Iterable) criteriaList, PriceCriteria.class));
 
         FindingApiItemFilterFactory findingApiItemFilterFactory;
         FindingApiItemFilter findingApiItemFilter;
@@ -88,7 +88,7 @@ public final class FindingApiRequestFactory {
             createPriceFilters = null;
         }
 
-        SynoRoCriteria synoRoCriteria = (SynoRoCriteria) p_2.y0(p_2.P((Iterable) criteriaList, SynoRoCriteria.class));
+        SynoRoCriteria synoRoCriteria = (SynoRoCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance((Iterable) criteriaList, SynoRoCriteria.class));
         if (synoRoCriteria == null) {
             createListingTypeFilter = null;
         } else {
@@ -96,23 +96,23 @@ public final class FindingApiRequestFactory {
             if (listingType == null) {
                 createListingTypeFilter = null;
             } else {
-                createListingTypeFilter = p_2.n(filtersMapper.createListingTypeFilter(listingType));
+                createListingTypeFilter = CollectionsKt.listOfNotNull(filtersMapper.createListingTypeFilter(listingType));
             }
         }
 
-        ItemLocationCriteria itemLocationCriteria = (ItemLocationCriteria) p_2.y0(p_2.P((Iterable) criteriaList, ItemLocationCriteria.class));
+        ItemLocationCriteria itemLocationCriteria = (ItemLocationCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance((Iterable) criteriaList, ItemLocationCriteria.class));
         ItemFilterCriteria location = itemLocationCriteria == null ? null : itemLocationCriteria.getLocation();
         if (location == null) {
             createLocationFilter = null;
         } else {
             // The location filter takes the site's country value together with countryLocation,
             // which may be null.
-            createLocationFilter = p_2.n(filtersMapper.createLocationFilter(location, locationType.getValue(), countryLocation));
+            createLocationFilter = CollectionsKt.listOfNotNull(filtersMapper.createLocationFilter(location, locationType.getValue(), countryLocation));
         }
 
         // Item ids take precedence; the condition criteria is used when they give no filter
         if (itemIds == null || (findingApiItemFilter = filtersMapper.createIdFilter(itemIds)) == null) {
-            ConditionCriteria conditionCriteria = (ConditionCriteria) p_2.y0(p_2.P((Iterable) criteriaList, ConditionCriteria.class));
+            ConditionCriteria conditionCriteria = (ConditionCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance((Iterable) criteriaList, ConditionCriteria.class));
             if (conditionCriteria != null) {
                 List conditionCriteria_ = conditionCriteria.getCriteria();
                 if (conditionCriteria_ != null) {
@@ -126,19 +126,19 @@ public final class FindingApiRequestFactory {
             }
         }
         // When an id filter is built, the condition criterion is never consulted.
-        List nListOf2 = p_2.n(findingApiItemFilter);
+        List nListOf2 = CollectionsKt.listOfNotNull(findingApiItemFilter);
 
-        SpecificSellerCriteria specificSellerCriteria = (SpecificSellerCriteria) p_2.y0(p_2.P((Iterable) criteriaList, SpecificSellerCriteria.class));
+        SpecificSellerCriteria specificSellerCriteria = (SpecificSellerCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance((Iterable) criteriaList, SpecificSellerCriteria.class));
         // The seller filter combines the criterion's list with its filter mode.
         if (specificSellerCriteria != null) {
             List sellerCriteriaList = specificSellerCriteria.getList();
-            m_2.g(sellerCriteriaList, "getList(...)");
+            Intrinsics.checkNotNullExpressionValue(sellerCriteriaList, "getList(...)");
             FilterMode filterMode = specificSellerCriteria.getSellerCriteriaType();
-            m_2.g(filterMode, "getSellerCriteriaType(...)");
-            nListOf = p_2.n(filtersMapper.createSellerFilter(sellerCriteriaList, filterMode));
+            Intrinsics.checkNotNullExpressionValue(filterMode, "getSellerCriteriaType(...)");
+            nListOf = CollectionsKt.listOfNotNull(filtersMapper.createSellerFilter(sellerCriteriaList, filterMode));
         }
 
-        return p_2.v((Iterable) p_2.o(createPriceFilters, createListingTypeFilter, createLocationFilter, nListOf2, nListOf));
+        return CollectionsKt.flatten((Iterable) CollectionsKt.listOfNotNull(createPriceFilters, createListingTypeFilter, createLocationFilter, nListOf2, nListOf));
     }
 
     private final String buildKeywords(List criteriaList) {
@@ -148,10 +148,10 @@ public final class FindingApiRequestFactory {
 
         // Included words come from ItemNameCriteria and excluded words from ExcludedWordsCriteria.
         // Either is null when its criterion is absent.
-        ListCriteria listCriteria = (ItemNameCriteria) p_2.y0(p_2.P(iterable, ItemNameCriteria.class));
+        ListCriteria listCriteria = (ItemNameCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance(iterable, ItemNameCriteria.class));
         List criteria = listCriteria != null ? listCriteria.getCriteria() : null;
 
-        ListCriteria listCriteria2 = (ExcludedWordsCriteria) p_2.y0(p_2.P(iterable, ExcludedWordsCriteria.class));
+        ListCriteria listCriteria2 = (ExcludedWordsCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance(iterable, ExcludedWordsCriteria.class));
 
         return searchQueryBuilder.buildQuery(criteria, listCriteria2 != null ? listCriteria2.getCriteria() : null);
     }
@@ -160,8 +160,8 @@ public final class FindingApiRequestFactory {
      * Only criteriaList and locationType are required. The sort order is always "StartTimeNewest".
      */
     public final FindingApiRequest createRequest(int page, int resultsCount, List criteriaList, Country locationType, List itemIds, Boolean isAvailableOnly, String categoryId, List aspectFiltersList, ItemLocation countryLocation, List additionalFilters, String taskType) {
-        m_2.h(criteriaList, "criteriaList");
-        m_2.h(locationType, "locationType");
+        Intrinsics.checkNotNullParameter(criteriaList, "criteriaList");
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
         return new FindingApiRequest(buildKeywords(criteriaList), categoryId, isAvailableOnly, buildFilters(criteriaList, locationType, itemIds, countryLocation), buildPagination(page, resultsCount), "StartTimeNewest", aspectFilterMapper.mapAspectFilters(aspectFiltersList), additionalFilters, taskType);
     }
 

@@ -4,7 +4,7 @@ import app.criteria.Country;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationCodeMapper {
 
@@ -14,7 +14,7 @@ public final class LocationCodeMapper {
      * NoWhenBranchMatchedException.
      */
     public final String toGlobalId(Country locationType) {
-        m_2.h(locationType, "locationType");
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
         switch (locationType) {
             case UNITED_KINGDOM:
                 return "EBAY-GB";

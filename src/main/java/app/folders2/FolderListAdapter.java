@@ -18,23 +18,23 @@ import items.FolderItem;
 import ui.tutorial.item.ItemDiffCallback;
 import items.ListItem;
 
-import qw.a_2;
-import qw.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists a create-new entry plus existing folders; a click either starts folder creation or passes
  * the chosen folder's name on.
  */
 public final class FolderListAdapter extends ListAdapter {
-    private final a_2 onCreateFolderClick;
-    private final l_2 onExistingFolderClick;
+    private final Function0 onCreateFolderClick;
+    private final Function1 onExistingFolderClick;
 
-    public FolderListAdapter(a_2 onCreateFolderClick, l_2 onExistingFolderClick) {
+    public FolderListAdapter(Function0 onCreateFolderClick, Function1 onExistingFolderClick) {
         super(new ItemDiffCallback());
-        m_2.h(onCreateFolderClick, "onCreateFolderClick");
-        m_2.h(onExistingFolderClick, "onExistingFolderClick");
+        Intrinsics.checkNotNullParameter(onCreateFolderClick, "onCreateFolderClick");
+        Intrinsics.checkNotNullParameter(onExistingFolderClick, "onExistingFolderClick");
         this.onCreateFolderClick = onCreateFolderClick;
         this.onExistingFolderClick = onExistingFolderClick;
     }
@@ -45,17 +45,17 @@ public final class FolderListAdapter extends ListAdapter {
      */
     private final String getFolderName(ListItem $this$folderName, Resources resources) {
         String folderName;
-        if (m_2.c($this$folderName, EmptyItem.instance)) {
+        if (Intrinsics.areEqual($this$folderName, EmptyItem.instance)) {
             folderName = resources.getString(R.string.create_new);
         } else {
             if (!($this$folderName instanceof FolderItem)) {
-                throw new ew.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
 
             folderName = ((FolderItem) $this$folderName).getName();
         }
 
-        m_2.e(folderName);
+        Intrinsics.checkNotNull(folderName);
         return folderName;
     }
 
@@ -64,9 +64,9 @@ public final class FolderListAdapter extends ListAdapter {
      * of any other type does nothing.
      */
     private static final void onBindViewHolder$lambda$1$lambda$0(FolderListAdapter this$0, int $position, View it) {
-        m_2.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ListItem item = (ListItem) this$0.getItem($position);
-        if (m_2.c(item, EmptyItem.instance)) {
+        if (Intrinsics.areEqual(item, EmptyItem.instance)) {
             this$0.onCreateFolderClick.a();
         } else if (item instanceof FolderItem) {
             this$0.onExistingFolderClick.invoke(((FolderItem) item).getName());
@@ -79,13 +79,13 @@ public final class FolderListAdapter extends ListAdapter {
      * previous item's listener.
      */
     public void bindHolder(FolderViewHolder holder, final int position) {
-        m_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView folderNameView = holder.getBinding().folderNameView;
         Object itemObject = this.getItem(position);
-        m_2.g(itemObject, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(itemObject, "getItem(...)");
         ListItem item = (ListItem) itemObject;
         Resources resources = holder.itemView.getResources();
-        m_2.g(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         folderNameView.setText(this.getFolderName(item, resources));
         // Captures the position as it was when bound, not the holder's current adapter position.
         holder.itemView.setOnClickListener((view) -> {
@@ -95,9 +95,9 @@ public final class FolderListAdapter extends ListAdapter {
 
     @Override
     public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemMoveFolderBinding binding = ItemMoveFolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        m_2.g(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new FolderViewHolder(binding);
     }
 
@@ -112,7 +112,7 @@ public final class FolderListAdapter extends ListAdapter {
 
         public FolderViewHolder(ItemMoveFolderBinding binding) {
             super(binding.getRoot());
-            m_2.h(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -141,7 +141,7 @@ public final class FolderListAdapter extends ListAdapter {
                 }
 
                 FolderViewHolder otherHolder = (FolderViewHolder) other;
-                if (!m_2.c(this.binding, otherHolder.binding)) {
+                if (!Intrinsics.areEqual(this.binding, otherHolder.binding)) {
                     return false;
                 }
             }

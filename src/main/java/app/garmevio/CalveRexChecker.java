@@ -2,9 +2,9 @@ package app.garmevio;
 
 import apikey.CalveRexRepository;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import ew.o_2;
+import kotlin.Pair;
 
 import extensions.CalendarExtensions;
 
@@ -12,26 +12,26 @@ import java.util.Calendar;
 
 import app.mapping2.ItemMapper;
 
-import rw.g_2;
-import rw.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import time.CalendarFactory;
 
-import app.rx.b_2;
-import app.rx.f_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 /**
  * Sets a new ban expiry for an API key from the stored ban start and the time of the failing
  * request.
  */
 public final class CalveRexChecker extends ItemMapper {
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private final CalveRexRepository calveRexRepository;
     private final CalendarFactory calendarFactory;
 
     public CalveRexChecker(CalveRexRepository calveRexRepository2, CalendarFactory calendarFactory2) {
-        m_2.h(calveRexRepository2, "calveRexRepository");
-        m_2.h(calendarFactory2, "calendarFactory");
+        Intrinsics.checkNotNullParameter(calveRexRepository2, "calveRexRepository");
+        Intrinsics.checkNotNullParameter(calendarFactory2, "calendarFactory");
         this.calveRexRepository = calveRexRepository2;
         this.calendarFactory = calendarFactory2;
     }
@@ -97,7 +97,7 @@ public final class CalveRexChecker extends ItemMapper {
     }
 
     @Override
-    public b_2 map(Object input) {
+    public Completable map(Object input) {
         // Any input that is not a BanCheckInput fails with ClassCastException.
         return checkCalveRex((BanCheckInput) input);
     }
@@ -106,14 +106,14 @@ public final class CalveRexChecker extends ItemMapper {
      * Reads the existing ban for the key and writes a replacement whose expiry depends on both
      * timestamps; the limit flag is stored unchanged.
      */
-    public b_2 checkCalveRex(BanCheckInput input) {
-        m_2.h(input, "input");
+    public Completable checkCalveRex(BanCheckInput input) {
+        Intrinsics.checkNotNullParameter(input, "input");
         long requestTimestamp = input.getRequestTimestamp();
         String keyName = input.getKeyName();
         boolean isLimitExceededError = input.isLimitExceededError();
-        b_2 completable = this.calveRexRepository.fetchBan(keyName).k(new i_2() {
-            public final f_2 toCompletable(o_2 banEntry) {
-                m_2.h(banEntry, "<name for destructuring parameter 0>");
+        Completable completable = this.calveRexRepository.fetchBan(keyName).k(new Function() {
+            public final CompletableSource toCompletable(Pair banEntry) {
+                Intrinsics.checkNotNullParameter(banEntry, "<name for destructuring parameter 0>");
                 // The entry's a() value is taken as the ban start, compared with the request time
                 // to pick the expiry rule.
                 long startTimestamp = ((Number) banEntry.a()).longValue();
@@ -122,10 +122,10 @@ public final class CalveRexChecker extends ItemMapper {
 
             @Override
             public Object apply(Object o) {
-                return toCompletable((o_2) o);
+                return toCompletable((Pair) o);
             }
         });
-        m_2.g(completable, "let(...)");
+        Intrinsics.checkNotNullExpressionValue(completable, "let(...)");
         return completable;
     }
 
@@ -133,7 +133,7 @@ public final class CalveRexChecker extends ItemMapper {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -148,7 +148,7 @@ public final class CalveRexChecker extends ItemMapper {
         private final boolean isLimitExceededError;
 
         public BanCheckInput(long requestTimestamp2, String keyName2, boolean isLimitExceededError2) {
-            m_2.h(keyName2, "keyName");
+            Intrinsics.checkNotNullParameter(keyName2, "keyName");
             this.requestTimestamp = requestTimestamp2;
             this.keyName = keyName2;
             this.isLimitExceededError = isLimitExceededError2;
@@ -190,7 +190,7 @@ public final class CalveRexChecker extends ItemMapper {
                 BanCheckInput otherInput = (BanCheckInput) other;
                 if (this.requestTimestamp != otherInput.requestTimestamp) {
                     return false;
-                } else if (!m_2.c(this.keyName, otherInput.keyName)) {
+                } else if (!Intrinsics.areEqual(this.keyName, otherInput.keyName)) {
                     return false;
                 } else {
                     return this.isLimitExceededError == otherInput.isLimitExceededError;

@@ -1,22 +1,22 @@
 package app.http;
 
-import cy.f_2;
+import okio.BufferedSource;
 
 import java.io.EOFException;
 
-import nx.u_2;
+import okhttp3.Headers;
 
 public final class HeadersReader {
 
   public static final Companion Companion = new Companion();
 
-  private final f_2 source;
+  private final BufferedSource source;
 
   /** Characters still allowed for the header lines. */
   private long remaining;
 
-  public final u_2 readHeaders() throws EOFException {
-    u_2.a_2 headers = new u_2.a_2();
+  public final Headers readHeaders() throws EOFException {
+    Headers.Builder headers = new Headers.Builder();
 
     while (true) {
       String line = readLine();
@@ -37,7 +37,7 @@ public final class HeadersReader {
     return line;
   }
 
-  public HeadersReader(f_2 source) {
+  public HeadersReader(BufferedSource source) {
 
     this.source = source;
 

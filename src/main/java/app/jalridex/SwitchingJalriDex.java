@@ -2,9 +2,9 @@ package app.jalridex;
 
 import app.wake.source.IntervalSource;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Emits intervals from the source that matches the latest on/off state.
@@ -22,9 +22,9 @@ public final class SwitchingJalriDex implements IntervalSource {
     }
 
     @Override
-    public h_2 observeInterval(long interval) {
+    public Flowable observeInterval(long interval) {
         // Follows the wake source that matches the latest on/off state
-        h_2 switchMap = this.onOffProvider.observe().D0(new i_2() {
+        Flowable switchMap = this.onOffProvider.observe().D0(new Function() {
             @Override
             public final Object apply(Object obj) {
                 // The provider must emit Booleans. A null would fail when unboxed.
@@ -32,7 +32,7 @@ public final class SwitchingJalriDex implements IntervalSource {
             }
 
             // Both sources receive the same interval; true selects jalriDexWhenOn.
-            public final rz.a_2 switchSource(boolean z) {
+            public final org.reactivestreams.Publisher switchSource(boolean z) {
                 if (z) {
                     return jalriDexWhenOn.observeInterval(interval);
                 }
@@ -43,6 +43,6 @@ public final class SwitchingJalriDex implements IntervalSource {
     }
 
     public interface OnOffProvider {
-        h_2 observe();
+        Flowable observe();
     }
 }

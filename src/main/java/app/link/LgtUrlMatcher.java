@@ -2,10 +2,10 @@ package app.link;
 
 import org.jetbrains.annotations.NotNull;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 public final class LgtUrlMatcher implements UrlMatcher {
 
@@ -15,9 +15,9 @@ public final class LgtUrlMatcher implements UrlMatcher {
     @Override
     public boolean matches(@NotNull String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        // Delegates to g_2.H with the literal "&lgt=1", false and 2. The leading '&' is part of
+        // Delegates to StringsKt.H with the literal "&lgt=1", false and 2. The leading '&' is part of
         // the literal.
-        return g_2.H(url, "&lgt=1", false, 2, null);
+        return StringsKt.contains$default(url, "&lgt=1", false, 2, null);
     }
 
     /**

@@ -2,10 +2,10 @@ package app.link;
 
 import org.jetbrains.annotations.NotNull;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 public final class MailtoUrlMatcher implements UrlMatcher {
 
@@ -15,9 +15,9 @@ public final class MailtoUrlMatcher implements UrlMatcher {
     @Override
     public boolean matches(@NotNull String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        // Delegates to g_2.H with the literal "mailto:", false and 2, the same call LgtUrlMatcher
+        // Delegates to StringsKt.H with the literal "mailto:", false and 2, the same call LgtUrlMatcher
         // makes.
-        return g_2.H(url, "mailto:", false, 2, null);
+        return StringsKt.contains$default(url, "mailto:", false, 2, null);
     }
 
     /**

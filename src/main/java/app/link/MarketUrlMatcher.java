@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketUrlMatcher implements UrlMatcher {
 

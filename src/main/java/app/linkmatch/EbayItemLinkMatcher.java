@@ -6,9 +6,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import deals.pricing.LinkMatcher;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 public final class EbayItemLinkMatcher implements LinkMatcher {
 
@@ -18,9 +18,9 @@ public final class EbayItemLinkMatcher implements LinkMatcher {
 
     @Override
     public boolean matches(String link) {
-        m_2.h(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
         // Both ".ebay." and "/itm/" must appear before the pattern is tried.
-        if (!g_2.H(link, ".ebay.", false, 2, null) || !g_2.H(link, "/itm/", false, 2, null)) {
+        if (!StringsKt.contains$default(link, ".ebay.", false, 2, null) || !StringsKt.contains$default(link, "/itm/", false, 2, null)) {
             return false;
         }
         // find needs a last '/' segment that runs to the end with no line break. For example,

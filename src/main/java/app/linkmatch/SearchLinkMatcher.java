@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import deals.pricing.LinkMatcher;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchLinkMatcher implements LinkMatcher {
 
@@ -18,13 +18,13 @@ public final class SearchLinkMatcher implements LinkMatcher {
         // The whole link must match: "ebay", then "/sch", then "/i.html?" later on. Without the
         // '?' it fails, and since '.' skips line breaks, multi-line input never matches.
         Pattern compile = Pattern.compile(".*ebay.*/sch.*/i\\.html\\?.*");
-        m_2.e(compile);
+        Intrinsics.checkNotNull(compile);
         this.searchPattern = compile;
     }
 
     @Override
     public boolean matches(String link) {
-        m_2.h(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
         return this.searchPattern.matcher(link).matches();
     }
 

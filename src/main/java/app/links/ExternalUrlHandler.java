@@ -8,7 +8,7 @@ public final class ExternalUrlHandler implements app.links.UrlHandler {
     private final Context context;
 
     public ExternalUrlHandler(Context context) {
-        rw.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -25,7 +25,7 @@ public final class ExternalUrlHandler implements app.links.UrlHandler {
      */
     @Override
     public boolean openUrl(String url) {
-        rw.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         android.content.Intent createViewIntent = createViewIntent(url);
         try {
             Context context2 = this.context;

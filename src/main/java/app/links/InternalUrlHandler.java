@@ -10,7 +10,7 @@ public final class InternalUrlHandler implements app.links.UrlHandler {
     private final Context context;
 
     public InternalUrlHandler(Context context) {
-        rw.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -19,7 +19,7 @@ public final class InternalUrlHandler implements app.links.UrlHandler {
      */
     @Override
     public boolean openUrl(String url) {
-        rw.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         Context context2 = this.context;
         // Mask 4 marks the third argument as defaulted, so the false passed here is not used.
         Intent createExternalIntent$default = BaseWebViewActivity.Companion.createExternalIntent$default(BaseWebViewActivity.Companion, context2, url, false, 4, null);

@@ -7,9 +7,9 @@ public final class UrlHandlerRouter {
     private final app.links.InternalUrlHandler internalUrlHandler;
 
     public UrlHandlerRouter(app.webview.conditions.WebViewCondition externalWebViewCondition, app.links.InternalUrlHandler internalUrlHandler, app.links.ExternalUrlHandler externalUrlHandler) {
-        rw.Intrinsics.checkNotNullParameter(externalWebViewCondition, "externalWebViewCondition");
-        rw.Intrinsics.checkNotNullParameter(internalUrlHandler, "internalUrlHandler");
-        rw.Intrinsics.checkNotNullParameter(externalUrlHandler, "externalUrlHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(externalWebViewCondition, "externalWebViewCondition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(internalUrlHandler, "internalUrlHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(externalUrlHandler, "externalUrlHandler");
         this.externalWebViewCondition = externalWebViewCondition;
         this.internalUrlHandler = internalUrlHandler;
         this.externalUrlHandler = externalUrlHandler;

@@ -4,28 +4,28 @@ import app.criteria.Country;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import nx.b0_2;
-import nx.d0_2;
-import nx.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
-import ow.b_2;
+import kotlin.io.CloseableKt;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import urls.EbayUrlBuilder;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 public final class SignInRedirectChecker {
 
     public static final SignInRedirectCheckerCompanion companion = new SignInRedirectCheckerCompanion(null);
 
-    private final z_2 httpClient;
+    private final OkHttpClient httpClient;
 
-    public SignInRedirectChecker(z_2 httpClient) {
-        m_2.h(httpClient, "httpClient");
+    public SignInRedirectChecker(OkHttpClient httpClient) {
+        Intrinsics.checkNotNullParameter(httpClient, "httpClient");
         this.httpClient = httpClient;
     }
 
@@ -34,11 +34,11 @@ public final class SignInRedirectChecker {
      * logged in.
      */
     private final boolean isSignInUrl(String location) {
-        return location != null ? g_2.H(location, "signin.ebay", false, 2, null) : false;
+        return location != null ? StringsKt.contains$default(location, "signin.ebay", false, 2, null) : false;
     }
 
-    private final b0_2 buildRequest(Country locationType) {
-        return new b0_2.a_2().c().i(buildHomeUrl(locationType)).b();
+    private final Request buildRequest(Country locationType) {
+        return new Request.Builder().c().i(buildHomeUrl(locationType)).b();
     }
 
     /**
@@ -49,39 +49,39 @@ public final class SignInRedirectChecker {
         return baseUrl + "/mys/home";
     }
 
-    private final String readLocationHeader(d0_2 response) {
-        return d0_2.y(response, "location", null, 2, null);
+    private final String readLocationHeader(Response response) {
+        return Response.header$default(response, "location", null, 2, null);
     }
 
     // A redirect to the sign-in page means the user is not logged in
     private static final Boolean fetchLoggedInState(SignInRedirectChecker this$0, Country $locationType) {
-        m_2.h(this$0, "this$0");
-        m_2.h($locationType, "$locationType");
-        d0_2 response = this$0.httpClient.c(this$0.buildRequest($locationType)).a();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($locationType, "$locationType");
+        Response response = this$0.httpClient.c(this$0.buildRequest($locationType)).a();
         Boolean loggedIn;
         try {
             loggedIn = !this$0.isSignInUrl(this$0.readLocationHeader(response));
         } catch (Throwable th) {
-            // The response goes to b_2.a with the failure before the exception is rethrown. On
+            // The response goes to CloseableKt.a with the failure before the exception is rethrown. On
             // success it goes there with null, so both paths pass it on.
             try {
                 throw th;
             } finally {
-                b_2.a(response, th);
+                CloseableKt.closeFinally(response, th);
             }
         }
-        b_2.a(response, null);
+        CloseableKt.closeFinally(response, null);
         return loggedIn;
     }
 
     /**
-     * No request is made here. It runs only when the callable given to s_2.p runs.
+     * No request is made here. It runs only when the callable given to Single.p runs.
      */
-    public final s_2 checkLoggedIn(Country locationType) {
-        m_2.h(locationType, "locationType");
+    public final Single checkLoggedIn(Country locationType) {
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
         SignInRedirectChecker checker = this;
-        s_2 single = s_2.p(() -> fetchLoggedInState(checker, locationType));
-        m_2.g(single, "fromCallable(...)");
+        Single single = Single.fromCallable(() -> fetchLoggedInState(checker, locationType));
+        Intrinsics.checkNotNullExpressionValue(single, "fromCallable(...)");
         return single;
     }
 

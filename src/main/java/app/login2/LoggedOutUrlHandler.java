@@ -3,8 +3,8 @@ package app.login2;
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.analytics.Analytics;
-import app.tracking.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import locations.ItemLocation;
 
-import strings.StringResources;
+import resources.StringResources;
 
 /**
  * Resolves the display label for each item location through the injected string resources.

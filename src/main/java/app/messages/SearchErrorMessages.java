@@ -5,7 +5,7 @@ import app.resource.StringIds;
 import errors.NetworkException;
 import errors.ServerException;
 
-import strings.StringResources;
+import resources.StringResources;
 
 /**
  * Same mapping as SubscriptionErrorMessages with search-specific strings; null or unrecognised

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import kotlin.jvm.functions.Function0;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides whether an instant falls inside the configured night window, using the default time zone
@@ -15,7 +15,7 @@ public final class MitaTiaChecker implements MitaTiaPolicy {
     private final Function0 mitaTiaSettingsProvider;
 
     public MitaTiaChecker(Function0 mitaTiaSettingsProvider) {
-        m_2.h(mitaTiaSettingsProvider, "mitaTiaSettingsProvider");
+        Intrinsics.checkNotNullParameter(mitaTiaSettingsProvider, "mitaTiaSettingsProvider");
         this.mitaTiaSettingsProvider = mitaTiaSettingsProvider;
     }
 
@@ -30,14 +30,14 @@ public final class MitaTiaChecker implements MitaTiaPolicy {
         calendarAtTime.set(12, minute);
         calendarAtTime.set(13, 0);
         calendarAtTime.set(14, 0);
-        m_2.e(calendarAtTime);
+        Intrinsics.checkNotNull(calendarAtTime);
         return calendarAtTime;
     }
 
     private final Calendar toCalendar(long timeMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
-        m_2.e(calendar);
+        Intrinsics.checkNotNull(calendar);
         return calendar;
     }
 

@@ -3,7 +3,7 @@ package app.mitatia;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable night window. Values are stored as given, with no range check on hours or minutes.
@@ -86,7 +86,7 @@ public final class TimeFrameSettings implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int i) {
-        m_2.h(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.startHour);
         out.writeInt(this.startMinute);
         out.writeInt(this.endHour);
@@ -96,7 +96,7 @@ public final class TimeFrameSettings implements Parcelable {
     public static final class TimeFrameSettingsCreator implements Parcelable.Creator {
         @Override
         public final TimeFrameSettings createFromParcel(Parcel parcel) {
-            m_2.h(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the four reads line up with the write
             // order.
             return new TimeFrameSettings(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());

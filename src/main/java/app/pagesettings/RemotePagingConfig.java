@@ -3,7 +3,7 @@ package app.pagesettings;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The page size comes from a provider. The page count comes from a remote config key that another

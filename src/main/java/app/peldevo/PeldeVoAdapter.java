@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.R;
 
-import qw.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapter for a list of {@link PeldeVoItem}s.
@@ -22,12 +22,12 @@ import qw.p_2;
  */
 public final class PeldeVoAdapter extends ListAdapter<PeldeVoItem, PeldeVoAdapter.PeldeVoViewHolder> {
 
-    private final p_2 onLoginClick;
+    private final Function2 onLoginClick;
 
     /**
      * @param onLoginClick callback invoked with the location and its login status when the button is clicked.
      */
-    public PeldeVoAdapter(p_2 onLoginClick) {
+    public PeldeVoAdapter(Function2 onLoginClick) {
         // The diff callback lets submitList work out which rows changed instead of rebinding the
         // whole list.
         super(new PeldeVoDiffCallback());

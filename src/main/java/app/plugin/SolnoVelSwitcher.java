@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import analytics.Analytics;
-import analytics.events.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 import app.location2.AppRestart;
 import app.log.Logger;
@@ -15,16 +15,16 @@ import config.AppConfiguration;
 
 import data.tutorial.repository.TutorialRepository;
 
-import ew.Unit;
+import kotlin.Unit;
 
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shipping.ShippingAddressRepository;
 
-import app.rx.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.concurrent.TimeUnit;
 

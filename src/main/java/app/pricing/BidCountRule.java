@@ -5,10 +5,10 @@ import java.util.List;
 
 import app.deals2.BidCountHistory;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True for new count n when the picked entries hold exactly two at n-1 or exactly two at n+1, and
@@ -22,8 +22,8 @@ public final class BidCountRule {
     }
 
     public final boolean isBidCountPattern(Collection bidCountHistories, BidCountHistory newBidCountHistory) {
-        Intrinsics.h(bidCountHistories, "bidCountHistories");
-        Intrinsics.h(newBidCountHistory, "newBidCountHistory");
+        Intrinsics.checkNotNullParameter(bidCountHistories, "bidCountHistories");
+        Intrinsics.checkNotNullParameter(newBidCountHistory, "newBidCountHistory");
         boolean isValidPattern = false;
         // Fewer than three histories never match.
         Collection valideversedHistories = bidCountHistories.size() >= 3 ? bidCountHistories : null;
@@ -39,7 +39,7 @@ public final class BidCountRule {
     }
 
     private final List takeLatestThree(Collection collection) {
-        return CollectionsKt.B0(CollectionsKt.A0((Iterable) collection, new BidNewestFirstComparator()), 3);
+        return CollectionsKt.take(CollectionsKt.sortedWith((Iterable) collection, new BidNewestFirstComparator()), 3);
     }
 
     private final int countMatching(List list, int count) {
@@ -51,7 +51,7 @@ public final class BidCountRule {
                 if (((BidCountHistory) item).getCount() == count) {
                     matchingEntries++;
                     if (matchingEntries < 0) {
-                        CollectionsKt.s();
+                        CollectionsKt.throwIndexOverflow();
                     }
                 }
             }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.deals2.BidCountHistory;
 
-import hw.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Arguments go to ComparisonsKt.a as p2, p1, the reverse of call order.
@@ -13,6 +13,6 @@ public final class BidNewestFirstComparator implements Comparator {
 
     @Override
     public final int compare(Object p1, Object p2) {
-        return ComparisonsKt.a(((BidCountHistory) p2).getTimestamp(), ((BidCountHistory) p1).getTimestamp());
+        return ComparisonsKt.compareValues(((BidCountHistory) p2).getTimestamp(), ((BidCountHistory) p1).getTimestamp());
     }
 }

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import app.deals2.Price;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always returns false, whatever the histories or new price are.
@@ -12,8 +12,8 @@ import rw.Intrinsics;
 public final class NeverMatchingRule implements PriceHistoryRule {
     @Override
     public boolean matches(Collection priceHistories, Price newPriceHistory) {
-        Intrinsics.h(priceHistories, "priceHistories");
-        Intrinsics.h(newPriceHistory, "newPriceHistory");
+        Intrinsics.checkNotNullParameter(priceHistories, "priceHistories");
+        Intrinsics.checkNotNullParameter(newPriceHistory, "newPriceHistory");
         return false;
     }
 }

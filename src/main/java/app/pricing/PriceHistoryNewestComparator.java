@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.deals2.Price;
 
-import hw.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Arguments go to ComparisonsKt.a as p1, p0, the reverse of call order.
@@ -12,6 +12,6 @@ import hw.ComparisonsKt;
 public final class PriceHistoryNewestComparator implements Comparator {
     @Override
     public final int compare(Object p0, Object p1) {
-        return ComparisonsKt.a(((Price) p1).getTimestamp(), ((Price) p0).getTimestamp());
+        return ComparisonsKt.compareValues(((Price) p1).getTimestamp(), ((Price) p0).getTimestamp());
     }
 }

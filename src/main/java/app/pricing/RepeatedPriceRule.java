@@ -9,10 +9,10 @@ import java.util.Set;
 
 import app.deals2.Price;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True when the new price equals one of the picked entries and some price occurring at least twice
@@ -25,8 +25,8 @@ public final class RepeatedPriceRule implements PriceHistoryRule {
 
     @Override
     public boolean matches(Collection priceHistories, Price newPriceHistory) {
-        Intrinsics.h(priceHistories, "priceHistories");
-        Intrinsics.h(newPriceHistory, "newPriceHistory");
+        Intrinsics.checkNotNullParameter(priceHistories, "priceHistories");
+        Intrinsics.checkNotNullParameter(newPriceHistory, "newPriceHistory");
         boolean havePriceRepetitions = false;
         // Fewer than three histories never match.
         Collection validPriceHistories = priceHistories.size() >= 3 ? priceHistories : null;
@@ -43,7 +43,7 @@ public final class RepeatedPriceRule implements PriceHistoryRule {
     }
 
     private final List takeLatestThree(Collection collection) {
-        return CollectionsKt.B0(CollectionsKt.A0((Iterable) collection, new PriceHistoryNewestComparator()), 3);
+        return CollectionsKt.take(CollectionsKt.sortedWith((Iterable) collection, new PriceHistoryNewestComparator()), 3);
     }
 
     private final boolean containsNewPrice(List list, Price newPricePoint) {
@@ -80,7 +80,7 @@ public final class RepeatedPriceRule implements PriceHistoryRule {
                 repeatedPrices.put(priceGroup.getKey(), priceGroup.getValue());
             }
         }
-        Map.Entry entry = (Map.Entry) CollectionsKt.c0((Iterable) repeatedPrices.entrySet());
+        Map.Entry entry = (Map.Entry) CollectionsKt.first((Iterable) repeatedPrices.entrySet());
         return entry != null ? (Float) entry.getKey() : null;
     }
 

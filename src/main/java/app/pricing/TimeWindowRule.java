@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.deals2.Price;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeWindowRule implements PriceHistoryRule {
     private final long maxAgeMillis;
@@ -19,17 +19,17 @@ public final class TimeWindowRule implements PriceHistoryRule {
 
     @Override
     public boolean matches(Collection priceHistories, Price newPriceHistory) {
-        Intrinsics.h(priceHistories, "priceHistories");
-        Intrinsics.h(newPriceHistory, "newPriceHistory");
+        Intrinsics.checkNotNullParameter(priceHistories, "priceHistories");
+        Intrinsics.checkNotNullParameter(newPriceHistory, "newPriceHistory");
         // A null from checkLatestPair, returned when there are fewer than two histories, counts as
         // no match.
-        return Intrinsics.c(checkLatestPair(priceHistories, newPriceHistory), true);
+        return Intrinsics.areEqual(checkLatestPair(priceHistories, newPriceHistory), true);
     }
 
     private final Boolean checkLatestPair(Collection priceHistories, Price newPricePoint) {
         Collection valueHistories = priceHistories.size() >= 2 ? priceHistories : null;
         if (valueHistories != null) {
-            List sortedPriceHistories = CollectionsKt.A0((Iterable) valueHistories, new TimestampDescComparator());
+            List sortedPriceHistories = CollectionsKt.sortedWith((Iterable) valueHistories, new TimestampDescComparator());
             // Both must hold. The first sorted entry is at most maxAgeMillis older than the new
             // timestamp, and the second sorted entry has exactly the new value. Example:
             // maxAgeMillis 60000, entry at 1000, new at 50000 is inside the window.

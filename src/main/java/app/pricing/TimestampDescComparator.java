@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.deals2.Price;
 
-import hw.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Arguments go to ComparisonsKt.a as p2, p1, the reverse of call order.
@@ -12,6 +12,6 @@ import hw.ComparisonsKt;
 public final class TimestampDescComparator implements Comparator {
     @Override
     public final int compare(Object p1, Object p2) {
-        return ComparisonsKt.a(((Price) p2).getTimestamp(), ((Price) p1).getTimestamp());
+        return ComparisonsKt.compareValues(((Price) p2).getTimestamp(), ((Price) p1).getTimestamp());
     }
 }

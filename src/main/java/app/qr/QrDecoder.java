@@ -3,82 +3,82 @@ package app.qr;
 import java.util.List;
 import java.util.Map;
 
-import jc.e_2;
-import jc.i_2;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
-import lb.c_2;
-import lb.f_2;
-import lb.j_2;
-import lb.l_2;
-import lb.n_2;
-import lb.o_2;
-import lb.p_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import rb.b_2;
-import rb.g_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Reads one QR code from an image, either by sampling a pure, axis-aligned image directly or by
- * running the kc.c_2 detector first.
+ * running the com.google.zxing.qrcode.detector.Detector detector first.
  */
-public class QrDecoder implements l_2 {
+public class QrDecoder implements Reader {
 
     /**
      * Shared zero-length array for the pure path, which yields no corner points. Sharing is
      * harmless because an empty array has nothing to alter.
      */
-    private static final p_2[] NO_POINTS = new p_2[0];
+    private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    private final e_2 decoder = new e_2();
+    private final Decoder decoder = new Decoder();
 
     /**
      * Locates and decodes a QR code in an image.
      *
      * @return the decoded result with its metadata
-     * @throws j_2 if no QR code can be found
+     * @throws NotFoundException if no QR code can be found
      */
     @Override
-    public final n_2 a(c_2 image, Map hints)
-            throws f_2, j_2 {
-        rb.e_2 decoderResult;
-        p_2[] points;
+    public final Result a(BinaryBitmap image, Map hints)
+            throws FormatException, NotFoundException {
+        com.google.zxing.common.DecoderResult decoderResult;
+        ResultPoint[] points;
         // With PURE_BARCODE in the hints the detector is skipped. This works only for images
         // holding nothing but the code and a white border.
-        if (hints != null && hints.containsKey(lb.e_2.PURE_BARCODE)) {
-            b_2 bits = sampleGrid(image.a());
+        if (hints != null && hints.containsKey(com.google.zxing.DecodeHintType.PURE_BARCODE)) {
+            BitMatrix bits = sampleGrid(image.a());
             decoderResult = decoder.c(bits, hints);
             points = NO_POINTS;
         } else {
-            kc.c_2 detector = new kc.c_2(image.a());
-            g_2 detectorResult = detector.e(hints);
+            com.google.zxing.qrcode.detector.Detector detector = new com.google.zxing.qrcode.detector.Detector(image.a());
+            DetectorResult detectorResult = detector.e(hints);
             decoderResult = decoder.c(detectorResult.a(), hints);
             points = detectorResult.b();
         }
 
-        // The points go to the metadata only when f() is an i_2; any other metadata is left as it
+        // The points go to the metadata only when f() is an QRCodeDecoderMetaData; any other metadata is left as it
         // is.
-        if (decoderResult.f() instanceof i_2) {
-            i_2 metadata = (i_2) decoderResult.f();
+        if (decoderResult.f() instanceof QRCodeDecoderMetaData) {
+            QRCodeDecoderMetaData metadata = (QRCodeDecoderMetaData) decoderResult.f();
             metadata.a(points);
         }
 
-        n_2 result = new n_2(decoderResult.k(), decoderResult.g(), points,
-                lb.a_2.QR_CODE);
+        Result result = new Result(decoderResult.k(), decoderResult.g(), points,
+                com.google.zxing.BarcodeFormat.QR_CODE);
         List byteSegments = decoderResult.a();
         if (byteSegments != null) {
-            result.h(o_2.BYTE_SEGMENTS, byteSegments);
+            result.h(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
         String ecLevel = decoderResult.b();
         if (ecLevel != null) {
-            result.h(o_2.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.h(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         // Sequence and parity are added only when l() is true, so both keys are absent otherwise.
         if (decoderResult.l()) {
-            result.h(o_2.STRUCTURED_APPEND_SEQUENCE, decoderResult.i());
-            result.h(o_2.STRUCTURED_APPEND_PARITY, decoderResult.h());
+            result.h(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.i());
+            result.h(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.h());
         }
-        result.h(o_2.ERRORS_CORRECTED, decoderResult.d());
-        result.h(o_2.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.j());
+        result.h(ResultMetadataType.ERRORS_CORRECTED, decoderResult.d());
+        result.h(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.j());
         return result;
     }
 
@@ -92,13 +92,13 @@ public class QrDecoder implements l_2 {
      * which contains only an unrotated, unskewed image of a code, with some white border
      * around it.
      */
-    private static b_2 sampleGrid(b_2 image) throws j_2 {
+    private static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
 
         // Without both black corners there is no box to sample, so the image is rejected.
         int[] leftTopBlack = image.o();
         int[] rightBottomBlack = image.i();
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         float moduleSize = computeModuleSize(leftTopBlack, image);
@@ -108,7 +108,7 @@ public class QrDecoder implements l_2 {
         int left = leftTopBlack[0];
         int right = rightBottomBlack[0];
         if (left >= right || top >= bottom) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         if (bottom - top != right - left) {
             // Special case, where bottom-right module wasn't black so we found something else in the last row
@@ -116,7 +116,7 @@ public class QrDecoder implements l_2 {
             right = left + (bottom - top);
             if (right >= image.p()) {
                 // Abort if that would not make sense -- off image
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
         }
 
@@ -124,11 +124,11 @@ public class QrDecoder implements l_2 {
         int matrixWidth = Math.round((right - left + 1) / moduleSize);
         int matrixHeight = Math.round((bottom - top + 1) / moduleSize);
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         if (matrixHeight != matrixWidth) {
             // Only possibly decode square regions
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Push in the "border" by half the module width so that we start
@@ -147,7 +147,7 @@ public class QrDecoder implements l_2 {
         if (nudgedTooFarRight > 0) {
             if (nudgedTooFarRight > nudge) {
                 // Neither way fits; abort
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             left -= nudgedTooFarRight;
         }
@@ -156,13 +156,13 @@ public class QrDecoder implements l_2 {
         if (nudgedTooFarDown > 0) {
             if (nudgedTooFarDown > nudge) {
                 // Neither way fits; abort
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             top -= nudgedTooFarDown;
         }
 
         // Now just read off the bits
-        b_2 bits = new b_2(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         // Each module is read at a single pixel, found by truncating y * moduleSize and x *
         // moduleSize.
         for (int y = 0; y < matrixHeight; y++) {
@@ -179,8 +179,8 @@ public class QrDecoder implements l_2 {
     /**
      * Estimates pixels per module from the top-left finder pattern, taken to be 7 modules wide.
      */
-    private static float computeModuleSize(int[] leftTopBlack, b_2 image)
-            throws j_2 {
+    private static float computeModuleSize(int[] leftTopBlack, BitMatrix image)
+            throws NotFoundException {
         int height = image.m();
         int width = image.p();
         int x = leftTopBlack[0];
@@ -205,7 +205,7 @@ public class QrDecoder implements l_2 {
         }
         // Reaching the image edge first means the pattern was never fully crossed.
         if (x == width || y == height) {
-            throw j_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         //  We expect this to be the upper left pattern with width of 7 modules
@@ -216,7 +216,7 @@ public class QrDecoder implements l_2 {
      * Passes no hints, so this always takes the detector path.
      */
     @Override
-    public n_2 b(c_2 image) throws f_2, j_2 {
+    public Result b(BinaryBitmap image) throws FormatException, NotFoundException {
         return a(image, null);
     }
 

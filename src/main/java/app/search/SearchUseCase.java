@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Runs a repository search after dropping ConditionCriteria from the input criteria.
@@ -40,11 +40,11 @@ public final class SearchUseCase extends ItemFlowMapper {
     }
 
     @Override
-    public s_2 execute(Object input) {
+    public Single execute(Object input) {
         return execute((SearchInput) input);
     }
 
-    public s_2 execute(SearchInput input) {
+    public Single execute(SearchInput input) {
         Intrinsics.checkNotNullParameter(input, "input");
         // locationType and categoryId pass through as given; categoryId may be null.
         return this.repository.search(removeExcluded(input.getCriteria()), input.getLocationType(), input.getCategoryId());

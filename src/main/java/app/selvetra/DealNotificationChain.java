@@ -1,7 +1,7 @@
 package app.selvetra;
 
 import dk.zenvira.OrChainHandler;
-import app.dealcontext.DealContext;
+import model.DealContext;
 import app.deals2.DealOffer;
 
 import kotlin.jvm.internal.Intrinsics;

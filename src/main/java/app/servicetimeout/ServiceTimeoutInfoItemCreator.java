@@ -16,11 +16,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.strings.StringResources;
+import resources.StringResources;
 
 import app.infoitem.InfoItem;
 
-import app.infoitems.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 /**
  * Supplies the service-timeout info item. Invoking its action shows an explanatory dialog.

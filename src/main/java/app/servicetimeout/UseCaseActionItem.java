@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.infoitems.ActionItem;
+import app.items.ActionItem;
 
 /**
  * Action item that is enabled only while the reliability use case reports not blocked.

@@ -3,15 +3,15 @@ package app.settings3;
 import com.dramevik.dealstracker.ebay.R;
 
 import app.analytics.ScreenClickEvent;
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 import app.deals2.DealOffer;
 import app.deals2.DealOffer2;
 import app.deals2.DealSubscription;
 import app.filters.SearchRepository;
 import app.locale.LocaleProvider;
-import app.search.DealContext;
+import model.DealContext;
 import app.settings.SettingsRepository;
-import app.tracking.Analytics;
+import analytics.Analytics;
 
 import data.tutorial.repository.TutorialRepository;
 
@@ -22,9 +22,9 @@ import java.util.List;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import app.rx.l_2;
-import app.rx.n_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * The attached view must implement SearchSettingsView, because every view call casts getView() to
@@ -76,7 +76,7 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
     /**
      * Loads the stored search first so the old delay can be compared with the new one.
      */
-    private l_2 observeDeals(DealContext delayedSearch) {
+    private Maybe observeDeals(DealContext delayedSearch) {
         return searchUseCase.getSearch(searchId)
                 .l(search -> fetchDeals(delayedSearch, search));
     }
@@ -108,7 +108,7 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
     }
 
     // When the delay changed, the stored deals are re-timed and saved again before the search is emitted.
-    private n_2 filterDeals(DealContext delayedSearch, DealContext search, DealContext delayedSearch2) {
+    private MaybeSource filterDeals(DealContext delayedSearch, DealContext search, DealContext delayedSearch2) {
         // When the delay is unchanged, the new search is emitted as is. The updateSearch result in
         // delayedSearch2 is not used.
         return isSearchChanged(delayedSearch, search) ? dealMapper.getTutorialById(searchId)
@@ -117,13 +117,13 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
                 .n(dealMapper::syncTutorials)
                 .J0()
                 .r(deals -> selectSearch(delayedSearch, deals))
-                .z() : l_2.o(delayedSearch);
+                .z() : Maybe.just(delayedSearch);
     }
 
     /**
      * The search is updated before any deals are re-timed.
      */
-    private n_2 fetchDeals(DealContext delayedSearch, DealContext search) {
+    private MaybeSource fetchDeals(DealContext delayedSearch, DealContext search) {
         return searchUseCase.updateSearch(delayedSearch)
                 .h(delayedSearch2 -> filterDeals(delayedSearch, search, delayedSearch2));
     }
@@ -131,7 +131,7 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
     /**
      * Stores a copy of the filter that carries the price limit currently in the view.
      */
-    private w_2 saveFilter(DealSubscription filter) {
+    private SingleSource saveFilter(DealSubscription filter) {
         return filterRepository.updateFilter(DealSubscription.newBuilder(filter)
                 .priceLimit(((SearchSettingsView)getView()).getPriceLimit())
                 .build());

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 /**
  * Callbacks from the notification settings screen. NotificationSettingsPresenter implements them.

@@ -1,8 +1,8 @@
 package app.settings3;
 
-import app.base.ErrorView;
+import mvp.ErrorView;
 import app.deals2.DealSubscription;
-import app.search.DealContext;
+import model.DealContext;
 
 /**
  * The presenter reads these getters on every save. They must therefore return the controls'

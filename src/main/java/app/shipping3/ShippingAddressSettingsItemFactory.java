@@ -8,17 +8,17 @@ import androidx.navigation.fragment.FragmentKt;
 import com.dramevik.dealstracker.ebay.R;
 
 import app.infoitem.InfoItem;
-import ew.Unit;
+import kotlin.Unit;
 
 import preferences.PreferenceKey;
 
-import qw.Function0;
+import kotlin.jvm.functions.Function0;
 
 import resources.StringResources;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import settingsitems.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 /**
  * Builds the settings item that asks the user to set a shipping address and opens settings when

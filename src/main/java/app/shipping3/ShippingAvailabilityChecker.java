@@ -2,10 +2,10 @@ package app.shipping3;
 
 import app.cleanup.IsShippingAvailableUseCase;
 import app.cleanup.ShippingAddressUseCase;
-import ew.Unit;
-import qw.Function0;
-import rw.Intrinsics;
-import settingsitems.ActionItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import app.items.ActionItem;
 
 /**
  * Settings action shown when shipping is available but no shipping address has been set yet.

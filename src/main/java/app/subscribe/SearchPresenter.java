@@ -58,7 +58,7 @@ import preferences.PreferenceManager;
 
 import search.SearchRepository;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Validates the subscription form, builds criteria from the current view state and saves through

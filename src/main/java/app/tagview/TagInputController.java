@@ -17,9 +17,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import qw.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagInputController {
 

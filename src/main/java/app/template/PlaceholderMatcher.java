@@ -2,15 +2,15 @@ package app.template;
 
 import java.util.regex.Matcher;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rw.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the next placeholder body from a shared Matcher. Each call advances it, so it can be
  * read through only once.
  */
-final class PlaceholderMatcher extends n_2 implements a_2 {
+final class PlaceholderMatcher extends Lambda implements Function0 {
 
   final Matcher matcher;
 

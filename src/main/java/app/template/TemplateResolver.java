@@ -1,9 +1,9 @@
 package app.template;
 
-import ew.o_2;
-import ew.u_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -12,16 +12,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import qw.a_2;
-import qw.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import rw.m_2;
-import rw.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import yw.h_2;
-import yw.k_2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-import zw.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Replaces placeholders written as ${key} or ${key=default} with values from a map of suppliers.
@@ -42,12 +42,12 @@ public final class TemplateResolver {
   private final Map resolveAll(String text, final Map variables) {
     Matcher matcher = VARIABLE_PATTERN.matcher(text);
 
-    h_2 resolvedEntries = k_2.r(k_2.f(new PlaceholderMatcher(matcher)), new VariableLookup(variables));
+    Sequence resolvedEntries = SequencesKt.map(SequencesKt.generateSequence(new PlaceholderMatcher(matcher)), new VariableLookup(variables));
 
     Map linkedHashMap = new LinkedHashMap();
     Iterator it = resolvedEntries.iterator();
     while (it.hasNext()) {
-      o_2 entry = (o_2) it.next();
+      Pair entry = (Pair) it.next();
       linkedHashMap.put((String) entry.c(), (String) entry.d());
     }
     return linkedHashMap;
@@ -63,27 +63,27 @@ public final class TemplateResolver {
    * default part included.
    */
   public final String substitute(String text, Map variableMap) {
-    m_2.h(text, "text");
-    m_2.h(variableMap, "variableMap");
+    Intrinsics.checkNotNullParameter(text, "text");
+    Intrinsics.checkNotNullParameter(variableMap, "variableMap");
     Iterator it = resolveAll(text, variableMap).entrySet().iterator();
     String str = text;
     while (it.hasNext()) {
       Map.Entry entry = (Map.Entry) it.next();
-      str = g_2.y(str, wrapPlaceholder((String) entry.getKey()), (String) entry.getValue(), false, 4, null);
+      str = StringsKt.replace$default(str, wrapPlaceholder((String) entry.getKey()), (String) entry.getValue(), false, 4, null);
     }
     return str;
   }
 
   public static final class Companion {
 
-    public Companion(rw.g_2 defaultConstructorMarker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 
     private Companion() {}
   }
 
-  final class VariableLookup extends n_2 implements l_2 {
+  final class VariableLookup extends Lambda implements Function1 {
     final Map variables;
 
     VariableLookup(Map map) {
@@ -91,8 +91,8 @@ public final class TemplateResolver {
       variables = map;
     }
 
-    public final o_2 resolveEntry(String keyWithOptionalDefault) {
-      m_2.h(keyWithOptionalDefault, "keyWithOptionalDefault");
+    public final Pair resolveEntry(String keyWithOptionalDefault) {
+      Intrinsics.checkNotNullParameter(keyWithOptionalDefault, "keyWithOptionalDefault");
       return parseEntry(keyWithOptionalDefault, variables);
     }
 
@@ -106,10 +106,10 @@ public final class TemplateResolver {
    * Only the part before '=' is looked up. The returned entry keeps the whole raw text so that
    * substitute can find the placeholder as written.
    */
-  private final o_2 parseEntry(String keyWithOptionalDefault, Map variables) {
-    List parts = g_2.r0(keyWithOptionalDefault, new char[]{'='}, false, 0, 6, null);
+  private final Pair parseEntry(String keyWithOptionalDefault, Map variables) {
+    List parts = StringsKt.split$default(keyWithOptionalDefault, new char[]{'='}, false, 0, 6, null);
     String key = (String) parts.get(0);
-    String defaultValue = (String) p_2.e0(parts, 1);
+    String defaultValue = (String) CollectionsKt.getOrNull(parts, 1);
     String value = lookupVariable(variables, key);
     // A missing supplier and a supplier that returns null are treated alike; both fall back to the
     // default, and fail without one.
@@ -119,14 +119,14 @@ public final class TemplateResolver {
       }
       value = defaultValue;
     }
-    return u_2.a(keyWithOptionalDefault, value);
+    return TuplesKt.to(keyWithOptionalDefault, value);
   }
 
   /**
    * Map values are suppliers, invoked again on every lookup; an absent key gives null.
    */
   private final String lookupVariable(Map variables, String key) {
-    a_2 supplier = (a_2) variables.get(key);
+    Function0 supplier = (Function0) variables.get(key);
     if (supplier != null) {
       return (String) supplier.a();
     }

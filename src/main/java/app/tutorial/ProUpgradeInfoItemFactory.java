@@ -12,7 +12,7 @@ import app.promo.AppPromoHelper;
 import app.launch.LaunchIntentFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.text.StringResources;
+import resources.StringResources;
 import app.items.ConfigItemProvider;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -3,8 +3,8 @@ package app.zenlelio;
 import app.ebaymodel.CategoryLookup;
 import app.ebaymodel.CategoryModel;
 
-import ew.o_2;
-import ew.u_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public final class CategoryStore {
             categories.addAll(newCategories);
         } else {
             // pairs of fetched category and cached category with the same id (or null)
-            final List<o_2> matched = newCategories.stream()
-                    .map(category -> u_2.a(category, CategoryLookup.find(categories, category.getId())))
+            final List<Pair> matched = newCategories.stream()
+                    .map(category -> TuplesKt.to(category, CategoryLookup.find(categories, category.getId())))
                     .collect(Collectors.toList());
 
             // A single fetched category with an unknown id discards the whole cache, dropping
@@ -50,7 +50,7 @@ public final class CategoryStore {
                 categories.clear();
                 categories.addAll(newCategories);
             } else {
-                for (o_2 p : matched) {
+                for (Pair p : matched) {
                     final CategoryModel newCategory = (CategoryModel) p.a();
                     final CategoryModel pending = (CategoryModel) p.b();
                     // The cached model is mutated in place so existing references see the new

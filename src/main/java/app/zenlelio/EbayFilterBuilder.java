@@ -16,11 +16,11 @@ import app.filter6.FilterItem;
 import app.filter6.StringFilterItem;
 import app.messages.ItemLocationLabels;
 import app.resource.StringIds;
-import app.strings.StringResources;
+import resources.StringResources;
 
 import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ public final class EbayFilterBuilder {
     private String joinAspectValues(final List<SelectedAspect> selected, final AspectFilter aspectFilter) {
         // values of the selected aspects that share the filter's name, joined with ", "
         return Optional.ofNullable(selected)
-                .map(list -> p_2.G0(list.stream()
+                .map(list -> CollectionsKt.toList(list.stream()
                         .filter(sa -> Objects.equals(sa.getName(), aspectFilter.getName()))
                         .map(SelectedAspect::getValue)
                         .collect(Collectors.toList())))

@@ -3,16 +3,16 @@ package dk.zenvira;
 import app.selvetra.DealNotificationChain;
 import app.selvetra.DealNotificationConditionResult;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import dk.zenvira.ThrowingHandler;
 
 import java.util.List;
 
-import mu.DealContext;
+import model.DealContext;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealOffer;
 import app.deals2.ListingType;

@@ -3,9 +3,9 @@ package dk.zenvira;
 import app.selvetra.DealNotificationChain;
 import app.selvetra.DealNotificationConditionResult;
 
-import mu.DealContext;
+import model.DealContext;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealOffer;
 

@@ -5,9 +5,9 @@ import app.selvetra.DealNotificationConditionResult;
 
 import dk.zenvira.ThrowingHandler;
 
-import mu.DealContext;
+import model.DealContext;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealOffer;
 import app.deals2.ListingType;

@@ -2,7 +2,7 @@ package dk.zenvira;
 
 import app.selvetra.DealNotificationChain;
 import app.selvetra.DealNotificationConditionResult;
-import dealcontext.DealContext;
+import model.DealContext;
 import app.deals2.DealOffer;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class OrChainHandler extends DealNotificationChain {
 
     public OrChainHandler(DealNotificationChain next, Function1 orChainListProvider) {
         super(next);
-        Intrinsics.h(orChainListProvider, "orChainListProvider");
+        Intrinsics.checkNotNullParameter(orChainListProvider, "orChainListProvider");
         // The provider gets a ThrowingHandler to build the list with. Its handle always throws
         // HandleException, the one failure ensureHandleException lets through, so an inner chain
         // that reaches it counts as giving no result rather than aborting.
@@ -35,7 +35,7 @@ public final class OrChainHandler extends DealNotificationChain {
 
     @Override
     protected DealNotificationConditionResult handle(DealOffer dealOffer, DealContext dealContext) throws ThrowingHandler.HandleException {
-        Intrinsics.h(dealOffer, "dealOffer");
+        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         Iterable iterable = this.handlers;
         ArrayList arrayList = new ArrayList();
         // Every listed handler is asked, in list order. Only those that match have check run
@@ -46,7 +46,7 @@ public final class OrChainHandler extends DealNotificationChain {
                 arrayList.add(handler);
             }
         }
-        Collection collection = new ArrayList(CollectionsKt.u(arrayList, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         // Each check's outcome is captured rather than thrown, so one failing handler does not
         // stop the others from running.
         for (DealNotificationChain dealNotificationChain : (ArrayList<DealNotificationChain>) arrayList) {
@@ -63,7 +63,7 @@ public final class OrChainHandler extends DealNotificationChain {
             ensureHandleException(result);
             collection.add(Result.a(result));
         }
-        List results = CollectionsKt.G0(collection);
+        List results = CollectionsKt.toList(collection);
         Iterable resultIterable = (Iterable) results;
         boolean isCollection = resultIterable instanceof Collection;
         // The results are used only if every matching handler succeeded
@@ -81,7 +81,7 @@ public final class OrChainHandler extends DealNotificationChain {
         }
         // Every matching handler's check has run, but only the first result is returned.
         if (results != null) {
-            Result firstResult = (Result) CollectionsKt.d0(results);
+            Result firstResult = (Result) CollectionsKt.firstOrNull(results);
             if (firstResult != null) {
                 Object value = firstResult.i();
                 DealNotificationConditionResult dealNotificationConditionResult = (DealNotificationConditionResult) (Result.f(value) ? null : value);
@@ -110,7 +110,7 @@ public final class OrChainHandler extends DealNotificationChain {
 
     @Override // app.selvetra.DealNotificationChain
     public boolean matches(DealOffer dealOffer, DealContext dealContext) {
-        Intrinsics.h(dealOffer, "dealOffer");
+        Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return true;
     }
 
@@ -128,13 +128,13 @@ public final class OrChainHandler extends DealNotificationChain {
 
         @Override // app.selvetra.DealNotificationChain
         protected DealNotificationConditionResult handle(DealOffer dealOffer, DealContext dealContext) throws HandleException {
-            Intrinsics.h(dealOffer, "dealOffer");
+            Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
             throw new HandleException();
         }
 
         @Override // app.selvetra.DealNotificationChain
         public boolean matches(DealOffer dealOffer, DealContext dealContext) {
-            Intrinsics.h(dealOffer, "dealOffer");
+            Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
             return true;
         }
     }

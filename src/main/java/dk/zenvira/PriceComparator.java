@@ -1,6 +1,6 @@
 package dk.zenvira;
 
-import hw.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 

@@ -3,7 +3,7 @@ package dk.zenvira;
 import app.selvetra.DealNotificationChain;
 import app.selvetra.DealNotificationConditionResult;
 
-import fw.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import dk.zenvira.ThrowingHandler;
 
@@ -11,9 +11,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.TreeSet;
 
-import mu.DealContext;
+import model.DealContext;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealOffer;
 import app.deals2.DealStatus;

@@ -7,11 +7,11 @@ import app.mitatia.MitaTiaPolicy;
 
 import dk.zenvira.ThrowingHandler;
 
-import mu.DealContext;
+import model.DealContext;
 
 import app.locator.TimeSource;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealOffer;
 

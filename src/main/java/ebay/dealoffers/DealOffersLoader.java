@@ -2,7 +2,7 @@ package ebay.dealoffers;
 
 import analytics.Analytics;
 
-import analyticsevents.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 import properties.ShippingAddressProperty;
 

@@ -1,6 +1,6 @@
 package ebay.finding;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.FindingApiResponse;
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.error.FindingApiError;
@@ -12,7 +12,7 @@ import app.telrivik.FindingApiException;
  * Returns the response unchanged unless it carries an error message that holds a non-null error.
  * In that case it throws FindingApiException, so a body-level error fails the call.
  */
-final class ErrorResponseChecker implements i_2 {
+final class ErrorResponseChecker implements Function {
     public static final ErrorResponseChecker INSTANCE = new ErrorResponseChecker();
 
     public final FindingApiResponse check(FindingApiResponse response) {

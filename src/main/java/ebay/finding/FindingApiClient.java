@@ -1,6 +1,6 @@
 package ebay.finding;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.request.FindingApiRequest;
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.error.FindingApiError;
@@ -11,14 +11,14 @@ import app.telrivik.FindingApiException;
 import app.finding.FindingApiErrorParser;
 import app.locations.LocationTypeMapper;
 
-import nx.e0_2;
+import okhttp3.ResponseBody;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sz.d0_2;
+import retrofit2.Response;
 
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Errors reach callers as FindingApiException in two cases. One is an error carried inside a
@@ -32,30 +32,30 @@ public final class FindingApiClient {
     private final FindingApiErrorParser errorMapper;
 
     public FindingApiClient(LocationTypeMapper globalIdProvider, FindingService service, FindingApiErrorParser errorMapper) {
-        m_2.h(globalIdProvider, "globalIdProvider");
-        m_2.h(service, "service");
-        m_2.h(errorMapper, "errorMapper");
+        Intrinsics.checkNotNullParameter(globalIdProvider, "globalIdProvider");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(errorMapper, "errorMapper");
         this.globalIdProvider = globalIdProvider;
         this.service = service;
         this.errorMapper = errorMapper;
     }
 
-    public final s_2 searchItems(FindingApiRequest findingApiRequest, String appName, Country locationType) {
-        m_2.h(findingApiRequest, "request");
-        m_2.h(appName, "key");
-        m_2.h(locationType, "locationType");
+    public final Single searchItems(FindingApiRequest findingApiRequest, String appName, Country locationType) {
+        Intrinsics.checkNotNullParameter(findingApiRequest, "request");
+        Intrinsics.checkNotNullParameter(appName, "key");
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
 
         // The global id header is derived from locationType through globalIdProvider.
-        s_2 searchSingle = service.findItems(findingApiRequest, appName,
+        Single searchSingle = service.findItems(findingApiRequest, appName,
                         globalIdProvider.mapLocationType(locationType))
                 .r(ErrorResponseChecker.INSTANCE)
-                .t(new i_2() {
+                .t(new Function() {
 
                     // Every failure goes through mapThrowable, including the FindingApiException
                     // thrown by ErrorResponseChecker, which passes through unchanged.
-                    public final w_2 resume(Throwable throwable) {
-                        m_2.h(throwable, "throwable");
-                        return s_2.h(mapThrowable(FindingApiClient.this, throwable));
+                    public final SingleSource resume(Throwable throwable) {
+                        Intrinsics.checkNotNullParameter(throwable, "throwable");
+                        return Single.error(mapThrowable(FindingApiClient.this, throwable));
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public final class FindingApiClient {
                     }
                 });
 
-        m_2.g(searchSingle, "onErrorResumeNext(...)");
+        Intrinsics.checkNotNullExpressionValue(searchSingle, "onErrorResumeNext(...)");
 
         return searchSingle;
     }
@@ -74,7 +74,7 @@ public final class FindingApiClient {
      * when the parsed message has no error. Other failures therefore pass through as they are.
      */
     private final Throwable convertError(final Throwable throwable) {
-        final e0_2 errorBody = this.findResponseError(throwable);
+        final ResponseBody errorBody = this.findResponseError(throwable);
 
         if (errorBody != null) {
             Throwable exception = null;
@@ -98,21 +98,21 @@ public final class FindingApiClient {
     }
 
     /**
-     * Returns null unless the throwable is a sz.m_2 with a non-null response that carries a body.
+     * Returns null unless the throwable is a retrofit2.HttpException with a non-null response that carries a body.
      */
-    private final e0_2 findResponseError(Throwable throwable) {
-        sz.m_2 httpException;
+    private final ResponseBody findResponseError(Throwable throwable) {
+        retrofit2.HttpException httpException;
 
-        if (throwable instanceof sz.m_2) {
-            httpException = (sz.m_2) throwable;
+        if (throwable instanceof retrofit2.HttpException) {
+            httpException = (retrofit2.HttpException) throwable;
         } else {
             httpException = null;
         }
 
-        e0_2 errorBody = null;
+        ResponseBody errorBody = null;
 
         if (httpException != null) {
-            d0_2 response = httpException.b();
+            Response response = httpException.b();
 
             if (response != null) {
                 errorBody = response.d();

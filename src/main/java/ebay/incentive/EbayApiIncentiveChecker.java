@@ -4,7 +4,7 @@ import app.location.AvailabilityCheck;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 
-import infoitems.ActionItem;
+import app.items.ActionItem;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -11,14 +11,14 @@ import app.translation.TranslationStringResolver;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.plugin.tutorial.EbayAPITutorialActivity;
 
-import infoitems.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import stringresources.StringResources;
+import resources.StringResources;
 
 /**
  * Builds the info item that invites enabling the plugin API. Clicking it opens the tutorial screen

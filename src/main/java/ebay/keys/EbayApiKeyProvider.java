@@ -16,8 +16,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import app.rx.b_2;
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Read-only key source: keys come from a remote config string, and removeKey and setKey always
@@ -60,19 +60,19 @@ public final class EbayApiKeyProvider implements ApiKeyRepository {
     }
 
     @Override
-    public b_2 removeKey(final String key) {
+    public Completable removeKey(final String key) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public b_2 setKey(final String key) {
+    public Completable setKey(final String key) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public h_2 get() {
+    public Flowable get() {
         final List<String> keys = parseKeys();
-        final h_2 result = h_2.fromIterable(keys);
+        final Flowable result = Flowable.fromIterable(keys);
         return result;
     }
 

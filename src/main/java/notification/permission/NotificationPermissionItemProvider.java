@@ -2,7 +2,7 @@ package notification.permission;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import configitems.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 import core.UnitResult;
 
@@ -12,9 +12,9 @@ import app.infoitem.InfoItem;
 
 import permissions.PermissionGranter;
 
-import rw.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import strings.StringResources;
+import resources.StringResources;
 
 /**
  * Supplies the info item that asks the user to allow notifications. Its action forwards to the
@@ -29,7 +29,7 @@ public final class NotificationPermissionItemProvider implements ConfigItemProvi
       this.permissionGranter = permissionGranter;
       this.stringResources = stringResources;
       // Asks for the notification permission when the info item's action is triggered.
-      final class GrantAction extends LambdaBase implements Action {
+      final class GrantAction extends Lambda implements Action {
          GrantAction() {
             super(0);
          }

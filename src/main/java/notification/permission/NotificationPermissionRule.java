@@ -1,6 +1,6 @@
 package notification.permission;
 
-import configitems.ActionItem;
+import app.items.ActionItem;
 
 import functions.Action;
 

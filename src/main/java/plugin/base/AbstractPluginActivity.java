@@ -8,7 +8,7 @@ import app.criteria.Country;
 import app.di.ServiceLocator;
 import app.log.GlobalLogger;
 import analytics.Analytics;
-import analytics.events.ScreenViewEvent;
+import events.ScreenViewEvent;
 import ads.AdActivity;
 
 import java.util.ArrayList;

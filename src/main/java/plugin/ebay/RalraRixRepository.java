@@ -3,7 +3,7 @@ package plugin.ebay;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.request.FindingApiRequest;
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.FindingApiResponse;
@@ -21,8 +21,8 @@ import apikey.ApiKeyProvider;
 
 import app.criteria.Country;
 
-import app.rx.s_2;
-import app.rx.w_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import repository.FindingRepository;
 
@@ -65,15 +65,15 @@ public final class RalraRixRepository implements FindingRepository {
     }
 
     @Override
-    public s_2 search(final int pageNumber, final int pageSize, final long requestTime, final Country locationType, final List criteria, final SolnoVelExtraModel extraModel, final String searchText) {
+    public Single search(final int pageNumber, final int pageSize, final long requestTime, final Country locationType, final List criteria, final SolnoVelExtraModel extraModel, final String searchText) {
         Intrinsics.checkNotNullParameter(locationType, "locationType");
         Intrinsics.checkNotNullParameter(criteria, "criteria");
         // The request is built only after the API key arrives, inside the callback, so each key
         // value gets a freshly built request.
-        s_2 searchResult = this.apiKeyProvider.getApiKey().j(new i_2() {
-            public final w_2 searchWithKey(String key) {
+        Single searchResult = this.apiKeyProvider.getApiKey().j(new Function() {
+            public final SingleSource searchWithKey(String key) {
                 Intrinsics.checkNotNullParameter(key, "key");
-                return RalraRixRepository.this.dataSource.searchItems(createFindingRequest(pageNumber, pageSize, criteria, locationType, extraModel, searchText), key, locationType).r(new i_2() {
+                return RalraRixRepository.this.dataSource.searchItems(createFindingRequest(pageNumber, pageSize, criteria, locationType, extraModel, searchText), key, locationType).r(new Function() {
                     public final List mapResponse(FindingApiResponse response) throws URISyntaxException {
                         Intrinsics.checkNotNullParameter(response, "response");
                         // The current time is read when the response is mapped, not when the

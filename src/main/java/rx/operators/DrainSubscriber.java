@@ -54,7 +54,7 @@ abstract class DrainSubscriber extends AtomicInteger implements FlowableSubscrib
     @Override
     public void request(long n) {
         if (SubscriptionHelper.validate(n)) {
-            BackpressureHelper.a(this.requested, n);
+            BackpressureHelper.add(this.requested, n);
             drain();
         }
     }
@@ -108,7 +108,7 @@ abstract class DrainSubscriber extends AtomicInteger implements FlowableSubscrib
                 }
             }
             if (emitted != 0L) {
-                BackpressureHelper.d(requested, emitted);
+                BackpressureHelper.produced(requested, emitted);
             }
             // Repeats while other threads signalled during this pass. Otherwise it releases the
             // drain counter.

@@ -18,7 +18,7 @@ import j$.util.Objects;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
-import pv.h_2;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -99,7 +99,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
                 Objects.requireNonNull(mapped, "The mapper returned a null MaybeSource");
                 maybeSource = (MaybeSource) mapped;
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 // The upstream is cancelled before the error is reported, so no item arrives after
                 // the failure.
                 this.upstream.cancel();
@@ -137,7 +137,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
         @Override
         public void request(long n) {
             if (SubscriptionHelper.validate(n)) {
-                BackpressureHelper.a(this.requested, n);
+                BackpressureHelper.add(this.requested, n);
                 drain();
             }
         }
@@ -165,11 +165,11 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
                         this.downstream.onNext(value);
                         // Nothing is left running or queued, so the terminal signal is sent now.
                         // It carries a delayed error if one was collected.
-                        if (isDone(z, (h_2) this.queue.get())) {
+                        if (isDone(z, (SpscLinkedArrayQueue) this.queue.get())) {
                             this.errors.tryTerminateConsumer(this.downstream);
                             return;
                         } else {
-                            BackpressureHelper.d(this.requested, 1L);
+                            BackpressureHelper.produced(this.requested, 1L);
                             // With a bounded prefetch, each consumed inner source is replaced by
                             // one new upstream item.
                             if (this.prefetch != Integer.MAX_VALUE) {
@@ -179,7 +179,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
                     } else {
                         // With no demand the value waits in the queue. drainLoop takes it out
                         // later.
-                        h_2 q = getOrCreateQueue();
+                        SpscLinkedArrayQueue q = getOrCreateQueue();
                         synchronized (q) {
                             q.offer(value);
                         }
@@ -196,7 +196,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
             // Slow path: another thread is draining. The value is queued before pending drops, so
             // drainLoop can never see everything done while this value is still missing from the
             // queue.
-            h_2 q2 = getOrCreateQueue();
+            SpscLinkedArrayQueue q2 = getOrCreateQueue();
             synchronized (q2) {
                 q2.offer(value);
             }
@@ -211,19 +211,19 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
          * The queue is created on first need with capacity Flowable.bufferSize(). A thread that
          * loses the compareAndSet uses the winner's queue, so all values end up in one queue.
          */
-        h_2 getOrCreateQueue() {
-            h_2 current = (h_2) this.queue.get();
+        SpscLinkedArrayQueue getOrCreateQueue() {
+            SpscLinkedArrayQueue current = (SpscLinkedArrayQueue) this.queue.get();
             if (current != null) {
                 return current;
             }
-            h_2 next = new h_2(Flowable.bufferSize());
+            SpscLinkedArrayQueue next = new SpscLinkedArrayQueue(Flowable.bufferSize());
             if (this.queue.compareAndSet(null, next)) {
                 return next;
             }
-            return (h_2) this.queue.get();
+            return (SpscLinkedArrayQueue) this.queue.get();
         }
 
-        static boolean isDone(boolean mainDone, h_2 queue) {
+        static boolean isDone(boolean mainDone, SpscLinkedArrayQueue queue) {
             return mainDone && (queue == null || queue.isEmpty());
         }
 
@@ -253,7 +253,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
             if (get() == 0) {
                 if (compareAndSet(0, 1)) {
                     boolean mainDone = this.pending.decrementAndGet() == 0;
-                    if (!isDone(mainDone, (h_2) this.queue.get())) {
+                    if (!isDone(mainDone, (SpscLinkedArrayQueue) this.queue.get())) {
                         if (this.prefetch != Integer.MAX_VALUE) {
                             this.upstream.request(1L);
                         }
@@ -275,7 +275,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
         }
 
         void clearQueue() {
-            h_2 q = (h_2) this.queue.get();
+            SpscLinkedArrayQueue q = (SpscLinkedArrayQueue) this.queue.get();
             if (q != null) {
                 q.clear();
             }
@@ -315,7 +315,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
                         return;
                     }
                     boolean done = pending.get() == 0;
-                    h_2 current = (h_2) queue.get();
+                    SpscLinkedArrayQueue current = (SpscLinkedArrayQueue) queue.get();
                     Object value = current != null ? current.poll() : null;
                     boolean empty = value == null;
                     // Upstream has ended, no inner source is running and the queue is empty.
@@ -343,7 +343,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
                         return;
                     }
                     boolean done = pending.get() == 0;
-                    h_2 current = (h_2) queue.get();
+                    SpscLinkedArrayQueue current = (SpscLinkedArrayQueue) queue.get();
                     boolean empty = current == null || current.isEmpty();
                     if (done && empty) {
                         this.errors.tryTerminateConsumer(downstream);
@@ -353,7 +353,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
                 // Demand is reduced by what was emitted. With a bounded prefetch, the same number
                 // of new upstream items is requested.
                 if (emitted != 0L) {
-                    BackpressureHelper.d(this.requested, emitted);
+                    BackpressureHelper.produced(this.requested, emitted);
                     if (this.prefetch != Integer.MAX_VALUE) {
                         this.upstream.request(emitted);
                     }
@@ -373,7 +373,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
 
             @Override
             public void onSubscribe(Disposable d) {
-                DisposableHelper.n(this, d);
+                DisposableHelper.setOnce(this, d);
             }
 
             @Override

@@ -33,12 +33,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.dealcontext.DealContext;
+import model.DealContext;
 
-import p2.b_2;
-import p2.f_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
-import app.fetch.LocationProvider;
+import locations.LocationProvider;
 
 import app.tooltip.TooltipPresenter;
 
@@ -491,8 +491,8 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
         final ArrayList animatedItems = bundle.getParcelableArrayList(SAVED_ANIMATED_ITEMS);
         if (animatedItems != null) {
             // Each restored entry is unwrapped back into its long id.
-            f_2
-                .v(animatedItems)
+            Stream
+                .of(animatedItems)
                 .l(it -> markAnimated((AnimatedItemId) it));
         }
     }
@@ -502,10 +502,10 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
         final ArrayList<Integer> selectedItemsIds = new ArrayList<>(getSelectedItems());
         outState.putIntegerArrayList(SAVED_SELECTED_ITEMS, selectedItemsIds);
         // Each Long id is wrapped in AnimatedItemId so the set can be stored as a parcelable list.
-        final List animatedItemIds = (List) f_2
-            .v(animatedItems)
+        final List animatedItemIds = (List) Stream
+            .of(animatedItems)
             .o(it -> wrapAnimatedItemId((Long) it))
-            .a(b_2.i());
+            .a(Collectors.toList());
         outState.putParcelableArrayList(SAVED_ANIMATED_ITEMS, new ArrayList(animatedItemIds));
     }
 

@@ -2,15 +2,15 @@ package app.dealupdate.filter;
 
 import java.util.List;
 
-import app.analytics.Analytics;
-import app.analytics.event.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 import app.deals2.DealOffer;
 import app.filter3.EventFilter;
 import app.log.Logger;
 import app.pricing.BidCountRule;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BidCountUpdateFilter implements EventFilter {
     private final RemotePreferenceManager remotePreferenceManager;
@@ -18,9 +18,9 @@ public final class BidCountUpdateFilter implements EventFilter {
     private final Logger logger;
 
     public BidCountUpdateFilter(RemotePreferenceManager remotePreferenceManager, Analytics analytics, Logger logger) {
-        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
-        Intrinsics.h(analytics, "analytics");
-        Intrinsics.h(logger, "logger");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.remotePreferenceManager = remotePreferenceManager;
         this.analytics = analytics;
         this.logger = logger;
@@ -32,9 +32,9 @@ public final class BidCountUpdateFilter implements EventFilter {
 
     @Override
     public boolean filter(DealOffer existingOffer, DealOffer newDealOffer, List changedFields) {
-        Intrinsics.h(existingOffer, "existingOffer");
-        Intrinsics.h(newDealOffer, "newDealOffer");
-        Intrinsics.h(changedFields, "changedFields");
+        Intrinsics.checkNotNullParameter(existingOffer, "existingOffer");
+        Intrinsics.checkNotNullParameter(newDealOffer, "newDealOffer");
+        Intrinsics.checkNotNullParameter(changedFields, "changedFields");
         // The remote flag is checked first. When it is off, the detector never runs. A new
         // detector is built on every call.
         boolean shouldFilter = isBidCountFilterEnabled() && new FluctuatingBidCountFilter(new BidCountRule(), logger).filter(existingOffer, newDealOffer, changedFields);

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.deals2.DealOffer;
 import app.filter3.EventFilter;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Order in the list matters. Filters after the first one that matches are not run, so their
@@ -16,15 +16,15 @@ public final class CompositeDealOfferUpdateFilter implements EventFilter {
     private final List filters;
 
     public CompositeDealOfferUpdateFilter(List filters) {
-        Intrinsics.h(filters, "filters");
+        Intrinsics.checkNotNullParameter(filters, "filters");
         this.filters = filters;
     }
 
     @Override
     public boolean filter(DealOffer existingOffer, DealOffer newDealOffer, List changedFields) {
-        Intrinsics.h(existingOffer, "existingOffer");
-        Intrinsics.h(newDealOffer, "newDealOffer");
-        Intrinsics.h(changedFields, "changedFields");
+        Intrinsics.checkNotNullParameter(existingOffer, "existingOffer");
+        Intrinsics.checkNotNullParameter(newDealOffer, "newDealOffer");
+        Intrinsics.checkNotNullParameter(changedFields, "changedFields");
         Iterable filterList = this.filters;
         // the update is filtered as soon as any single filter rejects it
         if ((!(filterList instanceof Collection) || !((Collection) filterList).isEmpty())) {

@@ -9,16 +9,16 @@ import app.deals2.OfferField;
 import app.filter3.EventFilter;
 import app.log.Logger;
 import app.pricing.BidCountRule;
-import fw.CollectionsKt;
-import rw.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FluctuatingBidCountFilter implements EventFilter {
     private final BidCountRule bidCountDetector;
     private final Logger logger;
 
     public FluctuatingBidCountFilter(BidCountRule detector, Logger logger) {
-        Intrinsics.h(detector, "detector");
-        Intrinsics.h(logger, "logger");
+        Intrinsics.checkNotNullParameter(detector, "detector");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.bidCountDetector = detector;
         this.logger = logger;
     }
@@ -26,7 +26,7 @@ public final class FluctuatingBidCountFilter implements EventFilter {
     // while the offer is still running, a changed end time is ignored
     private List sortByEndTimeIfActive(DealOffer dealOffer, List changedFields) {
         if (dealOffer.isEnded()) return changedFields;
-        return CollectionsKt.r0((Iterable) changedFields, OfferField.END_TIME);
+        return CollectionsKt.minus((Iterable) changedFields, OfferField.END_TIME);
     }
 
     /**
@@ -34,19 +34,19 @@ public final class FluctuatingBidCountFilter implements EventFilter {
      * the update through.
      */
     private boolean isBidCountField(List list) {
-        return Intrinsics.c(list, CollectionsKt.d(OfferField.BID_COUNT));
+        return Intrinsics.areEqual(list, CollectionsKt.listOf(OfferField.BID_COUNT));
     }
 
     @Override
     public boolean filter(DealOffer existingOffer, DealOffer newDealOffer, List changedFields) {
-        Intrinsics.h(existingOffer, "existingOffer");
-        Intrinsics.h(newDealOffer, "newDealOffer");
-        Intrinsics.h(changedFields, "changedFields");
+        Intrinsics.checkNotNullParameter(existingOffer, "existingOffer");
+        Intrinsics.checkNotNullParameter(newDealOffer, "newDealOffer");
+        Intrinsics.checkNotNullParameter(changedFields, "changedFields");
         // A null entry from the new offer's histories means there is nothing to compare, and the
         // update passes.
         TreeSet histories = newDealOffer.getBidCountHistories();
-        Intrinsics.g(histories, "getBidCountHistories(...)");
-        BidCountHistory bidCount = (BidCountHistory) CollectionsKt.n0(histories);
+        Intrinsics.checkNotNullExpressionValue(histories, "getBidCountHistories(...)");
+        BidCountHistory bidCount = (BidCountHistory) CollectionsKt.lastOrNull(histories);
         if (bidCount != null && isBidCountField(sortByEndTimeIfActive(newDealOffer, changedFields))) {
             // The detector compares the existing offer's full history against the single entry
             // from the new offer.

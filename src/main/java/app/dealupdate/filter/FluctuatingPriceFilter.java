@@ -8,8 +8,8 @@ import app.deals2.Price;
 import app.filter3.EventFilter;
 import app.log.Logger;
 import app.pricing.PriceHistoryRule;
-import fw.CollectionsKt;
-import rw.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks bid price first and buy-it-now price second. A bid match returns right away without
@@ -21,9 +21,9 @@ public final class FluctuatingPriceFilter implements EventFilter {
     private final Logger logger;
 
     public FluctuatingPriceFilter(PriceHistoryRule bidPriceDetector, PriceHistoryRule buyItNowPriceDetector, Logger logger) {
-        Intrinsics.h(bidPriceDetector, "bidPriceDetector");
-        Intrinsics.h(buyItNowPriceDetector, "buyItNowPriceDetector");
-        Intrinsics.h(logger, "logger");
+        Intrinsics.checkNotNullParameter(bidPriceDetector, "bidPriceDetector");
+        Intrinsics.checkNotNullParameter(buyItNowPriceDetector, "buyItNowPriceDetector");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.bidPriceDetector = bidPriceDetector;
         this.buyItNowPriceDetector = buyItNowPriceDetector;
         this.logger = logger;
@@ -42,19 +42,19 @@ public final class FluctuatingPriceFilter implements EventFilter {
 
     @Override
     public boolean filter(DealOffer existingOffer, DealOffer newDealOffer, List changedFields) {
-        Intrinsics.h(existingOffer, "existingOffer");
-        Intrinsics.h(newDealOffer, "newDealOffer");
-        Intrinsics.h(changedFields, "changedFields");
-        Boolean bidFluctuated = detectPriceFluctuation(bidPriceDetector, existingOffer.getBidPriceHistories(), (Price) CollectionsKt.n0(newDealOffer.getBidPriceHistories()));
-        if (Intrinsics.c(bidFluctuated, true)) {
+        Intrinsics.checkNotNullParameter(existingOffer, "existingOffer");
+        Intrinsics.checkNotNullParameter(newDealOffer, "newDealOffer");
+        Intrinsics.checkNotNullParameter(changedFields, "changedFields");
+        Boolean bidFluctuated = detectPriceFluctuation(bidPriceDetector, existingOffer.getBidPriceHistories(), (Price) CollectionsKt.lastOrNull(newDealOffer.getBidPriceHistories()));
+        if (Intrinsics.areEqual(bidFluctuated, true)) {
             logger.logInfo("DealOfferUpdateManager - FluctuatingPriceDealOfferUpdateFilter - filtering BID - " + existingOffer.getId());
         }
         // Non-null here can only mean true.
         if (bidFluctuated != null) {
             return bidFluctuated;
         }
-        Boolean bidFluctuated2 = detectPriceFluctuation(buyItNowPriceDetector, existingOffer.getBuyItNowPriceHistories(), (Price) CollectionsKt.n0(newDealOffer.getBuyItNowPriceHistories()));
-        if (Intrinsics.c(bidFluctuated2, true)) {
+        Boolean bidFluctuated2 = detectPriceFluctuation(buyItNowPriceDetector, existingOffer.getBuyItNowPriceHistories(), (Price) CollectionsKt.lastOrNull(newDealOffer.getBuyItNowPriceHistories()));
+        if (Intrinsics.areEqual(bidFluctuated2, true)) {
             logger.logInfo("FluctuatingPriceDealOfferUpdateFilter - FluctuatingPriceDealOfferUpdateFilter - filtering BUY IT NOW - " + existingOffer.getId());
         }
         // For example, no bid match followed by a buy-it-now match gives true. No match on either

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.deals2.DealOffer;
 import app.filter3.EventFilter;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Never filters an update. Every argument is still checked before it returns false.
@@ -12,9 +12,9 @@ import rw.Intrinsics;
 public final class NoOpDealOfferUpdateFilter implements EventFilter {
     @Override
     public boolean filter(DealOffer existingOffer, DealOffer newDealOffer, List changedFields) {
-        Intrinsics.h(existingOffer, "existingOffer");
-        Intrinsics.h(newDealOffer, "newDealOffer");
-        Intrinsics.h(changedFields, "changedFields");
+        Intrinsics.checkNotNullParameter(existingOffer, "existingOffer");
+        Intrinsics.checkNotNullParameter(newDealOffer, "newDealOffer");
+        Intrinsics.checkNotNullParameter(changedFields, "changedFields");
         return false;
     }
 }

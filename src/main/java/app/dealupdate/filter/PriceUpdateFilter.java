@@ -2,15 +2,15 @@ package app.dealupdate.filter;
 
 import java.util.List;
 
-import app.analytics.Analytics;
-import app.analytics.event.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 import app.deals2.DealOffer;
 import app.filter3.EventFilter;
 import app.filter3.SubscriptionStrategyFactory;
 import app.log.Logger;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PriceUpdateFilter implements EventFilter {
     private final RemotePreferenceManager remotePreferenceManager;
@@ -18,9 +18,9 @@ public final class PriceUpdateFilter implements EventFilter {
     private final Logger logger;
 
     public PriceUpdateFilter(RemotePreferenceManager remotePreferenceManager, Analytics analytics, Logger logger) {
-        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
-        Intrinsics.h(analytics, "analytics");
-        Intrinsics.h(logger, "logger");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.remotePreferenceManager = remotePreferenceManager;
         this.analytics = analytics;
         this.logger = logger;
@@ -36,9 +36,9 @@ public final class PriceUpdateFilter implements EventFilter {
 
     @Override
     public boolean filter(DealOffer existingOffer, DealOffer newDealOffer, List changedFields) {
-        Intrinsics.h(existingOffer, "existingOffer");
-        Intrinsics.h(newDealOffer, "newDealOffer");
-        Intrinsics.h(changedFields, "changedFields");
+        Intrinsics.checkNotNullParameter(existingOffer, "existingOffer");
+        Intrinsics.checkNotNullParameter(newDealOffer, "newDealOffer");
+        Intrinsics.checkNotNullParameter(changedFields, "changedFields");
         // The remote values are read on every call, so a changed setting applies to the next
         // update without a restart.
         SubscriptionStrategyFactory factory = new SubscriptionStrategyFactory(logger);

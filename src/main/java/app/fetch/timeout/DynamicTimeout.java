@@ -1,6 +1,6 @@
 package app.fetch.timeout;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 public class DynamicTimeout implements TimeoutCalculator {
     private final int minTimeout;

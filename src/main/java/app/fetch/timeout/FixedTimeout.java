@@ -1,6 +1,6 @@
 package app.fetch.timeout;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Always yields the constructor value, with no bounds applied.
@@ -18,7 +18,7 @@ public class FixedTimeout implements TimeoutCalculator {
 
     @Override
     public Single<Integer> getMinTimeout() {
-        return Single.p(() -> {
+        return Single.fromCallable(() -> {
             return getTimeout();
         });
     }

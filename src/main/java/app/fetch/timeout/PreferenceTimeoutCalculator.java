@@ -5,15 +5,15 @@ import app.log.Logger;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import ew.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search.SearchRepository;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Chooses the timeout strategy from remote config.
@@ -24,9 +24,9 @@ public final class PreferenceTimeoutCalculator implements TimeoutCalculator {
     private final Logger logger;
 
     public PreferenceTimeoutCalculator(RemotePreferenceManager remotePreferenceManager, SearchRepository dealRepository, Logger logger) {
-        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
-        Intrinsics.h(dealRepository, "dealRepository");
-        Intrinsics.h(logger, "logger");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(dealRepository, "dealRepository");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.remotePreferenceManager = remotePreferenceManager;
         this.dealRepository = dealRepository;
         this.logger = logger;
@@ -39,7 +39,7 @@ public final class PreferenceTimeoutCalculator implements TimeoutCalculator {
     private final TimeoutCalculator createCalculator() {
         int minTime = (int) remotePreferenceManager.getLong(RemoteConfigKey.TIMEOUT_MIN_TIME);
         TimeoutMode mode = TimeoutMode.fromValue((int) remotePreferenceManager.getLong(RemoteConfigKey.TIMEOUT_MODE));
-        Intrinsics.e(mode);
+        Intrinsics.checkNotNull(mode);
 
         TimeoutCalculator calculator;
 
@@ -75,7 +75,7 @@ public final class PreferenceTimeoutCalculator implements TimeoutCalculator {
     public Single<Integer> getMinTimeout() {
         Single minTimeout = this.createCalculator().getMinTimeout();
 
-        Intrinsics.g(minTimeout, "getMinTimeout(...)");
+        Intrinsics.checkNotNullExpressionValue(minTimeout, "getMinTimeout(...)");
 
         return minTimeout;
     }

@@ -1,6 +1,6 @@
 package app.fetch.timeout;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Asynchronous source of a fetch timeout. TimeoutObservable treats the value as seconds.

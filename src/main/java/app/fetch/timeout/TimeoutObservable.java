@@ -4,14 +4,14 @@ import app.locale.LocaleProvider;
 
 import app.log.Logger;
 
-import av.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.rx.Observable;
-import app.rx.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Emits one value after the computed timeout, on the scheduler from the provider.
@@ -22,9 +22,9 @@ public final class TimeoutObservable {
     private final Logger logger;
 
     public TimeoutObservable(TimeoutCalculator timeoutCalculator, LocaleProvider schedulerProvider, Logger logger) {
-        Intrinsics.h(timeoutCalculator, "timeoutCalculator");
-        Intrinsics.h(schedulerProvider, "schedulerProvider");
-        Intrinsics.h(logger, "logger");
+        Intrinsics.checkNotNullParameter(timeoutCalculator, "timeoutCalculator");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.timeoutCalculator = timeoutCalculator;
         this.schedulerProvider = schedulerProvider;
         this.logger = logger;
@@ -42,7 +42,7 @@ public final class TimeoutObservable {
                 logger.logInfo("TimeoutObservable - timeout - setupFetchTimeout - timeout: " + timeout);
 
                 // Emits once after the timeout in seconds
-                return Observable.f(timeout, TimeUnit.SECONDS, schedulerProvider.getLanguage2()).k(1L);
+                return Observable.interval(timeout, TimeUnit.SECONDS, schedulerProvider.getLanguage2()).k(1L);
             }
 
             @Override
@@ -51,7 +51,7 @@ public final class TimeoutObservable {
             }
         }));
 
-        Intrinsics.g(observable, "flatMapObservable(...)");
+        Intrinsics.checkNotNullExpressionValue(observable, "flatMapObservable(...)");
 
         return observable;
 

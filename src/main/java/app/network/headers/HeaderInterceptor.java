@@ -3,23 +3,23 @@ package app.network.headers;
 import java.util.Map;
 import java.util.Set;
 
-import nx.b0_2;
-import nx.d0_2;
-import nx.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Interceptor that adds the configured extra headers to every request.
  */
-public final class HeaderInterceptor implements w_2 {
+public final class HeaderInterceptor implements Interceptor {
 
-    private final qw.a_2 extraHeaders;
+    private final kotlin.jvm.functions.Function0 extraHeaders;
 
-    public HeaderInterceptor(qw.a_2 extraHeaders) {
+    public HeaderInterceptor(kotlin.jvm.functions.Function0 extraHeaders) {
         this.extraHeaders = extraHeaders;
     }
 
     @Override
-    public d0_2 a(w_2.a_2 chain) {
+    public Response a(Interceptor.Chain chain) {
         // Headers are fetched from extraHeaders on every request, so changes in the supplied map
         // apply to later calls.
         return chain.c(addExtraHeaders(chain.b()));
@@ -28,8 +28,8 @@ public final class HeaderInterceptor implements w_2 {
     /**
      * Add the given headers to the request.
      */
-    private b0_2 addHeaders(b0_2 request, Map headers) {
-        b0_2.a_2 builder = request.h();
+    private Request addHeaders(Request request, Map headers) {
+        Request.Builder builder = request.h();
 
         // Keys and values must be Strings, or the casts throw ClassCastException. An empty map
         // makes no builder calls.
@@ -43,7 +43,7 @@ public final class HeaderInterceptor implements w_2 {
     /**
      * Add the headers configured in the app.
      */
-    private b0_2 addExtraHeaders(b0_2 request) {
+    private Request addExtraHeaders(Request request) {
         Map headers = (Map)extraHeaders.a();
 
         return addHeaders(request, headers);

@@ -1,13 +1,13 @@
 package app.network.headers;
 
-import rw.n_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.useragent.AppUserAgent;
 
 /**
  * Locale provider
  */
-final class LocaleProvider extends n_2 implements qw.a_2 {
+final class LocaleProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Stateless shared instance; each a() call reads the locale from AppUserAgent.Companion anew.
      */

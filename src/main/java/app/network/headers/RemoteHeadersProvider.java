@@ -6,14 +6,14 @@ import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 import app.template.TemplateResolver;
 
-import cb.d_2;
+import com.google.gson.Gson;
 
-import fw.k0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import qw.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads the request headers from the remote preferences.
@@ -23,12 +23,12 @@ public final class RemoteHeadersProvider {
     private final RemotePreferenceManager remotePreferences;
     private final TemplateResolver variablesReplacer;
     private final VariablesProvider variablesProvider;
-    private final l_2 base64Decoder;
+    private final Function1 base64Decoder;
 
     public RemoteHeadersProvider(RemotePreferenceManager remotePreferences,
                                      TemplateResolver variablesReplacer,
                                      VariablesProvider variablesProvider,
-                                     l_2 base64Decoder) {
+                                     Function1 base64Decoder) {
         this.remotePreferences = remotePreferences;
         this.variablesReplacer = variablesReplacer;
         this.variablesProvider = variablesProvider;
@@ -43,7 +43,7 @@ public final class RemoteHeadersProvider {
     public final Map getHeaders2(RemoteConfigKey variablesPrefType) {
         // The stored value goes through base64Decoder before being parsed.
         String decodedHeaders = getDecodedHeaders();
-        // An empty decoded string is treated like null; both fall through to k0_2.g().
+        // An empty decoded string is treated like null; both fall through to MapsKt.g().
         if (decodedHeaders.length() <= 0) {
             decodedHeaders = null;
         }
@@ -58,7 +58,7 @@ public final class RemoteHeadersProvider {
 
         }
 
-        return k0_2.g();
+        return MapsKt.emptyMap();
     }
 
     /**
@@ -75,13 +75,13 @@ public final class RemoteHeadersProvider {
      * Gets the headers in json string decoded
      */
     private final String getDecodedHeaders(){
-        l_2 decoder = base64Decoder;
+        Function1 decoder = base64Decoder;
         String base64Headers = getBase64Headers();
         return (String) decoder.invoke(base64Headers);
     }
 
     private final OkHttpHeaders parseHeaders(String encodedHeadersJson){
-        Object okHttpHeaders = new d_2().h
+        Object okHttpHeaders = new Gson().h
             (encodedHeadersJson, OkHttpHeaders.class);
         return (OkHttpHeaders) okHttpHeaders;
     }
@@ -93,7 +93,7 @@ public final class RemoteHeadersProvider {
         // Variables are rebuilt on every call rather than cached across calls.
         Map variables = variablesProvider.buildVariables(variablesPrefType);
         // LinkedHashMap keeps the iteration order of the parsed headers.
-        Map result = new LinkedHashMap(k0_2.d(headers.size()));
+        Map result = new LinkedHashMap(MapsKt.mapCapacity(headers.size()));
 
         for (Object obj: headers.entrySet()) {
             Map.Entry header = (Map.Entry)obj;

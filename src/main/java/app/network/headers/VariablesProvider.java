@@ -5,13 +5,13 @@ import android.content.Context;
 import app.prefs.RemoteConfigKey;
 import app.webview.UserAgentResolver;
 
-import ew.u_2;
+import kotlin.TuplesKt;
 
-import fw.k0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import rw.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Headers variable - loader (Locale and UserAgent)
@@ -38,7 +38,7 @@ public final class VariablesProvider {
     public final Map buildVariables(final RemoteConfigKey variablesPrefType) {
         // The user agent is wrapped in a provider rather than resolved here. getUserAgent runs
         // only when a() is called, not when the map is built.
-        final class UserAgentProvider extends n_2 implements qw.a_2 {
+        final class UserAgentProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             UserAgentProvider() {
                 super(0);
             }
@@ -53,7 +53,7 @@ public final class VariablesProvider {
 
         // USER_AGENT and LOCALE are the variable names handed to the template substitution in
         // RemoteHeadersProvider.
-        return k0_2.k(u_2.a("USER_AGENT", new UserAgentProvider()),
-            u_2.a("LOCALE", LocaleProvider.INSTANCE));
+        return MapsKt.mapOf(TuplesKt.to("USER_AGENT", new UserAgentProvider()),
+            TuplesKt.to("LOCALE", LocaleProvider.INSTANCE));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.fetching.DealFetchingServiceConstants;
 import app.fetching.DealFetchingServiceSettings;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles the fetch service settings and constants so both travel together in one Parcel.
@@ -15,8 +15,8 @@ public final class DealFetchingServiceConfig implements Parcelable {
     private final DealFetchingServiceConstants serviceConstants;
 
     public DealFetchingServiceConfig(DealFetchingServiceSettings serviceSettings, DealFetchingServiceConstants serviceConstants) {
-        Intrinsics.h(serviceSettings, "serviceSettings");
-        Intrinsics.h(serviceConstants, "serviceConstants");
+        Intrinsics.checkNotNullParameter(serviceSettings, "serviceSettings");
+        Intrinsics.checkNotNullParameter(serviceConstants, "serviceConstants");
         this.serviceSettings = serviceSettings;
         this.serviceConstants = serviceConstants;
     }
@@ -40,8 +40,8 @@ public final class DealFetchingServiceConfig implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof DealFetchingServiceConfig)) return false;
         DealFetchingServiceConfig config = (DealFetchingServiceConfig) other;
-        if (!Intrinsics.c(this.serviceSettings, config.serviceSettings)) return false;
-        return Intrinsics.c(this.serviceConstants, config.serviceConstants);
+        if (!Intrinsics.areEqual(this.serviceSettings, config.serviceSettings)) return false;
+        return Intrinsics.areEqual(this.serviceConstants, config.serviceConstants);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class DealFetchingServiceConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.h(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order must match createFromParcel: settings first, then constants. Swapping
         // either side corrupts the read.
         this.serviceSettings.writeToParcel(parcel, flags);
@@ -68,7 +68,7 @@ public final class DealFetchingServiceConfig implements Parcelable {
     public static final class ServiceConfigCreator implements Parcelable.Creator {
         @Override
         public final DealFetchingServiceConfig createFromParcel(Parcel in) {
-            Intrinsics.h(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             return new DealFetchingServiceConfig(DealFetchingServiceSettings.CREATOR.createFromParcel(in), DealFetchingServiceConstants.CREATOR.createFromParcel(in));
         }
 

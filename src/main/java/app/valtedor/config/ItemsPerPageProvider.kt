@@ -1,6 +1,6 @@
 package app.valtedor.config
 
-import app.config.AppConfiguration
+import config.AppConfiguration
 import app.criteria.ItemsPerPage
 import app.pagesettings.RemotePagingConfig
 import preferences.PreferenceKey

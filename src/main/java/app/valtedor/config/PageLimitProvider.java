@@ -1,15 +1,15 @@
 package app.valtedor.config;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.pagesettings.RemotePagingConfig;
 import app.prefs.RemoteConfigKey;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageLimitProvider implements RemotePagingConfig.NumberOfPagesPrefProvider {
     private final AppConfiguration configuration;
 
     public PageLimitProvider(AppConfiguration configuration) {
-        Intrinsics.h(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.configuration = configuration;
     }
 

@@ -1,6 +1,6 @@
 package app.webview.conditions;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes only when every wrapped condition is enabled. The constructor rejects an empty list, and
@@ -10,7 +10,7 @@ public final class AllConditions implements WebViewCondition {
     private final WebViewCondition[] conditions;
 
     public AllConditions(WebViewCondition... externalWebViewConditions) {
-        Intrinsics.h(externalWebViewConditions, "externalWebViewConditions");
+        Intrinsics.checkNotNullParameter(externalWebViewConditions, "externalWebViewConditions");
         this.conditions = externalWebViewConditions;
         // Throws IllegalStateException when no condition is given.
         if (!(!(externalWebViewConditions.length == 0))) {

@@ -7,7 +7,7 @@ import functions.Transform;
 import java.util.List;
 
 import runtime.ConstructorMarker;
-import rw.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import text.StringUtils;
 
@@ -48,7 +48,7 @@ public final class SearchQueryBuilder {
          }
 
          if (terms != null) {
-            final class ExcludedTermFormatter extends LambdaBase implements Transform {
+            final class ExcludedTermFormatter extends Lambda implements Transform {
                ExcludedTermFormatter() {
                   super(1);
                }

@@ -4,7 +4,7 @@ import common.UnitResult;
 
 import app.mapping2.ItemFlowMapper;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -14,8 +14,8 @@ import com.dramevik.dealstracker.common.preferences.DataProvider;
 import com.dramevik.dealstracker.common.preferences.keys.ApiKeys;
 import com.dramevik.dealstracker.analytics.events.AdDisplayedEvent;
 import com.dramevik.dealstracker.interstitial.InterstitialAdHelper;
-import com.analytics.core.Analytics;
-import com.analytics.core.events.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 
 import java.util.Calendar;
 import java.util.Random;

@@ -12,7 +12,7 @@ import app.extensions.ActivityExtensionsKt;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import ew.n_2;
+import kotlin.NotImplementedError;
 
 import java.io.File;
 import java.util.Objects;
@@ -54,7 +54,7 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
     private String relativePath(File fileBase, File file) {
         String filePath = file.getPath();
         String prefix = fileBase.getPath();
-        return zw.g_2.l0(filePath, prefix);
+        return kotlin.text.StringsKt.removePrefix(filePath, prefix);
     }
 
     /**
@@ -93,7 +93,7 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
             moveFilesRecursive(dir1, dir1, dir2);
             finishWithMinTime(getMinTimeout());
         } else {
-            throw new n_2(null, 1, null);
+            throw new NotImplementedError(null, 1, null);
         }
     }
 

@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
-import communication.CommunicationSender
+import app.communication.CommunicationSender
 import app.valtedor.config.DealFetchingServiceConfig
 import deals.DealClearRepository
 import fetching.FetchingController
@@ -24,7 +24,7 @@ import app.prefs.RemotePreferenceManager
 import app.startup.ServiceStartupTracker
 import usecase.FetchUseCase
 import wakelock.WakeLockHolder
-import xu.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class DealFetchingService : Service() {
 
@@ -63,8 +63,8 @@ class DealFetchingService : Service() {
             fetchJob?.g()
             fetchJob = dealsRepository.getDeals().J0()
                 .k { fetchUseCase.execute() }
-                .x(rv.a_2.b())
-                .s(vu.c_2.e())
+                .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .s(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .v({
                     // After a successful fetch, the foreground state is dropped only when the
                     // remote flag asks for it.
@@ -80,7 +80,7 @@ class DealFetchingService : Service() {
      */
     lateinit var wakeLockHolder: WakeLockHolder
 
-    private var fetchJob: c_2? = null
+    private var fetchJob: Disposable? = null
 
     override fun onBind(intent: Intent): IBinder {
         throw UnsupportedOperationException("Not yet implemented")

@@ -3,7 +3,7 @@ package com.dramevik.dealstracker.pluginebay;
 import android.support.annotation.Keep;
 import android.webkit.CookieManager;
 
-import com.c.a.k;
+import com.annimon.stream.Stream;
 import com.dramevik.dealstracker.common.injection.ConverterSettings;
 import com.dramevik.dealstracker.common.injection.UrlSettings;
 import com.dramevik.dealstracker.common.log.DebugLog;
@@ -65,12 +65,12 @@ public class EbaySubscriptionHandler extends SubscriptionHandler {
     // request's config before entries are added or categories are looked up.
     categoryRepository.init(params.getConfig());
 
-    k.a(params.getSubscription().getEntries()).a(this::saveEntry);
+    Stream.a(params.getSubscription().getEntries()).a(this::saveEntry);
 
     // one request per result page
-    List<Category> categories = (List) k.a(1, 3).b(this::findCategory).a(com.c.a.b_2.a());
+    List<Category> categories = (List) Stream.a(1, 3).b(this::findCategory).a(com.c.a.b_2.a());
 
-    k.a(categories).a(category -> logSubscription(params, category));
+    Stream.a(categories).a(category -> logSubscription(params, category));
 
     // Each category URL is fetched, every SearchItem is converted against this request's
     // subscription, and the deals are stored and then wrapped in the result.

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Reflection;
 public final class FirebaseService$d extends Lambda implements Function0 {
     final ComponentCallbacks $this_inject;
     final Function0 $parameters;
-    final ez.a_2 $qualifier;
+    final org.koin.core.qualifier.Qualifier $qualifier;
 
-    public FirebaseService$d(ComponentCallbacks componentCallbacks, ez.a_2 qualifier, Function0 parameters) {
+    public FirebaseService$d(ComponentCallbacks componentCallbacks, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -29,6 +29,6 @@ public final class FirebaseService$d extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
-        return py.a_2.a(componentCallbacks).b(Reflection.b(PreferenceManager.class), this.$qualifier, this.$parameters);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), this.$qualifier, this.$parameters);
     }
 }

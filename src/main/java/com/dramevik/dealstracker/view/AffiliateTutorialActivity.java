@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mivarix.a_2;
+import com.redbooth.WelcomeCoordinatorLayout;
 import com.dramevik.dealstracker.ebay.R;
 
 import app.prefs.RemotePreferenceManager;
@@ -31,17 +31,17 @@ import app.prefs.RemoteConfigKey;
  */
 public class AffiliateTutorialActivity extends AppCompatActivity {
     @BindView(R.id.coordinator)
-    a_2 coordinatorLayout;
+    WelcomeCoordinatorLayout coordinatorLayout;
 
-    private final RemotePreferenceManager featuresStore = (RemotePreferenceManager) jz.a_2.a(RemotePreferenceManager.class);
-    private final TranslationStringResolver textFormatter = (TranslationStringResolver) jz.a_2.a(TranslationStringResolver.class);
+    private final RemotePreferenceManager featuresStore = (RemotePreferenceManager) org.koin.java.KoinJavaComponent.get(RemotePreferenceManager.class);
+    private final TranslationStringResolver textFormatter = (TranslationStringResolver) org.koin.java.KoinJavaComponent.get(TranslationStringResolver.class);
 
     public static Intent createIntent(Context context) {
         return new Intent(context, AffiliateTutorialActivity.class);
     }
 
     private void setupPageScrollListener() {
-        coordinatorLayout.setOnPageScrollListener(new a_2.b_2() {
+        coordinatorLayout.setOnPageScrollListener(new WelcomeCoordinatorLayout.OnPageScrollListener() {
             @Override
             public void a(View view, int position) {
                 // Posted on every page change, including a return to a page already seen.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.mivarix.a_2;
+import com.redbooth.WelcomeCoordinatorLayout;
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 public class AffiliateTutorialActivity_ViewBinding implements Unbinder {
   private AffiliateTutorialActivity target;
@@ -18,7 +18,7 @@ public class AffiliateTutorialActivity_ViewBinding implements Unbinder {
   public AffiliateTutorialActivity_ViewBinding(AffiliateTutorialActivity target, View source) {
     this.target = target;
 
-    target.coordinatorLayout = (a_2) c_2.c(source, R.id.coordinator, "field 'coordinatorLayout'", a_2.class);
+    target.coordinatorLayout = (WelcomeCoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinatorLayout'", WelcomeCoordinatorLayout.class);
   }
 
   @Override

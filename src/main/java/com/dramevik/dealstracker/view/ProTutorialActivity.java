@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mivarix.a_2;
+import com.redbooth.WelcomeCoordinatorLayout;
 import com.dramevik.dealstracker.ebay.R;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import deals.ui.DialogLauncher;
 public class ProTutorialActivity extends AppCompatActivity {
 
     @BindView(R.id.coordinator)
-    a_2 coordinatorLayout;
+    WelcomeCoordinatorLayout coordinatorLayout;
 
     public enum PageType {
         REMOTE_SUBSCRIPTION,
@@ -53,7 +53,7 @@ public class ProTutorialActivity extends AppCompatActivity {
     }
 
     private void setupPageScrollListener() {
-        coordinatorLayout.setOnPageScrollListener(new a_2.b_2() {
+        coordinatorLayout.setOnPageScrollListener(new WelcomeCoordinatorLayout.OnPageScrollListener() {
             @Override
             public void a(View view, int position) {
                 PageHandler handler = pageHandlers.get(position);

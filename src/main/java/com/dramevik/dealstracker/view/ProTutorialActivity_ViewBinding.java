@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.mivarix.a_2;
+import com.redbooth.WelcomeCoordinatorLayout;
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 public class ProTutorialActivity_ViewBinding implements Unbinder {
   private ProTutorialActivity target;
@@ -16,7 +16,7 @@ public class ProTutorialActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails in the lookup if the layout has no coordinator of the expected type.
-    target.coordinatorLayout = (a_2) c_2.c(source, R.id.coordinator, "field 'coordinatorLayout'", a_2.class);
+    target.coordinatorLayout = (WelcomeCoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinatorLayout'", WelcomeCoordinatorLayout.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import app.message.BottomMessageView;
 import service.ServiceLocator;
 import deals.ui.ShareHelper;
 import app.text.TextFormatter;
-import viewevents.ScreenViewEvent;
+import events.ScreenViewEvent;
 
 import java.util.Map;
 

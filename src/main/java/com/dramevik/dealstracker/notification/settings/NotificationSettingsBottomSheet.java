@@ -154,7 +154,7 @@ public class NotificationSettingsBottomSheet extends android.support.design.widg
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification_settings_dialog, container, false);
-        this.unbinder = ButterKnife.a(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         // The analytics event is sent on first creation only, not on recreation.
         if (savedInstanceState == null) {
             com.g.a.b_2.a().a(new com.g.a.c.b_2("NotificationSettingsOpened").a("Place", k().getString("NotificationSettingsBottomSheet.AnalyticsPlaceName")));
@@ -361,7 +361,7 @@ public class NotificationSettingsBottomSheet extends android.support.design.widg
     @OnClick
     void onEndTimeClicked(View v) {
         if (q().a("NotificationSettingsBottomSheet.ListDialog") == null) {
-            List<NotificationEndType> endTypes = com.c.a.k.a(NotificationEndType.values()).a(com.c.a.b_2.a());
+            List<NotificationEndType> endTypes = com.annimon.stream.Stream.a(NotificationEndType.values()).a(com.c.a.b_2.a());
             SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.Companion.newInstance(a(R.string.select), endTypes, this.endType);
             // 2552 is the request code for the end-type result. The current endType, possibly
             // null, was passed as the preselection.

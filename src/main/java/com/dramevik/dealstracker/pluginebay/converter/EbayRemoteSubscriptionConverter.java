@@ -2,7 +2,7 @@ package com.dramevik.dealstracker.pluginebay.converter;
 
 import android.support.annotation.Keep;
 
-import com.c.a.k;
+import com.annimon.stream.Stream;
 import com.dramevik.dealstracker.common.app.AppServices;
 import com.dramevik.dealstracker.common.item.Item;
 import com.dramevik.dealstracker.common.item.Items;
@@ -44,7 +44,7 @@ public class EbayRemoteSubscriptionConverter extends RemoteSubscriptionConverter
         List<Item> dataItems = remoteApi.fetchItems(remoteSubscription.getUrl());
 
         Subscription.Builder subBuilder = new Subscription.Builder();
-        k.a(dataItems).a(subBuilder::addItem);
+        Stream.a(dataItems).a(subBuilder::addItem);
 
         // The param is tagged with the configured plugin id, not a fixed one.
         RequestParams requestParams = new RequestParams(converterConfig.getPluginId(), completeUrlWithSearch);
@@ -65,7 +65,7 @@ public class EbayRemoteSubscriptionConverter extends RemoteSubscriptionConverter
         urlWithParams.append(subUrl);
 
         // appends the value of the first params entry with plugin id 2
-        k.a(subscription.getParams()).a(params -> params.getPluginId() == 2).c()
+        Stream.a(subscription.getParams()).a(params -> params.getPluginId() == 2).c()
                 .b(params -> {
                     urlWithParams.append(params.getValue());
                 });

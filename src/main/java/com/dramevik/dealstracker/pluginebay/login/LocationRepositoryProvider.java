@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import location.LocationProvider;
+import locations.LocationProvider;
 
 import org.koin.core.qualifier.Qualifier;
 

@@ -14,7 +14,7 @@ import app.log.GlobalLogger
 import org.koin.android.ext.android.inject
 import res.StringIds
 import app.login.SignInRedirectChecker
-import tracking.AnalyticsEvent
+import events.AnalyticsEvent
 import url.EbayUrlBuilder
 
 class SolnoVelLoginActivity : BaseWebViewActivity() {
@@ -22,15 +22,15 @@ class SolnoVelLoginActivity : BaseWebViewActivity() {
     private val analyticsTracker by inject<Analytics>()
     private val loginRepository by inject<SignInRedirectChecker>()
 
-    private var loginDisposable: xu.c_2? = null
+    private var loginDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     // Runs on every page navigation to detect when the user has finished logging in.
     private fun subscribeLogin() {
         // The earlier subscription is passed to g() before its reference is overwritten.
         loginDisposable?.g()
         loginDisposable = loginRepository.checkLoggedIn(getLocationType())
-            .x(rv.a_2.b())
-            .s(vu.c_2.e())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .s(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .v({ loggedIn ->
                 if (loggedIn) {
                     handleLoginSuccess()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.criteria.Country;
 import app.ui.binding.ListLayoutBinding;
 import app.peldevo.PeldeVoAdapter;
-import location.LocationProvider;
+import locations.LocationProvider;
 import app.login.SignInRedirectChecker;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.pluginbase.remote.RemoteSubscriptionConverter;
 
-import configuration.AppConfiguration;
+import config.AppConfiguration;
 import app.deals2.DealSubscription;
 import app.resources.AppConfig;
 import app.log.GlobalLogger;
@@ -37,7 +37,7 @@ import preferences.PreferenceManager;
 
 import java.net.URLEncoder;
 
-import jz.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import analytics.AnalyticsSession;
 
@@ -65,10 +65,10 @@ public class FeedbackDialogFragment extends DialogFragment {
     private boolean activityStarted;
     private EditText emailText;
     private EditText feedbackText;
-    private final PreferenceManager preferenceManager = (PreferenceManager) a_2.a(PreferenceManager.class);
-    private final AppRestart appRestart = (AppRestart) a_2.a(AppRestart.class);
-    private final AppConfiguration configuration = (AppConfiguration) a_2.a(AppConfiguration.class);
-    private final SearchRepository dealSubscriptionRepository = (SearchRepository) a_2.a(SearchRepository.class);
+    private final PreferenceManager preferenceManager = (PreferenceManager) KoinJavaComponent.get(PreferenceManager.class);
+    private final AppRestart appRestart = (AppRestart) KoinJavaComponent.get(AppRestart.class);
+    private final AppConfiguration configuration = (AppConfiguration) KoinJavaComponent.get(AppConfiguration.class);
+    private final SearchRepository dealSubscriptionRepository = (SearchRepository) KoinJavaComponent.get(SearchRepository.class);
     /**
      * Does nothing because onStart replaces the positive button's click handler. That keeps the
      * dialog open when the input is rejected.

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import subscriptions.SubscriptionShareHandler;
 import subscription.list.SubscriptionsAdapter;
 import app.analytics.ScreenClickEvent;
-import deal.DealContext;
+import model.DealContext;
 import app.folders.CreateFolderDialog;
 import items.SubscriptionItemWithDeals;
 import lists.ListUtils;

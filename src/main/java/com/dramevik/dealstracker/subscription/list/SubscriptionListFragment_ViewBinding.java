@@ -11,8 +11,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dramevik.dealstracker.base.view.RecyclerViewEmptySupport;
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.b_2;
-import l2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SubscriptionListFragment_ViewBinding implements Unbinder {
     private SubscriptionListFragment target;
@@ -24,19 +24,19 @@ public class SubscriptionListFragment_ViewBinding implements Unbinder {
      */
     public SubscriptionListFragment_ViewBinding(final SubscriptionListFragment target, View view) {
         this.target = target;
-        target.recyclerView = c_2.c(view, R.id.my_subs_list, "field 'recyclerView'", RecyclerViewEmptySupport.class);
-        target.vgNoSubs = c_2.c(view, R.id.my_subs_no_subs, "field 'vgNoSubs'", ViewGroup.class);
-        View view1 = c_2.b(view, R.id.my_subs_add_new, "field 'subsAddView' and method 'onAddNewClick'");
-        target.subsAddView = c_2.a(view1, R.id.my_subs_add_new, "field 'subsAddView'", FloatingActionButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.my_subs_list, "field 'recyclerView'", RecyclerViewEmptySupport.class);
+        target.vgNoSubs = Utils.findRequiredViewAsType(view, R.id.my_subs_no_subs, "field 'vgNoSubs'", ViewGroup.class);
+        View view1 = Utils.findRequiredView(view, R.id.my_subs_add_new, "field 'subsAddView' and method 'onAddNewClick'");
+        target.subsAddView = Utils.castView(view1, R.id.my_subs_add_new, "field 'subsAddView'", FloatingActionButton.class);
         // Kept so unbind() can remove the click listener, which holds the fragment.
         addNewView = view1;
-        view1.setOnClickListener(new b_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View view1) {
                 target.onAddNewClick(view1);
             }
         });
-        target.toolbar = c_2.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

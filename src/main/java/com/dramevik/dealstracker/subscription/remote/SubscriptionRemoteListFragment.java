@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import app.auth.LoginSession;
 import base.BaseFragment;
 import app.resources.AppConfig;
-import configuration.AppConfiguration;
+import config.AppConfiguration;
 import di.bids.ServiceLocator;
 import app.dialog.SimpleDialogFragment;
 import deals.ui.DialogLauncher;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.dramevik.dealstracker.base.view.RecyclerViewEmptySupport;
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the fragment's view fields. Each lookup receives a label naming the field it
@@ -41,15 +41,15 @@ public class SubscriptionRemoteListFragment_ViewBinding implements Unbinder {
     public SubscriptionRemoteListFragment_ViewBinding(SubscriptionRemoteListFragment target, View view) {
         this.target = target;
 
-        target.subscriptionRecycler = c_2.c(
+        target.subscriptionRecycler = Utils.findRequiredViewAsType(
                 view, R.id.my_remote_subs_list, "field 'subscriptionRecycler'", RecyclerViewEmptySupport.class);
-        target.vgNoSubs = c_2.b(
+        target.vgNoSubs = Utils.findRequiredView(
                 view, R.id.my_remote_subs_no_subs, "field 'vgNoSubs'");
-        target.refreshLayout = c_2.c(
+        target.refreshLayout = Utils.findRequiredViewAsType(
                 view, R.id.my_remote_subs_swipe, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.tvRemotesEmpty = c_2.c(
+        target.tvRemotesEmpty = Utils.findRequiredViewAsType(
                 view, R.id.my_remote_empty_tv, "field 'tvRemotesEmpty'", TextView.class);
-        target.toolbar = c_2.c(
+        target.toolbar = Utils.findRequiredViewAsType(
                 view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.b_2;
-import l2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the bottom sheet's fields and its click and check handlers. unbind() undoes this exactly
@@ -59,11 +59,11 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pollingIntervalDesc = c_2.c(source, R.id.subscription_settings_polling_interval_desc, "field 'pollingIntervalDesc'", TextView.class);
+    target.pollingIntervalDesc = Utils.findRequiredViewAsType(source, R.id.subscription_settings_polling_interval_desc, "field 'pollingIntervalDesc'", TextView.class);
     // The same view backs both the field and the handler. It is looked up once, cast for the field
     // and kept for unbinding.
-    view = c_2.b(source, R.id.notification_settings_enabled_switch, "field 'enableSwitch' and method 'onNotificationCheckedChanged'");
-    target.enableSwitch = c_2.a(view, R.id.notification_settings_enabled_switch, "field 'enableSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.notification_settings_enabled_switch, "field 'enableSwitch' and method 'onNotificationCheckedChanged'");
+    target.enableSwitch = Utils.castView(view, R.id.notification_settings_enabled_switch, "field 'enableSwitch'", SwitchCompat.class);
     enableSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -71,21 +71,21 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
         target.onNotificationCheckedChanged(isChecked);
       }
     });
-    target.timeDesc = c_2.c(source, R.id.notification_end_auction_time_desc, "field 'timeDesc'", TextView.class);
-    view = c_2.b(source, R.id.notification_end_auction_time_container, "field 'timeContainer' and method 'onEndTimeClicked'");
-    target.timeContainer = c_2.a(view, R.id.notification_end_auction_time_container, "field 'timeContainer'", ViewGroup.class);
+    target.timeDesc = Utils.findRequiredViewAsType(source, R.id.notification_end_auction_time_desc, "field 'timeDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.notification_end_auction_time_container, "field 'timeContainer' and method 'onEndTimeClicked'");
+    target.timeContainer = Utils.castView(view, R.id.notification_end_auction_time_container, "field 'timeContainer'", ViewGroup.class);
     timeContainerView = view;
     // Only the time and polling-interval click handlers receive the clicked view; the other click
     // handlers take no argument.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onEndTimeClicked(v);
       }
     });
-    target.mitaTiaContainer = c_2.c(source, R.id.notification_night_hours_container, "field 'mitaTiaContainer'", ViewGroup.class);
-    view = c_2.b(source, R.id.notification_night_hours_switch, "field 'mitaTiaSwitch' and method 'onMitaTiaCheckedChanged'");
-    target.mitaTiaSwitch = c_2.a(view, R.id.notification_night_hours_switch, "field 'mitaTiaSwitch'", SwitchCompat.class);
+    target.mitaTiaContainer = Utils.findRequiredViewAsType(source, R.id.notification_night_hours_container, "field 'mitaTiaContainer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.notification_night_hours_switch, "field 'mitaTiaSwitch' and method 'onMitaTiaCheckedChanged'");
+    target.mitaTiaSwitch = Utils.castView(view, R.id.notification_night_hours_switch, "field 'mitaTiaSwitch'", SwitchCompat.class);
     mitaTiaSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -93,13 +93,13 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
         target.onMitaTiaCheckedChanged(isChecked);
       }
     });
-    target.onlyNewContainer = c_2.c(source, R.id.notification_only_new_container, "field 'onlyNewContainer'", ViewGroup.class);
-    target.zeroBidsContainer = c_2.c(source, R.id.notification_zero_bids_container, "field 'zeroBidsContainer'", ViewGroup.class);
-    target.wakeMeUpContainer = c_2.c(source, R.id.notification_wake_me_up_container, "field 'wakeMeUpContainer'", ViewGroup.class);
-    target.priceDropsContainer = c_2.c(source, R.id.notification_price_drops_container, "field 'priceDropsContainer'", ViewGroup.class);
-    target.binSwitchContainer = c_2.c(source, R.id.notification_bin_container, "field 'binSwitchContainer'", ViewGroup.class);
-    view = c_2.b(source, R.id.notification_only_new_switch, "field 'onlyNewSwitch' and method 'onOnlyNewCheckedChanged'");
-    target.onlyNewSwitch = c_2.a(view, R.id.notification_only_new_switch, "field 'onlyNewSwitch'", SwitchCompat.class);
+    target.onlyNewContainer = Utils.findRequiredViewAsType(source, R.id.notification_only_new_container, "field 'onlyNewContainer'", ViewGroup.class);
+    target.zeroBidsContainer = Utils.findRequiredViewAsType(source, R.id.notification_zero_bids_container, "field 'zeroBidsContainer'", ViewGroup.class);
+    target.wakeMeUpContainer = Utils.findRequiredViewAsType(source, R.id.notification_wake_me_up_container, "field 'wakeMeUpContainer'", ViewGroup.class);
+    target.priceDropsContainer = Utils.findRequiredViewAsType(source, R.id.notification_price_drops_container, "field 'priceDropsContainer'", ViewGroup.class);
+    target.binSwitchContainer = Utils.findRequiredViewAsType(source, R.id.notification_bin_container, "field 'binSwitchContainer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.notification_only_new_switch, "field 'onlyNewSwitch' and method 'onOnlyNewCheckedChanged'");
+    target.onlyNewSwitch = Utils.castView(view, R.id.notification_only_new_switch, "field 'onlyNewSwitch'", SwitchCompat.class);
     onlyNewSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -107,8 +107,8 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
         target.onOnlyNewCheckedChanged(isChecked);
       }
     });
-    view = c_2.b(source, R.id.notification_zero_bids_switch, "field 'zeroBidsSwitch' and method 'onOnlyZeroBidsChanged'");
-    target.zeroBidsSwitch = c_2.a(view, R.id.notification_zero_bids_switch, "field 'zeroBidsSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.notification_zero_bids_switch, "field 'zeroBidsSwitch' and method 'onOnlyZeroBidsChanged'");
+    target.zeroBidsSwitch = Utils.castView(view, R.id.notification_zero_bids_switch, "field 'zeroBidsSwitch'", SwitchCompat.class);
     zeroBidsSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -116,8 +116,8 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
         target.onOnlyZeroBidsChanged(isChecked);
       }
     });
-    view = c_2.b(source, R.id.notification_price_drops_switch, "field 'priceDropsSwitch' and method 'onPriceDropsChanged'");
-    target.priceDropsSwitch = c_2.a(view, R.id.notification_price_drops_switch, "field 'priceDropsSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.notification_price_drops_switch, "field 'priceDropsSwitch' and method 'onPriceDropsChanged'");
+    target.priceDropsSwitch = Utils.castView(view, R.id.notification_price_drops_switch, "field 'priceDropsSwitch'", SwitchCompat.class);
     priceDropsSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -125,8 +125,8 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
         target.onPriceDropsChanged(isChecked);
       }
     });
-    view = c_2.b(source, R.id.notification_bin_switch, "field 'binSwitch' and method 'onBuyItNowChanged'");
-    target.binSwitch = c_2.a(view, R.id.notification_bin_switch, "field 'binSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.notification_bin_switch, "field 'binSwitch' and method 'onBuyItNowChanged'");
+    target.binSwitch = Utils.castView(view, R.id.notification_bin_switch, "field 'binSwitch'", SwitchCompat.class);
     binSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -134,8 +134,8 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
         target.onBuyItNowChanged(isChecked);
       }
     });
-    view = c_2.b(source, R.id.notification_wake_me_up_switch, "field 'wakeMeUpSwitch' and method 'onWakeMeUpCheckedChanged'");
-    target.wakeMeUpSwitch = c_2.a(view, R.id.notification_wake_me_up_switch, "field 'wakeMeUpSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.notification_wake_me_up_switch, "field 'wakeMeUpSwitch' and method 'onWakeMeUpCheckedChanged'");
+    target.wakeMeUpSwitch = Utils.castView(view, R.id.notification_wake_me_up_switch, "field 'wakeMeUpSwitch'", SwitchCompat.class);
     wakeMeUpSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -143,30 +143,30 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
         target.onWakeMeUpCheckedChanged(isChecked);
       }
     });
-    view = c_2.b(source, R.id.notification_progress_container, "field 'progressContainer' and method 'onProgressContainerClick'");
+    view = Utils.findRequiredView(source, R.id.notification_progress_container, "field 'progressContainer' and method 'onProgressContainerClick'");
     // progressContainer is typed as a plain View, so it is assigned without a cast.
     target.progressContainer = view;
     progressContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onProgressContainerClick();
       }
     });
-    target.mitaTiaDescriptionText = c_2.c(source, R.id.notification_night_hours_desc, "field 'mitaTiaDescriptionText'", TextView.class);
+    target.mitaTiaDescriptionText = Utils.findRequiredViewAsType(source, R.id.notification_night_hours_desc, "field 'mitaTiaDescriptionText'", TextView.class);
     // These two views have handlers but no field on target. They are held here only so unbind()
     // can detach their listeners.
-    view = c_2.b(source, R.id.notification_end_auction_time_info, "method 'onEndAuctionInfoClicked'");
+    view = Utils.findRequiredView(source, R.id.notification_end_auction_time_info, "method 'onEndAuctionInfoClicked'");
     endAuctionInfoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onEndAuctionInfoClicked();
       }
     });
-    view = c_2.b(source, R.id.subscription_settings_polling_interval_container, "method 'onPollingIntervalClicked'");
+    view = Utils.findRequiredView(source, R.id.subscription_settings_polling_interval_container, "method 'onPollingIntervalClicked'");
     pollingIntervalContainerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View v) {
         target.onPollingIntervalClicked(v);

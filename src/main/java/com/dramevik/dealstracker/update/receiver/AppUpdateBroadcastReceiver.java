@@ -6,29 +6,29 @@ import android.content.Intent;
 
 import analytics.Analytics;
 
-import event.AnalyticsEvent;
+import events.AnalyticsEvent;
 
-import ew.h_2;
-import ew.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.fetching.DealFetchingServiceStarter;
 
-import kz.b_2;
+import org.koin.mp.KoinPlatformTools;
 
 import app.log.Logger;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import vy.a_2;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Receives the update broadcast, starts deal fetching, then records the event in the log and in
  * analytics.
  */
-public final class AppUpdateBroadcastReceiver extends BroadcastReceiver implements a_2 {
+public final class AppUpdateBroadcastReceiver extends BroadcastReceiver implements KoinComponent {
 
-    private final h_2 configLazy;
-    private final h_2 loggerLazy;
+    private final Lazy configLazy;
+    private final Lazy loggerLazy;
 
     private Analytics getConfig() {
         return (Analytics) configLazy.getValue();
@@ -39,8 +39,8 @@ public final class AppUpdateBroadcastReceiver extends BroadcastReceiver implemen
     }
 
     @Override
-    public uy.a_2 a() {
-        return a_2.a_3.a(this);
+    public org.koin.core.Koin a() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -48,15 +48,15 @@ public final class AppUpdateBroadcastReceiver extends BroadcastReceiver implemen
      * parameters.
      */
     public AppUpdateBroadcastReceiver() {
-        b_2 lazyModeProvider = b_2.a;
-        configLazy = i_2.a(lazyModeProvider.b(), new UpdateConfigFactory(this, null, null));
-        loggerLazy = i_2.a(lazyModeProvider.b(), new UpdateLoggerFactory(this, null, null));
+        KoinPlatformTools lazyModeProvider = KoinPlatformTools.INSTANCE;
+        configLazy = LazyKt.lazy(lazyModeProvider.b(), new UpdateConfigFactory(this, null, null));
+        loggerLazy = LazyKt.lazy(lazyModeProvider.b(), new UpdateLoggerFactory(this, null, null));
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        m_2.h(context, "context");
-        m_2.h(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         // Started before logging, so fetching is already running if the logger or analytics lookup
         // throws.

@@ -13,7 +13,7 @@ import app.model.CategoryModel
 import app.resource.StringIds
 import app.resource2.ResourceUnitLiveData
 import app.search.SearchUseCase
-import app.strings.StringResources
+import resources.StringResources
 import app.ui.extensions.getResourceData
 import app.ui.extensions.mapData
 import app.ui.extensions.singleToLiveData

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Ties PluginRowView fields to their views by id. The field names must match the ones set here.
@@ -18,8 +18,8 @@ public class PluginRowView_ViewBinding implements Unbinder {
 
     public PluginRowView_ViewBinding(PluginRowView target, View view) {
         this.target = target;
-        target.name = c_2.c(view, R.id.add_plugin_label, "field 'name'", TextView.class);
-        target.actionButton = c_2.c(view, R.id.add_plugin_category_action, "field 'actionButton'", Button.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.add_plugin_label, "field 'name'", TextView.class);
+        target.actionButton = Utils.findRequiredViewAsType(view, R.id.add_plugin_category_action, "field 'actionButton'", Button.class);
     }
 
     @Override

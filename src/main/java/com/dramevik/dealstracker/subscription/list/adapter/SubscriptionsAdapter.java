@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.k;
+import com.annimon.stream.Stream;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.dramevik.dealstracker.base.statistics.progress.ProgressValues;
 import com.dramevik.dealstracker.common.item.Item;
@@ -98,7 +98,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
                 new ArrayList<>(getSelectedPositions()));
 
         // Ids are wrapped in ItemId so they can be stored as a Parcelable list.
-        final List<ItemId> items = k.a(animatedIds)
+        final List<ItemId> items = Stream.a(animatedIds)
                 .b(SubscriptionsAdapter::wrapId)
                 .a(com.c.a.b_2.a());
         outBundle.putParcelableArrayList(STATE_ANIMATED_ITEMS,
@@ -116,7 +116,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
         final List<ItemId> items = inputBundle.getParcelableArrayList(STATE_ANIMATED_ITEMS);
         if (items != null) {
-            k.a(items).a(this::markAnimated);
+            Stream.a(items).a(this::markAnimated);
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the row holder's seven view fields. It keeps the holder only until unbind.
@@ -38,12 +38,12 @@ public class SubscriptionRemoteAdapter$ViewHolder_ViewBinding implements Unbinde
       View view) {
     this.target = target;
 
-    target.name = c_2.c(view, R.id.item_remote_title, "field 'name'", TextView.class);
-    target.date = c_2.c(view, R.id.item_remote_date, "field 'date'", TextView.class);
-    target.time = c_2.c(view, R.id.item_remote_time, "field 'time'", TextView.class);
-    target.pluginName = c_2.c(view, R.id.item_remote_plugin_name, "field 'pluginName'", TextView.class);
-    target.imageView = c_2.c(view, R.id.item_letter, "field 'imageView'", ImageView.class);
-    target.addButton = c_2.c(view, R.id.item_remote_add, "field 'addButton'", Button.class);
-    target.removeButton = c_2.c(view, R.id.item_remote_remove, "field 'removeButton'", Button.class);
+    target.name = Utils.findRequiredViewAsType(view, R.id.item_remote_title, "field 'name'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(view, R.id.item_remote_date, "field 'date'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(view, R.id.item_remote_time, "field 'time'", TextView.class);
+    target.pluginName = Utils.findRequiredViewAsType(view, R.id.item_remote_plugin_name, "field 'pluginName'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(view, R.id.item_letter, "field 'imageView'", ImageView.class);
+    target.addButton = Utils.findRequiredViewAsType(view, R.id.item_remote_add, "field 'addButton'", Button.class);
+    target.removeButton = Utils.findRequiredViewAsType(view, R.id.item_remote_remove, "field 'removeButton'", Button.class);
   }
 }

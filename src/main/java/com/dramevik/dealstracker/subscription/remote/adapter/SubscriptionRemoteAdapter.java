@@ -49,9 +49,9 @@ public class SubscriptionRemoteAdapter extends RecyclerView.Adapter<Subscription
      * The letter is the first character of the text, upper-cased. Empty text makes substring(0, 1)
      * throw.
      */
-    private n2.a_2 createLetterIcon(String text) {
-        final int color = o2.a_2.d.b(text);
-        final n2.a_2 letterIcon = n2.a_2.a()
+    private com.amulyakhare.textdrawable.TextDrawable createLetterIcon(String text) {
+        final int color = com.amulyakhare.textdrawable.util.ColorGenerator.d.b(text);
+        final com.amulyakhare.textdrawable.TextDrawable letterIcon = com.amulyakhare.textdrawable.TextDrawable.a()
                 .e()
                 .b(1)
                 .a()

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Maps each public holder field to one view id in the item layout. A renamed field or id has to
@@ -21,14 +21,14 @@ public final class DealSubscriptionViewHolder_ViewBinding implements Unbinder {
 
     public DealSubscriptionViewHolder_ViewBinding(DealSubscriptionViewHolder target, View view) {
         this.target = target;
-        target.name = c_2.c(view, R.id.item_sub_text, "field 'name'", TextView.class);
-        target.itemLocation = c_2.c(view, R.id.item_sub_item_location, "field 'itemLocation'", TextView.class);
-        target.arcProgress = c_2.c(view, R.id.item_sub_progress, "field 'arcProgress'", ArcProgress.class);
-        target.container = c_2.c(view, R.id.item_sub_container, "field 'container'", ViewGroup.class);
-        target.settingsView = c_2.c(view, R.id.item_sub_settings_icon, "field 'settingsView'", ImageView.class);
-        target.shareView = c_2.c(view, R.id.item_sub_share_icon, "field 'shareView'", ImageView.class);
-        target.editView = c_2.c(view, R.id.item_sub_edit_icon, "field 'editView'", ImageView.class);
-        target.enableView = c_2.c(view, R.id.item_sub_enabled, "field 'enableView'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.item_sub_text, "field 'name'", TextView.class);
+        target.itemLocation = Utils.findRequiredViewAsType(view, R.id.item_sub_item_location, "field 'itemLocation'", TextView.class);
+        target.arcProgress = Utils.findRequiredViewAsType(view, R.id.item_sub_progress, "field 'arcProgress'", ArcProgress.class);
+        target.container = Utils.findRequiredViewAsType(view, R.id.item_sub_container, "field 'container'", ViewGroup.class);
+        target.settingsView = Utils.findRequiredViewAsType(view, R.id.item_sub_settings_icon, "field 'settingsView'", ImageView.class);
+        target.shareView = Utils.findRequiredViewAsType(view, R.id.item_sub_share_icon, "field 'shareView'", ImageView.class);
+        target.editView = Utils.findRequiredViewAsType(view, R.id.item_sub_edit_icon, "field 'editView'", ImageView.class);
+        target.enableView = Utils.findRequiredViewAsType(view, R.id.item_sub_enabled, "field 'enableView'", ImageView.class);
     }
 
     @Override

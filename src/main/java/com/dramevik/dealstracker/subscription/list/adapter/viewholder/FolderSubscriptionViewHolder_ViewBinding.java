@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns every holder field from its view id. The holder and this class must list the same
@@ -20,11 +20,11 @@ public final class FolderSubscriptionViewHolder_ViewBinding implements Unbinder 
 
     public FolderSubscriptionViewHolder_ViewBinding(FolderSubscriptionViewHolder target, View view) {
         this.target = target;
-        target.name = c_2.c(view, R.id.folder_name, "field 'name'", TextView.class);
-        target.subscriptionsCount = c_2.c(view, R.id.folder_subscription_count, "field 'subscriptionsCount'", TextView.class);
-        target.dealsCount = c_2.c(view, R.id.folder_deals_count, "field 'dealsCount'", TextView.class);
-        target.openDealList = c_2.c(view, R.id.folder_show_items, "field 'openDealList'", Button.class);
-        target.rename = c_2.c(view, R.id.folder_rename, "field 'rename'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.folder_name, "field 'name'", TextView.class);
+        target.subscriptionsCount = Utils.findRequiredViewAsType(view, R.id.folder_subscription_count, "field 'subscriptionsCount'", TextView.class);
+        target.dealsCount = Utils.findRequiredViewAsType(view, R.id.folder_deals_count, "field 'dealsCount'", TextView.class);
+        target.openDealList = Utils.findRequiredViewAsType(view, R.id.folder_show_items, "field 'openDealList'", Button.class);
+        target.rename = Utils.findRequiredViewAsType(view, R.id.folder_rename, "field 'rename'", ImageView.class);
     }
 
     @Override

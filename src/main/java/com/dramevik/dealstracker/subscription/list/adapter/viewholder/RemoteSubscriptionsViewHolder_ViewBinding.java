@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import l2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the name field, using one view id.
@@ -17,7 +17,7 @@ public final class RemoteSubscriptionsViewHolder_ViewBinding implements Unbinder
 
     public RemoteSubscriptionsViewHolder_ViewBinding(RemoteSubscriptionsViewHolder target, View view) {
         this.target = target;
-        target.name = c_2.c(view, R.id.remote_subscriptions_name, "field 'name'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.remote_subscriptions_name, "field 'name'", TextView.class);
     }
 
     @Override

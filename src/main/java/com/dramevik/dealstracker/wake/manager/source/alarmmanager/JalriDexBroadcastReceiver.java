@@ -7,37 +7,37 @@ import android.os.Bundle;
 
 import java.util.Objects;
 
-import ew.h_2;
-import ew.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import kz.b_2;
+import org.koin.mp.KoinPlatformTools;
 
 import app.log.Logger;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import vy.a_2;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Turns alarm broadcasts into app broadcasts that carry the original extras.
  */
-public final class JalriDexBroadcastReceiver extends BroadcastReceiver implements a_2 {
+public final class JalriDexBroadcastReceiver extends BroadcastReceiver implements KoinComponent {
 
-    private final h_2 loggerLazy = i_2.a(b_2.a.b(), new WakeLoggerFactory(this, null, null));
+    private final Lazy loggerLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.b(), new WakeLoggerFactory(this, null, null));
 
     private Logger getLogger() {
         return (Logger) loggerLazy.getValue();
     }
 
     @Override
-    public uy.a_2 a() {
-        return a_2.a_3.a(this);
+    public org.koin.core.Koin a() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        m_2.h(context, "context");
-        m_2.h(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         getLogger().log("AlarmManagerJalriDex - JalriDexBroadcastReceiver - onReceive - action: " + intent.getAction());
         // A null action does not match the permission action, so it is sent as a wake up.
         String action = intent.getAction();
