@@ -42,7 +42,7 @@ public final class WorkingApiKeyProvider implements ApiKeyProvider {
 
   @Override
   public Single getApiKey() {
-    Single apiKey = workingKeyUseCase.getApiKeysWithBanStatus(Unit.INSTANCE).r(new Function() {
+    Single apiKey = workingKeyUseCase.getApiKeysWithBanStatus(Unit.INSTANCE).map(new Function() {
       public final String mapKey(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         // Read each time mapKey runs, so the event name follows the setting at that moment:

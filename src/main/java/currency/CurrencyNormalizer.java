@@ -29,7 +29,7 @@ public final class CurrencyNormalizer {
 
 
     private boolean matches(Regex regex, String text) {
-        return regex.b(text);
+        return regex.matches(text);
     }
 
     public final String normalize(

@@ -35,7 +35,7 @@ public final class CurrencyInfoAvailabilityChecker implements ActionItem {
      * The detector's value is cast straight to Boolean, so it must yield a Boolean.
      */
     private final boolean isCurrencyConverting() {
-        Object conversionDetected = this.currencyConversionDetector.conversionDetectedSingle().d();
+        Object conversionDetected = this.currencyConversionDetector.conversionDetectedSingle().blockingGet();
         Intrinsics.checkNotNullExpressionValue(conversionDetected, "blockingGet(...)");
         return ((Boolean) conversionDetected).booleanValue();
     }

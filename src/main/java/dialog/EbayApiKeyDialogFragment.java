@@ -39,7 +39,7 @@ public final class EbayApiKeyDialogFragment extends DialogFragment {
       key = null;
     }
     if (key != null) {
-      getViewModel().getState().getKeyLiveData().p(key);
+      getViewModel().getState().getKeyLiveData().setValue(key);
     }
   }
 

@@ -11,6 +11,6 @@ public abstract class NotificationExtensionsKt {
      */
     public static final void setGroupAlertMode(NotificationCompat.Builder builder, boolean canAlert) {
         Intrinsics.checkNotNullParameter(builder, "<this>");
-        builder.k((canAlert ? 6 : 7));
+        builder.setDefaults((canAlert ? 6 : 7));
     }
 }

@@ -16,7 +16,7 @@ public final class PopupMenuFactory {
     // Runs the action registered for the clicked item id; throws if none is registered.
     private static final boolean handleItemClick(Map<Integer, ? extends Function0> actionsMap, MenuItem item) {
         Intrinsics.checkNotNullParameter(actionsMap, "$actionsMap");
-        MapsKt.getValue(actionsMap, item.getItemId()).a();
+        MapsKt.getValue(actionsMap, item.getItemId()).invoke();
         // Returning true marks the click as consumed.
         return true;
     }

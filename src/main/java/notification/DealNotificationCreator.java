@@ -87,7 +87,7 @@ public class DealNotificationCreator extends NotificationCreator {
             e.printStackTrace();
             bitmap = null;
         }
-        List<String> urls = (List<String>) com.annimon.stream.Stream.of(args.getItems()).o(item -> ((DealOffer) item).getUrl()).a(com.annimon.stream.Collectors.toList());
+        List<String> urls = (List<String>) com.annimon.stream.Stream.of(args.getItems()).map(item -> ((DealOffer) item).getUrl()).collect(com.annimon.stream.Collectors.toList());
         // The list opens ordered by update date if any item is UPDATED, otherwise by found date.
         FilterOption dateType = getDateType(countUpdated(args));
         boolean applyFilters = this.remotePreferenceManager.getBoolean(RemoteConfigKey.APPLY_DEAL_FILTERS_FROM_NOTIFICATION);
@@ -112,9 +112,9 @@ public class DealNotificationCreator extends NotificationCreator {
         StringBuilder sb = new StringBuilder();
         // toUpperCase() with no argument uses the default locale.
         String itemName = CriteriaFinder.findItemName(subscription.getCriteria()).toUpperCase();
-        long updatedCount = com.annimon.stream.Stream.of(sortedOffers).i(item -> isUpdatedDeal((DealOffer) item)).count();
-        long newCount = com.annimon.stream.Stream.of(sortedOffers).i(item -> isNewDeal((DealOffer) item)).count();
-        long endingCount = com.annimon.stream.Stream.of(sortedOffers).i(item -> isEndingSoon((DealOffer) item)).count();
+        long updatedCount = com.annimon.stream.Stream.of(sortedOffers).filter(item -> isUpdatedDeal((DealOffer) item)).count();
+        long newCount = com.annimon.stream.Stream.of(sortedOffers).filter(item -> isNewDeal((DealOffer) item)).count();
+        long endingCount = com.annimon.stream.Stream.of(sortedOffers).filter(item -> isEndingSoon((DealOffer) item)).count();
         String endingText = "";
         String newText;
         // Each title part is omitted at zero, uses the singular string at one, and uses the
@@ -155,10 +155,10 @@ public class DealNotificationCreator extends NotificationCreator {
         sb.append(endingText);
         sb.append(" - ");
         sb.append(itemName);
-        builder.j(sb.toString());
+        builder.setContentTitle(sb.toString());
         GlobalLogger.logInfo("New notification: " + sb.toString());
         Spannable contentSpannable = buildContentSpannable(dealOffer);
-        builder.i(contentSpannable);
+        builder.setContentText(contentSpannable);
         builder.setStyle(new NotificationCompat.c_2().h(contentSpannable));
         if (bitmap != null) {
             // The large icon is set only when the image loaded.
@@ -166,7 +166,7 @@ public class DealNotificationCreator extends NotificationCreator {
         }
         // The group alert mode depends on whether a ringtone was set as the sound.
         NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getPlugin()));
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Bit 4 is or-ed into the flags only when wake-me-up is enabled; otherwise the flags stay
         // as built.
         setNoClear(notification, args.getPlugin().isWakeMeUpEnabled());
@@ -178,7 +178,7 @@ public class DealNotificationCreator extends NotificationCreator {
     }
 
     private long countUpdated(SubscriptionBundle args) {
-        return com.annimon.stream.Stream.of(args.getItems()).i(item -> DealNotificationCreator.isUpdatedDeal((DealOffer) item)).count();
+        return com.annimon.stream.Stream.of(args.getItems()).filter(item -> DealNotificationCreator.isUpdatedDeal((DealOffer) item)).count();
     }
 
     private Intent wrapIntent(Intent intent, int id) {

@@ -46,7 +46,7 @@ public class FreeDealNotificationCreator extends NotificationCreator {
     public NotificationResult[] createNotifications(SubscriptionBundle args) {
         DealSubscription subscription = args.getSubscription();
         int id = (int) subscription.getId();
-        List<String> urls = (List<String>) com.annimon.stream.Stream.of(args.getItems()).o(item -> ((DealOffer) item).getUrl()).a(com.annimon.stream.Collectors.toList());
+        List<String> urls = (List<String>) com.annimon.stream.Stream.of(args.getItems()).map(item -> ((DealOffer) item).getUrl()).collect(com.annimon.stream.Collectors.toList());
         TaskStackBuilder.create(this.context).a(MainActivity.createIntent(this.context));
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
         stackBuilder.a(MainActivity.createIntent(this.context));
@@ -58,7 +58,7 @@ public class FreeDealNotificationCreator extends NotificationCreator {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "channel_new_deals").j(getResourceString(R.string.notification_title_free)).i(getResourceString(R.string.notification_content_free)).t(R.drawable.ic_notification).h(contentIntent).r(1).e(true);
         // The group alert mode follows whether a ringtone URI was present and set as the sound.
         NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getPlugin()));
-        return new NotificationResult[]{new NotificationResult(id, builder.b())};
+        return new NotificationResult[]{new NotificationResult(id, builder.build())};
     }
 
     private String getResourceString(int id) {

@@ -20,7 +20,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
 
     @Override
     protected void z0(org.reactivestreams.Subscriber subscriber) {
-        this.source.a(new FlattenIterableSubscriber(subscriber, this.mapper));
+        this.source.subscribe(new FlattenIterableSubscriber(subscriber, this.mapper));
     }
 
     static final class FlattenIterableSubscriber extends io.reactivex.rxjava3.internal.subscriptions.BasicIntQueueSubscription implements io.reactivex.rxjava3.core.MaybeObserver {
@@ -42,7 +42,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
         public void b(io.reactivex.rxjava3.disposables.Disposable d) {
             if (io.reactivex.rxjava3.internal.disposables.DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
-                this.downstream.e(this);
+                this.downstream.onSubscribe(this);
             }
         }
 
@@ -62,7 +62,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
             }
             // An empty iterable completes downstream at once and no iterator is stored.
             if (!b) {
-                this.downstream.a();
+                this.downstream.onComplete();
                 return;
             }
             this.current = iterator;
@@ -77,7 +77,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
 
         @Override
         public void a() {
-            this.downstream.a();
+            this.downstream.onComplete();
         }
 
         @Override
@@ -95,7 +95,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
         @Override
         public void cancel() {
             this.cancelled = true;
-            this.upstream.g();
+            this.upstream.dispose();
             this.upstream = io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED;
         }
 
@@ -114,8 +114,8 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
                 // When fused, elements leave through poll(), so this branch sends a single null
                 // signal and a() instead of the values.
                 if (this.fusionEnabled && it != null) {
-                    subscriber.d(null);
-                    subscriber.a();
+                    subscriber.onNext(null);
+                    subscriber.onComplete();
                     return;
                 }
                 while (true) {
@@ -144,7 +144,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
                                 subscriber.onError(ex);
                                 return;
                             }
-                            subscriber.d(value);
+                            subscriber.onNext(value);
                             if (this.cancelled) {
                                 return;
                             }
@@ -160,7 +160,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
                             // Completion is signalled as soon as the iterator runs dry, without
                             // waiting for more demand.
                             if (!hasNext) {
-                                subscriber.a();
+                                subscriber.onComplete();
                                 return;
                             }
                         }
@@ -195,7 +195,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
                     subscriber.onError(ex);
                     return;
                 }
-                subscriber.d(value);
+                subscriber.onNext(value);
                 if (this.cancelled) {
                     return;
                 }
@@ -208,7 +208,7 @@ public final class FlowableFlattenIterable extends io.reactivex.rxjava3.core.Flo
                     return;
                 }
                 if (!hasNext) {
-                    subscriber.a();
+                    subscriber.onComplete();
                     return;
                 }
             }

@@ -18,7 +18,7 @@ public final class SingleFilter extends io.reactivex.rxjava3.core.Maybe {
 
     @Override
     protected void u(io.reactivex.rxjava3.core.MaybeObserver observer) {
-        this.source.a(new FilterSingleObserver(observer, this.predicate));
+        this.source.subscribe(new FilterSingleObserver(observer, this.predicate));
     }
 
     static final class FilterSingleObserver implements SingleObserver, io.reactivex.rxjava3.disposables.Disposable {
@@ -37,7 +37,7 @@ public final class SingleFilter extends io.reactivex.rxjava3.core.Maybe {
                 this.disposable = d;
                 // Downstream receives this wrapper, so its g() and j() calls go through the
                 // disposable field held here.
-                this.downstream.b(this);
+                this.downstream.onSubscribe(this);
             }
         }
 
@@ -54,7 +54,7 @@ public final class SingleFilter extends io.reactivex.rxjava3.core.Maybe {
             if (b) {
                 this.downstream.onSuccess(value);
             } else {
-                this.downstream.a();
+                this.downstream.onComplete();
             }
         }
 
@@ -67,12 +67,12 @@ public final class SingleFilter extends io.reactivex.rxjava3.core.Maybe {
         public void g() {
             io.reactivex.rxjava3.disposables.Disposable d = this.disposable;
             this.disposable = io.reactivex.rxjava3.internal.disposables.DisposableHelper.DISPOSED;
-            d.g();
+            d.dispose();
         }
 
         @Override
         public boolean j() {
-            return this.disposable.j();
+            return this.disposable.isDisposed();
         }
     }
 }

@@ -22,7 +22,7 @@ public final class SingleFlatMap extends io.reactivex.rxjava3.core.Maybe {
 
     @Override
     protected void u(io.reactivex.rxjava3.core.MaybeObserver observer) {
-        this.source.a(new SingleFlatMapObserver(observer, this.mapper));
+        this.source.subscribe(new SingleFlatMapObserver(observer, this.mapper));
     }
 
     static final class SingleFlatMapObserver extends AtomicReference implements io.reactivex.rxjava3.core.MaybeObserver, io.reactivex.rxjava3.disposables.Disposable {
@@ -38,7 +38,7 @@ public final class SingleFlatMap extends io.reactivex.rxjava3.core.Maybe {
         public void b(io.reactivex.rxjava3.disposables.Disposable d) {
             // Downstream is handed this observer only when io.reactivex.rxjava3.internal.disposables.DisposableHelper.n accepts the disposable.
             if (io.reactivex.rxjava3.internal.disposables.DisposableHelper.setOnce(this, d)) {
-                this.downstream.b(this);
+                this.downstream.onSubscribe(this);
             }
         }
 
@@ -59,7 +59,7 @@ public final class SingleFlatMap extends io.reactivex.rxjava3.core.Maybe {
             if (!j()) {
                 // ResumeSingleObserver hands its disposable to io.reactivex.rxjava3.internal.disposables.DisposableHelper.d with this object as the
                 // holder, so both stages use one reference slot.
-                ss.a(new ResumeSingleObserver(this, this.downstream));
+                ss.subscribe(new ResumeSingleObserver(this, this.downstream));
             }
         }
 
@@ -70,7 +70,7 @@ public final class SingleFlatMap extends io.reactivex.rxjava3.core.Maybe {
 
         @Override
         public void a() {
-            this.downstream.a();
+            this.downstream.onComplete();
         }
 
         @Override

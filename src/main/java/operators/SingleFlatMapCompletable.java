@@ -22,8 +22,8 @@ public final class SingleFlatMapCompletable extends io.reactivex.rxjava3.core.Co
         FlatMapCompletableObserver parent = new FlatMapCompletableObserver(observer, this.mapper);
         // Downstream gets the parent before the upstream subscription starts, so it can dispose
         // during that subscription.
-        observer.b(parent);
-        this.source.a(parent);
+        observer.onSubscribe(parent);
+        this.source.subscribe(parent);
     }
 
     static final class FlatMapCompletableObserver extends AtomicReference implements io.reactivex.rxjava3.core.MaybeObserver, io.reactivex.rxjava3.core.CompletableObserver, io.reactivex.rxjava3.disposables.Disposable {
@@ -59,7 +59,7 @@ public final class SingleFlatMapCompletable extends io.reactivex.rxjava3.core.Co
             if (!j()) {
                 // The same observer subscribes to the inner source, so that source's completion
                 // and errors arrive through a() and onError.
-                cs.a(this);
+                cs.subscribe(this);
             }
         }
 
@@ -70,7 +70,7 @@ public final class SingleFlatMapCompletable extends io.reactivex.rxjava3.core.Co
 
         @Override
         public void a() {
-            this.downstream.a();
+            this.downstream.onComplete();
         }
 
         @Override

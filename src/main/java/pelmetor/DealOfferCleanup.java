@@ -53,8 +53,8 @@ public final class DealOfferCleanup {
     private Flowable buildHandlerCleanups() {
         Flowable searchResult = Flowable.empty();
 
-        for (CountProvider countProvider : (Iterable<CountProvider>) handlerCleanups.a()) {
-            searchResult = searchResult.e0(
+        for (CountProvider countProvider : (Iterable<CountProvider>) handlerCleanups.invoke()) {
+            searchResult = searchResult.mergeWith(
                     countProvider.getCount()
             );
         }
@@ -97,7 +97,7 @@ public final class DealOfferCleanup {
         long startTime = timeProvider.getCurrentTime();
 
         Flowable flow = oldDealsRemover.removeEndedOffers(cutoffMillis)
-                .j(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         return removeOldDeals(((Number) obj).intValue());
@@ -110,7 +110,7 @@ public final class DealOfferCleanup {
                         return getOutdatedDealsMarker(DealOfferCleanup.this).markOutdatedDeals(getTimeProvider(DealOfferCleanup.this).getCurrentTime());
                     }
                 })
-                .r(new Function() {
+                .map(new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         return logOutdated((List) obj);
@@ -125,7 +125,7 @@ public final class DealOfferCleanup {
                         return Long.valueOf(timeDiff);
                     }
                 })
-                .n(new Function() {
+                .flatMapPublisher(new Function() {
                     @Override
                     public final Object apply(Object obj) {
                         return cleanupHandlers(((Number) obj).longValue());
@@ -137,7 +137,7 @@ public final class DealOfferCleanup {
                         long elapsed = getTimeProvider(DealOfferCleanup.this).getCurrentTime() - startTime - timeDiff;
                         Flowable mergedCleanups = getCleanupAction(DealOfferCleanup.this);
                         // Every handler count is logged with this same elapsed value.
-                        return mergedCleanups.d0(new HandlerCleanupMapper(elapsed));
+                        return mergedCleanups.map(new HandlerCleanupMapper(elapsed));
                     }
                 }
                 );

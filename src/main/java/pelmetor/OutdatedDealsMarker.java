@@ -41,14 +41,14 @@ public final class OutdatedDealsMarker {
                         timestamp,
                         CollectionsKt.listOf(new SellaRoStatusOption(
                                 CollectionsKt.listOf(new DealStatus[]{DealStatus.NEW, DealStatus.UPDATED, DealStatus.ENDING_SOON}))))
-                .d0(DealEndedMarker.INSTANCE)
-                .J0()
-                .j(new Function() {
+                .map(DealEndedMarker.INSTANCE)
+                .toList()
+                .flatMap(new Function() {
                     // Syncs exactly the list produced by this call, so deals left out of the
                     // status filter are not written.
                     public final SingleSource syncOffers(List dealOffers) {
                         Intrinsics.checkNotNullParameter(dealOffers, "dealOffers");
-                        return getDealOfferRepository(OutdatedDealsMarker.this).syncTutorials(dealOffers).J0().x(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                        return getDealOfferRepository(OutdatedDealsMarker.this).syncTutorials(dealOffers).toList().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     }
 
                     @Override

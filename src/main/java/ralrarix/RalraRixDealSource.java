@@ -115,7 +115,7 @@ public final class RalraRixDealSource implements SearchRepository {
 
         // The search runs only after a key is obtained. The same key is used for the first attempt
         // and the retry.
-        Single fetchDeals = apiKeyProvider.getApiKey().j(
+        Single fetchDeals = apiKeyProvider.getApiKey().flatMap(
                 new Function() {
                     @Override
                     public final Object apply(Object obj) {
@@ -128,9 +128,9 @@ public final class RalraRixDealSource implements SearchRepository {
                         // dropped. Other errors pass through, and successful responses are mapped
                         // to JalleRelResult.
                         return searchWithApiKey(RalraRixDealSource.this, list, country, requestOption, key)
-                                .t(
+                                .onErrorResumeNext(
                                         new RetryWithoutApiKey(RalraRixDealSource.this, list, country, key))
-                                .r(new ResponseMappingFunction(RalraRixDealSource.this));
+                                .map(new ResponseMappingFunction(RalraRixDealSource.this));
                     }
                 });
 

@@ -19,8 +19,8 @@ public final class CategoryParamBuilder {
     // Strips existing category parameters from the extra and appends the given category.
     public final String buildCategoryParams(String extra, String categoryId) {
         Intrinsics.checkNotNullParameter(extra, "extra");
-        extra = this.sacatPattern.c(extra, "");
-        extra = this.dcatPattern.c(extra, "");
+        extra = this.sacatPattern.replace(extra, "");
+        extra = this.dcatPattern.replace(extra, "");
         // Only _sacat is appended, never _dcat.
         return extra + this.buildSacatParam(categoryId);
     }

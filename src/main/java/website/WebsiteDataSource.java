@@ -59,13 +59,13 @@ public final class WebsiteDataSource {
             Response response = execute(urlAddress);
             Intrinsics.checkNotNull(response);
             return response;
-        }).r(new Function() {
+        }).map(new Function() {
             // The HTTP status is not checked, so error pages reach the parser too.
             public final List parse(Response response) throws Exception {
                 try {
                     ResponseBody body = response.body();
                     Intrinsics.checkNotNull(body);
-                    return dataParser.parseItems(urlAddress, body.a(), locationType);
+                    return dataParser.parseItems(urlAddress, body.byteStream(), locationType);
                 } catch (Exception e) {
                     logger.log("EbayWebsiteDataSource - " + urlAddress);
                     logger.logException(e);

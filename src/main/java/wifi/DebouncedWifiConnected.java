@@ -24,11 +24,11 @@ public final class DebouncedWifiConnected implements WifiConnectedSource {
 
     @Override
     public Flowable observe() {
-        Flowable result = this.source.observe().l0(new Function() {
+        Flowable result = this.source.observe().publish(new Function() {
             // The first value passes at once, the following ones go through the timed stream
             public final Publisher takeFirstDelayed(Flowable published) {
                 Intrinsics.checkNotNullParameter(published, "published");
-                return published.H0(1L).q(published.t(delayMillis, TimeUnit.MILLISECONDS));
+                return published.take(1L).concatWith(published.debounce(delayMillis, TimeUnit.MILLISECONDS));
             }
 
             @Override

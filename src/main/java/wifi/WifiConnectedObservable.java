@@ -67,10 +67,10 @@ public final class WifiConnectedObservable implements WifiConnectedSource {
         // Read before the receiver is registered, so a later broadcast carrying the same state is
         // dropped by the receiver.
         boolean connected = $observable.wifiState.isConnected();
-        wifiConnectedRef.a = connected;
+        wifiConnectedRef.element = connected;
         Logger logger = $observable.logger;
         StringBuilder message = (new StringBuilder().append("AndroidObservableWiFiConnected - created - wifiConnected: "));
-        Boolean connectedValue = wifiConnectedRef.a;
+        Boolean connectedValue = wifiConnectedRef.element;
         logger.logInfo(message.append(connectedValue).toString());
 
         final WifiReceiver receiver = new WifiReceiver($observable, wifiConnectedRef, emitter);
@@ -79,10 +79,10 @@ public final class WifiConnectedObservable implements WifiConnectedSource {
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         ContextCompat.registerReceiver(context, receiver, filter, 2);
 
-        emitter.d(wifiConnectedRef.a);
+        emitter.onNext(wifiConnectedRef.element);
         // Unregisters the receiver registered above, so each subscription removes the one it
         // added.
-        emitter.b(() -> {
+        emitter.setCancellable(() -> {
             $observable.logger.logInfo("AndroidObservableWiFiConnected - cancellation");
             $observable.context.unregisterReceiver(receiver);
         });

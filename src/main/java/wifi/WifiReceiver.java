@@ -33,7 +33,7 @@ public final class WifiReceiver extends BroadcastReceiver {
         // Re-reads the state instead of trusting the intent, so any connectivity broadcast
         // triggers a check.
         Boolean connected = WifiConnectedObservable.getWifiState(observable).isConnected();
-        boolean changed = wifiConnectedRef.a != connected;
+        boolean changed = wifiConnectedRef.element != connected;
         Boolean newValue;
         // Only a change is logged, stored and passed on; for example, true, true, false yields one
         // call with false.
@@ -49,8 +49,8 @@ public final class WifiReceiver extends BroadcastReceiver {
             Logger logger = WifiConnectedObservable.getLogger(observable);
             StringBuilder message = (new StringBuilder().append("AndroidObservableWiFiConnected - newWiFiConnected: "));
             logger.logInfo(message.append(newConnected).toString());
-            wifiConnectedRef.a = newConnected;
-            emitter.d(newConnected);
+            wifiConnectedRef.element = newConnected;
+            emitter.onNext(newConnected);
         }
     }
 }

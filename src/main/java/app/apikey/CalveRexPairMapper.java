@@ -20,7 +20,7 @@ final class CalveRexPairMapper implements Function {
      */
     public final Pair mapPair(Pair pair) {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        long longValue = ((Number) pair.a()).longValue();
+        long longValue = ((Number) pair.component1()).longValue();
         return TuplesKt.to(key, Boolean.valueOf(CalveRexStatusUseCase.access$getBanCalculator$p(useCase).isNotBefore(longValue)));
     }
 

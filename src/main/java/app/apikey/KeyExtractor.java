@@ -16,7 +16,7 @@ final class KeyExtractor implements Function {
      */
     public final String extractKey(Pair pair) {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        return (String) pair.a();
+        return (String) pair.component1();
     }
 
     @Override

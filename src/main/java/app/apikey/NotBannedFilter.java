@@ -16,7 +16,7 @@ final class NotBannedFilter implements Predicate {
      */
     public final boolean isNotBanned(Pair pair) {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-        return !((Boolean) pair.b()).booleanValue();
+        return !((Boolean) pair.component2()).booleanValue();
     }
 
     @Override

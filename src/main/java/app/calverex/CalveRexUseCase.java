@@ -57,7 +57,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
      */
     public Single executeWithInput(Unit unitResult) {
         Intrinsics.checkNotNullParameter(unitResult, "input");
-        Single singleJ = observeBanStatusChanges().j(new Function() {
+        Single singleJ = observeBanStatusChanges().flatMap(new Function() {
             @Override
             public Object apply(Object canSync) {
                 // If the last notification time matches now under dateComparator, the result is
@@ -67,7 +67,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
                     return Single.just(Boolean.FALSE);
                 }
                 Single singleBuildAllKeysBannedCheck = CalveRexUseCase.this.buildAllKeysBannedCheck();
-                return singleBuildAllKeysBannedCheck.j(new Function() {
+                return singleBuildAllKeysBannedCheck.flatMap(new Function() {
                     @Override
                     public Object apply(Object allKeysBanned) {
                         if ((Boolean) allKeysBanned) {
@@ -115,10 +115,10 @@ public final class CalveRexUseCase extends ItemFlowMapper {
                     public Object apply(Object pairArgument) {
                         Pair pair = (Pair) pairArgument;
                         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
-                        long banTimestamp = ((Number) pair.a()).longValue();
+                        long banTimestamp = ((Number) pair.component1()).longValue();
                         // The && order means isActiveAt runs only for flagged keys. A null flag
                         // would throw when unboxed.
-                        return Boolean.valueOf((Boolean) pair.b() && calveRexCalculator.isActiveAt(banTimestamp));
+                        return Boolean.valueOf((Boolean) pair.component2() && calveRexCalculator.isActiveAt(banTimestamp));
                     }
                 });
             }

@@ -31,7 +31,7 @@ public abstract class TaskGroup {
    * before any task runs the callback.
    */
   private void checkCompletion() {
-    long completeCount = Stream.of(tasks).i(t -> t.isComplete()).count();
+    long completeCount = Stream.of(tasks).filter(t -> t.isComplete()).count();
     long taskCount = tasks.size();
 
     if (completeCount == taskCount) {
@@ -48,7 +48,7 @@ public abstract class TaskGroup {
 
     tasks.clear();
     populate(tasks, dealSubscription);
-    Stream.of(tasks).l(t -> attachCallback(t));
+    Stream.of(tasks).forEach(t -> attachCallback(t));
   }
 
   protected abstract void populate(List tasks, Object dealSubscription);
@@ -62,7 +62,7 @@ public abstract class TaskGroup {
     }
 
     started = true;
-    Stream.of(tasks).l(t -> t.onStart());
+    Stream.of(tasks).forEach(t -> t.onStart());
   }
 
   /**
@@ -87,6 +87,6 @@ public abstract class TaskGroup {
     }
 
     started = false;
-    Stream.of(tasks).l(t -> t.onStop());
+    Stream.of(tasks).forEach(t -> t.onStop());
   }
 }

@@ -157,7 +157,7 @@ public final class CurrencyConversionManager {
     public final Completable checkDealsForConversion(final Country locationType, final List deals) {
         Intrinsics.checkNotNullParameter(locationType, "locationType");
         Intrinsics.checkNotNullParameter(deals, "deals");
-        Completable flatMapCompletable = conversionDetectedSingle().k(new Function() {
+        Completable flatMapCompletable = conversionDetectedSingle().flatMapCompletable(new Function() {
             public final CompletableSource toCompletable(boolean wasDetected) {
                 // Does nothing if detection was already recorded or the interval since
                 // acknowledgement has not passed.

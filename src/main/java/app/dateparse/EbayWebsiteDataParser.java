@@ -282,7 +282,7 @@ public final class EbayWebsiteDataParser {
                 double price;
                 // Checks run in a fixed order: priced text first, then free shipping, then known
                 // unparsable text, and finally logging.
-                if (shippingConfig.getShippingPriceRegex().a(shippingText)) {
+                if (shippingConfig.getShippingPriceRegex().containsMatchIn(shippingText)) {
                     String cleanedUpText = this.stripToNumber(shippingText);
                     NumberFormat format = this.currencyFormat;
                     if (format == null) {
@@ -299,11 +299,11 @@ public final class EbayWebsiteDataParser {
 
                     price = number.doubleValue();
                 } else {
-                    if (!shippingConfig.getFreeShippingRegex().a(shippingText)) {
+                    if (!shippingConfig.getFreeShippingRegex().containsMatchIn(shippingText)) {
                         Regex nonParsableTextRegex = shippingConfig.getNonParsableTextRegex();
                         // Text known to be unparsable returns null silently. Only text matching
                         // none of the three patterns is logged, together with the request url.
-                        if (nonParsableTextRegex != null && nonParsableTextRegex.a(shippingText)) {
+                        if (nonParsableTextRegex != null && nonParsableTextRegex.containsMatchIn(shippingText)) {
                             return shippingPrice;
                         }
 
@@ -389,7 +389,7 @@ public final class EbayWebsiteDataParser {
      * interpreted later by the locale's NumberFormat.
      */
     private final String stripToNumber(String text) {
-        return new Regex("[^0-9,.]").c(text, "");
+        return new Regex("[^0-9,.]").replace(text, "");
     }
 
     private final List parsePrices(Element container) throws ParseException {
@@ -414,7 +414,7 @@ public final class EbayWebsiteDataParser {
                 elementPrices = new ArrayList();
                 // Each text node of a price element yields its own price, in node order.
                 for (TextNode textNode : (List<TextNode>) textNodes) {
-                    String text = textNode.n0();
+                    String text = textNode.text();
                     Intrinsics.checkNotNull(text);
                     String cleanedUpText = this.stripToNumber(text);
                     NumberFormat format = this.currencyFormat;
@@ -442,9 +442,9 @@ public final class EbayWebsiteDataParser {
                     elementPrices.add(new EbayWebsiteDataParser.Price(price, currencyText));
                 }
             } else {
-                Element firstElement = priceElement.u0().q();
+                Element firstElement = priceElement.children().first();
                 Intrinsics.checkNotNull(firstElement);
-                String text = firstElement.T0();
+                String text = firstElement.text();
                 Intrinsics.checkNotNull(text);
                 String cleanedUpText = this.stripToNumber(text);
                 // In this branch a blank digit string leaves the element out instead of throwing.
@@ -486,9 +486,9 @@ public final class EbayWebsiteDataParser {
 
             Element wasPriceElement = container.select(wasPriceConfig.getQueryWasPrice()).q();
             if (wasPriceElement != null) {
-                Element siblingElement = wasPriceElement.R0();
+                Element siblingElement = wasPriceElement.nextElementSibling();
                 if (siblingElement != null) {
-                    String text = siblingElement.T0();
+                    String text = siblingElement.text();
                     if (text != null) {
                         String cleanedUpText = this.stripToNumber(text);
                         NumberFormat format = this.currencyFormat;
@@ -524,7 +524,7 @@ public final class EbayWebsiteDataParser {
      * it is built from 'EUR '.
      */
     private final String extractCurrency(String priceText) {
-        return StringsKt.trim(new Regex("[0-9,.]").c(priceText, "")).toString();
+        return StringsKt.trim(new Regex("[0-9,.]").replace(priceText, "")).toString();
     }
 
     private final String parseLink(Element container) {
@@ -629,7 +629,7 @@ public final class EbayWebsiteDataParser {
         if (nonEmptyTitleTextNodes != null) {
             TextNode nonEmptyTitleTextNode = (TextNode) CollectionsKt.firstOrNull(nonEmptyTitleTextNodes);
             if (nonEmptyTitleTextNode != null) {
-                String text = nonEmptyTitleTextNode.n0();
+                String text = nonEmptyTitleTextNode.text();
                 if (text != null) {
                     Intrinsics.checkNotNull(text);
                     title = StringsKt.trim(text).toString();
@@ -640,12 +640,12 @@ public final class EbayWebsiteDataParser {
             }
         }
 
-        List fallbackTextNodes = titleElement.u0().textNodes();
+        List fallbackTextNodes = titleElement.children().textNodes();
         Intrinsics.checkNotNullExpressionValue(fallbackTextNodes, "textNodes(...)");
         TextNode fallbackTextNode = (TextNode) CollectionsKt.firstOrNull(fallbackTextNodes);
         String fallbackText;
         CharSequence trimmedTitle;
-        if (fallbackTextNode != null && (fallbackText = fallbackTextNode.n0()) != null) {
+        if (fallbackTextNode != null && (fallbackText = fallbackTextNode.text()) != null) {
             Intrinsics.checkNotNull(fallbackText);
             trimmedTitle = StringsKt.trim(fallbackText);
         } else {
@@ -692,7 +692,7 @@ public final class EbayWebsiteDataParser {
         Intrinsics.checkNotNullExpressionValue(optionElements, "select(...)");
         Element options = (Element) CollectionsKt.singleOrNull(optionElements);
         if (options != null) {
-            String text = options.T0();
+            String text = options.text();
             if (text != null) {
                 // Branches are tried in this order and the first true one wins. Classified-ad text
                 // outranks buy-it-now text, and buy-it-now text outranks best-offer text unless
@@ -735,7 +735,7 @@ public final class EbayWebsiteDataParser {
             if (text != null) {
                 // Only the digits are kept, so '12 bids' gives 12, and digits from separate
                 // numbers run together, so '1 of 3' gives 13.
-                String digits = this.nonDigitRemover.c(text, "");
+                String digits = this.nonDigitRemover.replace(text, "");
                 if (digits != null) {
                     bidCount = Integer.parseInt(digits);
                 }

@@ -41,7 +41,7 @@ public final class ConnectivityElroNor implements Source {
     public Flowable getSource() {
         // The connectivity value is unboxed from Boolean, so a null value throws
         // NullPointerException inside the mapper.
-        Flowable searchResult = this.wifiConnected.observe().D0(new Function() {
+        Flowable searchResult = this.wifiConnected.observe().switchMap(new Function() {
             @Override
             public Object apply(Object connected) {
                 // Wi-Fi connection selects the Wi-Fi delay, otherwise the cellular one

@@ -77,7 +77,7 @@ public final class FirstValidElroNor implements Source {
                 // returning a default delay.
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
-        }).d0(LongBoxer.INSTANCE);
+        }).map(LongBoxer.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(searchResult, "map(...)");
         return searchResult;
     }

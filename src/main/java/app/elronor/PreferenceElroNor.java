@@ -53,7 +53,7 @@ public final class PreferenceElroNor implements Source {
     private final Flowable buildDelayedSource() {
         // The preference value must be a FetchIntervalType, because FetchIntervalToMillis casts it
         // and any other type throws ClassCastException.
-        Flowable searchResult = PreferenceObserver.INSTANCE.observePreference(this.prefType, this.preferenceManager).d0(FetchIntervalToMillis.INSTANCE);
+        Flowable searchResult = PreferenceObserver.INSTANCE.observePreference(this.prefType, this.preferenceManager).map(FetchIntervalToMillis.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(searchResult, "map(...)");
         return searchResult;
     }
@@ -70,12 +70,12 @@ public final class PreferenceElroNor implements Source {
     public Flowable getSource() {
         // Each mode value is captured in a new ToggledDelayMapper, so a delay is judged with the
         // flag in effect when its inner source was built.
-        Flowable searchResult = proTrackerModeOn().D0(new Function() {
+        Flowable searchResult = proTrackerModeOn().switchMap(new Function() {
             @Override
             public Object apply(Object enabled) {
                 // The Boolean cast is unboxed for the mapper constructor, so a null mode value
                 // throws NullPointerException.
-                return getDelayedSource(PreferenceElroNor.this).d0(new ToggledDelayMapper((Boolean) enabled, PreferenceElroNor.this));
+                return getDelayedSource(PreferenceElroNor.this).map(new ToggledDelayMapper((Boolean) enabled, PreferenceElroNor.this));
             }
         });
         Intrinsics.checkNotNullExpressionValue(searchResult, "switchMap(...)");

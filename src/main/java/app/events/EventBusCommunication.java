@@ -48,7 +48,7 @@ public final class EventBusCommunication implements EventReceiverFactory {
       Intrinsics.checkNotNullParameter(minLifecycleState, "minLifecycleState");
       return new BaseEventReceiver(eventBus) {
          private boolean isAtLeastMinState() {
-             return lifecycleOwner.getLifecycle().b().isAtLeast(minLifecycleState);
+             return lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(minLifecycleState);
          }
 
          // The lifecycle check comes first, so the cast and accepts run only when the owner has

@@ -25,7 +25,7 @@ public final class FindingApiErrorParser {
      */
     @SneakyThrows
     public final FindingApiErrorMessage parseErrorMessage(ResponseBody errorBody) {
-        String v = errorBody != null ? errorBody.v() : null;
+        String v = errorBody != null ? errorBody.string() : null;
         return this.serializer.read(FindingApiErrorMessage.class, v);
     }
 }

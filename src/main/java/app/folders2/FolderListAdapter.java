@@ -67,7 +67,7 @@ public final class FolderListAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ListItem item = (ListItem) this$0.getItem($position);
         if (Intrinsics.areEqual(item, EmptyItem.instance)) {
-            this$0.onCreateFolderClick.a();
+            this$0.onCreateFolderClick.invoke();
         } else if (item instanceof FolderItem) {
             this$0.onExistingFolderClick.invoke(((FolderItem) item).getName());
         }

@@ -116,7 +116,7 @@ public final class CalveRexChecker extends ItemMapper {
                 Intrinsics.checkNotNullParameter(banEntry, "<name for destructuring parameter 0>");
                 // The entry's a() value is taken as the ban start, compared with the request time
                 // to pick the expiry rule.
-                long startTimestamp = ((Number) banEntry.a()).longValue();
+                long startTimestamp = ((Number) banEntry.component1()).longValue();
                 return CalveRexChecker.access$getCalveRexRepository$p(CalveRexChecker.this).saveBan(keyName, CalveRexChecker.access$resolveBanExpiry(CalveRexChecker.this, requestTimestamp, startTimestamp), isLimitExceededError);
             }
 

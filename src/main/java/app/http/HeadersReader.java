@@ -22,14 +22,14 @@ public final class HeadersReader {
       String line = readLine();
       // An empty line ends the header block.
       if (line.length() == 0) {
-        return headers.e();
+        return headers.build();
       }
-      headers.c(line);
+      headers.addLenient$okhttp(line);
     }
   }
 
   public final String readLine() throws EOFException {
-    String line = source.K(remaining);
+    String line = source.readUtf8LineStrict(remaining);
 
     // Every line spends the shared budget, which caps the next read.
     remaining -= line.length();

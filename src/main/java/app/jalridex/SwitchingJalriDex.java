@@ -24,7 +24,7 @@ public final class SwitchingJalriDex implements IntervalSource {
     @Override
     public Flowable observeInterval(long interval) {
         // Follows the wake source that matches the latest on/off state
-        Flowable switchMap = this.onOffProvider.observe().D0(new Function() {
+        Flowable switchMap = this.onOffProvider.observe().switchMap(new Function() {
             @Override
             public final Object apply(Object obj) {
                 // The provider must emit Booleans. A null would fail when unboxed.

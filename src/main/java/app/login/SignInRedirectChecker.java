@@ -38,7 +38,7 @@ public final class SignInRedirectChecker {
     }
 
     private final Request buildRequest(Country locationType) {
-        return new Request.Builder().c().i(buildHomeUrl(locationType)).b();
+        return new Request.Builder().get().url(buildHomeUrl(locationType)).build();
     }
 
     /**
@@ -57,7 +57,7 @@ public final class SignInRedirectChecker {
     private static final Boolean fetchLoggedInState(SignInRedirectChecker this$0, Country $locationType) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($locationType, "$locationType");
-        Response response = this$0.httpClient.c(this$0.buildRequest($locationType)).a();
+        Response response = this$0.httpClient.newCall(this$0.buildRequest($locationType)).execute();
         Boolean loggedIn;
         try {
             loggedIn = !this$0.isSignInUrl(this$0.readLocationHeader(response));

@@ -125,7 +125,7 @@ public final class SolnoVelSwitcher {
      * before the restart, so the restarted app reads the new state.
      */
     public Completable switchPlugin(boolean showConfigurationAfterRestart) {
-        Completable andThen = getShippingDealOffers().andThen(setEbayApiEnabled(showConfigurationAfterRestart)).andThen(clearShippingData2()).k(500L, TimeUnit.MILLISECONDS).andThen(restartApp(showConfigurationAfterRestart));
+        Completable andThen = getShippingDealOffers().andThen(setEbayApiEnabled(showConfigurationAfterRestart)).andThen(clearShippingData2()).delay(500L, TimeUnit.MILLISECONDS).andThen(restartApp(showConfigurationAfterRestart));
         Intrinsics.checkNotNullExpressionValue(andThen, "andThen(...)");
         return andThen;
     }

@@ -46,6 +46,6 @@ public abstract class Random2 {
 
     static {
         // Set once here; Default and getImplementation share this instance.
-        implementation = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.b();
+        implementation = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
     }
 }

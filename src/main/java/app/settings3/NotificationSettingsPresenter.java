@@ -112,9 +112,9 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
         // When the delay is unchanged, the new search is emitted as is. The updateSearch result in
         // delayedSearch2 is not used.
         return isSearchChanged(delayedSearch, search) ? dealMapper.getTutorialById(searchId)
-                .d0(deal -> withDelay(delayedSearch, deal))
-                .J0()
-                .n(dealMapper::syncTutorials)
+                .map(deal -> withDelay(delayedSearch, deal))
+                .toList()
+                .flatMapPublisher(dealMapper::syncTutorials)
                 .J0()
                 .r(deals -> selectSearch(delayedSearch, deals))
                 .z() : Maybe.just(delayedSearch);

@@ -48,7 +48,7 @@ public final class TemplateResolver {
     Iterator it = resolvedEntries.iterator();
     while (it.hasNext()) {
       Pair entry = (Pair) it.next();
-      linkedHashMap.put((String) entry.c(), (String) entry.d());
+      linkedHashMap.put((String) entry.getFirst(), (String) entry.getSecond());
     }
     return linkedHashMap;
   }
@@ -128,7 +128,7 @@ public final class TemplateResolver {
   private final String lookupVariable(Map variables, String key) {
     Function0 supplier = (Function0) variables.get(key);
     if (supplier != null) {
-      return (String) supplier.a();
+      return (String) supplier.invoke();
     }
     return null;
   }

@@ -46,13 +46,13 @@ public final class CategoryStore {
             // A single fetched category with an unknown id discards the whole cache, dropping
             // cached categories absent from the fetch. In the other branch those categories
             // survive, and an empty fetch leaves the cache unchanged.
-            if (matched.stream().anyMatch(p -> p.d() == null)) {
+            if (matched.stream().anyMatch(p -> p.getSecond() == null)) {
                 categories.clear();
                 categories.addAll(newCategories);
             } else {
                 for (Pair p : matched) {
-                    final CategoryModel newCategory = (CategoryModel) p.a();
-                    final CategoryModel pending = (CategoryModel) p.b();
+                    final CategoryModel newCategory = (CategoryModel) p.component1();
+                    final CategoryModel pending = (CategoryModel) p.component2();
                     // The cached model is mutated in place so existing references see the new
                     // subcategories. Only subcategories are copied; other fields of the fetched
                     // model are ignored.

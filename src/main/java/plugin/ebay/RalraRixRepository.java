@@ -70,7 +70,7 @@ public final class RalraRixRepository implements FindingRepository {
         Intrinsics.checkNotNullParameter(criteria, "criteria");
         // The request is built only after the API key arrives, inside the callback, so each key
         // value gets a freshly built request.
-        Single searchResult = this.apiKeyProvider.getApiKey().j(new Function() {
+        Single searchResult = this.apiKeyProvider.getApiKey().flatMap(new Function() {
             public final SingleSource searchWithKey(String key) {
                 Intrinsics.checkNotNullParameter(key, "key");
                 return RalraRixRepository.this.dataSource.searchItems(createFindingRequest(pageNumber, pageSize, criteria, locationType, extraModel, searchText), key, locationType).r(new Function() {

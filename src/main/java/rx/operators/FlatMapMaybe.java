@@ -110,7 +110,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
             // therefore cannot bring pending to 0 while the upstream is still running.
             this.pending.getAndIncrement();
             InnerObserver innerObserver = new InnerObserver();
-            if (!this.cancelled && this.disposables.b(innerObserver)) {
+            if (!this.cancelled && this.disposables.add(innerObserver)) {
                 maybeSource.subscribe(innerObserver);
             }
         }
@@ -118,7 +118,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
         @Override
         public void onError(Throwable t) {
             this.pending.decrementAndGet();
-            if (this.errors.c(t)) {
+            if (this.errors.tryAddThrowableOrReport(t)) {
                 if (!this.delayErrors) {
                     // Without delayErrors the running inner sources are disposed at once. With
                     // delayErrors they keep running, and the error is reported once they finish.
@@ -147,7 +147,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
             this.cancelled = true;
             this.upstream.cancel();
             this.disposables.dispose();
-            this.errors.d();
+            this.errors.tryTerminateAndReport();
         }
 
         /**
@@ -155,7 +155,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
          * directly if there is demand, skipping the queue.
          */
         void innerSuccess(InnerObserver inner, Object value) {
-            this.disposables.c(inner);
+            this.disposables.delete(inner);
             if (get() == 0) {
                 if (compareAndSet(0, 1)) {
                     // Read before emitting. It is true when this was the last inner source and the
@@ -228,8 +228,8 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
         }
 
         void innerError(InnerObserver inner, Throwable e) {
-            this.disposables.c(inner);
-            if (this.errors.c(e)) {
+            this.disposables.delete(inner);
+            if (this.errors.tryAddThrowableOrReport(e)) {
                 // Without delayErrors the first inner error cancels the upstream and disposes the
                 // other inner sources. With delayErrors the failed source is replaced by one new
                 // upstream item, as on success.
@@ -249,7 +249,7 @@ public final class FlatMapMaybe extends AbstractFlowableWithUpstream {
          * prefetch, frees one upstream slot.
          */
         void innerComplete(InnerObserver inner) {
-            this.disposables.c(inner);
+            this.disposables.delete(inner);
             if (get() == 0) {
                 if (compareAndSet(0, 1)) {
                     boolean mainDone = this.pending.decrementAndGet() == 0;

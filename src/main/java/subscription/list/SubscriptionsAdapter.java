@@ -493,7 +493,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
             // Each restored entry is unwrapped back into its long id.
             Stream
                 .of(animatedItems)
-                .l(it -> markAnimated((AnimatedItemId) it));
+                .forEach(it -> markAnimated((AnimatedItemId) it));
         }
     }
 
@@ -504,8 +504,8 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
         // Each Long id is wrapped in AnimatedItemId so the set can be stored as a parcelable list.
         final List animatedItemIds = (List) Stream
             .of(animatedItems)
-            .o(it -> wrapAnimatedItemId((Long) it))
-            .a(Collectors.toList());
+            .map(it -> wrapAnimatedItemId((Long) it))
+            .collect(Collectors.toList());
         outState.putParcelableArrayList(SAVED_ANIMATED_ITEMS, new ArrayList(animatedItemIds));
     }
 

@@ -28,6 +28,6 @@ public class DynamicTimeout implements TimeoutCalculator {
 
     @Override
     public Single<Integer> getMinTimeout() {
-        return subscriptions.r(this::computeTimeout);
+        return subscriptions.map(this::computeTimeout);
     }
 }

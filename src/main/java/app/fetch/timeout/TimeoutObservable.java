@@ -42,7 +42,7 @@ public final class TimeoutObservable {
                 logger.logInfo("TimeoutObservable - timeout - setupFetchTimeout - timeout: " + timeout);
 
                 // Emits once after the timeout in seconds
-                return Observable.interval(timeout, TimeUnit.SECONDS, schedulerProvider.getLanguage2()).k(1L);
+                return Observable.interval(timeout, TimeUnit.SECONDS, schedulerProvider.getLanguage2()).take(1L);
             }
 
             @Override

@@ -22,29 +22,29 @@ public final class HeaderInterceptor implements Interceptor {
     public Response a(Interceptor.Chain chain) {
         // Headers are fetched from extraHeaders on every request, so changes in the supplied map
         // apply to later calls.
-        return chain.c(addExtraHeaders(chain.b()));
+        return chain.proceed(addExtraHeaders(chain.request()));
     }
 
     /**
      * Add the given headers to the request.
      */
     private Request addHeaders(Request request, Map headers) {
-        Request.Builder builder = request.h();
+        Request.Builder builder = request.newBuilder();
 
         // Keys and values must be Strings, or the casts throw ClassCastException. An empty map
         // makes no builder calls.
         for(Map.Entry header: (Set<Map.Entry>) headers.entrySet()) {
-            builder.a((String) header.getKey(), (String) header.getValue());
+            builder.addHeader((String) header.getKey(), (String) header.getValue());
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
      * Add the headers configured in the app.
      */
     private Request addExtraHeaders(Request request) {
-        Map headers = (Map)extraHeaders.a();
+        Map headers = (Map)extraHeaders.invoke();
 
         return addHeaders(request, headers);
     }

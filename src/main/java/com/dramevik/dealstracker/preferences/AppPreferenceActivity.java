@@ -50,7 +50,7 @@ public final class AppPreferenceActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_preference);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Added only on first creation, because after recreation the fragment manager restores the
         // existing fragment and adding again would stack a duplicate.
         if (bundle == null) {

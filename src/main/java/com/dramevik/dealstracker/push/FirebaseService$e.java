@@ -29,6 +29,6 @@ public final class FirebaseService$e extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
-        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).b(Reflection.getOrCreateKotlinClass(PushActionHandler.class), this.$qualifier, this.$parameters);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(PushActionHandler.class), this.$qualifier, this.$parameters);
     }
 }

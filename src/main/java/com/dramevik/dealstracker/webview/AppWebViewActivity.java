@@ -90,11 +90,11 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
 
         // t is the new vertical scroll offset, and only exactly 0 counts as scrolled to the top.
         if (t == 0) {
-            fab.n();
-            fabShare.n();
+            fab.show();
+            fabShare.show();
         } else {
-            fab.i();
-            fabShare.i();
+            fab.hide();
+            fabShare.hide();
         }
     }
 

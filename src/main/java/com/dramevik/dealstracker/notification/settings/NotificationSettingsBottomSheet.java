@@ -208,7 +208,7 @@ public class NotificationSettingsBottomSheet extends android.support.design.widg
         // unbound.
         this.settingsPresenter.detachView();
         this.settingsPresenter.dispose();
-        this.unbinder.a();
+        this.unbinder.unbind();
     }
 
     public void setSettingsListener(SettingsListener settingsListener) {

@@ -41,19 +41,19 @@ public class EbayExtrasPluginMerger extends ParamsMerger {
             Map<String, List<String>> map2 = UrlUtils.splitQuery(url2);
 
             // values of the second params win over the first ones
-            Stream.a(map2.entrySet()).a(entry -> {
+            Stream.collect(map2.entrySet()).a(entry -> {
                 resultMap.put(entry.getKey(), entry.getValue());
             });
 
             // Keys from the first params are added only when the second params lack them.
-            Stream.a(map1.entrySet()).a(entry -> !resultMap.containsKey(entry.getKey())).a(entry -> {
+            Stream.collect(map1.entrySet()).a(entry -> !resultMap.containsKey(entry.getKey())).a(entry -> {
                 resultMap.put(entry.getKey(), entry.getValue());
             });
 
             // Only the first value of each key is kept, and key order follows HashMap iteration.
             // Example: "a=1&b=2" merged with "b=3" gives "&a=1&b=3", in either key order.
             final StringBuilder stringBuilder = new StringBuilder();
-            Stream.a(resultMap.entrySet()).a(entry -> {
+            Stream.collect(resultMap.entrySet()).a(entry -> {
                 stringBuilder.append("&").append(entry.getKey()).append("=")
                         .append(entry.getValue().get(0));
             });

@@ -263,8 +263,8 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
     @Override
     public void onOk() {
         solnoVelSwitcher.switchPlugin(false)
-                .x(localeProvider.getTimeZone())
-                .s(localeProvider.getCountry())
+                .subscribeOn(localeProvider.getTimeZone())
+                .observeOn(localeProvider.getCountry())
                 .t();
     }
 
@@ -352,7 +352,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
                 onFetchIntervalChanged(preferenceKey, intervalPreference, preference, newValue));
         // This reads the pro mode checkbox, so the preference lookups in onCreateView must come
         // first.
-        updateFetchIntervalPreference(proTrackerModePreference.X0(), readFetchInterval(intervalSource), intervalPreference);
+        updateFetchIntervalPreference(proTrackerModePreference.isChecked(), readFetchInterval(intervalSource), intervalPreference);
     }
 
     private void setupRingtonePreference() {
@@ -385,9 +385,9 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         if (shareHandler.isAvailable()) {
             ebayApiConfigPreference.setIntent(shareHandler.createIntent(requireActivity()));
         }
-        ebayApiConfigPreference.R0(shareHandler.isAvailable());
+        ebayApiConfigPreference.setVisible(shareHandler.isAvailable());
 
-        apiCategoryPreference.R0(availabilityCheck.isAvailable());
+        apiCategoryPreference.setVisible(availabilityCheck.isAvailable());
         ebayApiPluginPreference.setOnPreferenceChangeListener(this::onEbayApiPluginToggled);
     }
 
@@ -425,7 +425,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      * This depends on whether the key has ever been stored, not on its value.
      */
     private void updateCurrencyConversionPreference() {
-        currencyConversionPreference.R0(preferenceManager.contains(PreferenceKey.CURRENCY_CONVERSION_ENABLED));
+        currencyConversionPreference.setVisible(preferenceManager.contains(PreferenceKey.CURRENCY_CONVERSION_ENABLED));
     }
 
     private void setupShippingPreferences() {
@@ -434,7 +434,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         postalCodePreference = findPreference(PreferenceKey.SHIPPING_POSTAL_CODE.getKey());
 
         boolean shippingAvailable = (Boolean) isShippingAvailableUseCase.execute(UnitResult.INSTANCE).d();
-        shippingPreference.R0(shippingAvailable);
+        shippingPreference.setVisible(shippingAvailable);
 
         ShippingCountryChoices choices = new ShippingCountryChoices(
                 appConfiguration.getSettings().getShipping().getCountryData().getCountries(),
@@ -447,7 +447,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         // With no countries configured, postal code entry is always enabled. If countries exist
         // but the stored one is not found, the postal code state is left as it is.
         if (choices.hasCountries()) {
-            ShippingCountryModel selectedCountry = choices.findCountry(shippingCountryPreference.h1());
+            ShippingCountryModel selectedCountry = choices.findCountry(shippingCountryPreference.getValue());
             if (selectedCountry != null) {
                 updatePostalCodeEnabled(selectedCountry.getHasZipCode());
             }
@@ -469,7 +469,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         if (remotePreferenceManager.getBoolean(RemoteConfigKey.TEST_NOTIFICATION_VISIBLE)) {
             testNotificationPreference.setOnPreferenceClickListener(this::onTestNotificationClicked);
         } else {
-            testNotificationPreference.R0(false);
+            testNotificationPreference.setVisible(false);
         }
     }
 
@@ -524,7 +524,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         FetchInterval interval = FetchInterval.Companion.fromValue((String) newValue);
         preferenceManager.putEnum(preferenceKey, interval);
         updateFetchIntervalPreference(
-                proTrackerModePreference.X0(),
+                proTrackerModePreference.isChecked(),
                 interval.getSeconds(),
                 intervalPreference);
         return true;
@@ -573,7 +573,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      * Returning true marks the click as handled after the pro prompt is shown.
      */
     private boolean onProModeClicked(Preference preference) {
-        proTrackerModePreference.Y0(false);
+        proTrackerModePreference.setChecked(false);
         ProVersionPrompts.showProSnackbar(getActivity(), getView(), "Preferences - Pro Mode");
         return true;
     }
@@ -699,8 +699,8 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
 
     private void triggerSync() {
         dealOfferRefresher.refreshDeals()
-                .x(localeProvider.getTimeZone())
-                .s(localeProvider.getCountry())
+                .subscribeOn(localeProvider.getTimeZone())
+                .observeOn(localeProvider.getCountry())
                 .t();
     }
 
@@ -724,7 +724,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         mitaTiaStartPreference.Q0(getString(R.string.pref_night_hours_time_frame_start, startHour, startMinute));
         mitaTiaEndPreference.Q0(getString(R.string.pref_night_hours_time_frame_end, endHour, endMinute));
 
-        notifyOnlyNewDealsPreference.Y0(preferenceManager.getBoolean(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED));
+        notifyOnlyNewDealsPreference.setChecked(preferenceManager.getBoolean(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED));
     }
 
     private void updateServiceTimeFrameSummaries() {
@@ -748,15 +748,15 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private void updateDealBrowserEntries() {
         if (webViewCondition.isEnabled()) {
-            dealBrowserTypePreference.R0(false);
+            dealBrowserTypePreference.setVisible(false);
             return;
         }
 
         boolean openLinksExternally = preferenceManager.getBoolean(PreferenceKey.HAS_SET_EXTERNAL_APP_AS_DEFAULT_BROWSER);
-        dealBrowserTypePreference.j1(openLinksExternally
+        dealBrowserTypePreference.setEntries(openLinksExternally
                 ? R.array.dealBrowserArrayString
                 : R.array.webDealBrowserArrayString);
-        dealBrowserTypePreference.l1(openLinksExternally
+        dealBrowserTypePreference.setEntryValues(openLinksExternally
                 ? R.array.dealBrowserArrayValues
                 : R.array.webDealBrowserArrayValues);
     }
@@ -805,10 +805,10 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      * The summary is derived from the currently stored items-per-page value.
      */
     private void updateHighDataUsageItemsPreference() {
-        highDataUsageItemsPerPagePreference.R0(isHighDataUsageEnabled());
+        highDataUsageItemsPerPagePreference.setVisible(isHighDataUsageEnabled());
         highDataUsageItemsPerPagePreference.N0(
                 ItemsPerPage.fromValue(
-                        highDataUsageItemsPerPagePreference.h1()
+                        highDataUsageItemsPerPagePreference.getValue()
                 ).getStringValue());
     }
 
@@ -819,7 +819,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
     private void updatePostalCodeEnabled(boolean hasZipCode) {
         postalCodePreference.C0(hasZipCode);
         if (!hasZipCode) {
-            postalCodePreference.g1("");
+            postalCodePreference.setText("");
         }
     }
 

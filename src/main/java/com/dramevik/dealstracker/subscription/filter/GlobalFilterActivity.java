@@ -17,7 +17,7 @@ import com.dramevik.dealstracker.ebay.R;
 public final class GlobalFilterActivity extends AppCompatActivity {
 
     private final void setupFragments() {
-        getSupportFragmentManager().o()
+        getSupportFragmentManager().beginTransaction()
             .b(R.id.excluded_words_container, new ExportDataFragment())
             .b(R.id.seller_excluded_container, ExportFragment.Companion.newInstance())
             .i();
@@ -28,7 +28,7 @@ public final class GlobalFilterActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_global_filter);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Fragments are created only on the first creation. After recreation the saved state is
         // non-null and the earlier fragments come back, so adding them again would stack

@@ -111,8 +111,8 @@ class SubscriptionItemActionListener implements SubscriptionsAdapter.ItemListene
     public void onSubscriptionEnabledChanged(DealSubscription sub, boolean async) {
         // refreshSubscription receives the subscription that comes out of the end of this chain.
         fragment.getNotificationToggler().fetchDeals(sub, async)
-                .v(fragment.getSchedulers().getTimeZone())
-                .q(fragment.getSchedulers().getCountry())
-                .s(this::refreshSubscription);
+                .subscribeOn(fragment.getSchedulers().getTimeZone())
+                .observeOn(fragment.getSchedulers().getCountry())
+                .subscribe(this::refreshSubscription);
     }
 }

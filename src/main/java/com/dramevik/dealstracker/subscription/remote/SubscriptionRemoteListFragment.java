@@ -169,7 +169,7 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
             FragmentManager fm = getParentFragmentManager();
             // A dialog under this tag already exists, so the click is consumed without opening a
             // second one.
-            if (fm.h0(LOG_OUT_FRAGMENT_TAG) != null) {
+            if (fm.findFragmentByTag(LOG_OUT_FRAGMENT_TAG) != null) {
                 return true;
             }
             SimpleDialogFragment logOutDialog = new SimpleDialogFragment.Builder(R.string.yes)
@@ -204,8 +204,8 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
      * only hears about it when the snackbar closes.
      */
     private void removeSubscription(final RemoteSubscription subscription) {
-        if (snackbar != null && snackbar.L()) {
-            snackbar.y();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
         // The index must be read before removal. It is both the adapter position removed and the
         // slot undo reinserts into.
@@ -226,7 +226,7 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
                     }
                 })
                 .setAction(R.string.undo, v -> onUndoRemove(pos, subscription, v));
-        snackbar.Y();
+        snackbar.show();
     }
 
     @Override
@@ -280,8 +280,8 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
     @Override
     public void onStop() {
         super.onStop();
-        if (snackbar != null && snackbar.L()) {
-            snackbar.y();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 

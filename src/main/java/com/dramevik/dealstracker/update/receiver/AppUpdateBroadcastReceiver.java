@@ -49,8 +49,8 @@ public final class AppUpdateBroadcastReceiver extends BroadcastReceiver implemen
      */
     public AppUpdateBroadcastReceiver() {
         KoinPlatformTools lazyModeProvider = KoinPlatformTools.INSTANCE;
-        configLazy = LazyKt.lazy(lazyModeProvider.b(), new UpdateConfigFactory(this, null, null));
-        loggerLazy = LazyKt.lazy(lazyModeProvider.b(), new UpdateLoggerFactory(this, null, null));
+        configLazy = LazyKt.lazy(lazyModeProvider.defaultLazyMode(), new UpdateConfigFactory(this, null, null));
+        loggerLazy = LazyKt.lazy(lazyModeProvider.defaultLazyMode(), new UpdateLoggerFactory(this, null, null));
     }
 
     @Override

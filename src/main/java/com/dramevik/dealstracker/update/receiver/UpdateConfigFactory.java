@@ -30,6 +30,6 @@ public final class UpdateConfigFactory extends Lambda implements Function0 {
       Function0 $parameters = this.val$parameters;
       // getConfig casts the result to Analytics, so a binding of any other type fails there with
       // ClassCastException.
-      return $receiver.a().e().b().b(Reflection.getOrCreateKotlinClass(Analytics.class), $qualifier, $parameters);
+      return $receiver.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Analytics.class), $qualifier, $parameters);
    }
 }

@@ -28,6 +28,6 @@ public final class UpdateLoggerFactory extends Lambda implements Function0 {
       org.koin.core.component.KoinComponent $receiver = this.val$koinComponent;
       org.koin.core.qualifier.Qualifier $qualifier = this.val$qualifier;
       Function0 $parameters = this.val$parameters;
-      return $receiver.a().e().b().b(Reflection.getOrCreateKotlinClass(Logger.class), $qualifier, $parameters);
+      return $receiver.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Logger.class), $qualifier, $parameters);
    }
 }

@@ -98,7 +98,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
                 new ArrayList<>(getSelectedPositions()));
 
         // Ids are wrapped in ItemId so they can be stored as a Parcelable list.
-        final List<ItemId> items = Stream.a(animatedIds)
+        final List<ItemId> items = Stream.collect(animatedIds)
                 .b(SubscriptionsAdapter::wrapId)
                 .a(com.c.a.b_2.a());
         outBundle.putParcelableArrayList(STATE_ANIMATED_ITEMS,
@@ -116,7 +116,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
         final List<ItemId> items = inputBundle.getParcelableArrayList(STATE_ANIMATED_ITEMS);
         if (items != null) {
-            Stream.a(items).a(this::markAnimated);
+            Stream.collect(items).a(this::markAnimated);
         }
     }
 

@@ -23,7 +23,7 @@ import org.koin.core.component.KoinComponent;
  */
 public final class JalriDexBroadcastReceiver extends BroadcastReceiver implements KoinComponent {
 
-    private final Lazy loggerLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.b(), new WakeLoggerFactory(this, null, null));
+    private final Lazy loggerLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new WakeLoggerFactory(this, null, null));
 
     private Logger getLogger() {
         return (Logger) loggerLazy.getValue();

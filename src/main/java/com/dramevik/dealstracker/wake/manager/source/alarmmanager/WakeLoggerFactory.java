@@ -29,6 +29,6 @@ public final class WakeLoggerFactory extends Lambda implements Function0 {
       org.koin.core.qualifier.Qualifier $qualifier = this.val$qualifier;
       Function0 $parameters = this.val$parameters;
       // getLogger casts the result to Logger, so a binding of any other type fails there.
-      return $receiver.a().e().b().b(Reflection.getOrCreateKotlinClass(Logger.class), $qualifier, $parameters);
+      return $receiver.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Logger.class), $qualifier, $parameters);
    }
 }
