@@ -20,13 +20,13 @@ public abstract class BaseEventReceiver extends EventReceiver {
    @Override
    public void register() {
       super.register();
-      eventBus.p(this);
+      eventBus.register(this);
    }
 
    @Override
    public void unregister() {
       super.unregister();
-      eventBus.r(this);
+      eventBus.unregister(this);
    }
 
    /**
@@ -34,24 +34,24 @@ public abstract class BaseEventReceiver extends EventReceiver {
     * EventReceiver.
     */
    protected void handleDeals(final FetchedItems deals) {
-      retryLimit.onNewDeals(deals.getModels());
+      retryLimit.onItemsLoaded(deals.getItems());
    }
 
    protected void handleNotifications(final ItemCollection notifications) {
-      retryLimit.onNewNotifications(notifications.getModels());
+      retryLimit.onItemsRemoved(notifications.getItems());
    }
 
    protected void handleServiceStatus(final StateHolder serviceStatus) {
       // A state other than these three is ignored without any call.
       switch (serviceStatus.getState()) {
          case STARTED:
-            retryLimit.onStarted();
+            retryLimit.onFinished();
             break;
          case STOPPED:
-            retryLimit.onStopped();
+            retryLimit.onCleared();
             break;
          case FETCHED:
-            retryLimit.onFetched(serviceStatus.getFeed());
+            retryLimit.onFilterChanged(serviceStatus.getData());
             break;
       }
    }

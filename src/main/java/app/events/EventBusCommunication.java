@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * There are two receiver kinds. The lifecycle receiver forwards notifications to eventBus.b only
+ * There are two receiver kinds. The lifecycle receiver cancels the delivery of notifications (so that the service receiver does not get them) only
  * while its owner is active enough. The service receiver has no lifecycle gate.
  */
 public final class EventBusCommunication implements EventReceiverFactory {
@@ -54,7 +54,7 @@ public final class EventBusCommunication implements EventReceiverFactory {
          // The lifecycle check comes first, so the cast and accepts run only when the owner has
          // reached minLifecycleState.
          private boolean shouldNotify(List<?> list) {
-            return isAtLeastMinState() && ((ListFilterListener)retryLimit).accepts(list);
+            return isAtLeastMinState() && ((ListFilterListener)retryLimit).accept(list);
          }
 
          @org.greenrobot.eventbus.Subscribe(priority = 1)
@@ -67,7 +67,7 @@ public final class EventBusCommunication implements EventReceiverFactory {
          public final void onNewNotificationsEvent(ItemCollection itemCollection) {
             Intrinsics.checkNotNullParameter(itemCollection, "event");
             handleNotifications(itemCollection);
-            List<?> notificationList = itemCollection.getModels();
+            List<?> notificationList = itemCollection.getItems();
             Intrinsics.checkNotNullExpressionValue(notificationList, "getModels(...)");
             // The base handler has already run at this point. Forwarding happens only when the
             // lifecycle gate and the list filter both pass.
@@ -75,11 +75,11 @@ public final class EventBusCommunication implements EventReceiverFactory {
                Logger logger = EventBusCommunication.getLogger(EventBusCommunication.this);
                // The model count is read again inside the lambda, when the deferred log runs, not
                // at this point.
-               logger.logDeferred(new Exception("EventBusCommunicationReceiver"), () -> {
-                  getLogger(EventBusCommunication.this).log("CancellableReceiver - new notification models size: " + itemCollection.getModels().size());
+               logger.logVerboseException(new Exception("EventBusCommunicationReceiver"), () -> {
+                  getLogger(EventBusCommunication.this).logInfo("CancellableReceiver - new notification models size: " + itemCollection.getItems().size());
                   return kotlin.Unit.INSTANCE;
                });
-               eventBus.b(itemCollection);
+               eventBus.cancelEventDelivery(itemCollection);
             }
          }
 

@@ -10,7 +10,7 @@ import fetch.StateHolder;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Every send wraps its payload in an event object and posts it through eventBus.l. Fetched,
+ * Every send wraps its payload in an event object and posts it through eventBus.post. Fetched,
  * started and stopped all travel as StateHolder, so receivers must branch on getState().
  */
 public class EventPublisher implements CommunicationSender {
@@ -23,26 +23,26 @@ public class EventPublisher implements CommunicationSender {
 
    @Override
    public void sendDeals(List aList) {
-       eventBus.l(new FetchedItems(aList));
+       eventBus.post(new FetchedItems(aList));
    }
 
    @Override
    public void sendFetched(final NotificationFeed serviceStatus) {
-      eventBus.l(new StateHolder(serviceStatus));
+      eventBus.post(new StateHolder(serviceStatus));
    }
 
    @Override
    public void sendNotifications(List notification) {
-       eventBus.l(new ItemCollection(notification));
+       eventBus.post(new ItemCollection(notification));
    }
 
    @Override
    public void sendStarted() {
-      eventBus.l(new StateHolder(StateHolder.ServiceState.STARTED));
+      eventBus.post(new StateHolder(StateHolder.ServiceState.STARTED));
    }
 
    @Override
    public void sendStopped() {
-      eventBus.l(new StateHolder(StateHolder.ServiceState.STOPPED));
+      eventBus.post(new StateHolder(StateHolder.ServiceState.STOPPED));
    }
 }
