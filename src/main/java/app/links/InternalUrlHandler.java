@@ -22,7 +22,7 @@ public final class InternalUrlHandler implements app.links.UrlHandler {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         Context context2 = this.context;
         // Mask 4 marks the third argument as defaulted, so the false passed here is not used.
-        Intent createExternalIntent$default = BaseWebViewActivity.Companion.createExternalIntent$default(BaseWebViewActivity.Companion, context2, url, false, 4, null);
+        Intent createExternalIntent$default = BaseWebViewActivity.Companion.createIntent$default(BaseWebViewActivity.companion, context2, url, false, 4, null);
         // Adds FLAG_ACTIVITY_NEW_TASK to the existing flags
         createExternalIntent$default.setFlags(createExternalIntent$default.getFlags() + 268435456);
         context2.startActivity(createExternalIntent$default);
