@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.aspect.SelectedAspect
-import location.ItemLocation
+import locations.ItemLocation
 
 @Keep
 data class SolnoVelExtraModel(
