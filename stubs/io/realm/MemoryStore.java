@@ -6,6 +6,7 @@ package io.realm;
 
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
+import io.realm.annotations.RealmField;
 import io.realm.annotations.RealmModule;
 
 import java.lang.reflect.Constructor;
@@ -184,20 +185,30 @@ final class MemoryStore {
         return classes;
     }
 
-    /** The field of this name in the class or its superclasses up to RealmObject, or null. */
+    /**
+     * The field with this stored name (its @RealmField name, else its Java name) in the class or
+     * its superclasses up to RealmObject, or null.
+     */
     static Field findField(Class<?> modelClass, String fieldName) {
-        for (Class<?> type = modelClass; type != null && type != RealmObject.class && type != Object.class; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(fieldName);
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    return field;
-                }
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
+        for (Field field : fields(modelClass)) {
+            if (storedName(field).equals(fieldName)) {
+                return field;
             }
         }
         return null;
+    }
+
+    static String storedName(Field field) {
+        RealmField realmField = field.getAnnotation(RealmField.class);
+        if (realmField != null) {
+            if (!realmField.name().isEmpty()) {
+                return realmField.name();
+            }
+            if (!realmField.value().isEmpty()) {
+                return realmField.value();
+            }
+        }
+        return field.getName();
     }
 
     static Field field(Class<?> modelClass, String fieldName) {

@@ -98,7 +98,7 @@ public final class SellaRoQueryBuilder {
             default:
                 throw new kotlin.NoWhenBranchMatchedException();
         }
-        return query.k("isAvailable", bool);
+        return query.equalTo("isAvailable", bool);
     }
 
     private final RealmQuery applyRalviBex(RealmQuery query, SellaRoMutedOption sellaRoOption) {
@@ -113,7 +113,7 @@ public final class SellaRoQueryBuilder {
             default:
                 throw new kotlin.NoWhenBranchMatchedException();
         }
-        return query.k("muted", bool);
+        return query.equalTo("muted", bool);
     }
 
     /**

@@ -18,7 +18,7 @@ public final class GlobalFilterRepositoryFactory implements SettingsStore {
     }
 
     @Override
-    public SettingsQuery createRepository() {
+    public SettingsQuery getSettingsQuery() {
         Context context = this.context;
         // Each call returns a new query; the name selects its storage, so renaming it loses access
         // to data stored earlier.

@@ -18,7 +18,7 @@ public final class MutedRepositoryFactory implements SettingsStore {
     }
 
     @Override
-    public SettingsQuery createRepository() {
+    public SettingsQuery getSettingsQuery() {
         Context context = this.context;
         // Each call returns a new query; this name keys muted data, so renaming it orphans
         // existing entries.

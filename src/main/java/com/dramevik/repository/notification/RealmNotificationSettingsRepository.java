@@ -2,17 +2,17 @@ package com.dramevik.repository.notification;
 
 import android.content.Context;
 
-import backup.SettingsQuery;
-import backup.SettingsStore;
-import compaction.CompactionPolicy;
-import defaults.SettingsSource;
+import settings.SettingsQuery;
+import settings.SettingsStore;
+import compaction.CompactionCallback;
+import settings.SettingsSource;
 import app.mapping.DealOfferModelMapper;
 import model.DealContext;
 import model.SubscriptionSettingsEntity;
 import io.reactivex.rxjava3.core.Completable;
-import reactive.Maybe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
-import app.rx.TerminalObserver;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import app.backup.RealmBackupSource;
 import settings.SettingsRepository;
 
@@ -136,7 +136,7 @@ public class RealmNotificationSettingsRepository implements SettingsRepository, 
         builder.modules(new NotificationSettingsRealmModule());
         builder.name("NotificationSettingsStorage");
         builder.schemaVersion(SCHEMA_VERSION);
-        builder.compactOnLaunch(new CompactionPolicy(sizeFraction));
+        builder.compactOnLaunch(new CompactionCallback(sizeFraction));
 
         builder.migration(RealmNotificationSettingsRepository::migrate);
 
@@ -185,10 +185,10 @@ public class RealmNotificationSettingsRepository implements SettingsRepository, 
         SubscriptionSettingsEntity realmNotificationSettingsModel = new SubscriptionSettingsEntity();
         mapper.updateRealm(realmNotificationSettingsModel, settings);
 
-        realm.w0(realmNotificationSettingsModel);
+        realm.copyToRealmOrUpdate(realmNotificationSettingsModel);
     }
 
-    private void removeSettings(long subscriptionId, TerminalObserver observer) {
+    private void removeSettings(long subscriptionId, CompletableEmitter observer) {
 
         try (Realm realm = openRealm()) {
 
@@ -228,11 +228,11 @@ public class RealmNotificationSettingsRepository implements SettingsRepository, 
     @Override
     public Single<DealContext> observeSettings(long id) {
 
-        return getSettings(id).d(scheduler.defaultSettings(id));
+        return getSettings(id).defaultIfEmpty(scheduler.defaultSettings(id));
     }
 
     @Override
-    public SettingsQuery queryAll() {
+    public SettingsQuery getSettingsQuery() {
 
         // The opened Realm is not closed here and is handed to the returned source.
         return new RealmBackupSource(openRealm());
