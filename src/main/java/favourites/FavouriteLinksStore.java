@@ -2,17 +2,17 @@ package favourites;
 
 import android.content.SharedPreferences;
 
-import collections.CollectionUtils;
-import collections.SetUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
-import functions.Base64Decoder;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
-import lang.UnitResult;
+import kotlin.Unit;
 
 public final class FavouriteLinksStore {
 
@@ -29,7 +29,7 @@ public final class FavouriteLinksStore {
      * be modified.
      */
     private final Set readLinks() {
-        Set stringSet = this.prefs.getStringSet("FavouriteLinks", SetUtils.emptySet());
+        Set stringSet = this.prefs.getStringSet("FavouriteLinks", SetsKt.emptySet());
         Intrinsics.checkNotNull(stringSet);
         return stringSet;
     }
@@ -38,7 +38,7 @@ public final class FavouriteLinksStore {
      * The read, change and write happen under the prefs lock, so concurrent updates through this
      * store don't overwrite each other.
      */
-    private final void updateLinks(Base64Decoder base64Decoder) {
+    private final void updateLinks(Function1 base64Decoder) {
         Object obj = this.prefs;
         synchronized (obj) {
             Set set = readLinks();
@@ -46,12 +46,12 @@ public final class FavouriteLinksStore {
             Intrinsics.checkNotNullExpressionValue(editor, "editor");
             // The change is applied to a new mutable copy, because the set from getStringSet may
             // not be edited.
-            Set mutableLinks = CollectionUtils.toMutableSet((Iterable) set);
+            Set mutableLinks = CollectionsKt.toMutableSet((Iterable) set);
             base64Decoder.invoke(mutableLinks);
             editor.putStringSet("FavouriteLinks", mutableLinks);
             // commit writes synchronously on the calling thread. Its result is ignored.
             editor.commit();
-            UnitResult unit = UnitResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 

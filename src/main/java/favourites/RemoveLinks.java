@@ -1,15 +1,15 @@
 package favourites;
 
-import functions.Base64Decoder;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
-import lang.UnitResult;
+import kotlin.Unit;
 
-final class RemoveLinks extends Lambda implements Base64Decoder {
+final class RemoveLinks extends Lambda implements Function1 {
 
     final Set links;
 
@@ -29,6 +29,6 @@ final class RemoveLinks extends Lambda implements Base64Decoder {
     @Override
     public Object invoke(Object obj) {
         removeFrom((Set) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package favourites;
 
-import functions.Base64Decoder;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
-import lang.UnitResult;
+import kotlin.Unit;
 
-final class SetFavourite extends Lambda implements Base64Decoder {
+final class SetFavourite extends Lambda implements Function1 {
 
     final boolean favourite;
     final String link;
@@ -35,6 +35,6 @@ final class SetFavourite extends Lambda implements Base64Decoder {
     @Override
     public Object invoke(Object obj) {
         applyFavourite((Set) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.backup;
 
-import backupapi.SettingsQuery;
+import settings.SettingsQuery;
 
 import com.dramevik.dealstracker.common.backup.model.FileVersion;
 

@@ -3,7 +3,7 @@ package app.constants;
 import app.criteria.Country;
 import app.criteria.LabelValue;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CurrencyFormatter {
 
@@ -14,7 +14,7 @@ public final class CurrencyFormatter {
     public final LabelValue getCurrencyFormat(Country locationType) {
         LabelValue currencyFormat;
 
-        m_2.h(locationType, "locationType");
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
 
         switch (locationType) {
             case USA:
@@ -42,18 +42,18 @@ public final class CurrencyFormatter {
                 currencyFormat = new LabelValue("€", ".");
                 break;
             // UNKNOWN throws IllegalArgumentException, which getCurrencyFormatOrNull turns into
-            // null. Any other unlisted constant reaches the default and throws ew.m_2 instead.
+            // null. Any other unlisted constant reaches the default and throws kotlin.NoWhenBranchMatchedException instead.
             case UNKNOWN:
                 throw new IllegalArgumentException(locationType + " is not supported");
             default:
-                throw new ew.m_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return currencyFormat;
     }
 
     public final LabelValue getCurrencyFormatOrNull(Country locationType) {
-        m_2.h(locationType, "locationType");
+        Intrinsics.checkNotNullParameter(locationType, "locationType");
 
         try {
             return getCurrencyFormat(locationType);

@@ -36,7 +36,7 @@ public final class FavouriteRepositoryImpl implements FavouriteRepository {
     }
 
     @Override
-    public Completable saveLink(String link, boolean isFavourite) {
+    public Completable setFavourite(String link, boolean isFavourite) {
         Intrinsics.checkNotNullParameter(link, "link");
         // Nothing is written until subscription; subscribing twice writes twice.
         Completable completable = Completable.fromCallable(() -> FavouriteRepositoryImpl.storeLink(this, link, isFavourite));

@@ -1,8 +1,8 @@
 package data.tutorial.repository;
 
-import app.rx.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import app.deals2.DealOffer;
 import app.deals2.DealSubscription;
@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Forwards every call to the wrapped repository unchanged, except syncTutorials. That one first
- * checks availability with remoteSource, using the region of the first item.
+ * looks up the subscription of the first item in remoteSource.
  */
 public class ItemRepository implements TutorialRepository {
 
@@ -107,12 +107,12 @@ public class ItemRepository implements TutorialRepository {
         if (tutorials.size() <= 0) {
             return delegate.syncTutorials(tutorials);
         }
-        // Only the first element's region is checked, whatever regions the other elements have.
-        // That element must be a DealOffer, or the cast fails.
-        String region = ((DealOffer) tutorials.get(0)).getRegion();
-        // The delegate sync is started only from the function passed to j, which receives the
-        // availability result.
-        return this.remoteSource.checkAvailability(region).j(
+        // Only the first element's subscription is looked up, whatever subscriptions the other
+        // elements have. That element must be a DealOffer, or the cast fails.
+        long subscriptionId = ((DealOffer) tutorials.get(0)).getSubscriptionId();
+        // The delegate sync is started only from the function passed to flatMapPublisher, which
+        // receives the stored subscription; when it is gone, nothing is saved.
+        return this.remoteSource.getSubscription(subscriptionId).flatMapPublisher(
                 subscription -> fetchLocal(tutorials, (DealSubscription) subscription));
     }
 

@@ -1,11 +1,12 @@
 package data.tutorial.repository;
 
-import app.rx.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import app.deals2.DealOffer;
 import app.deals2.FilterOption;
+import app.mitera.SellaRoOption;
 
 import java.util.Collection;
 import java.util.List;
@@ -16,13 +17,13 @@ import java.util.List;
  */
 public interface TutorialRepository {
 
-    Flowable deleteTutorials(List list);
+    Flowable deleteTutorials(List<DealOffer> list);
 
     Flowable getAllTutorials();
 
     Flowable getTutorialById(long tutorialId);
 
-    Flowable updateStatusById(long tutorialId, Collection collection);
+    Flowable updateStatusById(long tutorialId, Collection<SellaRoOption> collection);
 
     Completable observeAllTutorials();
 
@@ -30,29 +31,29 @@ public interface TutorialRepository {
 
     Completable observeTutorialById(long tutorialId);
 
-    Flowable updateProgress(long timeMillis, FilterOption newStatus, Collection excludedById);
+    Flowable updateProgress(long timeMillis, FilterOption newStatus, Collection<SellaRoOption> excludedById);
 
-    Flowable updateProgressByIndex(int index, FilterOption newStatus, Collection excludedById);
+    Flowable updateProgressByIndex(int index, FilterOption newStatus, Collection<SellaRoOption> excludedById);
 
-    Flowable updateProgressForAll(List ascending, FilterOption newStatus, Collection excludedById);
+    Flowable updateProgressForAll(List<String> ascending, FilterOption newStatus, Collection<SellaRoOption> excludedById);
 
     Flowable deleteTutorial(long tutorialId);
 
     Flowable saveTutorial(DealOffer tutorial, boolean updateExisting);
 
-    Flowable syncTutorials(List items);
+    Flowable syncTutorials(List<DealOffer> items);
 
-    Single observeStepsById(long tutorialId, Collection tutorialIds);
+    Single observeStepsById(long tutorialId, Collection<SellaRoOption> tutorialIds);
 
     Single observeTutorial(long tutorialId);
 
-    Single observeTutorialsByIds(List tutorialIds);
+    Single observeTutorialsByIds(List<Long> tutorialIds);
 
-    Single observeTutorialsFor(long tutorialId, List list);
+    Single observeTutorialsFor(long tutorialId, List<DealOffer> list);
 
-    Flowable updateTutorials(List points, FilterOption newStatus, Collection excludedIds, Integer maxCount);
+    Flowable updateTutorials(List<Long> points, FilterOption newStatus, Collection<SellaRoOption> excludedIds, Integer maxCount);
 
-    Single observeTutorials(List excludedIds);
+    Single observeTutorials(List<DealOffer> excludedIds);
 
-    Single observeTutorialsWithTags(List excludedIds, Collection tags);
+    Single observeTutorialsWithTags(List<Long> excludedIds, Collection<SellaRoOption> tags);
 }

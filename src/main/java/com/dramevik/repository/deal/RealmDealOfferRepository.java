@@ -530,7 +530,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
         if (country == Country.UNKNOWN) {
             value = "";
         } else {
-            value = currencyFormatter.getCurrencyFormat(country).getCode();
+            value = currencyFormatter.getCurrencyFormat(country).getFirst();
         }
         offer.setString("currency", value);
     }
@@ -911,7 +911,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
 
     @Override
     public Single observeTutorialsByIds(List<Long> subscriptionIds) {
-        return Single.create((emitter) -> {
+        return Single.<Integer>create((emitter) -> {
             deleteSubscriptionsAndReport(subscriptionIds, emitter);
         });
     }

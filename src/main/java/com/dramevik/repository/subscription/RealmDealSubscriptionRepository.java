@@ -36,7 +36,7 @@ import io.realm.annotations.RealmModule;
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.SearchRepository;
+import search.SearchRepository;
 
 import com.annimon.stream.Stream;
 
@@ -121,7 +121,7 @@ public class RealmDealSubscriptionRepository implements SearchRepository, Settin
     }
 
     @Override
-    public SettingsQuery getBackupSource() {
+    public SettingsQuery getSettingsQuery() {
         // The Realm opened here is handed to the backup source and is not closed by this method.
         return new RealmBackupSource(openRealm());
     }
