@@ -1,7 +1,7 @@
 package app.cleanup;
 
-import app.analytics.Analytics;
-import app.analytics.event.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 import app.mapping2.ItemMapper;
 import app.saved.SavedItemDao;
 
@@ -43,11 +43,10 @@ public final class ServiceStatisticsTracker extends ItemMapper {
     }
 
     private AnalyticsEvent buildPercentageEvent(long percentage) {
-        return AnalyticsEvent.builder("ServiceStatistics")
+        return new AnalyticsEvent("ServiceStatistics")
                 .addProperty(new LongProperty("Percentage",
                         percentage
-                ))
-                .build();
+                ));
     }
 
 }

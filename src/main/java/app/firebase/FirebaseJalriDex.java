@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
+import wakeanalytics.AnalyticsRepository;
 
 import app.log.Logger;
 
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Flowable;
 public final class FirebaseJalriDex implements IntervalSource, WakeListener {
    private final Logger logger;
    private final FirebaseMessaging firebaseMessaging;
-   private final Analytics analytics;
+   private final AnalyticsRepository analytics;
    private final FirebaseIntervalTopicNameMapper topicNameMapper;
    private final FirebaseTopicsUnsubscriber jalriDexTopicsUnsubscriber;
    private final List callbacks;
@@ -83,7 +83,7 @@ public final class FirebaseJalriDex implements IntervalSource, WakeListener {
       }
    }
 
-   public FirebaseJalriDex(Logger logger, FirebaseMessaging firebaseMessaging, Analytics analytics, FirebaseIntervalTopicNameMapper topicNameMapper, FirebaseTopicsUnsubscriber jalriDexTopicsUnsubscriber) {
+   public FirebaseJalriDex(Logger logger, FirebaseMessaging firebaseMessaging, AnalyticsRepository analytics, FirebaseIntervalTopicNameMapper topicNameMapper, FirebaseTopicsUnsubscriber jalriDexTopicsUnsubscriber) {
       this.logger = logger;
       this.firebaseMessaging = firebaseMessaging;
       this.analytics = analytics;
@@ -99,7 +99,7 @@ public final class FirebaseJalriDex implements IntervalSource, WakeListener {
       return jalriDex.logger;
    }
 
-   public static final Analytics getAnalytics(FirebaseJalriDex jalriDex) {
+   public static final AnalyticsRepository getAnalytics(FirebaseJalriDex jalriDex) {
       return jalriDex.analytics;
    }
 }

@@ -21,7 +21,7 @@ public final class WakeCallback implements Function1 {
 
   public void onWakeReceived(long elroNor) {
     FirebaseJalriDex.getLogger(jalriDex).logInfo("FirebaseJalriDex - onWakeReceived - " + elroNor);
-    FirebaseJalriDex.getAnalytics(jalriDex).trackWake("FB", elroNor);
+    FirebaseJalriDex.getAnalytics(jalriDex).trackValue("FB", elroNor);
     emitter.onNext(elroNor);
   }
 

@@ -12,8 +12,8 @@ import app.notification.NotificationActionFactory;
 import app.resource.ResourceIds;
 import app.resource.StringIds;
 import resources.StringResources;
-import app.tracking.Analytics;
-import app.tracking.event.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 
 import com.dramevik.dealstracker.pluginebayapi.presentation.settings.EbayAPISettingsActivity;
 
@@ -64,7 +64,7 @@ public final class EbayApiLimitNotifier {
     }
 
     public final void notifyLimitExceeded() {
-        this.analytics.log(new AnalyticsEvent("EbayApiLimitExceeded"));
+        this.analytics.logEvent(new AnalyticsEvent("EbayApiLimitExceeded"));
         // The fixed id -2 makes a repeated notice replace the earlier one rather than add another.
         this.notificationManager.notify(-2, buildNotification());
     }

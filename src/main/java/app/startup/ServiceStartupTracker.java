@@ -47,7 +47,7 @@ public final class ServiceStartupTracker {
         long lastStartCommandTime = lastStartCommandTimeValue.longValue();
         long timeDiff = TimeUtils.diff(currentTime, lastStartCommandTime);
         logger.logLong("ServiceOnCreateDiff", timeDiff);
-        analytics.track(new AnalyticsEvent("ServiceOnCreateStarted").addParam("TimeDiff", String.valueOf(timeDiff)));
+        analytics.logEvent(new AnalyticsEvent("ServiceOnCreateStarted").addParam("TimeDiff", String.valueOf(timeDiff)));
     }
 
     private void saveOnCreateTime() {

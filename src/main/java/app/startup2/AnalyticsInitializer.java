@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.AdManagerFactory;
 
-import workers.PeriodicSyncWorker;
+import app.sync.PeriodicSyncWorker;
 
 import analytics.Analytics;
 

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 import app.notification.NotificationActionFactory;
 
 import app.log.Logger;
-import app.analytics.Analytics;
+import wakeanalytics.AnalyticsRepository;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
@@ -41,7 +41,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
     private final AlarmManager alarmManager;
     private final TimeSource timeProvider;
     private final Logger logger;
-    private final Analytics analytics;
+    private final AnalyticsRepository analytics;
     private final double delayMultiplier;
     private final String uniqueAnalyticsNameSuffix;
 
@@ -50,7 +50,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
                 @NotNull AlarmManager alarmManager,
                 @NotNull TimeSource timeProvider,
                 @NotNull Logger logger,
-                @NotNull Analytics analytics,
+                @NotNull AnalyticsRepository analytics,
                 double delayMultiplier,
                 @NotNull String uniqueAnalyticsNameSuffix
         ) {
@@ -76,7 +76,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
                 AlarmManager alarmManager,
                 TimeSource timeProvider,
                 Logger logger,
-                Analytics analytics,
+                AnalyticsRepository analytics,
                 double delayMultiplier,
                 String uniqueAnalyticsNameSuffix,
                 int defaultsMask,
