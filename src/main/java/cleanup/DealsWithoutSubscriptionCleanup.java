@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.deals2.DealSubscription;
-import app.search.SearchRepository;
+import search.SearchRepository;
 import data.tutorial.repository.TutorialRepository;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;

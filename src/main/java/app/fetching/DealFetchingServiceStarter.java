@@ -73,7 +73,7 @@ public final class DealFetchingServiceStarter {
             PreferenceManager preferenceManager = KoinJavaComponent.get(PreferenceManager.class);
             PreferenceKey preferenceKey = PreferenceKey.FOREGROUND_SERVICE_NOT_ALLOWED_EXCEPTION_TIMESTAMP;
             TimeSource timeSource = KoinJavaComponent.get(TimeSource.class);
-            preferenceManager.putLong2(preferenceKey, timeSource.getCurrentTime());
+            preferenceManager.putLong(preferenceKey, timeSource.getCurrentTime());
             Logger logger = KoinJavaComponent.get(Logger.class);
             logger.logException(e);
             Analytics analytics = KoinJavaComponent.get(Analytics.class);

@@ -43,7 +43,7 @@ class DefaultLocationInitializer(
             )
             // The old key is removed only after its value is copied, and an UNKNOWN value leaves
             // the key in place.
-            preferenceManager.remove2(PreferenceKey.CURRENT_LOCATION)
+            preferenceManager.remove(PreferenceKey.CURRENT_LOCATION)
         }
     }
 

@@ -2,7 +2,7 @@ package app.metric;
 
 import app.filter5.SearchFilterState;
 import app.model.Metric;
-import app.search.SearchRepository;
+import search.SearchRepository;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
@@ -35,6 +35,6 @@ public final class DefaultMetric extends Metric {
     public void reset() {
         long existing = ((Number) subscriptionRepository.count(false).blockingGet()).longValue();
         long limit = Math.max(PreferenceKey.FREE_SUBSCRIPTION_LIMIT.getDefaultLong(), existing);
-        preferenceManager.putLong2(PreferenceKey.FREE_SUBSCRIPTION_LIMIT, limit);
+        preferenceManager.putLong(PreferenceKey.FREE_SUBSCRIPTION_LIMIT, limit);
     }
 }

@@ -52,14 +52,14 @@ public final class RingtoneNotificationHandler implements NotificationHandler {
             return;
         }
         // 2 is RingtoneManager.TYPE_NOTIFICATION, the system default notification sound.
-        this.preferences.putString2(soundUriKey, RingtoneManager.getDefaultUri(2).toString());
+        this.preferences.putString(soundUriKey, RingtoneManager.getDefaultUri(2).toString());
     }
 
     @Override // app.notification.NotificationHandler
     public void setSoundUri(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         // Overwrites any earlier choice, including the default stored by resetSound.
-        this.preferences.putString2(soundUriKey, uri.toString());
+        this.preferences.putString(soundUriKey, uri.toString());
     }
 
     @Override // app.notification.NotificationHandler

@@ -52,12 +52,12 @@ public final class ServiceStartupTracker {
 
     private void saveOnCreateTime() {
         long currentTime = System.currentTimeMillis();
-        preferenceManager.putLong2(PreferenceKey.LAST_SERVICE_ON_CREATE_TIME, currentTime);
+        preferenceManager.putLong(PreferenceKey.LAST_SERVICE_ON_CREATE_TIME, currentTime);
     }
 
     private void saveOnStartCommandTime() {
         long currentTime = System.currentTimeMillis();
-        preferenceManager.putLong2(PreferenceKey.LAST_SERVICE_ON_START_COMMAND_TIME, currentTime);
+        preferenceManager.putLong(PreferenceKey.LAST_SERVICE_ON_START_COMMAND_TIME, currentTime);
         // Must come after the putLong above, because logStartCommandDelay reads back the value
         // written here.
         logStartCommandDelay();
@@ -69,7 +69,7 @@ public final class ServiceStartupTracker {
 
     public void onServiceDestroy() {
         long currentTime = System.currentTimeMillis();
-        preferenceManager.putLong2(PreferenceKey.LAST_SERVICE_ON_DESTROY_TIME, currentTime);
+        preferenceManager.putLong(PreferenceKey.LAST_SERVICE_ON_DESTROY_TIME, currentTime);
     }
 
     public void onServiceStartCommand() {

@@ -76,7 +76,7 @@ public final class AppCreateInitializer implements StartupTask {
         CrashlyticsKeySync.create(this.preferenceManager, new BatteryOptimizationIntentFactory(this.context), this.crashlytics, this.context.getSharedPreferences("BatteryOptimizationManagerPrefs", 0)).syncKeys().execute();
         // This is overwritten on every call, so it holds the latest creation time, unlike
         // FIRST_APP_RUN_DATE, which is set once.
-        this.preferenceManager.putLong2(PreferenceKey.LAST_APP_ON_CREATE_TIME, this.timeProvider.getCurrentTime());
+        this.preferenceManager.putLong(PreferenceKey.LAST_APP_ON_CREATE_TIME, this.timeProvider.getCurrentTime());
         this.mutedDealsMigrator.migrateMutedLinks();
     }
 }

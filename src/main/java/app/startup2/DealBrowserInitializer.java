@@ -53,7 +53,7 @@ public final class DealBrowserInitializer implements StartupTask {
         // Only a change from the last value seen writes anything. Repeated notifications with the
         // same value do nothing.
         if (initializer.previousProTrackerMode != isSelected) {
-            initializer.preferenceManager.putBoolean2(PreferenceKey.PRO_TRACKER_MODE_ON, true);
+            initializer.preferenceManager.putBoolean(PreferenceKey.PRO_TRACKER_MODE_ON, true);
             initializer.previousProTrackerMode = isSelected;
         }
     }

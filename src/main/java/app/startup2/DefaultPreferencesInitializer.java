@@ -47,11 +47,11 @@ public final class DefaultPreferencesInitializer implements StartupTask {
         Long firstAppRun = preferenceManager.getLong(PreferenceKey.FIRST_APP_RUN_DATE);
         // Only -1 counts as not yet recorded. A null or any other stored value is kept.
         if(firstAppRun != null && firstAppRun == -1)
-            preferenceManager.putLong2(PreferenceKey.FIRST_APP_RUN_DATE, timerProvider.getCurrentTime());
+            preferenceManager.putLong(PreferenceKey.FIRST_APP_RUN_DATE, timerProvider.getCurrentTime());
 
         // Set default value for ProTrackerMode
         if(!preferenceManager.hasSetting(PreferenceKey.PRO_TRACKER_MODE_ON)) {
-            preferenceManager.putBoolean2(PreferenceKey.PRO_TRACKER_MODE_ON, AppConfig.isAnalyticsEnabled());
+            preferenceManager.putBoolean(PreferenceKey.PRO_TRACKER_MODE_ON, AppConfig.isAnalyticsEnabled());
         }
 
         if (!preferenceManager.hasSetting(PreferenceKey.HIGH_DATA_USAGE_PLUGIN_ITEMS_PER_PAGE)) {

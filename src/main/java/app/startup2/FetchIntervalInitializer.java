@@ -47,9 +47,9 @@ public final class FetchIntervalInitializer implements StartupTask {
     private final void clearPollingInterval() {
         // Once this flag is set, clearing never repeats, so intervals stored later are kept.
         if (!this.preferenceManager.getBoolean(PreferenceKey.FULL_WEBSITE_FETCH_POLLING_INTERVAL_CLEARED)) {
-            this.preferenceManager.putBoolean2(PreferenceKey.FULL_WEBSITE_FETCH_POLLING_INTERVAL_CLEARED, true);
-            this.preferenceManager.remove2(PreferenceKey.FETCH_INTERVAL_IN_SECONDS);
-            this.preferenceManager.remove2(PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS);
+            this.preferenceManager.putBoolean(PreferenceKey.FULL_WEBSITE_FETCH_POLLING_INTERVAL_CLEARED, true);
+            this.preferenceManager.remove(PreferenceKey.FETCH_INTERVAL_IN_SECONDS);
+            this.preferenceManager.remove(PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS);
         }
     }
 

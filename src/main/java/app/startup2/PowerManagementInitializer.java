@@ -23,7 +23,7 @@ public final class PowerManagementInitializer implements StartupTask {
      */
     private final void enablePowerManagementFetch() {
         if (!this.preferenceManager.contains(PreferenceKey.POWER_MANAGEMENT_HASTENED_FETCH_WHEN_CHARGING)) {
-            this.preferenceManager.putBoolean2(PreferenceKey.POWER_MANAGEMENT_HASTENED_FETCH_WHEN_CHARGING, true);
+            this.preferenceManager.putBoolean(PreferenceKey.POWER_MANAGEMENT_HASTENED_FETCH_WHEN_CHARGING, true);
         }
     }
 

@@ -82,7 +82,7 @@ public final class PushTokenInitializer implements StartupTask {
              * two match.
              */
             public final void storeToken(String str) {
-                PushTokenInitializer.this.preferenceManager.putString2(PreferenceKey.APP_INSTANCE_ID, str);
+                PushTokenInitializer.this.preferenceManager.putString(PreferenceKey.APP_INSTANCE_ID, str);
                 PushTokenInitializer.this.crashlytics.setUserId(str);
                 PushTokenInitializer.this.analytics.setUserId(str);
             }
@@ -99,7 +99,7 @@ public final class PushTokenInitializer implements StartupTask {
         task.addOnSuccessListener(token -> function.invoke(token));
         // Settings.Secure.getString returns null when the setting is absent, so this can store
         // null.
-        this.preferenceManager.putString2(PreferenceKey.UNIQUE_DEVICE_ID, Settings.Secure.getString(this.context.getContentResolver(), "android_id"));
+        this.preferenceManager.putString(PreferenceKey.UNIQUE_DEVICE_ID, Settings.Secure.getString(this.context.getContentResolver(), "android_id"));
         this.logger.logKeyValue("DEVICE_LOCALE", this.currentLanguageProvider.getCurrentLanguage());
     }
 }

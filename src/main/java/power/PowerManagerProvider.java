@@ -1,0 +1,7 @@
+package power;
+
+/**
+ * Gives access to the system PowerManager.
+ */
+public interface PowerManagerProvider {
+}
