@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function1;
 
 import subscriptions.SearchRepository;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
@@ -163,8 +163,8 @@ public final class DealItemActions {
     this.analytics.logEvent(new ScreenClickEvent(this.placeName, "Deal - Availability"));
 
     new SimpleDialogFragment.Builder(R.string.ok)
-        .setTitle(R.string.deal_availability_message_title)
-        .setMessage(R.string.deal_availability_message_content)
+        .setTitleResId(R.string.deal_availability_message_title)
+        .setMessageResId(R.string.deal_availability_message_content)
         .build()
         .show(this.activity.getSupportFragmentManager(), "AVAILABILITY_TAG");
   }

@@ -154,7 +154,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
                 if (nextPage < pageLayoutIds.length && isNotificationSettingsPage(nextPage)) {
                     refreshNotificationSwitchIfNeeded();
                 }
-                analytics.track(new PageEvent("StartTutorial", i));
+                analytics.logEvent(new PageEvent("StartTutorial", i));
                 // Updated last, so the checks above still compare against the previous page.
                 lastPage = i;
             }
@@ -190,7 +190,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
 
         // Report the analytics event only on the first creation of the activity.
         if (savedInstanceState == null) {
-            analytics.track(new ScreenViewEvent("TutorialActivity"));
+            analytics.logEvent(new ScreenViewEvent("TutorialActivity"));
         }
     }
 
@@ -278,7 +278,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
         // The switch means "all deal updates" while the preference means "only new deals", so the
         // stored value is inverted. Example: switch on stores false.
         notificationSettings.putBoolean2(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED, !isChecked);
-        analytics.track(new ScreenClickEvent("Tutorial", "only new - " + isChecked));
+        analytics.logEvent(new ScreenClickEvent("Tutorial", "only new - " + isChecked));
     }
 
     private void onNextClicked(View v) {

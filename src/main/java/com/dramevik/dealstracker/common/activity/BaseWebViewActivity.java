@@ -385,7 +385,7 @@ public class BaseWebViewActivity extends AppCompatActivity {
 
     private static final void setupFab$lambda$1(BaseWebViewActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AnalyticsSession.get().log(new ScreenClickEvent("WebViewActivity", "Close"));
+        AnalyticsSession.getInstance().logEvent(new ScreenClickEvent("WebViewActivity", "Close"));
         this$0.finish();
     }
 
