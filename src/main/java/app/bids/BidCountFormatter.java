@@ -1,7 +1,7 @@
 package app.bids;
 
 import app.format2.ToStringMapper;
-import app.resources.StringResources;
+import resources.StringResources;
 
 import com.dramevik.dealstracker.ebay.R;
 

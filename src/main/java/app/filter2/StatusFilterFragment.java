@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.locator.Services;
-import app.resources.StringResources;
+import resources.StringResources;
 import app.state.StateTextMapper;
 
 import fragment.ViewModelFragment;

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.deals2.DealStatus;
 import app.format2.ModelToStringMapper;
-import app.livedata.LiveDataOperators;
-import app.resources.StringResources;
+import livedata.LiveDataTransforms;
+import resources.StringResources;
 import app.selection.SingleItemElement;
 import app.state.StateTextMapper;
 
@@ -105,7 +105,7 @@ public final class StatusFilterViewModel extends ViewModel {
             public final LiveData a() {
                 // Each mapping pass reads initialStatus at that moment, so setInitialStatus
                 // affects only later passes.
-                return LiveDataOperators.map(LiveDataOperators.distinct(StatusFilterViewModel.this.getStatusFilters()), new FilterMapper(StatusFilterViewModel.this));
+                return LiveDataTransforms.map(LiveDataTransforms.distinctUntilChanged(StatusFilterViewModel.this.getStatusFilters()), new FilterMapper(StatusFilterViewModel.this));
             }
         }
         this.mappedFilters = LazyKt.lazy(new MappedFiltersInitializer());

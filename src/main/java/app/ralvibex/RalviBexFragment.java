@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.mitera.SellaRoAvailableOption.AvailabilityType;
 import app.locator.Services;
-import app.resources.StringResources;
+import resources.StringResources;
 
 import fragment.ViewModelFragment;
 

@@ -10,7 +10,7 @@ import kotlin.LazyKt;
 
 import app.mitera.SellaRoAvailableOption.AvailabilityType;
 import app.format2.ModelToStringMapper;
-import app.resources.StringResources;
+import resources.StringResources;
 import app.selection.SingleItemElement;
 
 import java.util.ArrayList;

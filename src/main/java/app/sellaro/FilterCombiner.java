@@ -45,7 +45,7 @@ final class FilterCombiner extends Lambda implements Function3 {
 
     // Only selected elements count. Each element's model is a SingleItemElement whose own model is
     // the buying format type.
-    Iterable<SelectableElement> iterable = (Iterable) combinedPair.a();
+    Iterable<SelectableElement> iterable = (Iterable) combinedPair.getFirst();
     ArrayList arrayList = new ArrayList();
     for (SelectableElement selectableElement : iterable) {
       if (selectableElement.isSelected()) {
@@ -62,19 +62,19 @@ final class FilterCombiner extends Lambda implements Function3 {
     }
     filterOptions.add(new SellaRoSynoRoOption(arrayList2));
 
-    Pair bidRange = (Pair) combinedPair.b();
+    Pair bidRange = (Pair) combinedPair.getSecond();
     if (bidRange != null) {
       Intrinsics.checkNotNull(bidRange);
-      Integer minBids = (Integer) bidRange.a();
-      Integer maxBids = (Integer) bidRange.b();
+      Integer minBids = (Integer) bidRange.getFirst();
+      Integer maxBids = (Integer) bidRange.getSecond();
       // A range with neither bound is dropped. A single bound is kept, so (5, null) gives a
       // minimum of 5 with no maximum.
       if (minBids == null && maxBids == null) {
         bidRange = null;
       }
       if (bidRange != null) {
-        Integer num3 = (Integer) bidRange.a();
-        Integer num4 = (Integer) bidRange.b();
+        Integer num3 = (Integer) bidRange.getFirst();
+        Integer num4 = (Integer) bidRange.getSecond();
         filterOptions.add(
             new SellaRoBidCountOption(num3, num4));
       }
@@ -82,7 +82,7 @@ final class FilterCombiner extends Lambda implements Function3 {
 
     SellaRoAvailableOption.AvailabilityType availabilityType =
         (SellaRoAvailableOption.AvailabilityType)
-            ((SingleItemElement) combinedPair.c()).getModel();
+            ((SingleItemElement) combinedPair.getThird()).getModel();
     // A null availability or muted type adds no option at all.
     if (availabilityType != null) {
       filterOptions.add(
@@ -119,7 +119,7 @@ final class FilterCombiner extends Lambda implements Function3 {
   }
 
   @Override
-  public Object d(Object obj, Object obj2, Object obj3) {
+  public Object invoke(Object obj, Object obj2, Object obj3) {
     return combine((Triple) obj, (SingleItemElement) obj2, (List) obj3);
   }
 }

@@ -29,7 +29,7 @@ final class PairFactory extends Lambda implements Function3 {
   }
 
   @Override
-  public Object d(Object obj, Object obj2, Object obj3) {
+  public Object invoke(Object obj, Object obj2, Object obj3) {
     return create((List) obj, (Pair) obj2, (SingleItemElement) obj3);
   }
 }

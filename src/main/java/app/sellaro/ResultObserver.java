@@ -27,10 +27,10 @@ public final class ResultObserver implements Observer {
   @Override
   public final void onChanged(Object obj) {
     // Values equal to the initial filter options are held back until something has changed.
-    if (emitted.a || !Intrinsics.areEqual((List) obj, SellaRoFragment.filterOptionsOf(this.fragment))) {
+    if (emitted.element || !Intrinsics.areEqual((List) obj, SellaRoFragment.filterOptionsOf(this.fragment))) {
       // Once set, the flag stays set, so a later return to the initial options is still delivered.
-      emitted.a = true;
-      result.p(obj);
+      emitted.element = true;
+      result.setValue(obj);
     }
   }
 }

@@ -1,7 +1,5 @@
 package app.sellaro;
 
-import app.availablefilter.AvailableFilterFragment;
-import app.availablefilter.AvailableFilterViewModel;
 import di.bids.BidsFilterFragment;
 import di.bids.BidsFilterViewModel;
 import app.synoro.ui.SynoRoFilterFragment;
@@ -15,9 +13,8 @@ import app.extensions.LiveDataExtensionsKt;
 import app.filter2.StatusFilterFragment;
 import app.filter2.StatusFilterViewModel;
 import app.keyboard.KeyboardUtils;
-import app.livedata.LiveDataCombiner;
-import app.ralvibex.RalviBexFragment;
-import app.ralvibex.RalviBexViewModel;
+import ralvibex.RalviBexFragment;
+import ralvibex.RalviBexViewModel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -162,16 +159,16 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
     // create duplicates.
     if (savedInstanceState == null) {
       getChildFragmentManager()
-          .o()
-          .c(
+          .beginTransaction()
+          .add(
               R.id.buying_format_container,
               createSynoRoFragment(),
               "SellaRoFragment.BUYING_FORMAT_FRAGMENT_TAG")
-          .c(R.id.muted_container, createMutedFragment(), "SellaRoFragment.MUTED_FRAGMENT_TAG")
-          .c(R.id.status_container, createStatusFragment(), "SellaRoFragment.STATUS_FRAGMENT_TAG")
-          .c(R.id.bids_container, createBidsFilterFragment(), "SellaRoFragment.BIDS_FRAGMENT_TAG")
-          .c(R.id.available_container, createAvailableFilterFragment(), "SellaRoFragment.AVAILABLE_FRAGMENT_TAG")
-          .i();
+          .add(R.id.muted_container, createMutedFragment(), "SellaRoFragment.MUTED_FRAGMENT_TAG")
+          .add(R.id.status_container, createStatusFragment(), "SellaRoFragment.STATUS_FRAGMENT_TAG")
+          .add(R.id.bids_container, createBidsFilterFragment(), "SellaRoFragment.BIDS_FRAGMENT_TAG")
+          .add(R.id.available_container, createAvailableFilterFragment(), "SellaRoFragment.AVAILABLE_FRAGMENT_TAG")
+          .commit();
     }
   }
 
@@ -211,8 +208,8 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
     return companion.newInstance(sellaRoBidCountOption);
   }
 
-  private final AvailableFilterFragment createAvailableFilterFragment() {
-    AvailableFilterFragment.Companion companion = AvailableFilterFragment.Companion;
+  private final app.ralvibex.RalviBexFragment createAvailableFilterFragment() {
+    app.ralvibex.RalviBexFragment.Factory companion = app.ralvibex.RalviBexFragment.factory;
     Iterable filterOptions = getFilterOptions();
     // The child receives only the availability type, not the whole option.
     SellaRoAvailableOption.AvailabilityType type = null;
@@ -372,11 +369,11 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
         (StatusFilterViewModel) new ViewModelProvider(this).get(StatusFilterViewModel.class);
     BidsFilterViewModel bidsFilterViewModel =
         (BidsFilterViewModel) new ViewModelProvider(this).get(BidsFilterViewModel.class);
-    AvailableFilterViewModel availableFilterViewModel =
-        (AvailableFilterViewModel) new ViewModelProvider(this).get(AvailableFilterViewModel.class);
+    app.ralvibex.RalviBexViewModel availableFilterViewModel =
+        (app.ralvibex.RalviBexViewModel) new ViewModelProvider(this).get(app.ralvibex.RalviBexViewModel.class);
     LiveData combined =
-        LiveDataCombiner.combine(
-            LiveDataCombiner.combine(
+        LiveDataExtensionsKt.combineLatest3(
+            LiveDataExtensionsKt.combineLatest3(
                 LiveDataExtensionsKt.debounce$default(
                     synoRoFilterViewModel.getSelectedFormatItems(), 0L, 1, null),
                 bidsFilterViewModel.getSummaryLive(),
@@ -390,7 +387,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
     // Shared with ResultObserver; it starts false, so results equal to the initial options are
     // held back until one differs.
     BooleanRef emitted = new BooleanRef();
-    emitted.a = false;
+    emitted.element = false;
     result.addSource(
         combined,
         new ResultObserver(

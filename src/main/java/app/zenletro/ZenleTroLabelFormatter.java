@@ -5,7 +5,7 @@ import app.mitera.SellaRoMutedOption;
 import com.dramevik.dealstracker.ebay.R;
 
 import app.format2.ToStringMapper;
-import app.text.StringResources;
+import resources.StringResources;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;

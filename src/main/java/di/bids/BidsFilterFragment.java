@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import ui.binding.BidsSellaRoBinding;
-import tg.StringResources;
+import resources.StringResources;
 import kotlin.reflect.KClass;
 
 /**

@@ -20,26 +20,25 @@ import app.bids.BidCountFormatter;
 
 import kotlin.collections.CollectionsKt;
 
-import extensions.LiveDataExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import app.extensions.LiveDataOperatorsKt;
+import app.extensions.LiveDataExtensionsKt;
 
 import app.selection.SingleItemElement;
 
 import app.format2.ModelToStringMapper;
 
-import pc.LiveDataUtils;
+import livedata.LiveDataTransforms;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import tg.StringResources;
+import resources.StringResources;
 
 import kotlin.reflect.KClass;
 
@@ -63,7 +62,7 @@ public final class BidsFilterViewModel extends ViewModel {
     private final Lazy priceSummary = LazyKt.lazy(new Function0() {
         @Override
         public final LiveData invoke() {
-            return LiveDataUtils.distinct(LiveDataOperatorsKt.debounce$default(LiveDataOperatorsKt.combineLatest2(BidsFilterViewModel.this.getMinPriceLive(), BidsFilterViewModel.this.getMaxPriceLive(), IntPairFactory.INSTANCE), 0L, 1, null));
+            return LiveDataTransforms.distinctUntilChanged(LiveDataExtensionsKt.debounce$default(LiveDataExtensionsKt.combineLatest2(BidsFilterViewModel.this.getMinPriceLive(), BidsFilterViewModel.this.getMaxPriceLive(), IntPairFactory.INSTANCE), 0L, 1, null));
         }
     });
     /**
@@ -72,7 +71,7 @@ public final class BidsFilterViewModel extends ViewModel {
     private final Lazy countSummary = LazyKt.lazy(new Function0() {
         @Override
         public final LiveData invoke() {
-            return LiveDataUtils.distinct(LiveDataOperatorsKt.debounce$default(LiveDataOperatorsKt.combineLatest2(BidsFilterViewModel.this.getMinCountLive(), BidsFilterViewModel.this.getMaxCountLive(), StringPairFactory.INSTANCE), 0L, 1, null));
+            return LiveDataTransforms.distinctUntilChanged(LiveDataExtensionsKt.debounce$default(LiveDataExtensionsKt.combineLatest2(BidsFilterViewModel.this.getMinCountLive(), BidsFilterViewModel.this.getMaxCountLive(), StringPairFactory.INSTANCE), 0L, 1, null));
         }
     });
     /**
@@ -110,7 +109,7 @@ public final class BidsFilterViewModel extends ViewModel {
     private final Lazy priceStateLive = LazyKt.lazy(new Function0() {
         @Override
         public final LiveData invoke() {
-            return LiveDataUtils.distinct(BidsFilterViewModel.this.getSelectedTypeLive());
+            return LiveDataTransforms.distinctUntilChanged(BidsFilterViewModel.this.getSelectedTypeLive());
         }
     });
     private final Observer priceRangeObserver = value -> BidsFilterViewModel.onSelectedTypeChanged(BidsFilterViewModel.this, (SingleItemElement) value);
@@ -136,11 +135,11 @@ public final class BidsFilterViewModel extends ViewModel {
         BidItem model = (BidItem) item.getModel();
         if (model != null) {
             if (Intrinsics.areEqual(model, ClosedBidItem.INSTANCE)) {
-                LiveDataExtensionsKt.setValueIfChanged(this$0.minPrice, null);
-                LiveDataExtensionsKt.setValueIfChanged(this$0.maxPrice, null);
+                extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.minPrice, null);
+                extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.maxPrice, null);
             } else if (model instanceof FixedBidItem) {
-                LiveDataExtensionsKt.setValueIfChanged(this$0.minPrice, ((FixedBidItem) model).getCount());
-                LiveDataExtensionsKt.setValueIfChanged(this$0.maxPrice, ((FixedBidItem) model).getCount());
+                extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.minPrice, ((FixedBidItem) model).getCount());
+                extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.maxPrice, ((FixedBidItem) model).getCount());
             } else {
                 Intrinsics.areEqual(model, UnsetBidItem.INSTANCE);
             }
@@ -221,9 +220,9 @@ public final class BidsFilterViewModel extends ViewModel {
         Integer min = (Integer) pair.component1();
         Integer max = (Integer) pair.component2();
         // A null bound shows as empty text, e.g. (null, 2) gives "" and "2" and selects custom.
-        LiveDataExtensionsKt.setValueIfChanged(this$0.minCount, (min == null || (minText = min.toString()) == null) ? "" : minText);
-        LiveDataExtensionsKt.setValueIfChanged(this$0.maxCount, (max == null || (maxText = max.toString()) == null) ? "" : maxText);
-        LiveDataExtensionsKt.setValueIfChanged(this$0.selectedTypeLive, this$0.resolveCategory(min, max));
+        extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.minCount, (min == null || (minText = min.toString()) == null) ? "" : minText);
+        extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.maxCount, (max == null || (maxText = max.toString()) == null) ? "" : maxText);
+        extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.selectedTypeLive, this$0.resolveCategory(min, max));
     }
 
     // Parses the typed count texts and applies valid numbers as price bounds.
@@ -238,11 +237,11 @@ public final class BidsFilterViewModel extends ViewModel {
         // bound unchanged, so clearing a field does not clear its bound.
         if (min != null && (minValue = StringsKt.toIntOrNull(min)) != null) {
             int intValue = minValue.intValue();
-            LiveDataExtensionsKt.setValueIfChanged(this$0.minPrice, intValue);
+            extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.minPrice, intValue);
         }
         if (max != null && (maxValue = StringsKt.toIntOrNull(max)) != null) {
             int intValue2 = maxValue.intValue();
-            LiveDataExtensionsKt.setValueIfChanged(this$0.maxPrice, intValue2);
+            extensions.LiveDataExtensionsKt.setValueIfChanged(this$0.maxPrice, intValue2);
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class AvailableSellaRoBinding extends androidx.databinding.ViewD
     * Delegates to the overload with a null component.
     */
    public static AvailableSellaRoBinding inflate(LayoutInflater inflater) {
-      androidx.databinding.DataBindingUtil.d();
+      androidx.databinding.DataBindingUtil.getDefaultComponent();
       return inflate(inflater, null);
    }
 

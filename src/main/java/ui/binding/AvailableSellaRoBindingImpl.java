@@ -42,12 +42,12 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
    }
 
    private AvailableSellaRoBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-      // The local field count of 3 matches the LiveData slots 0 to 2 registered in l().
+      // The local field count of 3 matches the LiveData slots 0 to 2 registered in executeBindings().
       super(component, root, 3, (RadioGroup)bindings[1], (TextView)bindings[2]);
       // writes the checked radio value back into the view model
       this.checkedListener = new InverseBindingListener() {
          @Override
-         public void a() {
+         public void onChange() {
             Object selected = RadioGroupBindings.getSelectedValue(AvailableSellaRoBindingImpl.this.filterGroup);
             RalviBexViewModel model = AvailableSellaRoBindingImpl.this.viewModel;
             // Writes nothing when the view model or its pending state is null.
@@ -55,7 +55,7 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
                MutableLiveData pendingState = model.getPendingState();
                if (pendingState != null) {
                   // The cast requires the selected value to be a SingleItemElement or null.
-                  pendingState.p((SingleItemElement)selected);
+                  pendingState.setValue((SingleItemElement)selected);
                }
             }
 
@@ -72,7 +72,7 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
    }
 
    /**
-    * Slot 0 holds the pending state registered in l(). Only fieldId 0 sets bit 1 and requests a
+    * Slot 0 holds the pending state registered in executeBindings(). Only fieldId 0 sets bit 1 and requests a
     * rebind.
     */
    private boolean onChangeViewModelFilter(MutableLiveData liveData, int fieldId) {
@@ -118,7 +118,7 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
    }
 
    @Override
-   protected void l() {
+   protected void executeBindings() {
       long flags;
       // The flags are read and cleared under the lock, so bits set during this rebind wait for the
       // next one.
@@ -155,10 +155,10 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
          this.updateLiveDataRegistration(0, pendingState);
          this.updateLiveDataRegistration(1, selectedOption);
          this.updateLiveDataRegistration(2, optionsLive);
-         pendingValue = pendingState != null ? (SingleItemElement)pendingState.f() : null;
-         selectedValue = selectedOption != null ? (SingleItemElement)selectedOption.f() : null;
+         pendingValue = pendingState != null ? (SingleItemElement)pendingState.getValue() : null;
+         selectedValue = selectedOption != null ? (SingleItemElement)selectedOption.getValue() : null;
          if (optionsLive != null) {
-            options = (List)optionsLive.f();
+            options = (List)optionsLive.getValue();
          }
       } else {
          mapper = null;
@@ -180,7 +180,7 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
    }
 
    @Override
-   public boolean r() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.dirtyFlags != 0L) {
@@ -202,7 +202,7 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
          this.dirtyFlags = 16L;
       }
 
-      this.A();
+      this.requestRebind();
    }
 
    @Override
@@ -230,6 +230,6 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
       }
 
       this.e(3);
-      super.A();
+      super.requestRebind();
    }
 }

@@ -35,7 +35,7 @@ public abstract class BidsSellaRoBinding extends androidx.databinding.ViewDataBi
     * Delegates to the overload with a null component.
     */
    public static BidsSellaRoBinding inflate(LayoutInflater inflater) {
-      androidx.databinding.DataBindingUtil.d();
+      androidx.databinding.DataBindingUtil.getDefaultComponent();
       return inflate(inflater, null);
    }
 

@@ -44,7 +44,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
      */
     private InverseBindingListener minBidEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String value = TextBindingAdapter.getText(minBidEdit);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
@@ -52,14 +52,14 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 MutableLiveData<String> minCountLive = viewModel.getMinCountLive();
 
                 if (minCountLive != null) {
-                    minCountLive.p(value);
+                    minCountLive.setValue(value);
                 }
             }
         }
     };
     private InverseBindingListener selectedTypeLiveandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             Object value = RadioGroupBindings.getSelectedValue(sortGroup);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
@@ -69,14 +69,14 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 if (selectedItem != null) {
                     // The cast throws ClassCastException if the group's selected value is not a
                     // SingleItemElement.
-                    selectedItem.p((SingleItemElement) value);
+                    selectedItem.setValue((SingleItemElement) value);
                 }
             }
         }
     };
     private InverseBindingListener maxBidEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String value = TextBindingAdapter.getText(maxBidEdit);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
@@ -84,7 +84,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 MutableLiveData<String> maxCountLive = viewModel.getMaxCountLive();
 
                 if (maxCountLive != null) {
-                    maxCountLive.p(value);
+                    maxCountLive.setValue(value);
                 }
             }
         }
@@ -121,11 +121,11 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
             // 4, which every mask in the rebind includes.
             dirtyFlags = 0x10L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -198,12 +198,12 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
             dirtyFlags |= 0x8L;
         }
 
-        e(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock. Bits set after this point stay for the next pass
@@ -238,7 +238,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 updateLiveDataRegistration(0, selectedTypeLive);
 
                 if (selectedTypeLive != null) {
-                    filteredTypesMap = (SingleItemElement) selectedTypeLive.f();
+                    filteredTypesMap = (SingleItemElement) selectedTypeLive.getValue();
                 }
             }
 
@@ -252,7 +252,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 updateLiveDataRegistration(1, priceMinCountLive);
 
                 if (priceMinCountLive != null) {
-                    priceMinBinder = (java.lang.String) priceMinCountLive.f();
+                    priceMinBinder = (java.lang.String) priceMinCountLive.getValue();
                 }
             }
 
@@ -267,7 +267,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
 
                 if (maxCountLive != null) {
                     // titleBinder holds the max count value and feeds the max bid field below.
-                    titleBinder = (java.lang.String) maxCountLive.f();
+                    titleBinder = (java.lang.String) maxCountLive.getValue();
                 }
             }
         }

@@ -47,7 +47,7 @@ public abstract class FragmentMiteRaBinding extends ViewDataBinding {
 
     public static FragmentMiteRaBinding inflate(LayoutInflater inflater) {
         // the default component is looked up but not passed on
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -59,11 +59,11 @@ public class FragmentMiteRaBindingImpl extends FragmentMiteRaBinding  {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,13 +86,13 @@ public class FragmentMiteRaBindingImpl extends FragmentMiteRaBinding  {
             dirtyFlags |= 0x1L;
         }
 
-        e(1);
-        super.A();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -36,7 +36,7 @@ public abstract class FragmentSynoRoSellaRoBinding extends ViewDataBinding {
 
     public static FragmentSynoRoSellaRoBinding inflate(LayoutInflater inflater) {
         // the default component is looked up but not passed on
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -35,7 +35,7 @@ public class FragmentSynoRoSellaRoBindingImpl extends FragmentSynoRoSellaRoBindi
 
     private InverseBindingListener containerandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             List<Integer> selected = SellaRoBindingAdapter.getSelectedItems(container);
             SynoRoFilterViewModel viewModel = FragmentSynoRoSellaRoBindingImpl.this.viewModel;
 
@@ -44,7 +44,7 @@ public class FragmentSynoRoSellaRoBindingImpl extends FragmentSynoRoSellaRoBindi
                 MutableLiveData<List<Integer>> selectedFormatItems = viewModel.getSelectedFormatItems();
 
                 if (selectedFormatItems != null) {
-                    selectedFormatItems.p(selected);
+                    selectedFormatItems.setValue(selected);
                 }
             }
         }
@@ -75,11 +75,11 @@ public class FragmentSynoRoSellaRoBindingImpl extends FragmentSynoRoSellaRoBindi
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -148,12 +148,12 @@ public class FragmentSynoRoSellaRoBindingImpl extends FragmentSynoRoSellaRoBindi
             dirtyFlags |= 0x8L;
         }
 
-        e(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -185,15 +185,15 @@ public class FragmentSynoRoSellaRoBindingImpl extends FragmentSynoRoSellaRoBindi
             updateLiveDataRegistration(2, synoRoItems);
 
             if (selectedItems != null) {
-                selectedList = (List<Integer>) selectedItems.f();
+                selectedList = (List<Integer>) selectedItems.getValue();
             }
 
             if (synoRoOptions != null) {
-                itemsLiveData = (List) synoRoOptions.f();
+                itemsLiveData = (List) synoRoOptions.getValue();
             }
 
             if (synoRoItems != null) {
-                items = (List) synoRoItems.f();
+                items = (List) synoRoItems.getValue();
             }
         }
 

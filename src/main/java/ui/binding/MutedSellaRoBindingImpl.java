@@ -50,7 +50,7 @@ public class MutedSellaRoBindingImpl extends MutedSellaRoBinding {
                 selectedTypeLiveData = viewModel.getSelectedTypeLiveData();
 
                 if (selectedTypeLiveData != null) {
-                    selectedTypeLiveData.p((SingleItemElement) radioGroupBindingsselectedValue);
+                    selectedTypeLiveData.setValue((SingleItemElement) radioGroupBindingsselectedValue);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class MutedSellaRoBindingImpl extends MutedSellaRoBinding {
         }
         // 3 is the property id reported for viewModel.
         notifyPropertyChanged(3);
-        super.A();
+        super.requestRebind();
     }
 
     /**
@@ -129,11 +129,11 @@ public class MutedSellaRoBindingImpl extends MutedSellaRoBinding {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -156,7 +156,7 @@ public class MutedSellaRoBindingImpl extends MutedSellaRoBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -192,15 +192,15 @@ public class MutedSellaRoBindingImpl extends MutedSellaRoBinding {
 
             if (viewModelSelectedTypeLiveData != null) {
                 // read the value of viewModel.selectedTypeLiveData
-                viewModelSelectedTypeLiveDataGetValue = (SingleItemElement) viewModelSelectedTypeLiveData.f();
+                viewModelSelectedTypeLiveDataGetValue = (SingleItemElement) viewModelSelectedTypeLiveData.getValue();
             }
             if (viewModelSelectedOptionLiveData != null) {
                 // read the value of viewModel.selectedOptionLiveData
-                viewModelSelectedOptionLiveDataGetValue = (SingleItemElement) viewModelSelectedOptionLiveData.f();
+                viewModelSelectedOptionLiveDataGetValue = (SingleItemElement) viewModelSelectedOptionLiveData.getValue();
             }
             if (viewModelAllOptionsLiveData != null) {
                 // read the value of viewModel.allOptionsLiveData
-                viewModelAllOptionsLiveDataGetValue = (List) viewModelAllOptionsLiveData.f();
+                viewModelAllOptionsLiveDataGetValue = (List) viewModelAllOptionsLiveData.getValue();
             }
         }
         // The checked listener is attached only on the setup pass.
