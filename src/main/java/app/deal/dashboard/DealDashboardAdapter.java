@@ -64,7 +64,7 @@ public final class DealDashboardAdapter extends RecyclerView.Adapter {
       }
 
       public final void onItemChanged(int it) {
-        DealDashboardAdapter.this.p(it);
+        DealDashboardAdapter.this.notifyItemChanged(it);
       }
 
       @Override
@@ -87,7 +87,7 @@ public final class DealDashboardAdapter extends RecyclerView.Adapter {
     // Position 0 is the header, so deal positions are shifted by one.
     this.dealAdapter.onBindViewHolder(
       holder,
-      holder.l() - 1
+      holder.getBindingAdapterPosition() - 1
     );
   }
 

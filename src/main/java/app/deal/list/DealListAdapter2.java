@@ -109,7 +109,7 @@ public final class DealListAdapter2 {
         this.muteListener = new Function1() {
             public final void handle(DealOfferItem mutedItem) {
                 Intrinsics.checkNotNullParameter(mutedItem, "mutedItem");
-                // A match needs both the same id and an equal source. Only the first match is
+                // A match needs both the same listing id and the same subscription. Only the first match is
                 // replaced, and later duplicates stay as they are.
                 Iterator iterator = CollectionsKt.withIndex((Iterable) getItems()).iterator();
                 Object indexedItem;
@@ -121,7 +121,7 @@ public final class DealListAdapter2 {
                     }
                     indexedItem = iterator.next();
                     dealOfferItem = (DealOfferItem) ((IndexedValue) indexedItem).getValue();
-                } while (dealOfferItem.getDealOffer().getId() != mutedItem.getDealOffer().getId() || !Intrinsics.areEqual(dealOfferItem.getDealOffer().getSource(), mutedItem.getDealOffer().getSource()));
+                } while (!Intrinsics.areEqual(dealOfferItem.getDealOffer().getId(), mutedItem.getDealOffer().getId()) || dealOfferItem.getDealOffer().getSubscriptionId() != mutedItem.getDealOffer().getSubscriptionId());
                 IndexedValue indexed = (IndexedValue) indexedItem;
                 // If nothing matches, neither the list nor the view changes.
                 if (indexed != null) {
