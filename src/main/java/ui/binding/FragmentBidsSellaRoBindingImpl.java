@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.RadioGroupBindings;
 import app.format2.ModelToStringMapper;
 import app.selection.SingleItemElement;
@@ -45,7 +45,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
     private InverseBindingListener minBidEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextBindingAdapter.getText(minBidEdit);
+            String value = TextViewBindingAdapter.getTextString(minBidEdit);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
             if (viewModel != null) {
@@ -77,7 +77,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
     private InverseBindingListener maxBidEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextBindingAdapter.getText(maxBidEdit);
+            String value = TextViewBindingAdapter.getTextString(maxBidEdit);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
             if (viewModel != null) {
@@ -273,15 +273,15 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.minBidEdit, priceMinBinder);
+            TextViewBindingAdapter.setText(this.minBidEdit, priceMinBinder);
         }
 
         if ((dirtyFlags & 0x10L) != 0) {
             // The watchers and the checked listener are attached only on a full rebind (bit 4),
             // not on every value change.
-            TextBindingAdapter.setTextWatcher(this.minBidEdit, null, null, null, this.minBidEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.minBidEdit, null, null, null, this.minBidEditandroidTextAttrChanged);
             RadioGroupBindings.setCheckedListener(sortGroup, selectedTypeLiveandroidCheckedAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.maxBidEdit, null, null, null, this.maxBidEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.maxBidEdit, null, null, null, this.maxBidEditandroidTextAttrChanged);
         }
 
         if ((dirtyFlags & 0x19L) != 0) {
@@ -289,7 +289,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.maxBidEdit, titleBinder);
+            TextViewBindingAdapter.setText(this.maxBidEdit, titleBinder);
         }
     }
 }
