@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.RadioGroupBindings;
 import app.format2.ModelToStringMapper;
 import app.selection.SingleItemElement;
@@ -44,22 +44,22 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
      */
     private InverseBindingListener minBidEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String value = TextBindingAdapter.getText(minBidEdit);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(minBidEdit);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
             if (viewModel != null) {
                 MutableLiveData<String> minCountLive = viewModel.getMinCountLive();
 
                 if (minCountLive != null) {
-                    minCountLive.p(value);
+                    minCountLive.setValue(value);
                 }
             }
         }
     };
     private InverseBindingListener selectedTypeLiveandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             Object value = RadioGroupBindings.getSelectedValue(sortGroup);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
@@ -69,22 +69,22 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 if (selectedItem != null) {
                     // The cast throws ClassCastException if the group's selected value is not a
                     // SingleItemElement.
-                    selectedItem.p((SingleItemElement) value);
+                    selectedItem.setValue((SingleItemElement) value);
                 }
             }
         }
     };
     private InverseBindingListener maxBidEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String value = TextBindingAdapter.getText(maxBidEdit);
+        public void onChange() {
+            String value = TextViewBindingAdapter.getTextString(maxBidEdit);
             BidsFilterViewModel viewModel = FragmentBidsSellaRoBindingImpl.this.viewModel;
 
             if (viewModel != null) {
                 MutableLiveData<String> maxCountLive = viewModel.getMaxCountLive();
 
                 if (maxCountLive != null) {
-                    maxCountLive.p(value);
+                    maxCountLive.setValue(value);
                 }
             }
         }
@@ -121,11 +121,11 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
             // 4, which every mask in the rebind includes.
             dirtyFlags = 0x10L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -198,12 +198,12 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
             dirtyFlags |= 0x8L;
         }
 
-        e(3);
-        super.A();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock. Bits set after this point stay for the next pass
@@ -238,7 +238,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 updateLiveDataRegistration(0, selectedTypeLive);
 
                 if (selectedTypeLive != null) {
-                    filteredTypesMap = (SingleItemElement) selectedTypeLive.f();
+                    filteredTypesMap = (SingleItemElement) selectedTypeLive.getValue();
                 }
             }
 
@@ -252,7 +252,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
                 updateLiveDataRegistration(1, priceMinCountLive);
 
                 if (priceMinCountLive != null) {
-                    priceMinBinder = (java.lang.String) priceMinCountLive.f();
+                    priceMinBinder = (java.lang.String) priceMinCountLive.getValue();
                 }
             }
 
@@ -267,21 +267,21 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
 
                 if (maxCountLive != null) {
                     // titleBinder holds the max count value and feeds the max bid field below.
-                    titleBinder = (java.lang.String) maxCountLive.f();
+                    titleBinder = (java.lang.String) maxCountLive.getValue();
                 }
             }
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.minBidEdit, priceMinBinder);
+            TextViewBindingAdapter.setText(this.minBidEdit, priceMinBinder);
         }
 
         if ((dirtyFlags & 0x10L) != 0) {
             // The watchers and the checked listener are attached only on a full rebind (bit 4),
             // not on every value change.
-            TextBindingAdapter.setTextWatcher(this.minBidEdit, null, null, null, this.minBidEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.minBidEdit, null, null, null, this.minBidEditandroidTextAttrChanged);
             RadioGroupBindings.setCheckedListener(sortGroup, selectedTypeLiveandroidCheckedAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.maxBidEdit, null, null, null, this.maxBidEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.maxBidEdit, null, null, null, this.maxBidEditandroidTextAttrChanged);
         }
 
         if ((dirtyFlags & 0x19L) != 0) {
@@ -289,7 +289,7 @@ public class FragmentBidsSellaRoBindingImpl extends BidsSellaRoBinding  {
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.maxBidEdit, titleBinder);
+            TextViewBindingAdapter.setText(this.maxBidEdit, titleBinder);
         }
     }
 }
