@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.chart2.LineChartAxisKt;
-import chartformat.ChartLimitLine;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import app.pricehistory.PriceHistoryViewModel;
 
 /**
@@ -41,7 +41,7 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
                 selectedRange = viewModel.getSelectedRange();
 
                 if (selectedRange != null) {
-                    selectedRange.p(lineChartAxisKtgetVisibleXRange);
+                    selectedRange.setValue(lineChartAxisKtgetVisibleXRange);
                 }
             }
         }
@@ -122,22 +122,22 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
         }
         // 2 is the property id reported for viewModel here.
         notifyPropertyChanged(2);
-        super.A();
+        super.requestRebind();
     }
 
     /**
-     * 0x20 lies inside every mask in l(), so this refreshes all bindings and runs the one-time
+     * 0x20 lies inside every mask in executeBindings(), so this refreshes all bindings and runs the one-time
      * chart setup.
      */
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -162,21 +162,21 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        o4.h_2 viewModelChartDataGetValue = null;
+        com.github.mikephil.charting.data.LineData viewModelChartDataGetValue = null;
         LiveData viewModelChartData = null;
         LiveData viewModelData = null;
         PriceHistoryViewModel viewModel = this.viewModel;
         float viewModelSelectedRangeGetValue = 0;
         LiveData viewModelTimeLabels = null;
-        ChartLimitLine viewModelTimeLabelsGetValue = null;
+        ValueFormatter viewModelTimeLabelsGetValue = null;
         LiveData viewModelSelectedRange = null;
-        ChartLimitLine viewModelDataGetValue = null;
+        ValueFormatter viewModelDataGetValue = null;
 
         // Each branch mask is one field bit plus 0x30 (view model and setup): for example 0x31 is
         // chartData, 0x38 is selectedRange.
@@ -189,12 +189,12 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
                         // read viewModel.chartData
                         viewModelChartData = viewModel.getChartData();
                     }
-                    G(0, viewModelChartData);
+                    updateLiveDataRegistration(0, viewModelChartData);
 
 
                 if (viewModelChartData != null) {
                     // read the value of viewModel.chartData
-                    viewModelChartDataGetValue = (o4.h_2) viewModelChartData.f();
+                    viewModelChartDataGetValue = (com.github.mikephil.charting.data.LineData) viewModelChartData.getValue();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -203,12 +203,12 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
                         // read viewModel.timeLabels
                         viewModelTimeLabels = viewModel.getTimeLabels();
                     }
-                    G(1, viewModelTimeLabels);
+                    updateLiveDataRegistration(1, viewModelTimeLabels);
 
 
                 if (viewModelTimeLabels != null) {
                     // read the value of viewModel.timeLabels
-                    viewModelTimeLabelsGetValue = (ChartLimitLine) viewModelTimeLabels.f();
+                    viewModelTimeLabelsGetValue = (ValueFormatter) viewModelTimeLabels.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -217,12 +217,12 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
                         // read viewModel.data
                         viewModelData = viewModel.getData();
                     }
-                    G(2, viewModelData);
+                    updateLiveDataRegistration(2, viewModelData);
 
 
                 if (viewModelData != null) {
                     // read the value of viewModel.data
-                    viewModelDataGetValue = (ChartLimitLine) viewModelData.f();
+                    viewModelDataGetValue = (ValueFormatter) viewModelData.getValue();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -231,13 +231,13 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
                         // read viewModel.selectedRange
                         viewModelSelectedRange = viewModel.getSelectedRange();
                     }
-                    G(3, viewModelSelectedRange);
+                    updateLiveDataRegistration(3, viewModelSelectedRange);
 
 
                 Float viewModelSelectedRangeValue = null;
                 if (viewModelSelectedRange != null) {
                     // read the value of viewModel.selectedRange
-                    viewModelSelectedRangeValue = (Float) viewModelSelectedRange.f();
+                    viewModelSelectedRangeValue = (Float) viewModelSelectedRange.getValue();
                 }
                 // safeUnbox maps a null Float to 0f. An unset range therefore sets a visible
                 // maximum of 0.

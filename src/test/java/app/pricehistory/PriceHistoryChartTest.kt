@@ -1,15 +1,24 @@
 package app.pricehistory
 
 import android.app.Application
+import android.app.Activity
+import android.os.Looper
 import android.os.Parcel
+import android.view.LayoutInflater
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import app.deals2.Price
 import app.resources.color.ColorResolver
 import app.resources.color.ResourceColorResolver
+import com.dramevik.dealstracker.ebay.R
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.formatter.ValueFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +27,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ui.binding.PriceHistoryBindingImpl
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -129,5 +141,28 @@ class PriceHistoryChartTest {
 
         assertEquals(config, PriceHistoryConfiguration.CREATOR.createFromParcel(parcel))
         parcel.recycle()
+    }
+
+    @Test
+    fun theBoundChartShowsTheSeriesWithDateLabels() {
+        val activity = Robolectric.setupActivity(Activity::class.java)
+        val root = LayoutInflater.from(activity).inflate(R.layout.fragment_price_history, null)
+        activity.setContentView(root)
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val binding = PriceHistoryBindingImpl(null, root)
+        binding.setViewModel(viewModel(series("Bid", t0 to 10f, t0 + 2 * day to 12f)))
+        binding.setLifecycleOwner(owner)
+        binding.executePendingBindings()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chart = root.findViewById<LineChart>(R.id.line_chart)!!
+        assertEquals(listOf(10f, 12f), chart.data.dataSets[0].entries.map { it.y })
+        assertEquals("11-15", chart.xAxis.valueFormatter.getFormattedValue(day.toFloat()))
+        assertEquals("12$", chart.axisLeft.valueFormatter.getFormattedValue(12f))
+        assertFalse(chart.axisRight.isEnabled)
     }
 }
