@@ -1,8 +1,9 @@
-// Stand-in for androidx.databinding.DataBindingComponent (the data-binding runtime,
-// androidx.databinding:databinding-runtime, which Maven Central does not serve). In the real
-// runtime the compiler generates its getters for instance binding adapters; this app's adapters
-// are all static, so it has none.
 package androidx.databinding;
 
+/*
+ * Stand-in for the data-binding compiler's generated androidx.databinding.DataBindingComponent
+ * (the data-binding runtime is not on Maven Central). The app declares no instance binding
+ * adapters, so the component has no members.
+ */
 public interface DataBindingComponent {
 }

@@ -1,11 +1,12 @@
-// Stand-in for androidx.databinding.ViewDataBinding (the data-binding runtime,
-// androidx.databinding:databinding-runtime, which Maven Central does not serve). Base of the
-// generated bindings: it finds the layout's tagged views (mapBindings), observes the LiveData the
-// binding reads with the lifecycle owner, and when one changes (onFieldChange answers true) runs
-// executeBindings once, posted to the main thread, while the owner is at least started (a
-// rebind asked for earlier runs when the owner starts).
 package androidx.databinding;
 
+/*
+ * Stand-in for androidx.databinding.ViewDataBinding of the data-binding runtime (not on Maven
+ * Central). It does what the generated *BindingImpl classes rely on: views found by the tags the
+ * data-binding compiler writes ("layout/<name>_0" on the root, "binding_<n>" on bound views) or by
+ * id, LiveData fields observed with the lifecycle owner, and a rebind posted to the main thread
+ * (held back until the owner is started) that runs executeBindings() while bindings are pending.
+ */
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
@@ -13,204 +14,194 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding implements Observable {
-    private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
 
-    private final View mRoot;
-    private final LiveDataListener[] mLocalFieldObservers;
-    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
-    private final List<OnPropertyChangedCallback> mCallbacks = new ArrayList<>();
-    private final Runnable mRebindRunnable = new Runnable() {
-        @Override
-        public void run() {
-            synchronized (ViewDataBinding.this) {
-                mPendingRebind = false;
-            }
-            if (!mRoot.isAttachedToWindow()) {
-                // Bound once the root is attached again.
-                mRoot.removeOnAttachStateChangeListener(mReattachListener);
-                mRoot.addOnAttachStateChangeListener(mReattachListener);
-                return;
-            }
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final View root;
+    private final Object bindingComponent;
+    private final LiveDataListener[] liveDataListeners;
+    private final CallbackRegistry<Observable.OnPropertyChangedCallback, Observable, Void> propertyCallbacks =
+            new CallbackRegistry<>(new CallbackRegistry.NotifierCallback<Observable.OnPropertyChangedCallback, Observable, Void>() {
+                @Override
+                public void onNotifyCallback(Observable.OnPropertyChangedCallback callback, Observable sender, int fieldId, Void arg) {
+                    callback.onPropertyChanged(sender, fieldId);
+                }
+            });
+    private LifecycleOwner lifecycleOwner;
+    private final LifecycleEventObserver startObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_START) {
             executePendingBindings();
         }
     };
-    private final View.OnAttachStateChangeListener mReattachListener =
-            new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    mRebindRunnable.run();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            };
-    private final DefaultLifecycleObserver mOnStartListener = new DefaultLifecycleObserver() {
-        @Override
-        public void onStart(LifecycleOwner owner) {
-            executePendingBindings();
+    private boolean pendingRebind;
+    private boolean executing;
+    private boolean inLiveDataRegistration;
+    private final Runnable rebindRunnable = () -> {
+        synchronized (this) {
+            pendingRebind = false;
         }
+        executePendingBindings();
     };
-
-    private boolean mPendingRebind;
-    private boolean mIsExecutingPendingBindings;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
-        mLocalFieldObservers = new LiveDataListener[localFieldCount];
+        this.bindingComponent = bindingComponent;
+        this.root = root;
+        this.liveDataListeners = new LiveDataListener[localFieldCount];
+    }
+
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        this((Object) bindingComponent, root, localFieldCount);
     }
 
     public View getRoot() {
-        return mRoot;
+        return root;
     }
+
+    /** Called when the localFieldId-th observed field changed; true when a rebind is needed. */
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+
+    public abstract boolean hasPendingBindings();
+
+    protected abstract void executeBindings();
 
     public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
+        return lifecycleOwner;
     }
 
-    /** The owner whose lifecycle the observed LiveData follow; null stops observing them. */
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        if (mLifecycleOwner == lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        if (lifecycleOwner == owner) {
             return;
         }
-        if (mLifecycleOwner != null) {
-            mLifecycleOwner.getLifecycle().removeObserver(mOnStartListener);
-        }
-        mLifecycleOwner = lifecycleOwner;
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver(mOnStartListener);
+            lifecycleOwner.getLifecycle().removeObserver(startObserver);
         }
-        for (LiveDataListener listener : mLocalFieldObservers) {
+        lifecycleOwner = owner;
+        if (owner != null) {
+            owner.getLifecycle().addObserver(startObserver);
+        }
+        for (LiveDataListener listener : liveDataListeners) {
             if (listener != null) {
-                listener.setLifecycleOwner(lifecycleOwner);
+                listener.setLifecycleOwner(owner);
             }
         }
     }
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
-
-    protected abstract void executeBindings();
-
-    public abstract boolean hasPendingBindings();
-
-    /** Runs the bindings now if any are pending. */
+    /** Runs the pending bindings now, on the calling thread. */
     public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
+        if (executing) {
             requestRebind();
             return;
         }
         if (!hasPendingBindings()) {
             return;
         }
-        mIsExecutingPendingBindings = true;
-        executeBindings();
-        mIsExecutingPendingBindings = false;
+        executing = true;
+        try {
+            executeBindings();
+        } finally {
+            executing = false;
+        }
     }
 
+    /** Schedules executePendingBindings on the main thread, once the lifecycle owner is started. */
     protected void requestRebind() {
-        LifecycleOwner owner = mLifecycleOwner;
-        if (owner != null
-                && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (lifecycleOwner != null && !lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
         synchronized (this) {
-            if (mPendingRebind) {
+            if (pendingRebind) {
                 return;
             }
-            mPendingRebind = true;
+            pendingRebind = true;
         }
-        mUIThreadHandler.post(mRebindRunnable);
+        MAIN.post(rebindRunnable);
     }
 
-    /** Observes liveData as local field localFieldId; answers whether the registration changed. */
-    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
-        LiveDataListener current = mLocalFieldObservers[localFieldId];
-        if (liveData == null) {
-            if (current != null) {
-                current.unregister();
-                mLocalFieldObservers[localFieldId] = null;
-                return true;
-            }
-            return false;
-        }
-        if (current != null && current.target == liveData) {
+    protected void setRootTag(View view) {
+        view.setTag(this);
+    }
+
+    /**
+     * Observes observable as the localFieldId-th field (null stops observing it); a later change
+     * goes to onFieldChange. True when the registration changed.
+     */
+    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
+        LiveDataListener current = liveDataListeners[localFieldId];
+        if (current != null && current.target == observable) {
             return false;
         }
         if (current != null) {
             current.unregister();
+            liveDataListeners[localFieldId] = null;
         }
-        LiveDataListener listener = new LiveDataListener(localFieldId, liveData);
-        mLocalFieldObservers[localFieldId] = listener;
-        listener.setLifecycleOwner(mLifecycleOwner);
+        if (observable == null) {
+            return current != null;
+        }
+        LiveDataListener listener = new LiveDataListener(localFieldId, observable);
+        liveDataListeners[localFieldId] = listener;
+        inLiveDataRegistration = true;
+        try {
+            listener.setLifecycleOwner(lifecycleOwner);
+        } finally {
+            inLiveDataRegistration = false;
+        }
         return true;
     }
 
-    protected void setRootTag(View view) {
-        ROOT_BINDINGS.put(view, this);
-    }
-
-    @Override
-    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        mCallbacks.add(callback);
-    }
-
-    @Override
-    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        mCallbacks.remove(callback);
-    }
-
-    public void notifyPropertyChanged(int fieldId) {
-        for (OnPropertyChangedCallback callback : new ArrayList<>(mCallbacks)) {
-            callback.onPropertyChanged(this, fieldId);
+    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
+        if (inLiveDataRegistration) {
+            // Registering delivers the current value, which the bindings read right after anyway.
+            return;
+        }
+        if (onFieldChange(localFieldId, object, fieldId)) {
+            requestRebind();
         }
     }
 
-    protected static float safeUnbox(Float boxed) {
-        return boxed == null ? 0f : boxed;
+    @Override
+    public void addOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        propertyCallbacks.add(callback);
     }
 
-    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater,
-            int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                (DataBindingComponent) bindingComponent);
+    @Override
+    public void removeOnPropertyChangedCallback(Observable.OnPropertyChangedCallback callback) {
+        propertyCallbacks.remove(callback);
+    }
+
+    public void notifyPropertyChanged(int fieldId) {
+        propertyCallbacks.notifyCallbacks(this, fieldId, null);
+    }
+
+    public void notifyChange() {
+        propertyCallbacks.notifyCallbacks(this, 0, null);
+    }
+
+    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
+                                                                  boolean attachToParent, Object bindingComponent) {
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
     }
 
     /**
-     * The layout's views by binding index: a root tagged "layout/<name>_<n>" at n, views tagged
-     * "binding_<n>" at n, and the views of viewsWithIds (view id to index) at their index.
+     * The views of root, indexed as the generated binding expects: by the index in a
+     * "layout/<name>_<n>" or "binding_<n>" tag, else by viewsWithIds' entry for the view's id.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
-            int numBindings, Object includes, SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+                                          Object includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
+        mapBindings(root, bindings, viewsWithIds);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds,
-            boolean isRoot) {
-        Object tag = view.getTag();
-        String tagString = tag instanceof String ? (String) tag : null;
-        int index = -1;
-        if (isRoot && tagString != null && tagString.startsWith("layout")) {
-            index = parseTagInt(tagString, tagString.lastIndexOf('_') + 1);
-        } else if (tagString != null && tagString.startsWith(BINDING_TAG_PREFIX)) {
-            index = parseTagInt(tagString, BINDING_TAG_PREFIX.length());
-        } else if (viewsWithIds != null && view.getId() != View.NO_ID) {
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds) {
+        int index = tagIndex(view.getTag());
+        if (index < 0 && viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
         }
         if (index >= 0 && index < bindings.length && bindings[index] == null) {
@@ -219,56 +210,84 @@ public abstract class ViewDataBinding implements Observable {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+                mapBindings(group.getChildAt(i), bindings, viewsWithIds);
             }
         }
     }
 
-    private static int parseTagInt(String tag, int start) {
-        int value = 0;
-        for (int i = start; i < tag.length(); i++) {
-            char c = tag.charAt(i);
-            if (c < '0' || c > '9') {
+    private static int tagIndex(Object tag) {
+        if (!(tag instanceof String)) {
+            return -1;
+        }
+        String text = (String) tag;
+        String number;
+        if (text.startsWith("layout")) {
+            int underscore = text.lastIndexOf('_');
+            if (underscore < 0) {
                 return -1;
             }
-            value = value * 10 + (c - '0');
+            number = text.substring(underscore + 1);
+        } else if (text.startsWith("binding_")) {
+            number = text.substring("binding_".length());
+        } else {
+            return -1;
         }
-        return start < tag.length() ? value : -1;
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
-    // Observes one LiveData for the binding, with the binding's lifecycle owner.
-    private final class LiveDataListener implements Observer<Object> {
-        final int localFieldId;
-        final LiveData<Object> target;
-        private LifecycleOwner observingWith;
+    protected static boolean safeUnbox(Boolean value) {
+        return value != null && value;
+    }
 
-        @SuppressWarnings("unchecked")
+    protected static int safeUnbox(Integer value) {
+        return value == null ? 0 : value;
+    }
+
+    protected static long safeUnbox(Long value) {
+        return value == null ? 0L : value;
+    }
+
+    protected static float safeUnbox(Float value) {
+        return value == null ? 0f : value;
+    }
+
+    protected static double safeUnbox(Double value) {
+        return value == null ? 0d : value;
+    }
+
+    private final class LiveDataListener implements Observer<Object> {
+        private final int localFieldId;
+        private final LiveData<?> target;
+        private LifecycleOwner owner;
+
         LiveDataListener(int localFieldId, LiveData<?> target) {
             this.localFieldId = localFieldId;
-            this.target = (LiveData<Object>) target;
+            this.target = target;
         }
 
-        void setLifecycleOwner(LifecycleOwner owner) {
-            if (observingWith != null) {
+        @SuppressWarnings("unchecked")
+        void setLifecycleOwner(LifecycleOwner newOwner) {
+            if (owner != null) {
                 target.removeObserver(this);
             }
-            observingWith = owner;
-            if (owner != null) {
-                target.observe(owner, this);
+            owner = newOwner;
+            if (newOwner != null) {
+                ((LiveData<Object>) target).observe(newOwner, this);
             }
         }
 
         void unregister() {
             target.removeObserver(this);
-            observingWith = null;
+            owner = null;
         }
 
         @Override
         public void onChanged(Object value) {
-            if (mLocalFieldObservers[localFieldId] == this
-                    && onFieldChange(localFieldId, target, 0)) {
-                requestRebind();
-            }
+            handleFieldChange(localFieldId, target, 0);
         }
     }
 }
