@@ -68,7 +68,7 @@ public final class ActivityBrowser extends BrowserLauncher {
             analytics = this.analytics;
             event = new AnalyticsEvent("And13BrowserNotFound" + str);
         }
-        analytics.log(event);
+        analytics.logEvent(event);
     }
 
     private final ComponentName resolveActivity(Intent intent, Activity activity) {

@@ -6,13 +6,13 @@ import androidx.core.app.ShareCompat;
 
 import app.analytics.ScreenClickEvent;
 
-import tracking.AnalyticsSession;
+import analytics.AnalyticsSession;
 
 public abstract class ShareHelper {
     public static void shareText(Activity activity, String text, String screenName) {
         // Tracked before the chooser opens, so a share is logged even if the user cancels.
         AnalyticsSession.getInstance()
-                .track(new ScreenClickEvent(screenName, "Share"));
+                .logEvent(new ScreenClickEvent(screenName, "Share"));
 
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
         builder.setType("text/plain");
