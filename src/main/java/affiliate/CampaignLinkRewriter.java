@@ -60,9 +60,9 @@ public final class CampaignLinkRewriter implements TextFormatter {
     }
 
     private boolean isAlreadyTracked(String url) {
-        return StringsKt.contains$default(url, "campid", false, 2, null)
-                && StringsKt.contains$default(url, "siteid", false, 2, null)
-                && StringsKt.contains$default(url, "mkrid", false, 2, null);
+        return StringsKt.contains(url, "campid", false)
+                && StringsKt.contains(url, "siteid", false)
+                && StringsKt.contains(url, "mkrid", false);
     }
 
     private URI toUri(String str) {

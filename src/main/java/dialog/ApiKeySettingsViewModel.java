@@ -15,7 +15,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import reactive.SingleTask;
+import io.reactivex.rxjava3.core.Single;
 import resources.StringResources;
 import app.resource.StringIds;
 import app.extensions.LiveDataExtensionsKt;
@@ -114,7 +114,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
                 // Fetches the stored keys, tests each key separately and collects the (key,
                 // result) pairs into one list. An empty key list yields an empty list, which
                 // IssueDetector reports as NO_API_KEYS.
-                SingleTask results = useCaseExecutor.executeSingle(getEbayApiKeyUseCase, Unit.INSTANCE)
+                Single results = useCaseExecutor.executeSingle(getEbayApiKeyUseCase, Unit.INSTANCE)
                         .flattenAsObservable(KeysToIterable.INSTANCE)
                         .flatMapSingle(new KeyToIssueLoader(ApiKeySettingsViewModel.this))
                         .toList();

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import mapping.Mapper;
 
-import reactive.SingleResult;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Tests one key and emits (key, result); these pairs make up storedKeys and feed IssueDetector.
@@ -16,7 +16,7 @@ final class KeyToIssueLoader implements Mapper {
         this.viewModel = viewModel;
     }
 
-    public final SingleResult load(String key) {
+    public final Single load(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return ApiKeySettingsViewModel.access$getUseCaseExecutor$p(viewModel).executeSingle(ApiKeySettingsViewModel.access$getTestKeyUseCase$p(viewModel), key).map(new KeyedResultMapper(key));
     }

@@ -11,7 +11,6 @@ import com.dramevik.dealstracker.common.model.shipping.ShippingConfiguration;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import remoteconfig.ShippingConfigurationSource;
 
 /**
  * Reads the shipping configuration from a remote preference that holds Base64-encoded JSON.

@@ -48,7 +48,7 @@ public final class BackupRestorer {
     private final File copyToMigrationDir(File file) {
         File migrationDestination = getMigrationDestination(file);
         migrationDestination.mkdirs();
-        return FilesKt.copyTo$default(file, migrationDestination, true, 0, 4, null);
+        return FilesKt.copyTo(file, migrationDestination, true, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
     }
 
     /**

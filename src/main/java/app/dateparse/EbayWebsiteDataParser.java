@@ -697,13 +697,13 @@ public final class EbayWebsiteDataParser {
                 // Branches are tried in this order and the first true one wins. Classified-ad text
                 // outranks buy-it-now text, and buy-it-now text outranks best-offer text unless
                 // classified-ad text is also present.
-                if (StringsKt.contains$default(text, purchaseOptionText.getClassifiedAd(), false, 2, null) && StringsKt.contains$default(text, purchaseOptionText.getBestOffer(), false, 2, null)) {
+                if (StringsKt.contains(text, purchaseOptionText.getClassifiedAd(), false) && StringsKt.contains(text, purchaseOptionText.getBestOffer(), false)) {
                     purchaseOptions = CollectionsKt.listOf(new EbayWebsiteDataParser.PurchaseOption[]{EbayWebsiteDataParser.PurchaseOption.CLASSIFIED_AD, EbayWebsiteDataParser.PurchaseOption.BEST_OFFER});
-                } else if (StringsKt.contains$default(text, purchaseOptionText.getClassifiedAd(), false, 2, null)) {
+                } else if (StringsKt.contains(text, purchaseOptionText.getClassifiedAd(), false)) {
                     purchaseOptions = CollectionsKt.listOf(EbayWebsiteDataParser.PurchaseOption.CLASSIFIED_AD);
-                } else if (StringsKt.contains$default(text, purchaseOptionText.getBuyItNow(), false, 2, null)) {
+                } else if (StringsKt.contains(text, purchaseOptionText.getBuyItNow(), false)) {
                     purchaseOptions = CollectionsKt.listOf(EbayWebsiteDataParser.PurchaseOption.BUY_IT_NOW);
-                } else if (StringsKt.contains$default(text, purchaseOptionText.getBestOffer(), false, 2, null)) {
+                } else if (StringsKt.contains(text, purchaseOptionText.getBestOffer(), false)) {
                     purchaseOptions = CollectionsKt.listOf(EbayWebsiteDataParser.PurchaseOption.BEST_OFFER);
                 }
 

@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.functions.Function;
 
 import deal2.DealCriteria;
 
-import valtedor.DealOffersFetcher;
-import valtedor.DealOffersResult;
+import offers.DealOffersFetcher;
+import offers.DealOffersResult;
 
 import events.AnalyticsEvent;
 

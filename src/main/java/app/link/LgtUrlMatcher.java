@@ -17,7 +17,7 @@ public final class LgtUrlMatcher implements UrlMatcher {
         Intrinsics.checkNotNullParameter(url, "url");
         // Delegates to StringsKt.H with the literal "&lgt=1", false and 2. The leading '&' is part of
         // the literal.
-        return StringsKt.contains$default(url, "&lgt=1", false, 2, null);
+        return StringsKt.contains(url, "&lgt=1", false);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class MailtoUrlMatcher implements UrlMatcher {
         Intrinsics.checkNotNullParameter(url, "url");
         // Delegates to StringsKt.H with the literal "mailto:", false and 2, the same call LgtUrlMatcher
         // makes.
-        return StringsKt.contains$default(url, "mailto:", false, 2, null);
+        return StringsKt.contains(url, "mailto:", false);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class EbayItemLinkMatcher implements LinkMatcher {
     public boolean matches(String link) {
         Intrinsics.checkNotNullParameter(link, "link");
         // Both ".ebay." and "/itm/" must appear before the pattern is tried.
-        if (!StringsKt.contains$default(link, ".ebay.", false, 2, null) || !StringsKt.contains$default(link, "/itm/", false, 2, null)) {
+        if (!StringsKt.contains(link, ".ebay.", false) || !StringsKt.contains(link, "/itm/", false)) {
             return false;
         }
         // find needs a last '/' segment that runs to the end with no line break. For example,

@@ -34,7 +34,7 @@ public final class SignInRedirectChecker {
      * logged in.
      */
     private final boolean isSignInUrl(String location) {
-        return location != null ? StringsKt.contains$default(location, "signin.ebay", false, 2, null) : false;
+        return location != null ? StringsKt.contains(location, "signin.ebay", false) : false;
     }
 
     private final Request buildRequest(Country locationType) {

@@ -2,7 +2,7 @@ package app.shipping;
 
 import com.dramevik.dealstracker.common.model.shipping.ShippingConfiguration;
 
-import configuration.ShippingConfigurationSource;
+import shipping.ShippingConfigurationSource;
 import defaults.ShippingDefaults;
 
 /**
@@ -16,7 +16,7 @@ public final class ShippingConfigurationProvider implements ShippingConfiguratio
     }
 
     @Override
-    public ShippingConfiguration createConfiguration() {
+    public ShippingConfiguration getShippingConfiguration() {
         return new ShippingConfiguration(ShippingDefaults.defaultValue());
     }
 }

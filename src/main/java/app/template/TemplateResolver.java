@@ -69,7 +69,7 @@ public final class TemplateResolver {
     String str = text;
     while (it.hasNext()) {
       Map.Entry entry = (Map.Entry) it.next();
-      str = StringsKt.replace$default(str, wrapPlaceholder((String) entry.getKey()), (String) entry.getValue(), false, 4, null);
+      str = StringsKt.replace(str, wrapPlaceholder((String) entry.getKey()), (String) entry.getValue(), false);
     }
     return str;
   }
@@ -107,7 +107,7 @@ public final class TemplateResolver {
    * substitute can find the placeholder as written.
    */
   private final Pair parseEntry(String keyWithOptionalDefault, Map variables) {
-    List parts = StringsKt.split$default(keyWithOptionalDefault, new char[]{'='}, false, 0, 6, null);
+    List parts = StringsKt.split(keyWithOptionalDefault, new char[]{'='}, false, 0);
     String key = (String) parts.get(0);
     String defaultValue = (String) CollectionsKt.getOrNull(parts, 1);
     String value = lookupVariable(variables, key);

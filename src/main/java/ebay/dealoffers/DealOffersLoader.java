@@ -18,14 +18,14 @@ import offers.DealOffersFetcher;
 
 import solnovel.SolnoVelExtraConverter;
 
-import reactive.ItemStream;
-import reactive.ResultSource;
-import reactive.SingleResult;
-import reactive.functions.Mapper;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 import shipping2.ShippingAddressData;
 
-import subscriptions.PluginSubscription;
+import subscriptions.SubscriptionRequest;
 
 /**
  * Fetches a subscription's offers from the repository page by page and wraps them in an OK result.
@@ -42,22 +42,22 @@ public final class DealOffersLoader implements DealOffersFetcher {
    }
 
    @Override
-   public SingleResult getDeals(PluginSubscription subscription, ShippingAddressData shippingAddress, int pageCount, int pageSize) {
-      SingleResult result = this.fetchPages(pageCount, pageSize, subscription, shippingAddress).map(new SuccessResultWrapper(subscription));
+   public Single fetchDeals(SubscriptionRequest subscription, ShippingAddressData shippingAddress, int pageCount, int pageSize) {
+      Single result = this.fetchPages(pageCount, pageSize, subscription, shippingAddress).map(new SuccessResultWrapper(subscription));
       // Logged once per call, whatever the fetch outcome. The event records only whether a
       // shipping address was supplied.
-      this.analytics.log(new AnalyticsEvent("EbayAPIHandler").withProperty(new ShippingAddressProperty(shippingAddress != null)));
+      this.analytics.logEvent(new AnalyticsEvent("EbayAPIHandler").addProperty(new ShippingAddressProperty(shippingAddress != null)));
       return result;
    }
 
    // Loads pages one after another until a page comes back short, then drops duplicate offers.
-   private final SingleResult fetchPages(int pageCount, int pageSize, PluginSubscription subscription, ShippingAddressData shippingAddress) {
+   private final Single fetchPages(int pageCount, int pageSize, SubscriptionRequest subscription, ShippingAddressData shippingAddress) {
       // Pages start at 1 and are requested one after another, in order. takeUntil still emits the
       // short page and then stops further requests. For example, with pageSize 50 and pages of 50,
       // 50 and 12 offers, three requests give 112 offers before duplicates sharing a key are
       // dropped, keeping the first.
-      return ItemStream.range(1, pageCount).concatMapResult(new Mapper() {
-         public final ResultSource loadPage(int page) {
+      return Flowable.range(1, pageCount).concatMapSingle(new Function() {
+         public final SingleSource loadPage(int page) {
             // Only the postal code of the shipping address reaches the repository, or null when no
             // address is given.
             return DealOffersLoader.this.fetchOffersPage(page, pageSize, subscription, shippingAddress != null ? shippingAddress.getPostalCode() : null);
@@ -74,11 +74,11 @@ public final class DealOffersLoader implements DealOffersFetcher {
     * The subscription's id, location and criteria are read again for every page. A missing plugin
     * extra is passed to the converter as null.
     */
-   private final SingleResult fetchOffersPage(int page, int pageSize, PluginSubscription subscription, String postalCode) {
+   private final Single fetchOffersPage(int page, int pageSize, SubscriptionRequest subscription, String postalCode) {
       long subscriptionId = subscription.getDealSubscription().getId();
       Country serviceLocation = subscription.getDealSubscription().getServiceLocation();
       List dealCriterias = subscription.getDealSubscription().getDealCriterias();
-      PluginExtra pluginExtra = subscription.getPluginExtra();
+      PluginExtra pluginExtra = subscription.getExtraParams();
       return this.repository.getDealOffers(page, pageSize, subscriptionId, serviceLocation, dealCriterias, this.extrasMapper.parseExtra(pluginExtra != null ? pluginExtra.getValue() : null), postalCode);
    }
 }

@@ -2,13 +2,13 @@ package ebay.dealoffers;
 
 import java.util.List;
 
-import reactive.functions.Filter;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * True for a page smaller than the page size, which marks the last page. For example, with limit
  * 50, a page of 49 offers gives true.
  */
-final class OfferCountBelowLimitPredicate implements Filter {
+final class OfferCountBelowLimitPredicate implements Predicate {
    final int limit;
 
    OfferCountBelowLimitPredicate(int limit) {

@@ -6,18 +6,18 @@ import java.util.List;
 
 import offers.DealOffersResult;
 
-import reactive.functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-import subscriptions.PluginSubscription;
+import subscriptions.SubscriptionRequest;
 
 /**
  * The status is always OK here. It wraps whatever list was collected, including an empty one,
  * together with the subscription's deal subscription.
  */
-final class SuccessResultWrapper implements Mapper {
-   final PluginSubscription subscription;
+final class SuccessResultWrapper implements Function {
+   final SubscriptionRequest subscription;
 
-   SuccessResultWrapper(PluginSubscription subscription) {
+   SuccessResultWrapper(SubscriptionRequest subscription) {
       this.subscription = subscription;
    }
 

@@ -6,7 +6,7 @@ import app.items.ConfigItemProvider;
 
 import core.UnitResult;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.infoitem.InfoItem;
 
@@ -22,14 +22,14 @@ import resources.StringResources;
  */
 public final class NotificationPermissionItemProvider implements ConfigItemProvider {
    private final PermissionGranter permissionGranter;
-   private final Action grantAction;
+   private final Function0 grantAction;
    private final StringResources stringResources;
 
    public NotificationPermissionItemProvider(PermissionGranter permissionGranter, StringResources stringResources) {
       this.permissionGranter = permissionGranter;
       this.stringResources = stringResources;
       // Asks for the notification permission when the info item's action is triggered.
-      final class GrantAction extends Lambda implements Action {
+      final class GrantAction extends Lambda implements Function0 {
          GrantAction() {
             super(0);
          }

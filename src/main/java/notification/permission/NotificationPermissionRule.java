@@ -2,12 +2,12 @@ package notification.permission;
 
 import app.items.ActionItem;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import permissions.PermissionGranter;
 
 /**
- * Action item that stays missing until the notification permission is granted.
+ * Function0 item that stays missing until the notification permission is granted.
  */
 public final class NotificationPermissionRule implements ActionItem {
    private final PermissionGranter permissionGranter;
@@ -32,7 +32,7 @@ public final class NotificationPermissionRule implements ActionItem {
    }
 
    @Override
-   public void refresh(Action onRefreshed) {
+   public void refresh(Function0 onRefreshed) {
       ActionItem.DefaultImpls.refresh(this, onRefreshed);
    }
 }

@@ -8,9 +8,9 @@ import android.os.Parcelable;
 
 import app.deal.DealSubscriptionCallback;
 import app.deals.count.CountProvider;
-import app.deals.offers.DealOffersFetcher;
-import app.deals.repository.Repository;
-import app.deals.view.ViewController;
+import offers.DealOffersFetcher;
+import repository.Repository;
+import controller.ViewController;
 import app.location.callbacks.LocationTypeListener;
 import app.subscription.convert.SubscriptionFactory;
 import app.subscription.convert.SubscriptionKeyProvider;

@@ -2,7 +2,7 @@ package ebay.finding.filters;
 
 import collections.CollectionUtils;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class SearchQueryBuilder {
          }
 
          if (terms != null) {
-            final class ExcludedTermFormatter extends Lambda implements Transform {
+            final class ExcludedTermFormatter extends Lambda implements Function1 {
                ExcludedTermFormatter() {
                   super(1);
                }
