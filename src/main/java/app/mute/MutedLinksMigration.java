@@ -13,14 +13,14 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.Set;
 
-import offers.DealOfferRepository;
+import data.tutorial.repository.TutorialRepository;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.reactivestreams.Publisher;
 
-import subscriptions.SubscriptionRepository;
+import search.SearchRepository;
 
 /**
  * One-time copy of the links of every muted deal into MutedLinksLocalDataSource, guarded by the
@@ -29,12 +29,12 @@ import subscriptions.SubscriptionRepository;
 public final class MutedLinksMigration {
 
     public static final Companion Companion = new Companion(null);
-    private final SubscriptionRepository subscriptionRepository;
-    private final DealOfferRepository dealOfferRepository;
+    private final SearchRepository subscriptionRepository;
+    private final TutorialRepository dealOfferRepository;
     private final MutedLinksLocalDataSource mutedLocalDataSource;
     private final SharedPreferences sharedPreferences;
 
-    public MutedLinksMigration(SubscriptionRepository subscriptionRepository, DealOfferRepository dealOfferRepository, MutedLinksLocalDataSource mutedLocalDataSource, SharedPreferences sharedPreferences) {
+    public MutedLinksMigration(SearchRepository subscriptionRepository, TutorialRepository dealOfferRepository, MutedLinksLocalDataSource mutedLocalDataSource, SharedPreferences sharedPreferences) {
         Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
         Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
         Intrinsics.checkNotNullParameter(mutedLocalDataSource, "mutedLocalDataSource");
@@ -49,7 +49,7 @@ public final class MutedLinksMigration {
      * These static accessors let the anonymous classes in migrateMutedLinks reach the private
      * fields.
      */
-    public static final DealOfferRepository getDealOfferRepository(MutedLinksMigration migration) {
+    public static final TutorialRepository getDealOfferRepository(MutedLinksMigration migration) {
         return migration.dealOfferRepository;
     }
 
@@ -72,17 +72,17 @@ public final class MutedLinksMigration {
             // Each subscription goes to getMutedDeals, each offer to DealLinkExtractor and the
             // collected list to ListToSetMapper. Links shared by several subscriptions collapse
             // before the single write.
-            this.subscriptionRepository.observeSubscriptions().N(new Function() {
+            this.subscriptionRepository.getSubscriptions().flatMap(new Function() {
                 public final Publisher getMutedDeals(DealSubscription subscription) {
                     Intrinsics.checkNotNullParameter(subscription, "subscription");
-                    return getDealOfferRepository(MutedLinksMigration.this).getDealOffers(subscription.getId(), FilterOption.UPDATE_DATE, CollectionsKt.listOf(new SellaRoMutedOption(SellaRoMutedOption.MutedType.ONLY_MUTED)));
+                    return getDealOfferRepository(MutedLinksMigration.this).updateProgress(subscription.getId(), FilterOption.UPDATE_DATE, CollectionsKt.listOf(new SellaRoMutedOption(SellaRoMutedOption.MutedType.ONLY_MUTED)));
                 }
 
                 @Override
                 public Object apply(Object obj) {
                     return getMutedDeals((DealSubscription) obj);
                 }
-            }).d0(DealLinkExtractor.INSTANCE).J0().r(ListToSetMapper.INSTANCE).u(new Consumer() {
+            }).map(DealLinkExtractor.INSTANCE).toList().map(ListToSetMapper.INSTANCE).subscribe(new Consumer() {
                 // Muting adds to the links already stored rather than replacing them.
                 public final void setMutedLinks(Set set) {
                     Intrinsics.checkNotNullParameter(set, "set");

@@ -28,8 +28,8 @@ public final class PreferenceObserver {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         PreferenceManager.PreferenceListener onPreferenceChangedListener = it -> onPreferenceChanged(prefType, emitter, preferenceManager, it);
         preferenceManager.addListener(onPreferenceChangedListener);
-        emitter.d(INSTANCE.readPreference(prefType, preferenceManager));
-        emitter.b(() -> unregisterListener(preferenceManager, onPreferenceChangedListener));
+        emitter.onNext(INSTANCE.readPreference(prefType, preferenceManager));
+        emitter.setCancellable(() -> unregisterListener(preferenceManager, onPreferenceChangedListener));
     }
 
     private static final void onPreferenceChanged(PreferenceKey prefType, FlowableEmitter emitter, PreferenceManager preferenceManager, PreferenceKey it) {
@@ -38,7 +38,7 @@ public final class PreferenceObserver {
         Intrinsics.checkNotNullParameter(preferenceManager, "$preferenceManager");
         // Changes to other keys are ignored.
         if (it == prefType) {
-            emitter.d(INSTANCE.readPreference(prefType, preferenceManager));
+            emitter.onNext(INSTANCE.readPreference(prefType, preferenceManager));
         }
     }
 

@@ -60,7 +60,7 @@ public final class ExcludedWordsStore implements DealFetcher {
 
         // Reads the stored words and maps them through ExcludedWordsMapper.
         Flowable result = Single.fromCallable(() -> readExcludedWords(this$0))
-                .o(ExcludedWordsMapper.INSTANCE);
+                .flattenAsFlowable(ExcludedWordsMapper.INSTANCE);
 
         return result;
     }

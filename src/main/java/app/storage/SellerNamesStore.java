@@ -60,7 +60,7 @@ public final class SellerNamesStore implements JalleRel {
 
         // Reads the stored names and maps them through SellerNamesMapper.
         Flowable result = Single.fromCallable(() -> readSellerNames(this$0))
-                .o(SellerNamesMapper.INSTANCE);
+                .flattenAsFlowable(SellerNamesMapper.INSTANCE);
 
         return result;
     }
