@@ -10,21 +10,21 @@ public final class DealOfferHasher {
     }
 
     /**
-     * Offers with the same title, merchant, prices, inventory and listing type hash alike. The
-     * item id counts only when shouldIncludeStartTime is true.
+     * Offers with the same title, description, buy-it-now and bid prices, bid count and listing
+     * type hash alike. The end time counts only when the offer supports one.
      */
     public final int hashDealOffer(app.deals2.DealOffer dealOffer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         DealOfferHashCalculator calculator2 = this.calculator;
         String title = dealOffer.getTitle();
-        String merchantId = dealOffer.getMerchantId();
-        Float price = dealOffer.getPrice();
-        Float originalPrice = dealOffer.getOriginalPrice();
-        int inventoryCount = dealOffer.getInventoryCount();
-        long itemId = dealOffer.getItemId();
+        String merchantId = dealOffer.getDescription();
+        Float price = dealOffer.getBuyItNowPrice();
+        Float originalPrice = dealOffer.getBidPrice();
+        int inventoryCount = dealOffer.getBidCount();
+        long itemId = dealOffer.getEndTime();
         app.deals2.ListingType auctionType = dealOffer.getAuctionType();
         // A null listing type stops here and never reaches computeHash.
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(auctionType, "getAuctionType(...)");
-        return calculator2.computeHash(title, merchantId, price, originalPrice, inventoryCount, itemId, auctionType, dealOffer.shouldIncludeStartTime());
+        return calculator2.computeHash(title, merchantId, price, originalPrice, inventoryCount, itemId, auctionType, dealOffer.getEndTimeSupported());
     }
 }

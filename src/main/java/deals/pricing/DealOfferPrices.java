@@ -27,7 +27,7 @@ public final class DealOfferPrices {
 
     public final float getPrice(app.deals2.DealOffer dealOffer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
-        return priceOrDefault(dealOffer.getPrice(), dealOffer.getOriginalPrice());
+        return priceOrDefault(dealOffer.getBuyItNowPrice(), dealOffer.getBidPrice());
     }
 
     /**
@@ -36,7 +36,7 @@ public final class DealOfferPrices {
      */
     public final float getTotalPrice(app.deals2.DealOffer dealOffer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
-        float priceOrDefault = priceOrDefault(dealOffer.getPrice(), dealOffer.getOriginalPrice());
+        float priceOrDefault = priceOrDefault(dealOffer.getBuyItNowPrice(), dealOffer.getBidPrice());
         Number shippingCost = dealOffer.getShippingCost();
         if (shippingCost == null) {
             shippingCost = Float.valueOf(0.0f);

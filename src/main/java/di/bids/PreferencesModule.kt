@@ -1,0 +1,22 @@
+package di.bids
+
+import app.preferences.FetchTimeReader
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import preferences.PreferenceManager
+import preferences.SharedPreferencesManager
+
+/**
+ * The app's settings: the PreferenceManager over the default preferences file (the one the
+ * settings screen writes), and the reader of the last fetch time.
+ */
+@get:JvmName("getModule")
+val preferencesModule = module {
+    single<PreferenceManager> {
+        SharedPreferencesManager(
+            androidContext(),
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(androidContext()),
+        )
+    }
+    factory { FetchTimeReader(get()) }
+}
