@@ -24,8 +24,8 @@ public final class DealsWithoutSubscriptionCleanup {
 
     public Single<Integer> cleanup() {
         // The distinct subscription ids of the stored deals, and the ids of the subscriptions.
-        Single<List<Object>> dealSubscriptionIds = ((Flowable<Object>) dealOfferRepository.getAllTutorials()).toList();
-        Single<List<Object>> subscriptionIds = ((Flowable<Object>) subscriptionRepository.getSubscriptions())
+        Single<List<Object>> dealSubscriptionIds = ((Flowable<Object>) (Flowable) dealOfferRepository.getAllTutorials()).toList();
+        Single<List<Object>> subscriptionIds = ((Flowable<Object>) (Flowable) subscriptionRepository.getSubscriptions())
                 .map(subscription -> (Object) ((DealSubscription) subscription).getId())
                 .toList();
         return Single.zip(dealSubscriptionIds, subscriptionIds, (dealIds, existingIds) -> {
