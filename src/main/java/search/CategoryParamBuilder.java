@@ -3,7 +3,7 @@ package search;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import zw.f_2;
+import kotlin.text.Regex;
 
 public final class CategoryParamBuilder {
 
@@ -11,16 +11,16 @@ public final class CategoryParamBuilder {
     /**
      * Both patterns include the leading '&' of the parameter.
      */
-    private final f_2 sacatPattern = new f_2("&_sacat=(\\d+)");
-    private final f_2 dcatPattern = new f_2("&_dcat=(\\d+)");
+    private final Regex sacatPattern = new Regex("&_sacat=(\\d+)");
+    private final Regex dcatPattern = new Regex("&_dcat=(\\d+)");
 
 
 
     // Strips existing category parameters from the extra and appends the given category.
     public final String buildCategoryParams(String extra, String categoryId) {
         Intrinsics.checkNotNullParameter(extra, "extra");
-        extra = this.sacatPattern.c(extra, "");
-        extra = this.dcatPattern.c(extra, "");
+        extra = this.sacatPattern.replace(extra, "");
+        extra = this.dcatPattern.replace(extra, "");
         // Only _sacat is appended, never _dcat.
         return extra + this.buildSacatParam(categoryId);
     }

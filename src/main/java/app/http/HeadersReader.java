@@ -1,35 +1,35 @@
 package app.http;
 
-import cy.f_2;
+import okio.BufferedSource;
 
 import java.io.EOFException;
 
-import nx.u_2;
+import okhttp3.Headers;
 
 public final class HeadersReader {
 
   public static final Companion Companion = new Companion();
 
-  private final f_2 source;
+  private final BufferedSource source;
 
   /** Characters still allowed for the header lines. */
   private long remaining;
 
-  public final u_2 readHeaders() throws EOFException {
-    u_2.a_2 headers = new u_2.a_2();
+  public final Headers readHeaders() throws EOFException {
+    Headers.Builder headers = new Headers.Builder();
 
     while (true) {
       String line = readLine();
       // An empty line ends the header block.
       if (line.length() == 0) {
-        return headers.e();
+        return headers.build();
       }
-      headers.c(line);
+      headers.addLenient$okhttp(line);
     }
   }
 
   public final String readLine() throws EOFException {
-    String line = source.K(remaining);
+    String line = source.readUtf8LineStrict(remaining);
 
     // Every line spends the shared budget, which caps the next read.
     remaining -= line.length();
@@ -37,7 +37,7 @@ public final class HeadersReader {
     return line;
   }
 
-  public HeadersReader(f_2 source) {
+  public HeadersReader(BufferedSource source) {
 
     this.source = source;
 

@@ -1,6 +1,6 @@
 package app.fetch.timeout;
 
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 public class DynamicTimeout implements TimeoutCalculator {
     private final int minTimeout;
@@ -28,6 +28,6 @@ public class DynamicTimeout implements TimeoutCalculator {
 
     @Override
     public Single<Integer> getMinTimeout() {
-        return subscriptions.r(this::computeTimeout);
+        return subscriptions.map(this::computeTimeout);
     }
 }
