@@ -7,6 +7,7 @@ import app.url.UrlParams;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -71,7 +72,7 @@ public final class AffiliateLinkCleaner implements TextResolver {
             StringBuilder sb = new StringBuilder();
             sb.append(query);
             // every parameter after the first one is separated by '&'
-            if (!zw.g_2.q(query, "?", false, 2, null)) {
+            if (!StringsKt.endsWith(query, "?", false)) {
                 sb.append('&');
             }
             sb.append(entry.getKey());

@@ -6,14 +6,14 @@ import app.autostart.AutostartCheck;
 import app.criteria.ValueEnum;
 
 import battery.BatteryOptimizationIntentFactory;
-import battery.BatteryOptimizationState;
+import app.batteryoptimization.BatteryOptimizationState;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import streams.ItemStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -141,7 +141,7 @@ public class CrashlyticsKeySync {
                 key.getListElementType().equals(ValueEnum.class)) {
             // log multiple string values
             AtomicReference<String> references = new AtomicReference<>("");
-            ItemStream.wrap(remoteConfig.getStringList(key)).subscribe(
+            Observable.fromIterable(remoteConfig.getStringList(key)).subscribe(
                     t -> appendValue(references, (ValueEnum) t));
             crashlytics.setCustomKey(name, references.get());
         }
@@ -177,7 +177,7 @@ public class CrashlyticsKeySync {
 
         // Each check's current state is stored under "Optimization_" plus its label. For example,
         // label "X" gives key "Optimization_X" with the state's toString().
-        List<AutostartCheck> autostartChecks = optimizationState.autostartChecks(BatteryOptimizationState.OFF);
+        List<AutostartCheck> autostartChecks = optimizationState.findAvailableOptimizations(BatteryOptimizationState.OFF);
 
         for (AutostartCheck autostartCheck : autostartChecks) {
             BatteryOptimizationState state = autostartCheck.checkStatus();

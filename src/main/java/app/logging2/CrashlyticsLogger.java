@@ -4,9 +4,9 @@ import app.log.Logger;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import qw.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logger backed by Crashlytics. Messages go into the log attached to the next report, key/value

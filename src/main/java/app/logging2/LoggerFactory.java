@@ -9,13 +9,13 @@ import app.log.Logger;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import qw.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uy.Koin;
+import org.koin.core.Koin;
 
-import vy.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Singleton. Being a KoinComponent lets LoggingEnabledProvider resolve FeatureFlags from Koin.

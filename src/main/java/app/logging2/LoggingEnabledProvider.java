@@ -2,10 +2,10 @@ package app.logging2;
 
 import app.logging.FeatureFlags;
 
-import qw.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rw.Lambda;
-import rw.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 final class LoggingEnabledProvider extends Lambda implements Function0 {
 
@@ -20,7 +20,7 @@ final class LoggingEnabledProvider extends Lambda implements Function0 {
      */
     @Override
     public final Boolean invoke() {
-        Object flags = LoggerFactory.INSTANCE.getKoin().e().b().get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);
+        Object flags = LoggerFactory.INSTANCE.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);
         return ((FeatureFlags) flags).isLoggingEnabled();
     }
 }
