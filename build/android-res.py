@@ -22,7 +22,8 @@ def unpack_jars(aar, dest):
                     f.write(z.read(name))
                 with zipfile.ZipFile(tmp) as j:
                     for e in j.namelist():
-                        if e.endswith('/') or e.startswith('META-INF/') and not e.startswith('META-INF/services/'):
+                        if e.endswith('/') or e.startswith('META-INF/') and not (
+                                e.startswith('META-INF/services/') or e.endswith('.kotlin_module')):
                             continue
                         j.extract(e, dest)
                 os.remove(tmp)
@@ -112,7 +113,7 @@ def main():
                 if os.path.isdir(os.path.join(out, 'res')):
                     fix_res(os.path.join(out, 'res'), os.path.join(out, 'fixed-res'))
                 open(stamp, 'w').close()
-            classes_stamp = os.path.join(dest, '.aar-' + name)
+            classes_stamp = os.path.join(dest, '.aar2-' + name)
             if not os.path.exists(classes_stamp) or os.path.getmtime(classes_stamp) < os.path.getmtime(aar):
                 unpack_jars(aar, dest)
                 open(classes_stamp, 'w').close()

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import app.log.Logger;
 
-import rw.m_2;
-import rw.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.rx.i_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * Created per subscription by WifiConnectedObservable; holds that subscription's state holder.
@@ -17,10 +17,10 @@ import app.rx.i_2;
 public final class WifiReceiver extends BroadcastReceiver {
 
     final WifiConnectedObservable observable;
-    final u_2 wifiConnectedRef;
-    final i_2 emitter;
+    final BooleanRef wifiConnectedRef;
+    final FlowableEmitter emitter;
 
-    WifiReceiver(WifiConnectedObservable observable, u_2 wifiConnectedRef, i_2 emitter) {
+    WifiReceiver(WifiConnectedObservable observable, BooleanRef wifiConnectedRef, FlowableEmitter emitter) {
         this.observable = observable;
         this.wifiConnectedRef = wifiConnectedRef;
         this.emitter = emitter;
@@ -28,12 +28,12 @@ public final class WifiReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        m_2.h(context, "context");
-        m_2.h(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Re-reads the state instead of trusting the intent, so any connectivity broadcast
         // triggers a check.
         Boolean connected = WifiConnectedObservable.getWifiState(observable).isConnected();
-        boolean changed = wifiConnectedRef.a != connected;
+        boolean changed = wifiConnectedRef.element != connected;
         Boolean newValue;
         // Only a change is logged, stored and passed on; for example, true, true, false yields one
         // call with false.
@@ -49,8 +49,8 @@ public final class WifiReceiver extends BroadcastReceiver {
             Logger logger = WifiConnectedObservable.getLogger(observable);
             StringBuilder message = (new StringBuilder().append("AndroidObservableWiFiConnected - newWiFiConnected: "));
             logger.logInfo(message.append(newConnected).toString());
-            wifiConnectedRef.a = newConnected;
-            emitter.d(newConnected);
+            wifiConnectedRef.element = newConnected;
+            emitter.onNext(newConnected);
         }
     }
 }

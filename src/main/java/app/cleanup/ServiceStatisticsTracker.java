@@ -1,12 +1,12 @@
 package app.cleanup;
 
-import app.analytics.Analytics;
-import app.analytics.event.AnalyticsEvent;
+import analytics.Analytics;
+import events.AnalyticsEvent;
 import app.mapping2.ItemMapper;
 import app.saved.SavedItemDao;
 
-import app.rx.Completable;
-import app.rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 
@@ -43,11 +43,10 @@ public final class ServiceStatisticsTracker extends ItemMapper {
     }
 
     private AnalyticsEvent buildPercentageEvent(long percentage) {
-        return AnalyticsEvent.builder("ServiceStatistics")
+        return new AnalyticsEvent("ServiceStatistics")
                 .addProperty(new LongProperty("Percentage",
                         percentage
-                ))
-                .build();
+                ));
     }
 
 }

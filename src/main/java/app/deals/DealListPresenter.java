@@ -18,11 +18,11 @@ import listeners.DefaultListFilterListener;
 import listeners.ListFilterListener;
 import mvp.BasePresenter;
 import mvp.ErrorView;
-import p2.f_2;
+import com.annimon.stream.Stream;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 import filterstore.FilterStore;
-import xu.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class DealListPresenter extends BasePresenter implements DealListView {
 
@@ -71,7 +71,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
         this.sortSelector = sortSelector;
         this.schedulers = schedulers;
 
-        analytics.addListener(listener);
+        analytics.setListener(listener);
     }
 
     /**
@@ -116,9 +116,9 @@ public class DealListPresenter extends BasePresenter implements DealListView {
      * sameDeal.
      */
     private boolean itemsChanged(List<DealOfferItem> items, List<DealOfferItem> pageItems) {
-        return items.size() != pageItems.size() || f_2.T(f_2.v(pageItems), f_2.v(items),
+        return items.size() != pageItems.size() || Stream.zip(Stream.of(pageItems), Stream.of(items),
                 (pageItem, item) -> sameDeal((DealOfferItem) pageItem, (DealOfferItem) item))
-                .i(same -> isTrue((Boolean) same)).count() != items.size();
+                .filter(same -> isTrue((Boolean) same)).count() != items.size();
     }
 
     private boolean differsFrom(String search, String label) {
@@ -151,7 +151,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
      * the page.
      */
     private static Boolean sameDeal(DealOfferItem i, DealOfferItem j) {
-        return i.getDealOffer().isSameAs(j) &&
+        return i.getDealOffer().isSameAs(j.getDealOffer()) &&
                 i.getDealOffer().getState() == j.getDealOffer().getState();
     }
 
@@ -170,7 +170,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
 
     public void attachView(DealListFullView view) {
         super.attach(view);
-        analytics.start();
+        analytics.register();
     }
 
     @Override
@@ -186,14 +186,14 @@ public class DealListPresenter extends BasePresenter implements DealListView {
             int offset = offsetForPage(page);
             int limit = nextPage(offset);
 
-            c_2 disposable = dealsUseCase
+            Disposable disposable = dealsUseCase
                     .execute(new DealsLimitedUseCase.Input(limit, sortOrder, buildItems()))
-                    .J0()
-                    .x(schedulers.getLanguage())
-                    .s(schedulers.getCountry())
-                    .u(list -> this.applyResults(offset, sortOrder, limit, list));
+                    .toList()
+                    .subscribeOn(schedulers.getLanguage2())
+                    .observeOn(schedulers.getCountry())
+                    .subscribe(list -> this.applyResults(offset, sortOrder, limit, list));
 
-            changeDetector.b(disposable);
+            changeDetector.add(disposable);
         }
     }
 
@@ -226,7 +226,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
     @Override
     public void detach() {
         super.detach();
-        analytics.stop();
+        analytics.unregister();
     }
 
     @Override

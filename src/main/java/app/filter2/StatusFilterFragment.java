@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.locator.Services;
-import app.resources.StringResources;
+import resources.StringResources;
 import app.state.StateTextMapper;
 
 import fragment.ViewModelFragment;
@@ -19,8 +19,8 @@ import fragment.ViewModelFragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rw.DefaultConstructorMarker;
-import rw.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.FragmentStatusSellaRoBinding;
 

@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel;
 
 import app.deals2.DealStatus;
 import app.format2.ModelToStringMapper;
-import app.livedata.LiveDataOperators;
-import app.resources.StringResources;
+import livedata.LiveDataTransforms;
+import resources.StringResources;
 import app.selection.SingleItemElement;
 import app.state.StateTextMapper;
 
-import ew.Lazy;
-import ew.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,10 +23,10 @@ import java.util.Iterator;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rw.Intrinsics;
-import rw.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * enumTypeMapper must be set before getStatusFilters or getMappedFilters is first read. Both are
@@ -95,7 +95,7 @@ public final class StatusFilterViewModel extends ViewModel {
     }
 
     public StatusFilterViewModel() {
-        final class MappedFiltersInitializer extends Lambda implements a_2 {
+        final class MappedFiltersInitializer extends Lambda implements Function0 {
             MappedFiltersInitializer() {
                 super(0);
             }
@@ -105,11 +105,11 @@ public final class StatusFilterViewModel extends ViewModel {
             public final LiveData a() {
                 // Each mapping pass reads initialStatus at that moment, so setInitialStatus
                 // affects only later passes.
-                return LiveDataOperators.map(LiveDataOperators.distinct(StatusFilterViewModel.this.getStatusFilters()), new FilterMapper(StatusFilterViewModel.this));
+                return LiveDataTransforms.map(LiveDataTransforms.distinctUntilChanged(StatusFilterViewModel.this.getStatusFilters()), new FilterMapper(StatusFilterViewModel.this));
             }
         }
         this.mappedFilters = LazyKt.lazy(new MappedFiltersInitializer());
-        final class ItemsInitializer extends Lambda implements a_2 {
+        final class ItemsInitializer extends Lambda implements Function0 {
             ItemsInitializer() {
                 super(0);
             }

@@ -1,7 +1,8 @@
 package app.location2
 
 import app.criteria.Country
-import startup.StartupTask
+import tasks.StartupTask
+import region.SearchRegionAvailability
 import preferences.PreferenceKey
 import preferences.PreferenceManager
 import java.util.Locale
@@ -42,7 +43,7 @@ class DefaultLocationInitializer(
             )
             // The old key is removed only after its value is copied, and an UNKNOWN value leaves
             // the key in place.
-            preferenceManager.remove2(PreferenceKey.CURRENT_LOCATION)
+            preferenceManager.remove(PreferenceKey.CURRENT_LOCATION)
         }
     }
 

@@ -1,10 +1,10 @@
 package app.notifications;
 
-import configitems.ActionItem;
+import app.items.ActionItem;
 
 import kotlin.jvm.functions.Function0;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import notifications2.ChannelSettings;
 
@@ -13,12 +13,12 @@ public final class NotificationToggle implements ActionItem {
     private final ChannelSettings systemNotificationSettings;
 
     public NotificationToggle(ChannelSettings systemNotificationSettings) {
-        m_2.h(systemNotificationSettings, "systemNotificationSettings");
+        Intrinsics.checkNotNullParameter(systemNotificationSettings, "systemNotificationSettings");
         this.systemNotificationSettings = systemNotificationSettings;
     }
 
     @Override
-    public boolean isNotificationsEnabled() {
+    public boolean isAvailable() {
         // An unsupported channel counts as disabled even when it is not blocked.
         return systemNotificationSettings.isSupported() && !systemNotificationSettings.isBlocked();
     }
@@ -32,7 +32,7 @@ public final class NotificationToggle implements ActionItem {
     }
 
     @Override
-    public void setOnRefreshListener(Function0 listener) {
-        ActionItem.DefaultImpls.setOnRefreshListener(this, listener);
+    public void setListener(Function0 listener) {
+        ActionItem.DefaultImpls.setListener(this, listener);
     }
 }

@@ -6,7 +6,7 @@ import settings.SettingsQuery;
 import settings.SettingsStore;
 import settings.SharedPreferencesSettingsQuery;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalFilterRepositoryFactory implements SettingsStore {
     private final Context context;
@@ -18,7 +18,7 @@ public final class GlobalFilterRepositoryFactory implements SettingsStore {
     }
 
     @Override
-    public SettingsQuery createRepository() {
+    public SettingsQuery getSettingsQuery() {
         Context context = this.context;
         // Each call returns a new query; the name selects its storage, so renaming it loses access
         // to data stored earlier.

@@ -1,7 +1,5 @@
 package app.sellaro;
 
-import app.availablefilter.AvailableFilterFragment;
-import app.availablefilter.AvailableFilterViewModel;
 import di.bids.BidsFilterFragment;
 import di.bids.BidsFilterViewModel;
 import app.synoro.ui.SynoRoFilterFragment;
@@ -15,9 +13,8 @@ import app.extensions.LiveDataExtensionsKt;
 import app.filter2.StatusFilterFragment;
 import app.filter2.StatusFilterViewModel;
 import app.keyboard.KeyboardUtils;
-import app.livedata.LiveDataCombiner;
-import app.ralvibex.RalviBexFragment;
-import app.ralvibex.RalviBexViewModel;
+import ralvibex.RalviBexFragment;
+import ralvibex.RalviBexViewModel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -36,15 +33,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dramevik.dealstracker.ebay.R;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import rw.g_2;
-import rw.m_2;
-import rw.u_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import ui.binding.FragmentMiteRaBinding;
 
@@ -60,7 +57,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   public static final class Companion {
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 
@@ -122,7 +119,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   @Override // androidx.fragment.app.Fragment
   public void onAttach(Context context) {
-    m_2.h(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     resolveListener(context);
   }
@@ -137,7 +134,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   @Override // androidx.fragment.app.Fragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    m_2.h(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     FragmentMiteRaBinding fragmentMiteRaBinding =
         FragmentMiteRaBinding.inflate(inflater);
     // The flag from the arguments goes to the binding; it is false when newInstance never set it.
@@ -150,7 +147,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   @Override // androidx.fragment.app.Fragment
   public void onViewCreated(View view, Bundle bundle) {
-    m_2.h(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     addFilterFragments(bundle);
     setupSaveDefaultButton(view);
@@ -162,16 +159,16 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
     // create duplicates.
     if (savedInstanceState == null) {
       getChildFragmentManager()
-          .o()
-          .c(
+          .beginTransaction()
+          .add(
               R.id.buying_format_container,
               createSynoRoFragment(),
               "SellaRoFragment.BUYING_FORMAT_FRAGMENT_TAG")
-          .c(R.id.muted_container, createMutedFragment(), "SellaRoFragment.MUTED_FRAGMENT_TAG")
-          .c(R.id.status_container, createStatusFragment(), "SellaRoFragment.STATUS_FRAGMENT_TAG")
-          .c(R.id.bids_container, createBidsFilterFragment(), "SellaRoFragment.BIDS_FRAGMENT_TAG")
-          .c(R.id.available_container, createAvailableFilterFragment(), "SellaRoFragment.AVAILABLE_FRAGMENT_TAG")
-          .i();
+          .add(R.id.muted_container, createMutedFragment(), "SellaRoFragment.MUTED_FRAGMENT_TAG")
+          .add(R.id.status_container, createStatusFragment(), "SellaRoFragment.STATUS_FRAGMENT_TAG")
+          .add(R.id.bids_container, createBidsFilterFragment(), "SellaRoFragment.BIDS_FRAGMENT_TAG")
+          .add(R.id.available_container, createAvailableFilterFragment(), "SellaRoFragment.AVAILABLE_FRAGMENT_TAG")
+          .commit();
     }
   }
 
@@ -189,7 +186,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      sellaRoSynoRoOption = (SellaRoSynoRoOption) p_2.d0(arrayList);
+      sellaRoSynoRoOption = (SellaRoSynoRoOption) CollectionsKt.firstOrNull(arrayList);
     }
     return companion.newInstance(sellaRoSynoRoOption);
   }
@@ -206,13 +203,13 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      sellaRoBidCountOption = (SellaRoBidCountOption) p_2.d0(arrayList);
+      sellaRoBidCountOption = (SellaRoBidCountOption) CollectionsKt.firstOrNull(arrayList);
     }
     return companion.newInstance(sellaRoBidCountOption);
   }
 
-  private final AvailableFilterFragment createAvailableFilterFragment() {
-    AvailableFilterFragment.Companion companion = AvailableFilterFragment.Companion;
+  private final app.ralvibex.RalviBexFragment createAvailableFilterFragment() {
+    app.ralvibex.RalviBexFragment.Factory companion = app.ralvibex.RalviBexFragment.factory;
     Iterable filterOptions = getFilterOptions();
     // The child receives only the availability type, not the whole option.
     SellaRoAvailableOption.AvailabilityType type = null;
@@ -223,7 +220,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      SellaRoAvailableOption sellaRoAvailableOption = (SellaRoAvailableOption) p_2.d0(arrayList);
+      SellaRoAvailableOption sellaRoAvailableOption = (SellaRoAvailableOption) CollectionsKt.firstOrNull(arrayList);
       if (sellaRoAvailableOption != null) {
         type = sellaRoAvailableOption.getType();
       }
@@ -243,7 +240,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      SellaRoMutedOption sellaRoMutedOption = (SellaRoMutedOption) p_2.d0(arrayList);
+      SellaRoMutedOption sellaRoMutedOption = (SellaRoMutedOption) CollectionsKt.firstOrNull(arrayList);
       if (sellaRoMutedOption != null) {
         type = sellaRoMutedOption.getType();
       }
@@ -263,7 +260,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
           arrayList.add(obj);
         }
       }
-      sellaRoStatusOption = (SellaRoStatusOption) p_2.d0(arrayList);
+      sellaRoStatusOption = (SellaRoStatusOption) CollectionsKt.firstOrNull(arrayList);
     }
     return companion.newInstance(sellaRoStatusOption);
   }
@@ -295,7 +292,7 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
 
   private static final void onSaveDefaultClicked(
       SellaRoFragment sellaRoFragment, View view) {
-    m_2.h(sellaRoFragment, "this$0");
+    Intrinsics.checkNotNullParameter(sellaRoFragment, "this$0");
     FilterListener filterListener = sellaRoFragment.listener;
     if (filterListener != null) {
       filterListener.onSaveAsDefault();
@@ -320,8 +317,8 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
       View view,
       View view2,
       MotionEvent motionEvent) {
-    m_2.h(sellaRoFragment, "this$0");
-    m_2.h(view, "$view");
+    Intrinsics.checkNotNullParameter(sellaRoFragment, "this$0");
+    Intrinsics.checkNotNullParameter(view, "$view");
     // Touches on an EditText keep the keyboard open. Returning false leaves the event unconsumed,
     // so normal touch handling still runs.
     if (!(view2 instanceof EditText)) {
@@ -372,11 +369,11 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
         (StatusFilterViewModel) new ViewModelProvider(this).get(StatusFilterViewModel.class);
     BidsFilterViewModel bidsFilterViewModel =
         (BidsFilterViewModel) new ViewModelProvider(this).get(BidsFilterViewModel.class);
-    AvailableFilterViewModel availableFilterViewModel =
-        (AvailableFilterViewModel) new ViewModelProvider(this).get(AvailableFilterViewModel.class);
+    app.ralvibex.RalviBexViewModel availableFilterViewModel =
+        (app.ralvibex.RalviBexViewModel) new ViewModelProvider(this).get(app.ralvibex.RalviBexViewModel.class);
     LiveData combined =
-        LiveDataCombiner.combine(
-            LiveDataCombiner.combine(
+        LiveDataExtensionsKt.combineLatest3(
+            LiveDataExtensionsKt.combineLatest3(
                 LiveDataExtensionsKt.debounce$default(
                     synoRoFilterViewModel.getSelectedFormatItems(), 0L, 1, null),
                 bidsFilterViewModel.getSummaryLive(),
@@ -389,8 +386,8 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
     MediatorLiveData result = new MediatorLiveData();
     // Shared with ResultObserver; it starts false, so results equal to the initial options are
     // held back until one differs.
-    u_2 emitted = new u_2();
-    emitted.a = false;
+    BooleanRef emitted = new BooleanRef();
+    emitted.element = false;
     result.addSource(
         combined,
         new ResultObserver(
@@ -404,10 +401,10 @@ public final class SellaRoFragment extends BottomSheetDialogFragment {
    * Results produced while no listener is set are dropped, not queued.
    */
   private static final void deliverFilterResults(SellaRoFragment sellaRoFragment, List list) {
-    m_2.h(sellaRoFragment, "this$0");
+    Intrinsics.checkNotNullParameter(sellaRoFragment, "this$0");
     FilterListener filterListener = sellaRoFragment.listener;
     if (filterListener != null) {
-      m_2.e(list);
+      Intrinsics.checkNotNull(list);
       filterListener.onFiltersChanged(list);
     }
   }

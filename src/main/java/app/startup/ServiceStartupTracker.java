@@ -1,12 +1,12 @@
 package app.startup;
 
 import analytics.Analytics;
-import analytics.events.AnalyticsEvent;
+import events.AnalyticsEvent;
 import app.locator.TimeSource;
 import app.log.Logger;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import timeutil.TimeUtils;
 
 /**
@@ -47,7 +47,7 @@ public final class ServiceStartupTracker {
         long lastStartCommandTime = lastStartCommandTimeValue.longValue();
         long timeDiff = TimeUtils.diff(currentTime, lastStartCommandTime);
         logger.logLong("ServiceOnCreateDiff", timeDiff);
-        analytics.track(new AnalyticsEvent("ServiceOnCreateStarted").addParam("TimeDiff", String.valueOf(timeDiff)));
+        analytics.logEvent(new AnalyticsEvent("ServiceOnCreateStarted").addParam("TimeDiff", String.valueOf(timeDiff)));
     }
 
     private void saveOnCreateTime() {

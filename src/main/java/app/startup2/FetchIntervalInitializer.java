@@ -2,7 +2,9 @@ package app.startup2;
 
 import app.prefs.RemotePreferenceManager;
 
-import configuration.AppConfiguration;
+import config.AppConfiguration;
+
+import fallback.FallbackPluginConfig;
 
 import preferences.PreferenceManager;
 
@@ -45,14 +47,15 @@ public final class FetchIntervalInitializer implements StartupTask {
     private final void clearPollingInterval() {
         // Once this flag is set, clearing never repeats, so intervals stored later are kept.
         if (!this.preferenceManager.getBoolean(PreferenceKey.FULL_WEBSITE_FETCH_POLLING_INTERVAL_CLEARED)) {
-            this.preferenceManager.putBoolean2(PreferenceKey.FULL_WEBSITE_FETCH_POLLING_INTERVAL_CLEARED, true);
-            this.preferenceManager.remove2(PreferenceKey.FETCH_INTERVAL_IN_SECONDS);
-            this.preferenceManager.remove2(PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS);
+            this.preferenceManager.putBoolean(PreferenceKey.FULL_WEBSITE_FETCH_POLLING_INTERVAL_CLEARED, true);
+            this.preferenceManager.remove(PreferenceKey.FETCH_INTERVAL_IN_SECONDS);
+            this.preferenceManager.remove(PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS);
         }
     }
 
     private final boolean isPollingEnabled() {
-        return this.activeConfiguration.getActive().isFullWebsiteFetchEnabled();
+        // The fallback plugin is the one that fetches from the full website.
+        return this.activeConfiguration.createPlugin() instanceof FallbackPluginConfig;
     }
 
     @Override

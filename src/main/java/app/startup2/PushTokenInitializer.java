@@ -70,7 +70,7 @@ public final class PushTokenInitializer implements StartupTask {
 
     @Override
     public void initialize() {
-        Task<String> task = this.firebaseMessaging.q();
+        Task<String> task = this.firebaseMessaging.getToken();
         // super(1) gives this Function1 an arity of one argument.
         final class TokenStoreCallback extends Lambda implements Function1 {
             TokenStoreCallback() {
@@ -82,8 +82,8 @@ public final class PushTokenInitializer implements StartupTask {
              * two match.
              */
             public final void storeToken(String str) {
-                PushTokenInitializer.this.preferenceManager.putString2(PreferenceKey.APP_INSTANCE_ID, str);
-                PushTokenInitializer.this.crashlytics.h(str);
+                PushTokenInitializer.this.preferenceManager.putString(PreferenceKey.APP_INSTANCE_ID, str);
+                PushTokenInitializer.this.crashlytics.setUserId(str);
                 PushTokenInitializer.this.analytics.setUserId(str);
             }
 
@@ -99,7 +99,7 @@ public final class PushTokenInitializer implements StartupTask {
         task.addOnSuccessListener(token -> function.invoke(token));
         // Settings.Secure.getString returns null when the setting is absent, so this can store
         // null.
-        this.preferenceManager.putString2(PreferenceKey.UNIQUE_DEVICE_ID, Settings.Secure.getString(this.context.getContentResolver(), "android_id"));
+        this.preferenceManager.putString(PreferenceKey.UNIQUE_DEVICE_ID, Settings.Secure.getString(this.context.getContentResolver(), "android_id"));
         this.logger.logKeyValue("DEVICE_LOCALE", this.currentLanguageProvider.getCurrentLanguage());
     }
 }

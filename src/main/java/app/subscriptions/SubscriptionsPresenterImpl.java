@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.dramevik.dealstracker.ebay.R;
 
 import analytics.SubscriptionEvent;
-import appconfig.AppConfiguration;
+import config.AppConfiguration;
 import app.auth.LoginSession;
 import cache.CacheClearer;
-import context.DealContext;
+import model.DealContext;
 import app.criteria.LabelValue;
 import app.constants.CurrencyFormatter;
 import app.mitera.SellaRoNoneOption;
@@ -37,7 +37,7 @@ import search.SearchRepository;
 import settings.SettingsRepository;
 import sorting.SubscriptionItemComparator;
 import filterstore.FilterStore;
-import tracking.Analytics;
+import analytics.Analytics;
 import data.tutorial.repository.TutorialRepository;
 import app.usecase2.UseCaseRunner;
 
@@ -80,7 +80,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * Null or empty means no search, so subscriptions are grouped into folders.
      */
     private String searchQuery;
-    private xu.c_2 loadDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable loadDisposable;
 
     public SubscriptionsPresenterImpl(SearchRepository subscriptionRepository,
                                       TutorialRepository dealRepository,
@@ -118,31 +118,32 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         this.featureFlags = featureFlags;
         // Registered for the presenter's whole life; onPause and onResume forward pause and resume
         // to the same registry.
-        this.lifecycleRegistry.register(backPressedListener);
+        this.lifecycleRegistry.setListener(backPressedListener);
+        this.lifecycleRegistry.register();
     }
 
-    private wu.h_2 applySearchFilter(wu.h_2 source) {
+    private io.reactivex.rxjava3.core.Flowable applySearchFilter(io.reactivex.rxjava3.core.Flowable source) {
         // With a search query, grouping is skipped and every match goes through
         // combineSubscriptionData on its own.
         if (hasSearchQuery()) {
-            return source.V(value -> combineSubscriptionData((DealSubscription) value));
+            return source.flatMapSingle(value -> combineSubscriptionData((DealSubscription) value));
         }
 
         // Subscriptions are grouped by their group name; each group becomes one entry
-        return source.a0(value -> ((DealSubscription) value).getGroupName())
-                .N(group -> createSearchResults((zu.b_2) group));
+        return source.groupBy(value -> ((DealSubscription) value).getGroupName())
+                .flatMap(group -> createSearchResults((io.reactivex.rxjava3.flowables.GroupedFlowable) group));
     }
 
     /**
      * When result.P0() is empty the members stay individual items; otherwise they are collected
      * into one FolderSubscriptionItem.
      */
-    private wu.h_2 createSearchResults(zu.b_2 result) {
-        if (TextUtils.isEmpty((CharSequence) result.P0())) {
-            return result.V(value -> combineSubscriptionData((DealSubscription) value));
+    private io.reactivex.rxjava3.core.Flowable createSearchResults(io.reactivex.rxjava3.flowables.GroupedFlowable result) {
+        if (TextUtils.isEmpty((CharSequence) result.getKey())) {
+            return result.flatMapSingle(value -> combineSubscriptionData((DealSubscription) value));
         }
 
-        return result.J0().n(items -> loadSubscriptionItems(result, (List) items));
+        return result.toList().flatMapPublisher(items -> loadSubscriptionItems(result, (List) items));
     }
 
     /**
@@ -167,10 +168,10 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * Joins the subscription, its offers ordered by update date and its stored context into one
      * list item.
      */
-    private wu.s_2 combineSubscriptionData(DealSubscription value) {
-        return wu.s_2.B(
-                wu.s_2.q(value),
-                dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).J0(),
+    private io.reactivex.rxjava3.core.Single combineSubscriptionData(DealSubscription value) {
+        return io.reactivex.rxjava3.core.Single.B(
+                io.reactivex.rxjava3.core.Single.just(value),
+                dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).toList(),
                 itemRepository.getContext(value.getId()),
                 (subscriptionValue, tutorialValue, contextValue) -> createItemWithSummary(
                 value,
@@ -180,15 +181,15 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         ));
     }
 
-    private wu.f_2 loadSubscriptionItem(DealSubscription subscription) {
+    private io.reactivex.rxjava3.core.CompletableSource loadSubscriptionItem(DealSubscription subscription) {
         return dealRepository.observeTutorialById(subscription.getId());
     }
 
-    private static FolderSubscriptionItem buildSubscriptionRequest(zu.b_2 value,
+    private static FolderSubscriptionItem buildSubscriptionRequest(io.reactivex.rxjava3.flowables.GroupedFlowable value,
                                                                           List values,
                                                                           Long limitValue) {
         return new FolderSubscriptionItem(
-                (String) value.P0(),
+                (String) value.getKey(),
                 limitValue,
                 values
         );
@@ -197,8 +198,8 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     /**
      * The folder keeps the member ids and the offer count for those ids.
      */
-    private rz.a_2 loadSubscriptionItems(zu.b_2 value, List items) {
-        List ids = (List) p2.f_2.v(items).o(input -> ((DealSubscription) input).getId()).a(p2.b_2.i());
+    private org.reactivestreams.Publisher loadSubscriptionItems(io.reactivex.rxjava3.flowables.GroupedFlowable value, List items) {
+        List ids = (List) com.annimon.stream.Stream.of(items).map(input -> ((DealSubscription) input).getId()).collect(com.annimon.stream.Collectors.toList());
 
         return dealRepository.countOffers(
                 ids,
@@ -209,7 +210,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     private void showLoadedItems(List values) {
 
         ((SubscriptionsView) getView()).showList(values);
-        ((SubscriptionsView) getView()).showProgress(false);
+        ((SubscriptionsView) getView()).setLoading(false);
     }
 
     private SubscriptionItem createItemWithSummary(DealSubscription subscription,
@@ -221,7 +222,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         // With no offers the summary is the first part of the subscription currency's format, or
         // "" if none is known; otherwise it is the first offer's title.
         if (tutorialValue.size() == 0) {
-            LabelValue labelPair = filterRepository.getCurrencyFormatOrNull(subscription.getCurrencyCode());
+            LabelValue labelPair = filterRepository.getCurrencyFormatOrNull(subscription.getServiceLocation());
             textResult = (labelPair != null) ? labelPair.getFirst() : "";
         } else {
             textResult = ((DealOffer) tutorialValue.get(0)).getTitle();
@@ -240,12 +241,12 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * Example: 148 stored plus 3 new is 151 and fails with ItemLimitException; 147 plus 3 is
      * exactly 150 and passes.
      */
-    private static rz.a_2 checkItemLimit(List items, Long size) {
+    private static org.reactivestreams.Publisher checkItemLimit(List items, Long size) {
         // Rejects the upload when the remote count plus the new items exceeds 150
         if (size + items.size() > 150) {
-            return wu.h_2.I(new ItemLimitException());
+            return io.reactivex.rxjava3.core.Flowable.error(new ItemLimitException());
         } else {
-            return wu.h_2.Y(items);
+            return io.reactivex.rxjava3.core.Flowable.fromIterable(items);
         }
     }
 
@@ -258,7 +259,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      */
     private void fillSubscriptionResult(PluginConfig config,
                                         DealSubscription subscriptionValue,
-                                        wu.h_2[] results,
+                                        io.reactivex.rxjava3.core.Flowable[] results,
                                         PluginExtra value) {
         RemoteSubscription subscription = config.getSubscriptionConverter()
                 .convert(subscriptionValue);
@@ -269,13 +270,13 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     /**
      * Returns the upload for the current plugin's matching extra, or null when there is none.
      */
-    private rz.a_2 resolveShippingOptions(DealSubscription subscription) {
-        PluginConfig config = shopRepository.getCurrentPlugin();
+    private org.reactivestreams.Publisher resolveShippingOptions(DealSubscription subscription) {
+        PluginConfig config = shopRepository.createPlugin();
         // Stays null when no extra matches the current plugin
-        wu.h_2[] result = new wu.h_2[]{null};
-        p2.f_2.v(subscription.getPluginExtras())
-                .i(value -> isSameProvider(config, (PluginExtra) value)).j()
-                .b(value -> fillSubscriptionResult(config, subscription, result, (PluginExtra) value));
+        io.reactivex.rxjava3.core.Flowable[] result = new io.reactivex.rxjava3.core.Flowable[]{null};
+        com.annimon.stream.Stream.of(subscription.getPluginExtras())
+                .filter(value -> isSameProvider(config, (PluginExtra) value)).findFirst()
+                .ifPresent(value -> fillSubscriptionResult(config, subscription, result, (PluginExtra) value));
 
         return result[0];
     }
@@ -306,7 +307,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * The id is cleared so insert stores a new copy; the original's context is then saved under
      * the copy's id.
      */
-    private wu.n_2 loadPriceHistory(DealSubscription subscription) {
+    private io.reactivex.rxjava3.core.MaybeSource loadPriceHistory(DealSubscription subscription) {
         return subscriptionRepository.insert(
                 DealSubscription.builder(subscription)
                         .clearId()
@@ -321,7 +322,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         loadSubscriptions();
     }
 
-    private wu.n_2 updateDealPrice(DealSubscription subscription, DealContext contextValue) {
+    private io.reactivex.rxjava3.core.MaybeSource updateDealPrice(DealSubscription subscription, DealContext contextValue) {
         return itemRepository.saveContext(
                 new DealContext.Builder(contextValue)
                         .setSubscriptionId(subscription.getId())
@@ -329,19 +330,19 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         );
     }
 
-    private wu.n_2 loadDealPrices(DealSubscription subscription, DealSubscription value) {
+    private io.reactivex.rxjava3.core.MaybeSource loadDealPrices(DealSubscription subscription, DealSubscription value) {
         return itemRepository
                 .findContext(subscription.getId())
                 .h(contextValue -> updateDealPrice(value, (DealContext) contextValue));
     }
 
-    private wu.h_2 applyEmptyQueryFallback(wu.h_2 values,
+    private io.reactivex.rxjava3.core.Flowable applyEmptyQueryFallback(io.reactivex.rxjava3.core.Flowable values,
                                            String queryValue,
                                            String queryValue2) {
         // Only when both the typed text and the stored query are empty is
         // SingletonSubscriptionItem.instance passed to the stream.
         if (queryValue.isEmpty() && queryValue2.isEmpty()) {
-            return values.u0(SingletonSubscriptionItem.instance);
+            return values.startWithItem(SingletonSubscriptionItem.instance);
         } else {
             return values;
         }
@@ -354,21 +355,21 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     @Override
     public void showItems(List items) {
 
-        xu.c_2 result = wu.h_2.Y(items)
-                .T(value -> loadPriceHistory((DealSubscription) value))
-                .A0(schedulers.getTimeZone())
-                .f0(schedulers.getCountry())
+        io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
+                .flatMapMaybe(value -> loadPriceHistory((DealSubscription) value))
+                .subscribeOn(schedulers.getTimeZone())
+                .observeOn(schedulers.getCountry())
                 .B(this::clearCacheAndReload)
                 .v0();
 
-        changeDetector.b(result);
+        changeDetector.add(result);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        lifecycleRegistry.pause();
+        lifecycleRegistry.unregister();
     }
 
     @Override
@@ -380,7 +381,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     public void onResume() {
         super.onResume();
 
-        lifecycleRegistry.resume();
+        lifecycleRegistry.register();
     }
 
     @Override
@@ -388,13 +389,13 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
 
         // Does nothing when no view is attached.
         if (isViewAttached()) {
-            xu.c_2 result = wu.h_2.Y(items)
-                    .P(value -> loadSubscriptionItem((DealSubscription) value))
-                    .x(schedulers.getTimeZone())
+            io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
+                    .flatMapCompletable(value -> loadSubscriptionItem((DealSubscription) value))
+                    .subscribeOn(schedulers.getTimeZone())
                     .s(schedulers.getCountry())
                     .t();
 
-            changeDetector.b(result);
+            changeDetector.add(result);
         }
     }
 
@@ -416,12 +417,12 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     @Override
     public void deleteSubscriptions(List items) {
 
-        xu.c_2 result = subscriptionRepository.delete(items)
+        io.reactivex.rxjava3.disposables.Disposable result = subscriptionRepository.delete(items)
                 .x(schedulers.getTimeZone())
                 .s(schedulers.getCountry())
                 .t();
 
-        changeDetector.b(result);
+        changeDetector.add(result);
         // The event is logged as soon as the deletion is started, without waiting for it to
         // finish.
         eventBus.log(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.REMOVE));
@@ -447,19 +448,19 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
 
         // Three outcomes: provider unavailable shows its error, logged-in users sync, everyone
         // else gets a log-in prompt.
-        if (!userSession.getProvider().isAvailable()) {
-            ((SubscriptionsView) getView()).showAvailabilityError(userSession.getProvider().getErrorCode(), true);
+        if (userSession.getProvider().isBlocked()) {
+            ((SubscriptionsView) getView()).showAvailabilityError(userSession.getProvider().getBlockedMessageRes(), true);
         } else if (userSession.isLoggedIn()) {
             // The remote count is fetched and the limit checked before any upload, so nothing is
             // uploaded when the total would exceed 150.
-            xu.c_2 result = syncService.count().r().n(value -> checkItemLimit(items, (Long) value))
+            io.reactivex.rxjava3.disposables.Disposable result = syncService.count().r().n(value -> checkItemLimit(items, (Long) value))
                     .N(value -> resolveShippingOptions((DealSubscription) value))
                     .A0(schedulers.getTimeZone())
                     .f0(schedulers.getCountry())
                     .J0()
                     .v(value -> onItemsAdded((List) value), error -> onAddError((Throwable) error));
 
-            changeDetector.b(result);
+            changeDetector.add(result);
         } else {
             ((SubscriptionsView) getView()).showSnackbar(R.string.backup_is_only_available_for_logged_users, R.string.log_in_now, null, this::onEmptyStateClick);
         }
@@ -471,10 +472,10 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         // loadDisposable holds only the latest load; the earlier one goes through g() before it is
         // replaced.
         if (loadDisposable != null) {
-            loadDisposable.g();
+            loadDisposable.dispose();
         }
 
-        ((SubscriptionsView) getView()).showProgress(true);
+        ((SubscriptionsView) getView()).setLoading(true);
 
         // Both the view's typed text and the stored searchQuery are passed to the search.
         String queryValue = ((SubscriptionsView) getView()).getSearchText();
@@ -488,7 +489,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                 .s(schedulers.getCountry())
                 .u(values -> showLoadedItems((List) values));
 
-        changeDetector.b(loadDisposable);
+        changeDetector.add(loadDisposable);
     }
 
     @Override
@@ -504,16 +505,16 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     @Override
     public void addSubscriptions(List items, String searchQuery) {
 
-        xu.c_2 result = subscribeUseCase
+        io.reactivex.rxjava3.disposables.Disposable result = subscribeUseCase
                 .executeCompletable(
                         subscriptionInteractor,
                         new SubscriptionGroupUseCase.GroupInput(items, searchQuery)
                 )
-                .x(schedulers.getLanguage2())
+                .subscribeOn(schedulers.getLanguage2())
                 .s(schedulers.getCountry())
                 .u(this::loadSubscriptions);
 
-        changeDetector.b(result);
+        changeDetector.add(result);
     }
 
     @Override

@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import strings.StringResources;
+import resources.StringResources;
 
 import battery.BatteryOptimizationIntentFactory;
-import battery.BatteryOptimizationState;
+import app.batteryoptimization.BatteryOptimizationState;
 
-import items.ConfigItemProvider;
+import app.items.ConfigItemProvider;
 
 /**
  * Provides an info item whose action opens the settings of the "AndroidM" battery optimization.
@@ -37,9 +37,9 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
     public BatteryOptimizationInfoItem(StringResources stringResources,
                                        BatteryOptimizationIntentFactory batteryOptimizationManager,
                                        FragmentActivity activity) {
-        Intrinsics.h(stringResources, "stringResources");
-        Intrinsics.h(batteryOptimizationManager, "batteryOptimizationManager");
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(batteryOptimizationManager, "batteryOptimizationManager");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.stringResources = stringResources;
         this.batteryOptimizationManager = batteryOptimizationManager;
         this.activity = activity;
@@ -48,8 +48,8 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
         this.onOpenSettings = new OpenSettingsAction();
     }
 
-    @Override // items.ConfigItemProvider
-    public InfoItem createItem() {
+    @Override // app.items.ConfigItemProvider
+    public InfoItem getInfoItem() {
         return new InfoItem("AddSubscription", stringResources.getString(R.string.battery_optimization_info_title), stringResources.getString(R.string.battery_optimization_info_desc), R.drawable.ic_settings_manage_app_background, false, onOpenSettings, null, null, false, 448, null);
     }
 
@@ -57,7 +57,7 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
         // Searches optimizations in state OFF, whereas BatteryOptimizationStatus checks state ON
         // before showing the item.
         Object helper = batteryOptimizationManager.findAvailableOptimizations(BatteryOptimizationState.OFF);
-        Intrinsics.g(helper, "findAvailableOptimizations(...)");
+        Intrinsics.checkNotNullExpressionValue(helper, "findAvailableOptimizations(...)");
         Iterator it = ((List) helper).iterator();
         while (it.hasNext()) {
             AutostartCheck check = (AutostartCheck) it.next();

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import battery.BatteryOptimizationIntentFactory;
-import battery.BatteryOptimizationState;
+import app.batteryoptimization.BatteryOptimizationState;
 
-import items.ActionItem;
+import app.items.ActionItem;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -34,29 +34,29 @@ public final class BatteryOptimizationStatus implements ActionItem {
             RemotePreferenceManager remotePreferenceManager,
             BatteryOptimizationIntentFactory batteryOptimizationManager
     ) {
-        Intrinsics.h(preferenceManager, "preferenceManager");
-        Intrinsics.h(remotePreferenceManager, "remotePreferenceManager");
-        Intrinsics.h(batteryOptimizationManager, "batteryOptimizationManager");
+        Intrinsics.checkNotNullParameter(preferenceManager, "preferenceManager");
+        Intrinsics.checkNotNullParameter(remotePreferenceManager, "remotePreferenceManager");
+        Intrinsics.checkNotNullParameter(batteryOptimizationManager, "batteryOptimizationManager");
         this.preferenceManager = preferenceManager;
         this.remotePreferenceManager = remotePreferenceManager;
         this.batteryOptimizationManager = batteryOptimizationManager;
     }
 
-    @Override // items.ActionItem
+    @Override // app.items.ActionItem
     public boolean isAvailable() {
         // The && short-circuits, so the stored timestamp and the optimization list are read only
         // when the remote flag is on.
         return isBatteryOptimizationInfoEnabled() && hasForegroundServiceTimestamp() && hasAndroidMOptimization();
     }
 
-    @Override // items.ActionItem
+    @Override // app.items.ActionItem
     public void refresh() {
-        ActionItem.ToggleStateHooks.refresh(this);
+        ActionItem.DefaultImpls.refresh(this);
     }
 
-    @Override // items.ActionItem
-    public void setOnChanged(Function0 onChanged) {
-        ActionItem.ToggleStateHooks.setOnChanged(this, onChanged);
+    @Override // app.items.ActionItem
+    public void setListener(Function0 onChanged) {
+        ActionItem.DefaultImpls.setListener(this, onChanged);
     }
 
     private final boolean isBatteryOptimizationInfoEnabled() {
@@ -65,7 +65,7 @@ public final class BatteryOptimizationStatus implements ActionItem {
 
     private final boolean hasForegroundServiceTimestamp() {
         Object helper = preferenceManager.getLong(PreferenceKey.FOREGROUND_SERVICE_NOT_ALLOWED_EXCEPTION_TIMESTAMP);
-        Intrinsics.g(helper, "getLong(...)");
+        Intrinsics.checkNotNullExpressionValue(helper, "getLong(...)");
         // A stored value of zero or less counts as no timestamp.
         return ((Number) helper).longValue() > 0;
     }
@@ -73,7 +73,7 @@ public final class BatteryOptimizationStatus implements ActionItem {
     private final boolean hasAndroidMOptimization() {
         // Only optimizations in state ON are searched, for one labelled "AndroidM".
         List helper = batteryOptimizationManager.findAvailableOptimizations(BatteryOptimizationState.ON);
-        Intrinsics.g(helper, "findAvailableOptimizations(...)");
+        Intrinsics.checkNotNullExpressionValue(helper, "findAvailableOptimizations(...)");
         Iterable iterable = (Iterable) helper;
         // An empty collection returns false without iterating.
         if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) {

@@ -6,30 +6,30 @@ import app.format2.ToStringMapper;
 
 import com.dramevik.dealstracker.ebay.R;
 
-import ew.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.locale.StringResources;
+import resources.StringResources;
 
 /**
  * Maps a buying format to its localized display label through string resources.
  */
-public final class DealTypeLabels implements ToStringMapper<SynoRoType> {
+public final class DealTypeLabels implements ToStringMapper {
     private final StringResources stringResources;
 
     public DealTypeLabels(StringResources stringResources) {
-        Intrinsics.h(stringResources, "stringResources");
+        Intrinsics.checkNotNullParameter(stringResources, "stringResources");
         this.stringResources = stringResources;
     }
 
     @Override
-    public String map(SynoRoType model) {
-        return label(model);
+    public String map(Object model) {
+        return label((SynoRoType) model);
     }
 
     public String label(SynoRoType model) {
-        Intrinsics.h(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         int resourceId;
 
         // Switching on a null model throws NullPointerException.

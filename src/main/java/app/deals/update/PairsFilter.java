@@ -2,17 +2,17 @@ package app.deals.update;
 
 import java.util.List;
 
-import av.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-import fw.p_2;
+import kotlin.collections.CollectionsKt;
 
-import app.deals2.DealOfferDealOfferPair;
+import android.util.Pair;
 
 /**
  * Lets a whole batch of pairs through or withholds it, based on the no-existing-deals filter for
  * this subscription id and count.
  */
-final class PairsFilter implements i_2 {
+final class PairsFilter implements Function {
     final DealOfferUpdateManager manager;
     final long id;
     final long newCount;
@@ -24,12 +24,12 @@ final class PairsFilter implements i_2 {
         this.newCount = newCount;
     }
 
-    public final List<DealOfferDealOfferPair> filterPairs(List<DealOfferDealOfferPair> pairs)
+    public final List<Pair> filterPairs(List<Pair> pairs)
     {
-        // When shouldFilter returns true, the pairs are replaced by p_2.k(); otherwise the same
+        // When shouldFilter returns true, the pairs are replaced by CollectionsKt.k(); otherwise the same
         // list passes through.
         if(DealOfferUpdateManager.getNoExistingDealsFilter(manager).shouldFilter(id, newCount, pairs))
-            return p_2.k();
+            return CollectionsKt.emptyList();
         else
             return pairs;
     }
