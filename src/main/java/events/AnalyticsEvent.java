@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import properties.Property;
 import trackers.DefaultTracker;
 import tracking.AnalyticsExtras;
 
@@ -34,6 +35,12 @@ public class AnalyticsEvent {
 
     public final AnalyticsEvent addParam(String key, String value) {
         params.put(key, value);
+        return this;
+    }
+
+    /** Adds the property as a parameter under its name, keeping its value (a String or a Long). */
+    public final AnalyticsEvent addProperty(Property property) {
+        params.put(property.getName(), property.getValue());
         return this;
     }
 
