@@ -308,7 +308,7 @@ public final class MainActivity extends AdActivity implements FlagProvider, Loca
     private void showTutorial() {
         // The flag is saved before launching, so the tutorial is shown only once even if it is
         // left without finishing.
-        getPreferences().putBoolean2(PreferenceKey.TUTORIAL_SHOWED, true);
+        getPreferences().putBoolean(PreferenceKey.TUTORIAL_SHOWED, true);
         startActivityForResult(
                 TutorialActivity.createIntent(this, false),
                 SHOW_TUTORIAL_REQUEST

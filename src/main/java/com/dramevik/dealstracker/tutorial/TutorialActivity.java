@@ -249,7 +249,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
         loadingSubscription = dialogHelper.getResult()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onMigrateResult);
+                .subscribe(result -> onMigrateResult((Boolean) result));
     }
 
     private void cancelLoading() {
@@ -277,7 +277,7 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
     private void onDealUpdatesChanged(CompoundButton compoundButton, boolean isChecked) {
         // The switch means "all deal updates" while the preference means "only new deals", so the
         // stored value is inverted. Example: switch on stores false.
-        notificationSettings.putBoolean2(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED, !isChecked);
+        notificationSettings.putBoolean(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED, !isChecked);
         analytics.logEvent(new ScreenClickEvent("Tutorial", "only new - " + isChecked));
     }
 
