@@ -69,6 +69,11 @@ public abstract class ViewDataBinding implements Observable {
 
     public abstract boolean hasPendingBindings();
 
+    /** Marks every binding dirty and schedules a rebind; generated bindings override it with their own flags. */
+    public void invalidateAll() {
+        requestRebind();
+    }
+
     protected abstract void executeBindings();
 
     public LifecycleOwner getLifecycleOwner() {

@@ -12,8 +12,8 @@ public abstract class LiveDataExtensionsKt {
      */
     public static final void setValueIfChanged(MutableLiveData liveData, Object obj) {
         Intrinsics.checkNotNullParameter(liveData, "<this>");
-        if (!Intrinsics.areEqual(liveData.f(), obj)) {
-            liveData.p(obj);
+        if (!Intrinsics.areEqual(liveData.getValue(), obj)) {
+            liveData.setValue(obj);
         }
     }
 }

@@ -24,10 +24,10 @@ public abstract class ViewModelFragment<T extends ViewModel> extends Fragment {
     /**
      * Valid only after onCreate; before then the field is null and control goes to Intrinsics.v.
      */
-    protected final ViewModel getViewModel() {
+    protected final T getViewModel() {
         ViewModel current = this.viewModel;
         if (current != null) {
-            return current;
+            return (T) current;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         return null;

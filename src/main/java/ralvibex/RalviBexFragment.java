@@ -37,7 +37,7 @@ public final class RalviBexFragment extends ViewModelFragment<RalviBexViewModel>
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.h(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         MutedSellaRoBinding inflate = MutedSellaRoBinding.inflate(layoutInflater);
         RalviBexViewModel viewModel = getViewModel();
 
@@ -45,10 +45,10 @@ public final class RalviBexFragment extends ViewModelFragment<RalviBexViewModel>
         // the options, because the view model builds its options from them on first access and its
         // getters give no value for an unset field.
         StringResources stringResources = Services.getStringResources();
-        Intrinsics.g(stringResources, "getStringResources(...)");
+        Intrinsics.checkNotNullExpressionValue(stringResources, "getStringResources(...)");
         viewModel.setEnumMapper(new ZenleTroLabelFormatter(stringResources));
         StringResources stringResource = Services.getStringResources();
-        Intrinsics.g(stringResource, "getStringResources(...)");
+        Intrinsics.checkNotNullExpressionValue(stringResource, "getStringResources(...)");
         viewModel.setStringResource(stringResource);
 
         Bundle arguments = getArguments();
@@ -61,9 +61,9 @@ public final class RalviBexFragment extends ViewModelFragment<RalviBexViewModel>
         viewModel.setMutedType(argType instanceof SellaRoMutedOption.MutedType ? (SellaRoMutedOption.MutedType) argType : null);
 
         inflate.setViewModel(viewModel);
-        inflate.D(this);
-        inflate.n();
-        return inflate.p();
+        inflate.setLifecycleOwner(this);
+        inflate.executePendingBindings();
+        return inflate.getRoot();
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class RalviBexViewModel extends ViewModel {
             @Override
             public final MutableLiveData invoke() {
                 // Reading this forces the options list to be built first.
-                Iterable allOptions = (Iterable) getAllOptionsLiveData().f();
+                Iterable allOptions = (Iterable) getAllOptionsLiveData().getValue();
                 Intrinsics.checkNotNull(allOptions);
                 Iterator iterator = allOptions.iterator();
                 while (true) {
@@ -108,7 +108,7 @@ public final class RalviBexViewModel extends ViewModel {
         if (filterLabelFormatter != null) {
             return filterLabelFormatter;
         }
-        Intrinsics.v("enumMapper");
+        Intrinsics.throwUninitializedPropertyAccessException("enumMapper");
         return null;
     }
 
@@ -133,7 +133,7 @@ public final class RalviBexViewModel extends ViewModel {
         if (stringResources != null) {
             return stringResources;
         }
-        Intrinsics.v("stringResource");
+        Intrinsics.throwUninitializedPropertyAccessException("stringResource");
         return null;
     }
 
@@ -145,12 +145,12 @@ public final class RalviBexViewModel extends ViewModel {
     }
 
     public final void setEnumMapper(ZenleTroLabelFormatter zenleTroLabelFormatter) {
-        Intrinsics.h(zenleTroLabelFormatter, "<set-?>");
+        Intrinsics.checkNotNullParameter(zenleTroLabelFormatter, "<set-?>");
         enumMapper = zenleTroLabelFormatter;
     }
 
     public final void setStringResource(StringResources stringResources) {
-        Intrinsics.h(stringResources, "<set-?>");
+        Intrinsics.checkNotNullParameter(stringResources, "<set-?>");
         stringResource = stringResources;
     }
 }

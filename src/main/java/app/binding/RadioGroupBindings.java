@@ -86,7 +86,7 @@ public final class RadioGroupBindings {
 
         Intrinsics.checkNotNullParameter(radioGroup, "radioGroup");
 
-        for (View view : (List<View>) ViewGroupExtensionsKt.getViews(radioGroup)) {
+        for (View view : (List<View>) ViewGroupExtensionsKt.getChildViews(radioGroup)) {
             if (view.getId() == radioGroup.getCheckedRadioButtonId()) {
                 return view.getTag(TagIds.tag);
             }
@@ -119,7 +119,7 @@ public final class RadioGroupBindings {
     @SuppressWarnings("unchecked")
     private List getTagValues(final RadioGroup radioGroup) {
 
-        Iterable<View> views = (Iterable<View>) ViewGroupExtensionsKt.getViews(radioGroup);
+        Iterable<View> views = (Iterable<View>) ViewGroupExtensionsKt.getChildViews(radioGroup);
         List tagValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(views, 10));
         for (View view : views) {
             tagValues.add(view.getTag(TagIds.tag));
@@ -137,7 +137,7 @@ public final class RadioGroupBindings {
 
         if (selectedValue != null) {
             View selectedView = null;
-            for (View view : (Iterable<View>) ViewGroupExtensionsKt.getViews(radioGroup)) {
+            for (View view : (Iterable<View>) ViewGroupExtensionsKt.getChildViews(radioGroup)) {
                 if (Intrinsics.areEqual(view.getTag(TagIds.tag), selectedValue)) {
                     selectedView = view;
                     break;

@@ -46,8 +46,8 @@ public abstract class LiveDataExtensionsKt {
             public final void handle(Object it) {
                 // Stored before combining, so a later change in the second source pairs with this
                 // value.
-                firstValue.a = it;
-                result.p(combineFunction.invoke(it, secondValue.a));
+                firstValue.element = it;
+                result.setValue(combineFunction.invoke(it, secondValue.element));
             }
 
             @Override
@@ -59,15 +59,15 @@ public abstract class LiveDataExtensionsKt {
         FirstSourceHandler firstHandler = new FirstSourceHandler();
         // Each source gets its own handler. Both write into the shared slots that the other
         // handler reads.
-        result.q(first, new FunctionObserver(firstHandler));
+        result.addSource(first, new FunctionObserver(firstHandler));
         final class SecondSourceHandler extends Lambda implements Function1 {
             SecondSourceHandler() {
                 super(1);
             }
 
             public final void handle(Object it) {
-                secondValue.a = it;
-                result.p(combineFunction.invoke(firstValue.a, it));
+                secondValue.element = it;
+                result.setValue(combineFunction.invoke(firstValue.element, it));
             }
 
             @Override
@@ -78,7 +78,7 @@ public abstract class LiveDataExtensionsKt {
         }
         SecondSourceHandler secondHandler = new SecondSourceHandler();
         FunctionObserver secondObserver = new FunctionObserver(secondHandler);
-        result.q(second, secondObserver);
+        result.addSource(second, secondObserver);
         return result;
     }
 
@@ -103,8 +103,8 @@ public abstract class LiveDataExtensionsKt {
             }
 
             public final void handle(Object it) {
-                firstValue.a = it;
-                result.p(combineFunction.d(it, secondValue.a, thirdValue.a));
+                firstValue.element = it;
+                result.setValue(combineFunction.invoke(it, secondValue.element, thirdValue.element));
             }
 
             @Override
@@ -116,15 +116,15 @@ public abstract class LiveDataExtensionsKt {
         FirstSourceHandler firstHandler = new FirstSourceHandler();
         // Sources are registered in order. Each handler reads the slots of the other two when it
         // runs.
-        result.q(first, new FunctionObserver(firstHandler));
+        result.addSource(first, new FunctionObserver(firstHandler));
         final class SecondSourceHandler extends Lambda implements Function1 {
             SecondSourceHandler() {
                 super(1);
             }
 
             public final void handle(Object it) {
-                secondValue.a = it;
-                result.p(combineFunction.d(firstValue.a, it, thirdValue.a));
+                secondValue.element = it;
+                result.setValue(combineFunction.invoke(firstValue.element, it, thirdValue.element));
             }
 
             @Override
@@ -135,15 +135,15 @@ public abstract class LiveDataExtensionsKt {
         }
         SecondSourceHandler secondHandler = new SecondSourceHandler();
         FunctionObserver secondObserver = new FunctionObserver(secondHandler);
-        result.q(second, secondObserver);
+        result.addSource(second, secondObserver);
         final class ThirdSourceHandler extends Lambda implements Function1 {
             ThirdSourceHandler() {
                 super(1);
             }
 
             public final void handle(Object it) {
-                thirdValue.a = it;
-                result.p(combineFunction.d(firstValue.a, secondValue.a, it));
+                thirdValue.element = it;
+                result.setValue(combineFunction.invoke(firstValue.element, secondValue.element, it));
             }
 
             @Override
@@ -154,7 +154,7 @@ public abstract class LiveDataExtensionsKt {
         }
         ThirdSourceHandler thirdHandler = new ThirdSourceHandler();
         FunctionObserver thirdObserver = new FunctionObserver(thirdHandler);
-        result.q(third, thirdObserver);
+        result.addSource(third, thirdObserver);
         return result;
     }
 
@@ -164,14 +164,14 @@ public abstract class LiveDataExtensionsKt {
      */
     public static final void addToList(MutableLiveData $this$addToList, Object value) {
         Intrinsics.checkNotNullParameter($this$addToList, "<this>");
-        List currentValue = (List) $this$addToList.f();
+        List currentValue = (List) $this$addToList.getValue();
         List updatedValue = currentValue != null ? CollectionsKt.plus((Collection) currentValue, value) : CollectionsKt.listOf(value);
-        $this$addToList.p(updatedValue);
+        $this$addToList.setValue(updatedValue);
     }
 
     public static final void clearValue(MutableLiveData $this$clearValue) {
         Intrinsics.checkNotNullParameter($this$clearValue, "<this>");
-        $this$clearValue.p(null);
+        $this$clearValue.setValue(null);
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class LiveDataExtensionsKt {
 
             private void emit(MediatorLiveData $this_apply, Object value) {
                 Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-                $this_apply.p(value);
+                $this_apply.setValue(value);
             }
 
             public final void handle(Object it) {
@@ -211,7 +211,7 @@ public abstract class LiveDataExtensionsKt {
         }
         DebounceHandler debounceHandler = new DebounceHandler();
         FunctionObserver observer = new FunctionObserver(debounceHandler);
-        result.q($this$debounce, observer);
+        result.addSource($this$debounce, observer);
         return result;
     }
 
@@ -234,7 +234,7 @@ public abstract class LiveDataExtensionsKt {
 
             public final void handle(Object it) {
                 if (it != null) {
-                    filteredLiveData.p(it);
+                    filteredLiveData.setValue(it);
                 }
             }
 
@@ -246,7 +246,7 @@ public abstract class LiveDataExtensionsKt {
         }
         NonNullHandler nonNullHandler = new NonNullHandler();
         FunctionObserver observer = new FunctionObserver(nonNullHandler);
-        filteredLiveData.q($this$filterNonNull, observer);
+        filteredLiveData.addSource($this$filterNonNull, observer);
         return filteredLiveData;
     }
 }

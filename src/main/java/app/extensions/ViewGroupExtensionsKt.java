@@ -24,7 +24,7 @@ public abstract class ViewGroupExtensionsKt {
         final ArrayList childViews = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            childViews.add($this$childViews.getChildAt(((IntIterator) iterator).b()));
+            childViews.add($this$childViews.getChildAt(((IntIterator) iterator).nextInt()));
         }
         return childViews;
     }

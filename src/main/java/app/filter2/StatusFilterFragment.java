@@ -60,9 +60,9 @@ public final class StatusFilterFragment extends ViewModelFragment<StatusFilterVi
         // status overwritten each time.
         viewModel.setInitialStatus((SellaRoStatusOption) arguments.getParcelable(EXTRA_INITIAL_STATUS));
         binding.setViewModel(viewModel);
-        binding.D(this);
-        binding.n();
-        return binding.p();
+        binding.setLifecycleOwner(this);
+        binding.executePendingBindings();
+        return binding.getRoot();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class StatusFilterFragment extends ViewModelFragment<StatusFilterVi
         Intrinsics.checkNotNull(parentFragment);
         // Scoped to the parent fragment, so fragments under the same parent share one view model.
         // Hosting without a parent fails at checkNotNull.
-        return (StatusFilterViewModel) new ViewModelProvider(parentFragment).a(getViewModelClass());
+        return (StatusFilterViewModel) new ViewModelProvider(parentFragment).get(getViewModelClass());
     }
 
     public static final class Companion {

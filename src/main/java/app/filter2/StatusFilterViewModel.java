@@ -102,7 +102,7 @@ public final class StatusFilterViewModel extends ViewModel {
 
             @Override
             @NotNull
-            public final LiveData a() {
+            public final LiveData invoke() {
                 // Each mapping pass reads initialStatus at that moment, so setInitialStatus
                 // affects only later passes.
                 return LiveDataTransforms.map(LiveDataTransforms.distinctUntilChanged(StatusFilterViewModel.this.getStatusFilters()), new FilterMapper(StatusFilterViewModel.this));
@@ -116,7 +116,7 @@ public final class StatusFilterViewModel extends ViewModel {
 
             @Override
             @NotNull
-            public final MutableLiveData a() {
+            public final MutableLiveData invoke() {
                 StatusFilterViewModel statusFilterViewModel = StatusFilterViewModel.this;
                 // One element per DealStatus, in declaration order. For N constants the list is
                 // presized to N.

@@ -2,7 +2,7 @@ package app.livedata;
 
 import androidx.collection.ArraySet;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
 /**
  * Delivers each value set through setValue at most once to every observer.
  */
-public final class SingleEventLiveData<T> extends MutableLiveData<T> {
+public final class SingleEventLiveData<T> extends MediatorLiveData<T> {
 
   /**
    * Wrappers for every observer added through observe; setValue arms each one.

@@ -136,7 +136,7 @@ public final class RalviBexViewModel extends ViewModel {
             AvailabilityType[] types = getTypesOf(ralviBexViewModel);
             Collection arrayList = new ArrayList(types.length);
             for (AvailabilityType item : types) {
-                arrayList.add(new SingleItemElement(ralviBexViewModel.getEnumMapper().format(item), item));
+                arrayList.add(new SingleItemElement(ralviBexViewModel.getEnumMapper().labelFor(item), item));
             }
             list.addAll((Collection) arrayList);
             return new MutableLiveData(list);

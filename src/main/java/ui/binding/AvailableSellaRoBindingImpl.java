@@ -65,7 +65,7 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
       this.filterGroup.setTag((Object)null);
       this.rootLayout = (ConstraintLayout)bindings[0];
       this.rootLayout.setTag((Object)null);
-      E(root);
+      setRootTag(root);
       // invalidateAll overwrites the all-ones flags with 16 alone. That bit both installs the
       // listener and refreshes the items.
       this.invalidateAll();
@@ -229,7 +229,7 @@ public class AvailableSellaRoBindingImpl extends AvailableSellaRoBinding {
          this.dirtyFlags |= 8L;
       }
 
-      this.e(3);
+      this.notifyPropertyChanged(3);
       super.requestRebind();
    }
 }

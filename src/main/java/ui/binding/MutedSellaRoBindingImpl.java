@@ -185,9 +185,9 @@ public class MutedSellaRoBindingImpl extends MutedSellaRoBinding {
                 // read viewModel.allOptionsLiveData
                 viewModelAllOptionsLiveData = viewModel.getAllOptionsLiveData();
             }
-            G(0, viewModelSelectedTypeLiveData);
-            G(1, viewModelSelectedOptionLiveData);
-            G(2, viewModelAllOptionsLiveData);
+            updateLiveDataRegistration(0, viewModelSelectedTypeLiveData);
+            updateLiveDataRegistration(1, viewModelSelectedOptionLiveData);
+            updateLiveDataRegistration(2, viewModelAllOptionsLiveData);
 
 
             if (viewModelSelectedTypeLiveData != null) {
