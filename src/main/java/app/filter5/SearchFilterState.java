@@ -1,13 +1,13 @@
 package app.filter5;
 
-import app.rx.h_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * State of one search filter: its source, plus selection and availability flags.
  */
 public interface SearchFilterState {
 
-    h_2 getFilterSource();
+    Flowable getFilterSource();
     boolean isSelected();
     boolean isAvailable();
 }
