@@ -45,7 +45,7 @@ public final class FetchingStateController {
      * changes.
      */
     public final void setFetchingEnabled(boolean enabled) {
-        this.preferenceManager.putBoolean2(PreferenceKey.FETCHING_ACTIVE, enabled);
+        this.preferenceManager.putBoolean(PreferenceKey.FETCHING_ACTIVE, enabled);
         Function1 callback = this.onFetchingChanged;
         if (callback != null) {
             callback.invoke(Boolean.valueOf(enabled));

@@ -6,7 +6,7 @@ import app.resources.AppConfig;
 
 import java.util.Calendar;
 
-import di.bids.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Static helpers that read promo settings from remote config.
@@ -24,7 +24,7 @@ public abstract class AppPromoHelper {
 
         // Get from date
         Calendar calendarFrom = Calendar.getInstance();
-        RemotePreferenceManager remotePreferenceManager = ServiceLocator.get(RemotePreferenceManager.class);
+        RemotePreferenceManager remotePreferenceManager = KoinJavaComponent.get(RemotePreferenceManager.class);
         calendarFrom.setTimeInMillis(remotePreferenceManager.getLong(RemoteConfigKey.APP_PROMO_FROM));
 
         // Get up to date
@@ -46,7 +46,7 @@ public abstract class AppPromoHelper {
      * Returns the remote value unchanged, with no range check.
      */
     public static long getPromoDiscountPercent() {
-        RemotePreferenceManager remotePreferenceManager = ServiceLocator.get(RemotePreferenceManager.class);
+        RemotePreferenceManager remotePreferenceManager = KoinJavaComponent.get(RemotePreferenceManager.class);
         return remotePreferenceManager.getLong(RemoteConfigKey.APP_PROMO_DISCOUNT_PERCENT);
     }
 }

@@ -46,7 +46,7 @@ public class RateReminder implements RateCondition {
             // The time is stored and the event tracked before the remote check. A disabled dialog
             // still uses up the 10-day window.
             this.preferences.putLong(PreferenceKey.RATE_REMINDER_LAST_SHOWN, currentTimeMillis);
-            this.analytics.track(new AnalyticsEvent("RateReminder").put("State", "Shown"));
+            this.analytics.logEvent(new AnalyticsEvent("RateReminder").addParam("State", "Shown"));
             return isRemoteEnabled();
         }
         return false;

@@ -558,7 +558,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         // shouldShowBatteryOptimizationCheck requires the stored time plus 7 days to be in the
         // past, the dialog stops appearing.
         long nextCheckInfoTimestamp = getClock().getCurrentTime() + TimeUnit.DAYS.toMillis(36600L);
-        getPreferenceStore().putLong2(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, nextCheckInfoTimestamp);
+        getPreferenceStore().putLong(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, nextCheckInfoTimestamp);
     }
 
     private void setupAdapters() {
@@ -771,7 +771,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
             dialog.show(getParentFragmentManager(), "SimpleDialogFragment.BatteryOptimization");
             // Storing the show time starts the next 7-day wait, even if the user dismisses the
             // dialog.
-            getPreferenceStore().putLong2(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, getClock().getCurrentTime());
+            getPreferenceStore().putLong(PreferenceKey.BATTERY_OPTIMIZATION_INFO_TIMESTAMP, getClock().getCurrentTime());
         } else {
             // Reached when the prompt is not due. The method's result is discarded.
             if (!getRateConditions().anyConditionMet()) {

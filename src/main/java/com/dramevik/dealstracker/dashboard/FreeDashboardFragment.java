@@ -43,7 +43,7 @@ public final class FreeDashboardFragment extends DashboardFragment<DealListFullV
             PreferenceKey key = PreferenceKey.PROMO_INFO_SHOWED_START_DATE;
             // The start date is stored before the dialog is shown, so it is not offered again for
             // the same promotion even if it is dismissed at once.
-            preferenceStore.putLong2(key, this.getSettingsProviderLocal().getLong(RemoteConfigKey.APP_PROMO_FROM));
+            preferenceStore.putLong(key, this.getSettingsProviderLocal().getLong(RemoteConfigKey.APP_PROMO_FROM));
             AppDiscountDialogFragment.newInstance(AppPromoHelper.getPromoDiscountPercent()).show(this.getChildFragmentManager(), "FreeDashboardFragment_AppDiscountFragment");
             result = true;
          }
