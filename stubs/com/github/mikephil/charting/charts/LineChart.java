@@ -127,7 +127,7 @@ public class LineChart extends View {
     // Content bounds: left, top, right, bottom, leaving room for the enabled axes' labels.
     private float[] contentRect() {
         float left = getPaddingLeft() + (axisLeft.isEnabled() ? dp(40) : dp(8));
-        float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? dp(40) : dp(8));
+        float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? dp(40) : dp(16));
         float top = getPaddingTop() + dp(8);
         float bottom = getHeight() - getPaddingBottom() - (xAxis.isEnabled() ? dp(20) : dp(8));
         return new float[] {left, top, Math.max(left + 1, right), Math.max(top + 1, bottom)};
