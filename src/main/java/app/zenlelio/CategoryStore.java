@@ -3,8 +3,8 @@ package app.zenlelio;
 import app.ebaymodel.CategoryLookup;
 import app.ebaymodel.CategoryModel;
 
-import ew.o_2;
-import ew.u_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,20 +39,20 @@ public final class CategoryStore {
             categories.addAll(newCategories);
         } else {
             // pairs of fetched category and cached category with the same id (or null)
-            final List<o_2> matched = newCategories.stream()
-                    .map(category -> u_2.a(category, CategoryLookup.find(categories, category.getId())))
+            final List<Pair> matched = newCategories.stream()
+                    .map(category -> TuplesKt.to(category, CategoryLookup.find(categories, category.getId())))
                     .collect(Collectors.toList());
 
             // A single fetched category with an unknown id discards the whole cache, dropping
             // cached categories absent from the fetch. In the other branch those categories
             // survive, and an empty fetch leaves the cache unchanged.
-            if (matched.stream().anyMatch(p -> p.d() == null)) {
+            if (matched.stream().anyMatch(p -> p.getSecond() == null)) {
                 categories.clear();
                 categories.addAll(newCategories);
             } else {
-                for (o_2 p : matched) {
-                    final CategoryModel newCategory = (CategoryModel) p.a();
-                    final CategoryModel pending = (CategoryModel) p.b();
+                for (Pair p : matched) {
+                    final CategoryModel newCategory = (CategoryModel) p.component1();
+                    final CategoryModel pending = (CategoryModel) p.component2();
                     // The cached model is mutated in place so existing references see the new
                     // subcategories. Only subcategories are copied; other fields of the fetched
                     // model are ignored.
