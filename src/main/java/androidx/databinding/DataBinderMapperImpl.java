@@ -9,6 +9,7 @@ import ui.binding.FragmentBidsSellaRoBindingImpl;
 import ui.binding.FragmentMiteRaBindingImpl;
 import ui.binding.FragmentSynoRoSellaRoBindingImpl;
 import ui.binding.MutedSellaRoBindingImpl;
+import ui.binding.PriceHistoryBindingImpl;
 import ui.binding.SellaRoBindingImpl;
 
 /**
@@ -32,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentBidsSellaRoBindingImpl(bindingComponent, view);
         } else if (layoutId == R.layout.fragment_available_deal_filter) {
             return new AvailableSellaRoBindingImpl(bindingComponent, view);
+        } else if (layoutId == R.layout.fragment_price_history) {
+            return new PriceHistoryBindingImpl(bindingComponent, view);
         }
         return null;
     }
