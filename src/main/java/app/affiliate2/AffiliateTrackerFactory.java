@@ -16,10 +16,10 @@ import plugin.base.PluginConfig;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import qw.a_2;
-import qw.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Builds browser launchers that rewrite affiliate links and throttle opens. External and internal
@@ -28,17 +28,17 @@ import tracking.Analytics;
  */
 public final class AffiliateTrackerFactory {
 
-  private final a_2 activePluginProvider;
-  private final a_2 affiliateEnabled;
+  private final Function0 activePluginProvider;
+  private final Function0 affiliateEnabled;
   private final PreferenceManager preferenceManager;
   private final RemotePreferenceManager remotePreferenceManager;
   private final Analytics analytics;
-  private final a_2 intervalProvider;
+  private final Function0 intervalProvider;
   private final TimeSource timeProvider;
 
-  public AffiliateTrackerFactory(a_2 activePluginProvider, a_2 affiliateEnabled,
+  public AffiliateTrackerFactory(Function0 activePluginProvider, Function0 affiliateEnabled,
       PreferenceManager preferenceManager,
-      RemotePreferenceManager remotePreferenceManager, Analytics analytics, a_2 intervalProvider,
+      RemotePreferenceManager remotePreferenceManager, Analytics analytics, Function0 intervalProvider,
       TimeSource timeProvider) {
     super();
 
@@ -51,12 +51,12 @@ public final class AffiliateTrackerFactory {
     this.timeProvider = timeProvider;
   }
 
-  private final l_2 createLinkRewriter(final TextFormatter formatter) {
+  private final Function1 createLinkRewriter(final TextFormatter formatter) {
     // The flag is read once, when the rewriter is built. Changing it later does not affect a
     // rewriter that already exists.
-    boolean isEnabled = ((Boolean) this.affiliateEnabled.a()).booleanValue();
+    boolean isEnabled = ((Boolean) this.affiliateEnabled.invoke()).booleanValue();
 
-    l_2 enabledRewriter = new l_2() {
+    Function1 enabledRewriter = new Function1() {
       public String rewrite(String link) {
         TextFormatter local = formatter;
         // Falls back to the unchanged link when there is no formatter or the formatter returns
@@ -73,7 +73,7 @@ public final class AffiliateTrackerFactory {
     };
 
     // When affiliation is disabled, every link passes through as it is.
-    l_2 disabledRewriter = new l_2() {
+    Function1 disabledRewriter = new Function1() {
       public String rewrite(String link) {
         return link;
       }
@@ -85,18 +85,18 @@ public final class AffiliateTrackerFactory {
 
   private final BrowserLauncher createTracker(BrowserLauncher browserLauncher,
       PreferenceKey lastOpenKey) {
-    PluginConfig activePlugin = (PluginConfig) this.activePluginProvider.a();
+    PluginConfig activePlugin = (PluginConfig) this.activePluginProvider.invoke();
     TextFormatter linkTemplateProvider = activePlugin.getTemplateProvider();
 
-    l_2 linkRewriter = createLinkRewriter(linkTemplateProvider);
+    Function1 linkRewriter = createLinkRewriter(linkTemplateProvider);
     // Link rewriting wraps the base launcher, and throttling wraps the rewriting layer as the
     // outermost step.
-    BrowserLauncher linkDecoratingBrowser = new LinkDecoratingBrowser(browserLauncher,
+    LinkDecoratingBrowser linkDecoratingBrowser = new LinkDecoratingBrowser(browserLauncher,
         linkRewriter);
 
     // The interval is read when the tracker is built. A later change reaches only trackers built
     // afterwards.
-    long interval = ((Number) this.intervalProvider.a()).longValue();
+    long interval = ((Number) this.intervalProvider.invoke()).longValue();
     return new ThrottledBrowser(linkDecoratingBrowser, interval, this.preferenceManager,
         lastOpenKey, this.timeProvider);
   }
