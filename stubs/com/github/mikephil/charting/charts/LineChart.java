@@ -47,6 +47,7 @@ public class LineChart extends View {
     private int noDataTextColor = 0xFFF7BD33;
     private MarkerView marker;
     private Highlight highlight;
+    private Entry highlightedEntry;
     private OnChartGestureListener gestureListener;
 
     public LineChart(Context context) {
@@ -280,6 +281,7 @@ public class LineChart extends View {
         float[] rect = contentRect();
         float[] bounds = dataBounds();
         Highlight best = null;
+        highlightedEntry = null;
         float bestDistance = Float.MAX_VALUE;
         List<ILineDataSet> sets = data.getDataSets();
         for (int i = 0; i < sets.size(); i++) {
@@ -288,6 +290,7 @@ public class LineChart extends View {
                 if (distance < bestDistance) {
                     bestDistance = distance;
                     best = new Highlight(e.getX(), e.getY(), i);
+                    highlightedEntry = e;
                 }
             }
         }
@@ -306,8 +309,7 @@ public class LineChart extends View {
                 if (hasData()) {
                     highlight = findHighlight(event.getX());
                     if (marker != null && highlight != null) {
-                        marker.refreshContent(
-                                new Entry(highlight.getX(), highlight.getY()), highlight);
+                        marker.refreshContent(highlightedEntry, highlight);
                     }
                     invalidate();
                 }
