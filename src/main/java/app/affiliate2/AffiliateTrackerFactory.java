@@ -91,7 +91,7 @@ public final class AffiliateTrackerFactory {
     Function1 linkRewriter = createLinkRewriter(linkTemplateProvider);
     // Link rewriting wraps the base launcher, and throttling wraps the rewriting layer as the
     // outermost step.
-    BrowserLauncher linkDecoratingBrowser = new LinkDecoratingBrowser(browserLauncher,
+    LinkDecoratingBrowser linkDecoratingBrowser = new LinkDecoratingBrowser(browserLauncher,
         linkRewriter);
 
     // The interval is read when the tracker is built. A later change reaches only trackers built

@@ -47,6 +47,7 @@ public class LineChart extends View {
     private int noDataTextColor = 0xFFF7BD33;
     private MarkerView marker;
     private Highlight highlight;
+    private Entry highlightedEntry;
     private OnChartGestureListener gestureListener;
 
     public LineChart(Context context) {
@@ -127,7 +128,7 @@ public class LineChart extends View {
     // Content bounds: left, top, right, bottom, leaving room for the enabled axes' labels.
     private float[] contentRect() {
         float left = getPaddingLeft() + (axisLeft.isEnabled() ? dp(40) : dp(8));
-        float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? dp(40) : dp(8));
+        float right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? dp(40) : dp(16));
         float top = getPaddingTop() + dp(8);
         float bottom = getHeight() - getPaddingBottom() - (xAxis.isEnabled() ? dp(20) : dp(8));
         return new float[] {left, top, Math.max(left + 1, right), Math.max(top + 1, bottom)};
@@ -280,6 +281,7 @@ public class LineChart extends View {
         float[] rect = contentRect();
         float[] bounds = dataBounds();
         Highlight best = null;
+        highlightedEntry = null;
         float bestDistance = Float.MAX_VALUE;
         List<ILineDataSet> sets = data.getDataSets();
         for (int i = 0; i < sets.size(); i++) {
@@ -288,6 +290,7 @@ public class LineChart extends View {
                 if (distance < bestDistance) {
                     bestDistance = distance;
                     best = new Highlight(e.getX(), e.getY(), i);
+                    highlightedEntry = e;
                 }
             }
         }
@@ -306,8 +309,7 @@ public class LineChart extends View {
                 if (hasData()) {
                     highlight = findHighlight(event.getX());
                     if (marker != null && highlight != null) {
-                        marker.refreshContent(
-                                new Entry(highlight.getX(), highlight.getY()), highlight);
+                        marker.refreshContent(highlightedEntry, highlight);
                     }
                     invalidate();
                 }
