@@ -1,6 +1,6 @@
 package operators;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;

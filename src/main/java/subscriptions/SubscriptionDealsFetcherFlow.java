@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.deals2.DealSubscription;
 
-import storage.SearchRepository;
+import search.SearchRepository;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.SingleSource;

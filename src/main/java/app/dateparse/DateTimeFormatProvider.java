@@ -5,9 +5,9 @@ import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.DateTimeFormatterBuilder;
-import j$.time.temporal.ChronoField;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.temporal.ChronoField;
 
 import java.util.Locale;
 import java.util.Map;

@@ -16,12 +16,11 @@ import config.ebay.EbayConfigLoader;
 import currency.CurrencyNormalizer;
 import purchase.option.PurchaseOptionMapper;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -348,7 +347,7 @@ public final class EbayWebsiteDataParser {
             Calendar item = (Calendar) this.calendarFactory.invoke();
             // The parsed local time is interpreted in the device's default zone.
             Instant instant = ZonedDateTime.of(publishDateTime, ZoneId.systemDefault()).toInstant();
-            item.setTime(DesugarDate.from(instant));
+            item.setTime(java.util.Date.from(instant));
             // Calendar field 2 is MONTH. The parsed year is then replaced by the resolved one.
             int year = this.resolveYear(instant.toEpochMilli(), calendar, item.get(2));
             item.set(1, year);
@@ -484,7 +483,7 @@ public final class EbayWebsiteDataParser {
                 wasPriceConfig = null;
             }
 
-            Element wasPriceElement = container.select(wasPriceConfig.getQueryWasPrice()).q();
+            Element wasPriceElement = container.select(wasPriceConfig.getQueryWasPrice()).first();
             if (wasPriceElement != null) {
                 Element siblingElement = wasPriceElement.nextElementSibling();
                 if (siblingElement != null) {

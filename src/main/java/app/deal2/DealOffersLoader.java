@@ -8,7 +8,7 @@ import app.deals2.DealOffer;
 import app.deals2.DealSubscription;
 import app.deals2.FilterOption;
 import app.log.Logger;
-import app.subscription.SearchRepository;
+import search.SearchRepository;
 import data.tutorial.repository.TutorialRepository;
 import kotlin.collections.CollectionsKt;
 import preferences.PreferenceKey;

@@ -68,7 +68,7 @@ public final class EbayWebsiteDealOffers implements DealOffersFetcher {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         // Whether an address was given goes into analytics and is later passed to the mapper.
         boolean hasShippingAddress = shippingAddress != null;
-        this.analytics.track(
+        this.analytics.logEvent(
                 new AnalyticsEvent("EbayHtmlHandler").addProperty(new ShippingAddressProperty(hasShippingAddress)));
         // Configures the shared builder before building the URL. Every setter runs on each
         // request, with null for the shipping fields when no address is given.

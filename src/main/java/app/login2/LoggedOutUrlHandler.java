@@ -30,7 +30,7 @@ public final class LoggedOutUrlHandler implements LoginUrlHandler {
         this.activity.finish();
         // 0 is Toast.LENGTH_SHORT. The toast still shows after finish.
         Toast.makeText(this.activity, this.messageResId, 0).show();
-        this.analytics.logEvent(new AnalyticsEvent("LoginAction").withParam("Result", "LoggedOut"));
+        this.analytics.logEvent(new AnalyticsEvent("LoginAction").addParam("Result", "LoggedOut"));
         // The url is ignored. Every URL reaching this handler counts as a logout.
         return true;
     }

@@ -22,7 +22,7 @@ import preferences.PreferenceManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shipping.ShippingAddressRepository;
+import app.repository.ShippingAddressRepository;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -101,7 +101,7 @@ public final class SolnoVelSwitcher {
             logger.logInfo("SolnoVelSwitcher - restart(), showConfigurationAfterRestart: " + showConfigurationAfterRestart);
             // The event name carries the flag, giving "EbayApiSwitcher_true" or
             // "EbayApiSwitcher_false".
-            analytics.track(new AnalyticsEvent("EbayApiSwitcher_" + showConfigurationAfterRestart));
+            analytics.logEvent(new AnalyticsEvent("EbayApiSwitcher_" + showConfigurationAfterRestart));
             appRestart.restart(createRestartIntent(showConfigurationAfterRestart));
             return Unit.INSTANCE;
         });

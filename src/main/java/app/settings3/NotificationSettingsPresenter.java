@@ -7,10 +7,10 @@ import mvp.BasePresenter;
 import app.deals2.DealOffer;
 import app.deals2.DealOffer2;
 import app.deals2.DealSubscription;
-import app.filters.SearchRepository;
+import search.SearchRepository;
 import app.locale.LocaleProvider;
 import model.DealContext;
-import app.settings.SettingsRepository;
+import settings.SettingsRepository;
 import analytics.Analytics;
 
 import data.tutorial.repository.TutorialRepository;
@@ -217,13 +217,13 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
      */
     @Override
     public void onMitaTiaClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "MitaTia"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "MitaTia"));
         saveSearch();
     }
 
     @Override
     public void onRestrictionClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "Restriction"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "Restriction"));
         saveSearch();
     }
 
@@ -259,25 +259,25 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
 
     @Override
     public void onBuyItNowClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "BuyItNow"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "BuyItNow"));
         saveSearch();
     }
 
     @Override
     public void onOnlyZeroBidsClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "OnlyZeroBids"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "OnlyZeroBids"));
         saveSearch();
     }
 
     @Override
     public void onPriceDropsClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "PriceDrops"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "PriceDrops"));
         saveSearch();
     }
 
     @Override
     public void onEnabledClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "Enabled"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "Enabled"));
         saveSearch();
     }
 
@@ -290,7 +290,7 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
 
     @Override
     public void onWakeMeUpClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "WakeMeUp"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "WakeMeUp"));
         saveSearch();
     }
 
@@ -304,7 +304,7 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
 
     @Override
     public void onOnlyNewClicked() {
-        analytics.log(new ScreenClickEvent("NotificationSettings", "OnlyNew"));
+        analytics.logEvent(new ScreenClickEvent("NotificationSettings", "OnlyNew"));
         saveSearch();
     }
 }

@@ -170,10 +170,10 @@ public class SearchPresenter extends BasePresenter<SearchView2>
                                    DealSubscription savedSubscription) {
     // A non-negative saved id is tracked as an update, a negative one as an add.
     if (savedSubscription.getId() >= 0) {
-      analytics.track(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.UPDATE));
+      analytics.logEvent(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.UPDATE));
 
     } else {
-      analytics.track(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.ADD));
+      analytics.logEvent(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.ADD));
     }
 
     // Chosen location and buying format become stored defaults; a subscription without these
@@ -352,7 +352,7 @@ public class SearchPresenter extends BasePresenter<SearchView2>
     if (!isViewAttached()) return;
     if (hasMissingKeywords()) return;
 
-    analytics.track(new AnalyticsEvent(
+    analytics.logEvent(new AnalyticsEvent(
         "ExtraFilterPageClick" + pluginConfig.getId().getValue()));
 
     final List filters = buildFilters();
@@ -370,7 +370,7 @@ public class SearchPresenter extends BasePresenter<SearchView2>
     if (!isViewAttached()) return;
     if (hasMissingKeywords()) return;
 
-    analytics.track(new AnalyticsEvent(
+    analytics.logEvent(new AnalyticsEvent(
         "CategoryPageClick" + pluginConfig.getId().getValue()));
 
     final List filters = buildFilters();

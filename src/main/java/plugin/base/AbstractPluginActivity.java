@@ -101,7 +101,7 @@ public abstract class AbstractPluginActivity extends AdActivity {
         // This is only null on first creation, so a screen recreated from saved state does not
         // track the view again.
         if (savedInstanceState == null) {
-            analytics.track(new ScreenViewEvent("Plugin Activity - " + title).addParam("EditMode", String.valueOf(true)));
+            analytics.logEvent(new ScreenViewEvent("Plugin Activity - " + title).addParam("EditMode", String.valueOf(true)));
         }
     }
 

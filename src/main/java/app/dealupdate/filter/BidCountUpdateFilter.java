@@ -41,7 +41,7 @@ public final class BidCountUpdateFilter implements EventFilter {
         if (shouldFilter) {
             // Analytics and the verbose log entry are recorded only for updates that are actually
             // filtered.
-            analytics.track(new AnalyticsEvent("DealOfferBidCountUpdateFilter"));
+            analytics.logEvent(new AnalyticsEvent("DealOfferBidCountUpdateFilter"));
             Logger.DefaultImpls.logVerboseException(this.logger, new Exception("DealOfferBidCountUpdateFilter"), null, 2, null);
         }
         return shouldFilter;

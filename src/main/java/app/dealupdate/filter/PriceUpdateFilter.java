@@ -48,7 +48,7 @@ public final class PriceUpdateFilter implements EventFilter {
         // The strategy is given no changed-field list. Its decision rests on the two offers alone.
         boolean shouldFilter = EventFilter.DefaultImpls.filter(filter, existingOffer, newDealOffer, null, 4, null);
         if (shouldFilter) {
-            this.analytics.track(new AnalyticsEvent("DealOfferPriceUpdateFilter"));
+            this.analytics.logEvent(new AnalyticsEvent("DealOfferPriceUpdateFilter"));
             Logger.DefaultImpls.logVerboseException(this.logger, new Exception("DealOfferPriceUpdateFilter"), null, 2, null);
         }
         return shouldFilter;

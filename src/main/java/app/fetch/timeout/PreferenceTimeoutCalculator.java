@@ -11,7 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.search.SearchRepository;
+import search.SearchRepository;
 
 import io.reactivex.rxjava3.core.Single;
 

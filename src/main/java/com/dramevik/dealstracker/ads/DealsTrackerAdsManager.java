@@ -1,7 +1,7 @@
 package com.dramevik.dealstracker.ads;
 
 import android.app.Activity;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.dramevik.base.AdNetwork;
 import com.dramevik.base.AdPlacement;
@@ -15,6 +15,7 @@ import com.dramevik.dealstracker.common.preferences.keys.ApiKeys;
 import com.dramevik.dealstracker.analytics.events.AdDisplayedEvent;
 import com.dramevik.dealstracker.interstitial.InterstitialAdHelper;
 import analytics.Analytics;
+import analytics.AnalyticsSession;
 import events.AnalyticsEvent;
 
 import java.util.Calendar;
@@ -53,7 +54,7 @@ public class DealsTrackerAdsManager extends BaseAdsManager {
   @Override
   protected void initialize() {
     final String interstitialKey = DataProvider.getKeyProvider().getString(ApiKeys.APPODEAL_APP_KEY);
-    Analytics.getInstance().track(new AnalyticsEvent("AdsManagerInitialization").withParam("key", interstitialKey));
+    AnalyticsSession.getInstance().logEvent(new AnalyticsEvent("AdsManagerInitialization").addParam("key", interstitialKey));
 
     registerConfig(AdNetwork.ADMOB, new AdUnitConfig(
         activity,
@@ -148,7 +149,7 @@ public class DealsTrackerAdsManager extends BaseAdsManager {
       }
     }
 
-    Analytics.getInstance().track(new AdDisplayedEvent(placement));
+    AnalyticsSession.getInstance().logEvent(new AdDisplayedEvent(placement));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dramevik.dealstracker.pluginebay;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.webkit.CookieManager;
 
 import com.annimon.stream.Stream;

@@ -68,7 +68,7 @@ public final class FirebaseService extends FirebaseMessagingService {
         Analytics analytics = getAnalytics();
         // A missing message id is recorded as the text "null", so the event always carries the
         // messageId key.
-        AnalyticsEvent event = new AnalyticsEvent("FirebaseServiceOnMessageReceived").with("messageId", remoteMessage.getMessageId() == null ? "null" : remoteMessage.getMessageId()).with("TimeDiff", String.valueOf(timeDiff)).with("Priority", String.valueOf(remoteMessage.getPriority())).with("OriginalPriority", String.valueOf(remoteMessage.getOriginalPriority())).with("MessageType", String.valueOf(remoteMessage.getMessageType()));
+        AnalyticsEvent event = new AnalyticsEvent("FirebaseServiceOnMessageReceived").addParam("messageId", remoteMessage.getMessageId() == null ? "null" : remoteMessage.getMessageId()).addParam("TimeDiff", String.valueOf(timeDiff)).addParam("Priority", String.valueOf(remoteMessage.getPriority())).addParam("OriginalPriority", String.valueOf(remoteMessage.getOriginalPriority())).addParam("MessageType", String.valueOf(remoteMessage.getMessageType()));
         analytics.logEvent(event);
     }
 

@@ -2,8 +2,8 @@ package com.dramevik.dealstracker.notification.settings;
 
 import android.app.FragmentManager;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v7.widget.SwitchCompat;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;

@@ -1,6 +1,6 @@
 package com.dramevik.dealstracker.notification.settings;
 
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;

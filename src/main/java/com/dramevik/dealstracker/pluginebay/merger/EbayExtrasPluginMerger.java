@@ -1,6 +1,6 @@
 package com.dramevik.dealstracker.pluginebay.merger;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.annimon.stream.Stream;
 import com.dramevik.dealstracker.common.model.ConverterConfig;

@@ -74,6 +74,7 @@ import app.criteria.Country;
 import app.criteria.ItemsPerPage;
 import deals.ui.ProVersionPrompts;
 import analytics.Analytics;
+import analytics.AnalyticsSession;
 import share.ShareHandler;
 import events.AnalyticsEvent;
 import events.ScreenViewEvent;
@@ -153,7 +154,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         // A non-null state means recreation, for example after rotation, so the screen view is
         // tracked only on first creation.
         if (savedInstanceState == null) {
-            Analytics.getInstance().track(new ScreenViewEvent("AppPreferenceFragment"));
+            AnalyticsSession.getInstance().logEvent(new ScreenViewEvent("AppPreferenceFragment"));
         }
     }
 
@@ -665,22 +666,22 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
             }
             updateFetchIntervalSummaries(isProTrackerMode);
 
-            Analytics.getInstance().track(new AnalyticsEvent("ProModeChanged")
+            AnalyticsSession.getInstance().logEvent(new AnalyticsEvent("ProModeChanged")
                     .withExtras(new AnalyticsExtras())
-                    .withParam("Active", String.valueOf(preferenceManager.getBoolean(PreferenceKey.PRO_TRACKER_MODE_ON)))
+                    .addParam("Active", String.valueOf(preferenceManager.getBoolean(PreferenceKey.PRO_TRACKER_MODE_ON)))
             );
 
         } else if (preferenceKey == PreferenceKey.FETCH_INTERVAL_IN_SECONDS) {
             // Both the cellular and the Wi-Fi intervals are reported together whenever this key
             // changes.
-            Analytics.getInstance().track(new AnalyticsEvent("FetchIntervalChanged")
+            AnalyticsSession.getInstance().logEvent(new AnalyticsEvent("FetchIntervalChanged")
                     .withExtras(new AnalyticsExtras())
-                    .withParam("Value", String.valueOf(readFetchInterval(elroNorCellularSource)))
+                    .addParam("Value", String.valueOf(readFetchInterval(elroNorCellularSource)))
             );
 
-            Analytics.getInstance().track(new AnalyticsEvent("FetchIntervalChangedWiFi")
+            AnalyticsSession.getInstance().logEvent(new AnalyticsEvent("FetchIntervalChangedWiFi")
                     .withExtras(new AnalyticsExtras())
-                    .withParam("Value", String.valueOf(readFetchInterval(elroNorWifiSource)))
+                    .addParam("Value", String.valueOf(readFetchInterval(elroNorWifiSource)))
             );
         } else if (preferenceKey == PreferenceKey.CURRENT_LOCATIONS) {
             setupEbayApiPreferences();

@@ -118,8 +118,8 @@ public class FeedbackDialogFragment extends DialogFragment {
         if (subscriptionConverter != null)
         {
             return (String) dealSubscriptionRepository.getSubscriptions()
-                    .d0(deal -> subscriptionConverter.convert((DealSubscription) deal).asString())
-                    .d0(deal -> URLEncoder.encode((String) deal, SUBSCRIPTIONS_CHARACTER_ENCODING))
+                    .map(deal -> subscriptionConverter.convert((DealSubscription) deal).asString())
+                    .map(deal -> URLEncoder.encode((String) deal, SUBSCRIPTIONS_CHARACTER_ENCODING))
                     .i(
                             () -> new StringBuilder(),
                             (result, s) -> {
