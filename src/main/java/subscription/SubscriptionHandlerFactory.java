@@ -40,10 +40,10 @@ public final class SubscriptionHandlerFactory {
         Intrinsics.checkNotNullParameter(logger, "logger");
         LinkMatcher linkMatcher = pluginConfig.getSearchProvider();
         TextResolver textResolver = pluginConfig.getNotifier();
-        SubscriptionFactory subscriptionFactory = pluginConfig.createDataToSubscriptionConverter();
+        SubscriptionFactory subscriptionFactory = pluginConfig.getScheduler();
         // Only the converter is null-checked here. The search provider and the notifier are passed
         // on without a check.
-        Intrinsics.checkNotNullExpressionValue(subscriptionFactory, "createDataToSubscriptionConverter(...)");
+        Intrinsics.checkNotNullExpressionValue(subscriptionFactory, "getScheduler(...)");
         setOf = SetsKt.setOf(new SubscriptionSetup(linkMatcher, textResolver, subscriptionFactory, addSubscriptionIntentStarter, activity, logger));
         return new SubscriptionHandler(setOf);
     }

@@ -19,7 +19,7 @@ public final class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         // Headers are fetched from extraHeaders on every request, so changes in the supplied map
         // apply to later calls.
         return chain.proceed(addExtraHeaders(chain.request()));

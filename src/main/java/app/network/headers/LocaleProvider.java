@@ -9,7 +9,7 @@ import app.useragent.AppUserAgent;
  */
 final class LocaleProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     /**
-     * Stateless shared instance; each a() call reads the locale from AppUserAgent.Companion anew.
+     * Stateless shared instance; each invoke() call reads the locale from AppUserAgent.Companion anew.
      */
     public static final LocaleProvider INSTANCE = new LocaleProvider();
 
@@ -18,7 +18,7 @@ final class LocaleProvider extends Lambda implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final String a()
+    public final String invoke()
     {
         return AppUserAgent.Companion.getLocale();
     }

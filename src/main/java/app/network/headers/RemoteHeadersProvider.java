@@ -40,7 +40,7 @@ public final class RemoteHeadersProvider {
      * @param variablesPrefType preference type used to resolve the header variables
      * @return parsed headers
      */
-    public final Map getHeaders2(RemoteConfigKey variablesPrefType) {
+    public final Map getHeaders(RemoteConfigKey variablesPrefType) {
         // The stored value goes through base64Decoder before being parsed.
         String decodedHeaders = getDecodedHeaders();
         // An empty decoded string is treated like null; both fall through to MapsKt.g().
@@ -81,7 +81,7 @@ public final class RemoteHeadersProvider {
     }
 
     private final OkHttpHeaders parseHeaders(String encodedHeadersJson){
-        Object okHttpHeaders = new Gson().h
+        Object okHttpHeaders = new Gson().fromJson
             (encodedHeadersJson, OkHttpHeaders.class);
         return (OkHttpHeaders) okHttpHeaders;
     }

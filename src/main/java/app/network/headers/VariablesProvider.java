@@ -37,14 +37,14 @@ public final class VariablesProvider {
      */
     public final Map buildVariables(final RemoteConfigKey variablesPrefType) {
         // The user agent is wrapped in a provider rather than resolved here. getUserAgent runs
-        // only when a() is called, not when the map is built.
+        // only when invoke() is called, not when the map is built.
         final class UserAgentProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             UserAgentProvider() {
                 super(0);
             }
 
             @Override
-            public final String a() {
+            public final String invoke() {
                 UserAgentResolver userAgentResolver = UserAgentResolver.INSTANCE;
 
                 return userAgentResolver.getUserAgent(getContext(VariablesProvider.this), variablesPrefType);
