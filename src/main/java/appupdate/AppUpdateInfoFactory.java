@@ -56,7 +56,7 @@ public final class AppUpdateInfoFactory implements ConfigItemProvider {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 trackInfoItemClick();
                 return Unit.INSTANCE;
             }

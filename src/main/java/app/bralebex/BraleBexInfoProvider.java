@@ -33,7 +33,7 @@ public final class BraleBexInfoProvider implements ConfigItemProvider {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 show();
                 return Unit.INSTANCE;
             }

@@ -20,7 +20,7 @@ final class PlaceholderMatcher extends Lambda implements Function0 {
   }
 
   @Override
-  public final String a() {
+  public final String invoke() {
     if (matcher.find()) {
       return matcher.group(1);
     }
