@@ -2,6 +2,7 @@ package deal;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
+import io.realm.annotations.RealmField;
 
 /**
  * Persisted bid count sample; replaceBidCountHistories reads the last sample's count as the
@@ -10,6 +11,7 @@ import io.realm.annotations.RealmClass;
 @RealmClass(name = "RealmBidCountHistory", embedded = true)
 public class BidCountHistory extends RealmObject {
     private int count;
+    @RealmField("timestamp")
     private long time;
 
     /**

@@ -5,6 +5,7 @@ import app.deals2.ListingType;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
+import io.realm.annotations.RealmField;
 import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
@@ -42,9 +43,11 @@ public class DealOffer extends RealmObject {
     private long nextNotificationTime;
     private boolean meetsCriteria;
     private boolean muted;
+    @RealmField("isAvailable")
     private boolean available;
     private Integer lastNotificationHashCode;
     private String serviceLocation;
+    @RealmField("isEndTimeSupported")
     private boolean endTimeSupported;
     private String currency;
     private Float shippingPrice;

@@ -2,9 +2,11 @@ package deal;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
+import io.realm.annotations.RealmField;
 
 @RealmClass(name = "RealmPriceHistory", embedded = true)
 public class PriceSample extends RealmObject {
+    @RealmField("timestamp")
     private long time;
     private float price;
 

@@ -3,6 +3,7 @@ package deal;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
+import io.realm.annotations.RealmField;
 import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
@@ -16,25 +17,39 @@ public class Subscription extends RealmObject {
     @PrimaryKey
     private long id;
 
+    @RealmField("subscriptionName")
     private String name;
+    @RealmField("name")
     private RealmList searchTerms;
+    @RealmField("itemConditions")
     private RealmList requiredTerms;
     private RealmList excludedTerms;
     private RealmList filterRules;
 
+    @RealmField("sellerNames")
     private RealmList sellerFilters;
+    @RealmField("auctionType")
     private String region;
+    @RealmField("sortType")
     private String language;
+    @RealmField("sellerCriteriaType")
     private String currencyCode;
+    @RealmField("itemLocationType")
     private String category;
     private PriceRange priceRange;
 
+    @RealmField("serviceLocation")
     private String destination;
+    @RealmField("subscriptionGroupName")
     private String sortKey;
+    @RealmField("enabled")
     private Boolean active;
+    @RealmField("hasAnyConditions")
     private Boolean enabled;
 
+    @RealmField("pollingIntervalMultiplier")
     private float threshold;
+    @RealmField("lastFetchTime")
     private long lastMatchTime;
 
     /**

@@ -2,9 +2,11 @@ package deal;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
+import io.realm.annotations.RealmField;
 
 @RealmClass(name = "RealmString", embedded = true)
 public class TextItem extends RealmObject {
+    @RealmField("string")
     private String text;
 
     /**

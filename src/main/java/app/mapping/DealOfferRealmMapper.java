@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps between the app DealOffer and the stored deal.DealOffer. Both directions must use the same
  * encodings for changed fields, histories and service location.
  */
-public final class DealOfferRealmMapper implements ModelMapper<DealOffer,deal.DealOffer>{
+public final class DealOfferRealmMapper implements ModelMapper<DealOffer,deal.DealOffer>, DealOfferMapper {
 
     /**
      * Used only to fill the last bid count field on write.

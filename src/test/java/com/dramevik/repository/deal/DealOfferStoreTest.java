@@ -1,0 +1,189 @@
+package com.dramevik.repository.deal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+
+import app.constants.CurrencyFormatter;
+import app.criteria.Country;
+import app.deals2.BidCountHistory;
+import app.deals2.DealOffer;
+import app.deals2.DealStatus;
+import app.deals2.FilterOption;
+import app.deals2.ListingType;
+import app.deals2.Price;
+import app.log.AndroidLogger;
+import app.log.GlobalLogger;
+import app.mapping.DealOfferRealmMapper;
+import app.mitera.SellaRoAvailableOption;
+import app.mitera.SellaRoBidCountOption;
+import app.mitera.SellaRoNoneOption;
+import app.mitera.SellaRoOption;
+import app.mitera.SellaRoStatusOption;
+import app.mitera.SellaRoSynoRoOption;
+
+import data.tutorial.repository.TutorialRepository;
+
+import io.reactivex.rxjava3.core.Flowable;
+
+import deals.pricing.ChangedFieldsChecker;
+import deals.pricing.DealOfferHashCalculator;
+import deals.pricing.DealOfferHasher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import locations.LocationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import preferences.SharedPreferencesManager;
+
+/**
+ * The deal store (DealOfferStorage) as the deal lists read it: the deals of a subscription, sorted
+ * and filtered as each list asks, saved again without doubling, and removed with their
+ * subscription.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DealOfferStoreTest {
+
+    private static final long SUBSCRIPTION = 7L;
+    private static final long OTHER_SUBSCRIPTION = 8L;
+    private static final List<SellaRoOption> NO_FILTERS = Collections.emptyList();
+
+    private TutorialRepository repository;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        GlobalLogger.setLogger(new AndroidLogger());
+        DealOfferHashCalculator hashCalculator = new DealOfferHashCalculator();
+        DealOfferHasher hasher = new DealOfferHasher(hashCalculator);
+        repository = new RealmDealOfferRepository(context, hasher, hashCalculator, new DealOfferRealmMapper(hasher),
+                new ChangedFieldsChecker(),
+                new LocationProvider(new SharedPreferencesManager(context, PreferenceManager.getDefaultSharedPreferences(context))),
+                new CurrencyFormatter());
+    }
+
+    private static DealOffer.Builder offer(long subscriptionId, String link, float price, long endTime) {
+        return DealOffer.newBuilder()
+                .setSubscriptionId(subscriptionId)
+                .setLink(link)
+                .setTitle("deal " + link)
+                .setListingType(ListingType.BUY_IT_NOW)
+                .setServiceLocation(Country.USA)
+                .setBuyItNowPrice(new Price(price, 1L))
+                .setEndTime(endTime)
+                .setUpdateTime(endTime);
+    }
+
+    private void save(DealOffer.Builder... offers) {
+        List<DealOffer> list = new ArrayList<>();
+        for (DealOffer.Builder offer : offers) {
+            list.add(offer.build());
+        }
+        repository.syncTutorials(list).blockingSubscribe();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> all(Flowable<?> items) {
+        return (List<T>) items.toList().blockingGet();
+    }
+
+    private List<String> links(FilterOption sort, List<? extends SellaRoOption> filters, Long... subscriptionIds) {
+        List<String> links = new ArrayList<>();
+        for (DealOffer offer : this.<DealOffer>all(repository.updateTutorials(Arrays.asList(subscriptionIds), sort, new ArrayList<>(filters), null))) {
+            links.add(offer.getLink());
+        }
+        return links;
+    }
+
+    @Test
+    public void dealsOfASubscriptionComeBackInTheOrderOfEachSort() {
+        save(offer(SUBSCRIPTION, "b", 20f, 300L), offer(SUBSCRIPTION, "a", 5f, 100L),
+                offer(SUBSCRIPTION, "c", 12.5f, 200L), offer(OTHER_SUBSCRIPTION, "x", 1f, 50L));
+
+        assertEquals(Arrays.asList("a", "c", "b"), links(FilterOption.PRICE, NO_FILTERS, SUBSCRIPTION));
+        assertEquals(Arrays.asList("b", "c", "a"), links(FilterOption.HIGHEST_PRICE, NO_FILTERS, SUBSCRIPTION));
+        assertEquals(Arrays.asList("b", "c", "a"), links(FilterOption.END_DATE, NO_FILTERS, SUBSCRIPTION));
+        assertEquals(Arrays.asList("a", "c", "b"), links(FilterOption.ENDING_SOONEST, NO_FILTERS, SUBSCRIPTION));
+
+        List<DealOffer> firstTwo = all(repository.updateTutorials(Collections.singletonList(SUBSCRIPTION), FilterOption.PRICE, NO_FILTERS, 2));
+        assertEquals(2, firstTwo.size());
+        assertEquals("a", firstTwo.get(0).getLink());
+    }
+
+    @Test
+    public void savingADealAgainUpdatesItAndOnlyDealsMeetingTheCriteriaAreListed() {
+        save(offer(SUBSCRIPTION, "a", 5f, 100L), offer(SUBSCRIPTION, "hidden", 1f, 100L).setMeetsCriteria(false));
+        save(offer(SUBSCRIPTION, "a", 9f, 100L));
+
+        List<DealOffer> listed = all(repository.updateTutorials(Collections.singletonList(SUBSCRIPTION), FilterOption.PRICE, NO_FILTERS, null));
+        assertEquals(1, listed.size());
+        assertEquals(Float.valueOf(9f), listed.get(0).getBuyItNowPrice());
+        assertEquals(Long.valueOf(2L), repository.observeStepsById(SUBSCRIPTION, NO_FILTERS).blockingGet());
+    }
+
+    @Test
+    public void theListFiltersKeepOnlyTheMatchingDeals() {
+        save(offer(SUBSCRIPTION, "gone", 1f, 100L).setAvailable(false),
+                offer(SUBSCRIPTION, "auction", 2f, 100L).setListingType(ListingType.AUCTION_AND_BUY_IT_NOW)
+                        .addBidCountHistory(new BidCountHistory(3, 1L)).setStatus(DealStatus.UPDATED),
+                offer(SUBSCRIPTION, "busy", 3f, 100L).setListingType(ListingType.AUCTION)
+                        .addBidCountHistory(new BidCountHistory(9, 1L)));
+
+        assertEquals(Arrays.asList("auction", "busy"), links(FilterOption.PRICE,
+                Collections.singletonList(new SellaRoAvailableOption(SellaRoAvailableOption.AvailabilityType.ONLY_AVAILABLE)), SUBSCRIPTION));
+        assertEquals(Collections.singletonList("gone"), links(FilterOption.PRICE,
+                Collections.singletonList(new SellaRoAvailableOption(SellaRoAvailableOption.AvailabilityType.ONLY_NOT_AVAILABLE)), SUBSCRIPTION));
+        // An auction format also matches listings that are auction and buy-it-now at once.
+        assertEquals(Arrays.asList("auction", "busy"), links(FilterOption.PRICE,
+                Collections.singletonList(new SellaRoSynoRoOption(Collections.singletonList(SellaRoSynoRoOption.SynoRoType.AUCTION))), SUBSCRIPTION));
+        // Bid count bounds are inclusive; a missing upper bound is open.
+        assertEquals(Collections.singletonList("auction"), links(FilterOption.PRICE,
+                Collections.singletonList(new SellaRoBidCountOption(3, 8)), SUBSCRIPTION));
+        assertEquals(Collections.singletonList("busy"), links(FilterOption.PRICE,
+                Collections.singletonList(new SellaRoBidCountOption(4, null)), SUBSCRIPTION));
+        assertEquals(Collections.singletonList("auction"), links(FilterOption.PRICE,
+                Collections.singletonList(new SellaRoStatusOption(Collections.singletonList(DealStatus.UPDATED))), SUBSCRIPTION));
+    }
+
+    @Test
+    public void theDuplicateFilterKeepsTheFirstDealOfEachLinkInSortOrder() {
+        save(offer(SUBSCRIPTION, "same", 4f, 100L), offer(OTHER_SUBSCRIPTION, "same", 3f, 100L),
+                offer(OTHER_SUBSCRIPTION, "other", 6f, 100L));
+
+        List<DealOffer> listed = all(repository.updateTutorials(Arrays.asList(SUBSCRIPTION, OTHER_SUBSCRIPTION), FilterOption.PRICE,
+                Collections.singletonList(new SellaRoNoneOption()), null));
+        assertEquals(2, listed.size());
+        assertEquals("same", listed.get(0).getLink());
+        assertEquals(OTHER_SUBSCRIPTION, listed.get(0).getSubscriptionId());
+        assertEquals("other", listed.get(1).getLink());
+    }
+
+    @Test
+    public void deletingASubscriptionsDealsRemovesOnlyThem() {
+        save(offer(SUBSCRIPTION, "a", 1f, 100L), offer(SUBSCRIPTION, "b", 2f, 100L), offer(OTHER_SUBSCRIPTION, "x", 3f, 100L));
+
+        assertEquals(2, repository.observeTutorialsByIds(Collections.singletonList(SUBSCRIPTION)).blockingGet());
+        assertTrue(links(FilterOption.PRICE, NO_FILTERS, SUBSCRIPTION).isEmpty());
+        assertEquals(Collections.singletonList("x"), links(FilterOption.PRICE, NO_FILTERS, OTHER_SUBSCRIPTION));
+
+        repository.observeTutorialById(OTHER_SUBSCRIPTION).blockingAwait();
+        assertTrue(links(FilterOption.PRICE, NO_FILTERS, OTHER_SUBSCRIPTION).isEmpty());
+        assertFalse(all(repository.getAllTutorials()).contains(OTHER_SUBSCRIPTION));
+    }
+}
