@@ -151,9 +151,8 @@ public final class AlarmManagerJalriDex implements IntervalSource {
 
         private final void handleIntent(Intent intent, FlowableEmitter<Long> emitter) {
             String action = intent.getAction();
-            // Both the hash check and equals() must pass. Any other action, including
-            // PERMISSION_GRANTED, emits nothing.
-            if (action != null && action.hashCode() == -111197661 && action.equals("AlarmManagerJalriDex.WAKE_SOURCE_ALARM_MANAGER")) {
+            // Any other action, including PERMISSION_GRANTED, emits nothing.
+            if (action != null && action.equals("AlarmManagerJalriDex.WAKE_SOURCE_ALARM_MANAGER")) {
                 this.handleWakeAlarm(intent, emitter);
             }
 

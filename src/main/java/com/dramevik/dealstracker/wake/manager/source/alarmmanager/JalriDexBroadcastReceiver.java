@@ -30,7 +30,7 @@ public final class JalriDexBroadcastReceiver extends BroadcastReceiver implement
     }
 
     @Override
-    public org.koin.core.Koin a() {
+    public org.koin.core.Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 
@@ -38,7 +38,7 @@ public final class JalriDexBroadcastReceiver extends BroadcastReceiver implement
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        getLogger().log("AlarmManagerJalriDex - JalriDexBroadcastReceiver - onReceive - action: " + intent.getAction());
+        getLogger().logInfo("AlarmManagerJalriDex - JalriDexBroadcastReceiver - onReceive - action: " + intent.getAction());
         // A null action does not match the permission action, so it is sent as a wake up.
         String action = intent.getAction();
         // a changed exact alarm permission is reported separately, any other action is a wake up

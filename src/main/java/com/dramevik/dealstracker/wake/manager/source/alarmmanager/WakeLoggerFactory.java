@@ -24,7 +24,7 @@ public final class WakeLoggerFactory extends Lambda implements Function0 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       org.koin.core.component.KoinComponent $receiver = this.val$koinComponent;
       org.koin.core.qualifier.Qualifier $qualifier = this.val$qualifier;
       Function0 $parameters = this.val$parameters;
