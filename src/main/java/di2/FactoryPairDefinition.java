@@ -1,6 +1,6 @@
 package di2;
 
-import communication.CommunicationSender;
+import app.communication.CommunicationSender;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import repository.SettingsRepository;
+import settings.SettingsRepository;
 
 import app.offers.SubscriptionItemBuilder;
 

@@ -8,7 +8,7 @@ import app.deal.item.DealOfferItem;
 import app.deal.usecase.DealsLimitedUseCase;
 import app.mitera.SellaRoNoneOption;
 import app.deals2.FilterOption;
-import app.filter8.SortSelector;
+import sort.SortPreferences;
 import app.format2.ToStringMapper;
 import app.locale.LocaleProvider;
 import cache.CacheClearer;
@@ -33,7 +33,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
     private final FilterStore dealStorage;
     private final DuplicateFilterSetting featureGate;
     private final LocaleProvider schedulers;
-    private final SortSelector sortSelector;
+    private final SortPreferences sortSelector;
     private final DealsLimitedUseCase dealsUseCase;
 
     /**
@@ -60,7 +60,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
         }
     };
 
-    public DealListPresenter(DealsLimitedUseCase dealsUseCase, PreferenceManager sortPrefs, EventReceiver analytics, CacheClearer router, ToStringMapper labelMapper, FilterStore dealStorage,  DuplicateFilterSetting featureGate, SortSelector sortSelector, LocaleProvider schedulers) {
+    public DealListPresenter(DealsLimitedUseCase dealsUseCase, PreferenceManager sortPrefs, EventReceiver analytics, CacheClearer router, ToStringMapper labelMapper, FilterStore dealStorage,  DuplicateFilterSetting featureGate, SortPreferences sortSelector, LocaleProvider schedulers) {
         this.dealsUseCase = dealsUseCase;
         this.sortPrefs = sortPrefs;
         this.analytics = analytics;

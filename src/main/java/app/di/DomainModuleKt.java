@@ -22,7 +22,7 @@ import com.dramevik.repository.notification.RealmNotificationSettingsRepository;
 import com.dramevik.repository.subscription.RealmDealSubscriptionRepository;
 import data.tutorial.repository.ItemRepository;
 import data.tutorial.repository.TutorialRepository;
-import deallist.DealListUseCase;
+import muting.MutedRepository;
 import deallist.DealListUseCaseImpl;
 import jallerel.DealFetcher;
 import jallerel.DealLookup;
@@ -40,8 +40,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-import location.LocationProvider;
-import notificationsettings.SettingsSource;
+import locations.LocationProvider;
+import settings.SettingsSource;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.KoinDefinition;
@@ -54,13 +54,13 @@ import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.scope.Scope;
 import repository.FavouriteRepository;
 import repository.SavedItemStorage;
-import repository.ShippingAddressRepository;
+import app.repository.ShippingAddressRepository;
 import search.SearchRepository;
 import search.SyncUseCase;
 import settings.SettingsRepository;
 import settings.SettingsRepositoryImpl;
 import settings.SettingsSyncSource;
-import store.SettingsStore;
+import settings.SettingsStore;
 
 /**
  * Domain-layer Koin module. Bindings come in two tiers. Realm-backed repositories sit under
@@ -249,7 +249,7 @@ public abstract class DomainModuleKt {
             DealListUseCaseDefinition dealListDefinition = DealListUseCaseDefinition.INSTANCE;
             Qualifier dealListScope = scopeRegistry.getRootScopeQualifier();
             List dealListSecondaryTypes = CollectionsKt.emptyList();
-            BeanDefinition dealListBean = new BeanDefinition(dealListScope, Reflection.getOrCreateKotlinClass(DealListUseCase.class), null, dealListDefinition, factory, dealListSecondaryTypes);
+            BeanDefinition dealListBean = new BeanDefinition(dealListScope, Reflection.getOrCreateKotlinClass(MutedRepository.class), null, dealListDefinition, factory, dealListSecondaryTypes);
             FactoryInstanceFactory dealListFactory = new FactoryInstanceFactory(dealListBean);
             module.indexPrimaryType(dealListFactory);
             new KoinDefinition(module, dealListFactory);
@@ -546,7 +546,7 @@ public abstract class DomainModuleKt {
                 super(2);
             }
 
-            public final DealListUseCase create(Scope scope, ParametersHolder parametersHolder) {
+            public final MutedRepository create(Scope scope, ParametersHolder parametersHolder) {
                 Intrinsics.checkNotNullParameter(scope, "$this$factory");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 return new DealListUseCaseImpl((MutedLinksLocalDataSource) scope.get(Reflection.getOrCreateKotlinClass(MutedLinksLocalDataSource.class), null, null), (TutorialRepository) scope.get(Reflection.getOrCreateKotlinClass(TutorialRepository.class), null, null));

@@ -3,7 +3,7 @@ package app.di;
 import app.filter5.SearchFilterState;
 import app.metric.DefaultMetric;
 import app.model.Metric;
-import app.search.SearchRepository;
+import search.SearchRepository;
 import preferences.PreferenceManager;
 
 import kotlin.jvm.functions.Function2;

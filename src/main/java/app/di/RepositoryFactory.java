@@ -1,7 +1,7 @@
 package app.di;
 
 import android.content.Context;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.firebase.WakeListener;
 import app.log.Logger;
 import app.push.PushActionHandler;

@@ -21,7 +21,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.scope.Scope;
-import strings.StringResources;
+import resources.StringResources;
 import strings.StringResourcesImpl;
 
 /**

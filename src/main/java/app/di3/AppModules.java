@@ -44,7 +44,7 @@ import offers.OffersRepository;
 import preferences.PreferenceManager;
 import app.prefs.RemotePreferenceManager;
 import resources.StringResources;
-import store.SettingsStore;
+import settings.SettingsStore;
 import workingkey.WorkingApiKeyUseCase;
 import galsavia.DateTransform;
 

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 public interface BottomMessagePresenter extends BaseView {
 

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.base.ErrorView;
+import mvp.ErrorView;
 
 public interface BottomMessageView extends ErrorView {
     /**

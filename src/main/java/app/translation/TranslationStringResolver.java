@@ -24,7 +24,7 @@ public final class TranslationStringResolver {
         com.dramevik.dealstracker.common.resources.translation.model.TranslationResource parseResource = parseResource(string);
         // Returns "" both when parsing yields null and when the chosen language has no text.
         if (parseResource != null) {
-            String selectTranslation = this.mapper.selectTranslation(parseResource, this.languageProvider.getLanguage2());
+            String selectTranslation = this.mapper.selectTranslation(parseResource, this.languageProvider.getCurrentLanguage());
             if (selectTranslation != null) {
                 return selectTranslation;
             }

@@ -17,7 +17,7 @@ import app.deals2.DealSubscription;
 import app.filter3.EventFilter;
 import app.log.Logger;
 import app.offer.UpdatedFieldsDetector;
-import app.subscription.SearchRepository;
+import search.SearchRepository;
 import data.tutorial.repository.TutorialRepository;
 import dealupdate.DealOfferFactory;
 import dealupdate.DealOfferMerger;

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.search.SearchRepository;
+import search.SearchRepository;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;

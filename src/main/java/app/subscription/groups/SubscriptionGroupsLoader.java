@@ -2,7 +2,7 @@ package app.subscription.groups;
 
 import app.factory.ValueFactory;
 
-import app.search.SearchRepository;
+import search.SearchRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
