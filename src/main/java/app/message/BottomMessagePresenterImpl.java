@@ -29,8 +29,8 @@ public final class BottomMessagePresenterImpl extends BasePresenter implements B
      * change, whether the presenter becomes active or inactive.
      */
     @Override
-    public void onVisibilityChanged(boolean active) {
-        super.onVisibilityChanged(active);
+    public void setUserVisible(boolean active) {
+        super.setUserVisible(active);
         showTranslatedMessage();
     }
 

@@ -150,7 +150,7 @@ public abstract class MessageModule {
                 // registered. Only the action lookup receives the caller's parameters.
                 return new BottomMessagePresenterImpl(
                     $this$factory.get(Reflection.getOrCreateKotlinClass(RemotePreferenceManager.class), null, null),
-                    $this$factory.get(
+                    (BottomMessageAction) $this$factory.get(
                         Reflection.getOrCreateKotlinClass(BottomMessageAction.class),
                         null,
                         new ParamsProvider(params)),

@@ -26,6 +26,6 @@ final class Base64Decoder extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(base64, "base64");
         byte[] decode = Base64.decode(base64, 0);
         Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
-        return new String(decode, Charsets.b);
+        return new String(decode, Charsets.UTF_8);
     }
 }

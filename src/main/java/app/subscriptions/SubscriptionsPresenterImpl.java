@@ -169,7 +169,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * list item.
      */
     private io.reactivex.rxjava3.core.Single combineSubscriptionData(DealSubscription value) {
-        return io.reactivex.rxjava3.core.Single.B(
+        return io.reactivex.rxjava3.core.Single.zip(
                 io.reactivex.rxjava3.core.Single.just(value),
                 dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).toList(),
                 itemRepository.getContext(value.getId()),
@@ -392,7 +392,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
             io.reactivex.rxjava3.disposables.Disposable result = io.reactivex.rxjava3.core.Flowable.fromIterable(items)
                     .flatMapCompletable(value -> loadSubscriptionItem((DealSubscription) value))
                     .subscribeOn(schedulers.getTimeZone())
-                    .s(schedulers.getCountry())
+                    .observeOn(schedulers.getCountry())
                     .t();
 
             changeDetector.add(result);
@@ -511,7 +511,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                         new SubscriptionGroupUseCase.GroupInput(items, searchQuery)
                 )
                 .subscribeOn(schedulers.getLanguage2())
-                .s(schedulers.getCountry())
+                .observeOn(schedulers.getCountry())
                 .u(this::loadSubscriptions);
 
         changeDetector.add(result);

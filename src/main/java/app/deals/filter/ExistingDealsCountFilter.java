@@ -219,7 +219,7 @@ public final class ExistingDealsCountFilter {
                     .append(", currentTime: ").append(currentTimestamp)
                     .append(", previousSuccessCount: ").append(successCount)
                     .toString());
-            this.analytics.track(new AnalyticsEvent("NoExistingDealsFilter"));
+            this.analytics.logEvent(new AnalyticsEvent("NoExistingDealsFilter"));
             // Also reported as an exception, so filtered calls appear in the exception log as well
             // as in analytics.
             this.logger.logException(new Exception("NoExistingDealsFilter"));

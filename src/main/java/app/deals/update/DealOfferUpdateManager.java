@@ -23,6 +23,7 @@ import dealupdate.DealOfferFactory;
 import dealupdate.DealOfferMerger;
 import org.reactivestreams.Publisher;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -123,7 +124,7 @@ public final class DealOfferUpdateManager implements DealOfferFactory {
      * given offers.
      */
     public Flowable loadDealOffers(final long id, final List dealOffers) {
-        Single dealSubscriptionPublisher = subscriptionRepository.getSubscription(id);
+        Maybe dealSubscriptionPublisher = subscriptionRepository.getSubscription(id);
 
         return dealSubscriptionPublisher.flatMapPublisher(new Function() {
             // dealSubscription itself is not read; only its arrival triggers the load.
@@ -141,7 +142,7 @@ public final class DealOfferUpdateManager implements DealOfferFactory {
                                 )
                             )
                         )
-                        .n(new OfferPairsMapper(
+                        .flatMapPublisher(new OfferPairsMapper(
                                 DealOfferUpdateManager.this,
                                 dealOffers,
                                 id)

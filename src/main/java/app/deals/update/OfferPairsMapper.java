@@ -27,9 +27,9 @@ final class OfferPairsMapper implements  Function {
         return
             DealOfferUpdateManager.getOfferRepository(manager)
                 .observeTutorials(dealOffers)
-                    .r(new PairsFilter(manager, id, newCount))
-                    .o(PairsToIterable.INSTANCE)
-                    .T(new PairToOfferUpdate(manager));
+                    .map(new PairsFilter(manager, id, newCount))
+                    .flattenAsFlowable(PairsToIterable.INSTANCE)
+                    .flatMapMaybe(new PairToOfferUpdate(manager));
     }
 
 

@@ -72,9 +72,9 @@ public class OfferFeedSource implements DealSource {
         if (map.containsKey(model.getSubscriptionId())) {
             return Single.just(toPair(model, (DealContext) map.get(model.getSubscriptionId())));
         }
-        return offerSource.getSettings(model.getSubscriptionId())
-                .r(it -> toPair(model, (DealContext) it))
-                .r(pair -> cacheOffer(map, model, (Pair) pair));
+        return offerSource.observeSettings(model.getSubscriptionId())
+                .map(it -> toPair(model, (DealContext) it))
+                .map(pair -> cacheOffer(map, model, (Pair) pair));
     }
 
     private static Pair toPair(DealOffer model, DealContext conditions) {

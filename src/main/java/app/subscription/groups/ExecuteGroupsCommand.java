@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Factory whose input type is the nested GroupCommandInput. It holds a SubscriptionGroupUseCase.
  */
-public final class ExecuteGroupsCommand extends ValueFactory<ExecuteGroupsCommand.GroupCommandInput, ex.c_2> {
+public final class ExecuteGroupsCommand extends ValueFactory<ExecuteGroupsCommand.GroupCommandInput, kotlinx.coroutines.flow.Flow> {
     private final SubscriptionGroupUseCase useCase;
 
     public ExecuteGroupsCommand(SubscriptionGroupUseCase useCase) {
@@ -17,11 +17,11 @@ public final class ExecuteGroupsCommand extends ValueFactory<ExecuteGroupsComman
     }
 
     @Override
-    public ex.c_2 create(GroupCommandInput input) {
+    public kotlinx.coroutines.flow.Flow create(GroupCommandInput input) {
         return execute(null);
     }
 
-    public ex.c_2 execute(GroupCommandInput input) {
+    public kotlinx.coroutines.flow.Flow execute(GroupCommandInput input) {
         Intrinsics.checkNotNullParameter(input, "input");
         throw null;
     }
