@@ -46,7 +46,22 @@ public final class EventBusCommunication implements EventReceiverFactory {
    public EventReceiver createLifecycleReceiver(LifecycleOwner lifecycleOwner, Lifecycle.State minLifecycleState) {
       Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
       Intrinsics.checkNotNullParameter(minLifecycleState, "minLifecycleState");
-      return new BaseEventReceiver(eventBus) {
+      return new CancellableReceiver(lifecycleOwner, minLifecycleState);
+   }
+
+   /**
+    * Public, as EventBus calls the subscriber methods by reflection.
+    */
+   public final class CancellableReceiver extends BaseEventReceiver {
+         private final LifecycleOwner lifecycleOwner;
+         private final Lifecycle.State minLifecycleState;
+
+         CancellableReceiver(LifecycleOwner lifecycleOwner, Lifecycle.State minLifecycleState) {
+            super(EventBusCommunication.this.eventBus);
+            this.lifecycleOwner = lifecycleOwner;
+            this.minLifecycleState = minLifecycleState;
+         }
+
          private boolean isAtLeastMinState() {
              return lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(minLifecycleState);
          }
@@ -88,7 +103,6 @@ public final class EventBusCommunication implements EventReceiverFactory {
             Intrinsics.checkNotNullParameter(stateHolder, "event");
             handleServiceStatus(stateHolder);
          }
-      };
    }
 
    @Override
