@@ -47,10 +47,10 @@ public final class CurrencyNormalizer {
             s = normalizeWithRegex(s);
 
         } else {
-            s = constantsFactory.getCurrencyFormat(locationType).getCurrency();
+            s = constantsFactory.getCurrencyFormat(locationType).getFirst();
             Intrinsics.checkNotNullExpressionValue(
                     s,
-                    "getCurrency(...)"
+                    "getFirst(...)"
             );
         }
         return s;

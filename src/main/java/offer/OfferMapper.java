@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listing.Listing;
 
-import url.UrlNormalizer;
+import normalization.UrlNormalizer;
 
 /**
  * Turns search listings into new DealOffer records stamped from the mapper's clock.

@@ -31,9 +31,9 @@ public final class SubscriptionDealsFetcherFlow {
      */
     public final Maybe fetchDeals(DealSubscription subscription, boolean enabled) {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
-        Maybe flatMapSingle = this.subscriptionRepository.observeSubscription(subscription.getId()).p(new SubscriptionFlagMapper(enabled)).k(new Function() {
+        Maybe flatMapSingle = this.subscriptionRepository.getSubscription(subscription.getId()).map(new SubscriptionFlagMapper(enabled)).flatMapSingle(new Function() {
             public final SingleSource saveAndRefresh(DealSubscription it) {
-                return SubscriptionDealsFetcherFlow.this.getSubscriptionRepository().saveSubscription(it).f(new SavedSubscriptionRefresher(SubscriptionDealsFetcherFlow.this));
+                return SubscriptionDealsFetcherFlow.this.getSubscriptionRepository().save(it).doOnSuccess(new SavedSubscriptionRefresher(SubscriptionDealsFetcherFlow.this));
             }
 
             @Override

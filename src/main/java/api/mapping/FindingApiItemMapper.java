@@ -119,17 +119,17 @@ public final class FindingApiItemMapper {
     private final void applyPricing(DealOffer.Builder builder, ListingType listingType, FindingApiItem item, long timestamp) {
         switch(listingType) {
             case AUCTION:
-                builder.currentPrice(this.mapCurrentPrice(item, timestamp));
-                builder.bidCountHistory(this.mapQuantity(item, timestamp));
+                builder.setAuctionPrice(this.mapCurrentPrice(item, timestamp));
+                builder.addBidCountHistory(this.mapQuantity(item, timestamp));
                 break;
             case BUY_IT_NOW:
             case CLASSIFIED_AD:
-                builder.buyItNowPrice(this.mapCurrentPrice(item, timestamp));
+                builder.setBuyItNowPrice(this.mapCurrentPrice(item, timestamp));
                 break;
             case AUCTION_AND_BUY_IT_NOW:
-                builder.currentPrice(this.mapCurrentPrice(item, timestamp));
-                builder.buyItNowPrice(this.mapBinPrice(item, timestamp));
-                builder.bidCountHistory(this.mapQuantity(item, timestamp));
+                builder.setAuctionPrice(this.mapCurrentPrice(item, timestamp));
+                builder.setBuyItNowPrice(this.mapBinPrice(item, timestamp));
+                builder.addBidCountHistory(this.mapQuantity(item, timestamp));
                 break;
             // Reached only by listing types that mapListingType never returns.
             default:
@@ -164,23 +164,23 @@ public final class FindingApiItemMapper {
                 DealOffer.Builder builder = DealOffer.builder();
                 String itemId = item.getItemId();
                 Intrinsics.checkNotNull(itemId);
-                DealOffer.Builder withId = builder.id(itemId);
+                DealOffer.Builder withId = builder.setId(itemId);
                 UrlNormalizer normalizer = this.urlNormalizer;
                 String itemUrl = item.getViewItemUrl();
                 Intrinsics.checkNotNull(itemUrl);
-                DealOffer.Builder withUrl = withId.url(normalizer.normalize(itemUrl));
+                DealOffer.Builder withUrl = withId.setLink(normalizer.normalize(itemUrl));
                 FindingApiListingInfo listingInfo = item.getListingInfo();
                 Intrinsics.checkNotNull(listingInfo);
                 Date startTime = listingInfo.getStartTime();
                 Intrinsics.checkNotNull(startTime);
-                DealOffer.Builder withTimes = withUrl.startTime(startTime.getTime()).title(item.getTitle()).fetchedAt(fetchTime).checkedAt(fetchTime);
+                DealOffer.Builder withTimes = withUrl.setPubTime(startTime.getTime()).setTitle(item.getTitle()).setFoundTime(fetchTime).setUpdateTime(fetchTime);
                 FindingApiListingInfo endListingInfo = item.getListingInfo();
                 Intrinsics.checkNotNull(endListingInfo);
                 Date endTime = endListingInfo.getEndTime();
                 Intrinsics.checkNotNull(endTime);
                 // The currency comes from the country's formatter rather than from the response,
                 // and every offer starts as NEW.
-                DealOffer.Builder withDetails = withTimes.endTime(endTime.getTime()).listingType(listingType).accountId(accountId).status(DealStatus.NEW).country(locationType).currency(this.constantsFactory.getCurrencyFormat(locationType).getCurrency());
+                DealOffer.Builder withDetails = withTimes.setEndTime(endTime.getTime()).setListingType(listingType).setSubscriptionId(accountId).setStatus(DealStatus.NEW).setServiceLocation(locationType).setCurrency(this.constantsFactory.getCurrencyFormat(locationType).getFirst());
                 FindingApiShippingInfo shippingInfo = item.getShippingInfo();
                 Float shippingCost = null;
                 Double cost;
@@ -199,7 +199,7 @@ public final class FindingApiItemMapper {
 
                 // A null cost here means either that it was not requested or that it was not
                 // reported; the two cases are not told apart.
-                DealOffer.Builder withShipping = withDetails.shippingCost(shippingCost);
+                DealOffer.Builder withShipping = withDetails.setShippingPrice(shippingCost);
                 Intrinsics.checkNotNull(withShipping);
                 this.applyPricing(withShipping, listingType, item, fetchTime);
                 offer = withShipping.build();

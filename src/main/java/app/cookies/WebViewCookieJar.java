@@ -22,7 +22,7 @@ public class WebViewCookieJar implements CookieJar {
     }
 
     @Override
-    public List<Cookie> a(HttpUrl url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         final String urlString = url.toString();
         final String cookiesString = cookieManager.getCookie(urlString);
 
@@ -44,7 +44,7 @@ public class WebViewCookieJar implements CookieJar {
     }
 
     @Override
-    public void b(HttpUrl url, List cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         final String urlString = url.toString();
 
         // The raw list is cast without a check; any element that is not Cookie fails here.

@@ -95,7 +95,7 @@ public final class DealOffersLoader {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
 
         // A null currency here fails fast on the next check instead of filtering everything out.
-        String currency = constants.getCurrencyFormat(subscription.getServiceLocation()).getCurrency();
+        String currency = constants.getCurrencyFormat(subscription.getServiceLocation()).getFirst();
         Intrinsics.checkNotNullExpressionValue(currency, "getCurrency(...)");
         return filterByCurrency("Subscription", dealOffers, currency);
       }

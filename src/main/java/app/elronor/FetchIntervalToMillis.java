@@ -2,7 +2,7 @@ package app.elronor;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import deals.FetchIntervalType;
+import model.FetchInterval;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 final class FetchIntervalToMillis implements Function {
     public static final FetchIntervalToMillis INSTANCE = new FetchIntervalToMillis();
 
-    public final Long toMillis(FetchIntervalType fetchIntervalType) {
+    public final Long toMillis(FetchInterval fetchIntervalType) {
         Intrinsics.checkNotNullParameter(fetchIntervalType, "fetchIntervalType");
         // Seconds become milliseconds, e.g. 900 seconds gives 900000. TimeUnit saturates at
         // Long.MAX_VALUE instead of overflowing.
@@ -20,6 +20,6 @@ final class FetchIntervalToMillis implements Function {
 
     @Override
     public Object apply(Object t) {
-        return toMillis((FetchIntervalType) t);
+        return toMillis((FetchInterval) t);
     }
 }

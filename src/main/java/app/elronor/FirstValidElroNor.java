@@ -2,7 +2,7 @@ package app.elronor;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import deals.FetchIntervalType;
+import model.FetchInterval;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,11 +37,15 @@ public final class FirstValidElroNor implements Source {
     }
 
     /**
-     * A delay counts as valid only when FetchIntervalType.Companion.fromValue returns non-null for
-     * it.
+     * A delay (in milliseconds) counts as valid only when it is one of the fetch intervals.
      */
     private final boolean matchesFetchInterval(long delay) {
-        return FetchIntervalType.Companion.fromValue(delay) != null;
+        for (FetchInterval interval : FetchInterval.values()) {
+            if (java.util.concurrent.TimeUnit.SECONDS.toMillis(interval.getSeconds()) == delay) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class PreferenceElroNor implements Source {
     }
 
     private final Flowable buildDelayedSource() {
-        // The preference value must be a FetchIntervalType, because FetchIntervalToMillis casts it
+        // The preference value must be a FetchInterval, because FetchIntervalToMillis casts it
         // and any other type throws ClassCastException.
         Flowable searchResult = PreferenceObserver.INSTANCE.observePreference(this.prefType, this.preferenceManager).map(FetchIntervalToMillis.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(searchResult, "map(...)");

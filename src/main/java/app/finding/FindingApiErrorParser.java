@@ -2,8 +2,6 @@ package app.finding;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.error.FindingApiErrorMessage;
 
-import lombok.SneakyThrows;
-
 import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.Serializer;
@@ -20,12 +18,20 @@ public final class FindingApiErrorParser {
     }
 
     /**
-     * SneakyThrows lets checked exceptions from the serializer escape undeclared. A null body is
-     * not rejected here; null is passed on to the serializer.
+     * Checked exceptions from the body or the serializer escape undeclared. A null body is not
+     * rejected here; null is passed on to the serializer.
      */
-    @SneakyThrows
     public final FindingApiErrorMessage parseErrorMessage(ResponseBody errorBody) {
-        String v = errorBody != null ? errorBody.string() : null;
-        return this.serializer.read(FindingApiErrorMessage.class, v);
+        try {
+            String v = errorBody != null ? errorBody.string() : null;
+            return this.serializer.read(FindingApiErrorMessage.class, v);
+        } catch (Exception e) {
+            throw FindingApiErrorParser.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -114,7 +114,7 @@ public final class FindingApiRequestFactory {
         if (itemIds == null || (findingApiItemFilter = filtersMapper.createIdFilter(itemIds)) == null) {
             ConditionCriteria conditionCriteria = (ConditionCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance((Iterable) criteriaList, ConditionCriteria.class));
             if (conditionCriteria != null) {
-                List conditionCriteria_ = conditionCriteria.getCriteria();
+                List conditionCriteria_ = conditionCriteria.getList();
                 if (conditionCriteria_ != null) {
                     findingApiItemFilterFactory = filtersMapper;
                     findingApiItemFilter = findingApiItemFilterFactory.createConditionFilter(conditionCriteria_);
@@ -133,8 +133,8 @@ public final class FindingApiRequestFactory {
         if (specificSellerCriteria != null) {
             List sellerCriteriaList = specificSellerCriteria.getList();
             Intrinsics.checkNotNullExpressionValue(sellerCriteriaList, "getList(...)");
-            FilterMode filterMode = specificSellerCriteria.getSellerCriteriaType();
-            Intrinsics.checkNotNullExpressionValue(filterMode, "getSellerCriteriaType(...)");
+            FilterMode filterMode = specificSellerCriteria.getSeller();
+            Intrinsics.checkNotNullExpressionValue(filterMode, "getSeller(...)");
             nListOf = CollectionsKt.listOfNotNull(filtersMapper.createSellerFilter(sellerCriteriaList, filterMode));
         }
 
@@ -149,11 +149,11 @@ public final class FindingApiRequestFactory {
         // Included words come from ItemNameCriteria and excluded words from ExcludedWordsCriteria.
         // Either is null when its criterion is absent.
         ListCriteria listCriteria = (ItemNameCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance(iterable, ItemNameCriteria.class));
-        List criteria = listCriteria != null ? listCriteria.getCriteria() : null;
+        List criteria = listCriteria != null ? listCriteria.getList() : null;
 
         ListCriteria listCriteria2 = (ExcludedWordsCriteria) CollectionsKt.singleOrNull(CollectionsKt.filterIsInstance(iterable, ExcludedWordsCriteria.class));
 
-        return searchQueryBuilder.buildQuery(criteria, listCriteria2 != null ? listCriteria2.getCriteria() : null);
+        return searchQueryBuilder.buildQuery(criteria, listCriteria2 != null ? listCriteria2.getList() : null);
     }
 
     /**

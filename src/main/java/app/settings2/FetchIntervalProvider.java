@@ -3,14 +3,14 @@ package app.settings2;
 import androidx.annotation.NonNull;
 
 import app.prefs.RemoteConfigKey;
-import app.elronor.ElroNor;
+import delay.ExpandedFetchIntervalSource;
 
 import config.AppConfiguration;
 
 /**
  * Picks which remote config key supplies the wake delay.
  */
-public final class FetchIntervalProvider implements ElroNor.KeyProvider {
+public final class FetchIntervalProvider implements ExpandedFetchIntervalSource.ExpandedFetchIntervalChecker {
 
     @NonNull
     private final AppConfiguration configuration;
@@ -31,6 +31,6 @@ public final class FetchIntervalProvider implements ElroNor.KeyProvider {
     }
 
     private boolean isExpandedFetchIntervalEnabled() {
-        return configuration.getRemoteConfig().isExpandedEnabled();
+        return configuration.createPlugin().isPremium();
     }
 }

@@ -41,7 +41,7 @@ public final class TestNotificationSender {
         // The clock is read separately for each timestamp, so created, updated and start times can
         // differ by milliseconds. The end time is five days later. Every sample shares id 1, the
         // title and the prices.
-        DealOffer build = DealOffer.newBuilder().setTitle("Lorem Ipsum is simply dummy text of the printing and typesetting industry").setSeen(Boolean.FALSE).setId(1L).setCurrencySymbol("$").setCreatedAt(System.currentTimeMillis()).setUpdatedAt(System.currentTimeMillis()).setEndTime(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(5L)).setStartTime(System.currentTimeMillis()).setStatus(DealStatus.NEW).setActive(Boolean.TRUE).setListingType(dealType).setPrice(new Price(100.63f, 0L)).setShippingPrice(new Price(10.2f, 0L)).setUrl("https://www.google.com").setImageUrl("https://icon-library.com/images/google-icon-logo/google-icon-logo-10.jpg").setCountry(Country.USA).build();
+        DealOffer build = DealOffer.newBuilder().setTitle("Lorem Ipsum is simply dummy text of the printing and typesetting industry").setId("1").setCurrency("$").setFoundTime(System.currentTimeMillis()).setUpdateTime(System.currentTimeMillis()).setEndTime(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(5L)).setPubTime(System.currentTimeMillis()).setStatus(DealStatus.NEW).setListingType(dealType).setAuctionPrice(new Price(100.63f, 0L)).setShippingPrice(10.2f).setLink("https://www.google.com").setImageUrl("https://icon-library.com/images/google-icon-logo/google-icon-logo-10.jpg").setServiceLocation(Country.USA).build();
         Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
@@ -58,9 +58,9 @@ public final class TestNotificationSender {
     public final void sendTestNotifications() {
         // Each sample gets its own subscription, ids 1 to 4, in the listing-type order auction and
         // buy it now, buy it now, auction, classified ad. All four go in one send call.
-        this.communicationSender.send(CollectionsKt.listOf(new DealOfferItem[]{new DealOfferItem(DealSubscription.newBuilder().setCriteria(new CustomNameCriteria("Test Subscription 1")).setId(1L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.AUCTION_AND_BUY_IT_NOW))), new DealOfferItem(DealSubscription.newBuilder().setCriteria(new CustomNameCriteria("Test Subscription 2")).setId(2L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.BUY_IT_NOW))), new DealOfferItem(DealSubscription.newBuilder().setCriteria(new CustomNameCriteria("Test Subscription 3")).setId(3L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.AUCTION))), new DealOfferItem(DealSubscription.newBuilder().setCriteria(new CustomNameCriteria("Test Subscription 4")).setId(4L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.CLASSIFIED_AD)))}));
+        this.communicationSender.sendNotifications(CollectionsKt.listOf(new DealOfferItem[]{new DealOfferItem(DealSubscription.newBuilder().addCriteria(new CustomNameCriteria("Test Subscription 1")).setId(1L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.AUCTION_AND_BUY_IT_NOW))), new DealOfferItem(DealSubscription.newBuilder().addCriteria(new CustomNameCriteria("Test Subscription 2")).setId(2L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.BUY_IT_NOW))), new DealOfferItem(DealSubscription.newBuilder().addCriteria(new CustomNameCriteria("Test Subscription 3")).setId(3L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.AUCTION))), new DealOfferItem(DealSubscription.newBuilder().addCriteria(new CustomNameCriteria("Test Subscription 4")).setId(4L).build(), CollectionsKt.listOf(buildTestNotification(ListingType.CLASSIFIED_AD)))}));
         Unit unit = Unit.INSTANCE;
-        this.logger.log("NotificationTest - clicked");
+        this.logger.logInfo("NotificationTest - clicked");
         // A Handler built without arguments binds to the current thread's Looper and throws on a
         // thread that has none. After 1000 ms it logs the test exception.
         new Handler().postDelayed(

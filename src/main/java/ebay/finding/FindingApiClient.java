@@ -48,8 +48,8 @@ public final class FindingApiClient {
         // The global id header is derived from locationType through globalIdProvider.
         Single searchSingle = service.findItems(findingApiRequest, appName,
                         globalIdProvider.mapLocationType(locationType))
-                .r(ErrorResponseChecker.INSTANCE)
-                .t(new Function() {
+                .map(ErrorResponseChecker.INSTANCE)
+                .onErrorResumeNext(new Function() {
 
                     // Every failure goes through mapThrowable, including the FindingApiException
                     // thrown by ErrorResponseChecker, which passes through unchanged.
@@ -112,10 +112,10 @@ public final class FindingApiClient {
         ResponseBody errorBody = null;
 
         if (httpException != null) {
-            Response response = httpException.b();
+            Response response = httpException.response();
 
             if (response != null) {
-                errorBody = response.d();
+                errorBody = response.errorBody();
             }
         }
 

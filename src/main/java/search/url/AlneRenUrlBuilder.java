@@ -63,7 +63,7 @@ final public class AlneRenUrlBuilder {
     ) {
         // Parts are joined in order: base search URL, then the criteria query using the location's
         // currency code, then any extra parameters.
-        final String queryFromFactory = urlFactory.toQuery(criteriaList, constantsFactory.getCurrencyFormat(locationType).getCurrencyCode());
+        final String queryFromFactory = urlFactory.toQuery(criteriaList, constantsFactory.getCurrencyFormat(locationType).getFirst());
         StringBuilder baseUrl = new StringBuilder(buildDownloadUrl(locationType, isTabletMode));
         baseUrl.append(queryFromFactory);
         if (extraParams != null) {

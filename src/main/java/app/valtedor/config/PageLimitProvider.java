@@ -26,6 +26,6 @@ public final class PageLimitProvider implements RemotePagingConfig.NumberOfPages
     }
 
     private boolean isExpandedSubscription() {
-        return configuration.getSubscription().isExpanded();
+        return configuration.createPlugin().isPremium();
     }
 }

@@ -2,7 +2,7 @@ package ebay.finding.filters;
 
 import app.aspect.SelectedAspect;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.request.FindingApiAspectFilter;
 
@@ -35,11 +35,11 @@ public final class FindingApiAspectFilterMapper {
             }
 
             Iterable entries = (Iterable) grouped.entrySet();
-            filters = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+            filters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
                 String name = (String) entry.getKey();
                 Iterable group = (Iterable) entry.getValue();
-                ArrayList values = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(group, 10));
+                ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(group, 10));
                 for (SelectedAspect aspect : (Iterable<SelectedAspect>) group) {
                     values.add(aspect.getValue());
                 }

@@ -1,6 +1,6 @@
 package ebay.finding.filters;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.request.FindingApiItemFilter;
 
@@ -8,18 +8,18 @@ import app.criteria.FilterMode;
 
 import app.finding.ConditionMapper;
 
-import core.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.deals2.ItemCondition;
 import app.deals2.ListingType;
-import deals.LocationType;
+import app.deals2.ItemFilterCriteria;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import locations.ItemLocation;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Builds Finding API item filters from deal criteria. A criterion that adds no restriction gives
@@ -40,7 +40,7 @@ public final class FindingApiItemFilterFactory {
    public final FindingApiItemFilter createConditionFilter(List list) {
       FindingApiItemFilter filter = null;
       if (!list.isEmpty()) {
-         ArrayList conditions = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+         ArrayList conditions = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
          for (ItemCondition condition : (Iterable<ItemCondition>)list) {
             conditions.add(this.conditionMapper.formatCondition(condition));
          }
@@ -58,7 +58,7 @@ public final class FindingApiItemFilterFactory {
       return !ids.isEmpty() ? new FindingApiItemFilter("Condition", ids, null, null, 12, null) : null;
    }
 
-   public final FindingApiItemFilter createLocationFilter(LocationType locationType, String currentCountryISO, ItemLocation itemLocation) {
+   public final FindingApiItemFilter createLocationFilter(ItemFilterCriteria locationType, String currentCountryISO, ItemLocation itemLocation) {
       // The country must be a two-letter code. Any other length throws IllegalStateException
       // before the location type is looked at.
       if (currentCountryISO.length() != 2) {
@@ -88,7 +88,7 @@ public final class FindingApiItemFilterFactory {
 
             throw new IllegalArgumentException();
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       return filter;
@@ -99,10 +99,10 @@ public final class FindingApiItemFilterFactory {
       switch (auctionType) {
          // "AuctionWithBIN" is in both the auction list and the buy-it-now list.
          case AUCTION:
-            filter = new FindingApiItemFilter("ListingType", CollectionUtils.listOf(new String[]{"Auction", "AuctionWithBIN"}), null, null, 12, null);
+            filter = new FindingApiItemFilter("ListingType", CollectionsKt.listOf(new String[]{"Auction", "AuctionWithBIN"}), null, null, 12, null);
             break;
          case BUY_IT_NOW:
-            filter = new FindingApiItemFilter("ListingType", CollectionUtils.listOf(new String[]{"AuctionWithBIN", "StoreInventory", "FixedPrice"}), null, null, 12, null);
+            filter = new FindingApiItemFilter("ListingType", CollectionsKt.listOf(new String[]{"AuctionWithBIN", "StoreInventory", "FixedPrice"}), null, null, 12, null);
             break;
          // Both listing kinds are wanted here, so no filter is added.
          case AUCTION_AND_BUY_IT_NOW:
@@ -116,7 +116,7 @@ public final class FindingApiItemFilterFactory {
             filter = new FindingApiItemFilter("BestOfferOnly", "true");
             break;
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       return filter;
@@ -142,7 +142,7 @@ public final class FindingApiItemFilterFactory {
       }
 
       filters[1] = maxPriceFilter;
-      return CollectionUtils.listOfNotNull(filters);
+      return CollectionsKt.listOfNotNull(filters);
    }
 
    /**
@@ -163,7 +163,7 @@ public final class FindingApiItemFilterFactory {
             name = "ExcludeSeller";
             break;
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       return name;
@@ -173,7 +173,7 @@ public final class FindingApiItemFilterFactory {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,15 +1,15 @@
 package ebay.finding.filters;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class SearchQueryBuilder {
    public static final Companion Companion = new Companion(null);
@@ -30,7 +30,7 @@ public final class SearchQueryBuilder {
          }
 
          if (terms != null) {
-            String joined = CollectionUtils.joinToString((Iterable)terms, " ", null, null, 0, null, null, 62, null);
+            String joined = CollectionsKt.joinToString((Iterable)terms, " ", "", "", -1, "...", null);
             if (joined != null) {
                return joined;
             }
@@ -65,7 +65,7 @@ public final class SearchQueryBuilder {
 
             // The leading space prefix separates excluded terms from the included part. With no
             // included terms, the query starts with a space.
-            String joined = CollectionUtils.joinToString((Iterable)terms, " ", " ", null, 0, null, new ExcludedTermFormatter(), 28, null);
+            String joined = CollectionsKt.joinToString((Iterable)terms, " ", " ", "", -1, "...", new ExcludedTermFormatter());
             if (joined != null) {
                return joined;
             }
@@ -83,14 +83,14 @@ public final class SearchQueryBuilder {
     * A term counts as several words when splitting it on a space yields more than one part.
     */
    private final boolean containsSpace(String term) {
-      return StringUtils.split(term, new String[]{" "}, false, 0, 6, null).size() > 1;
+      return StringsKt.split(term, new String[]{" "}, false, 0).size() > 1;
    }
 
    public static final class Companion {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
