@@ -73,7 +73,7 @@ public final class AppCreateInitializer implements StartupTask {
         new NewDealsNotifier(this.serviceCommunicationFactory.createServiceReceiver(), this.notificationHelper, this.analytics, this.newDealsNotificationModelFactory).start();
         // Mode 0 is Context.MODE_PRIVATE. Any other file name would open a separate preferences
         // file that starts empty.
-        CrashlyticsKeySync.create(this.preferenceManager, new BatteryOptimizationIntentFactory(this.context), this.crashlytics, this.context.getSharedPreferences("BatteryOptimizationManagerPrefs", 0)).syncKeys().execute();
+        CrashlyticsKeySync.create(this.preferenceManager, new BatteryOptimizationIntentFactory(this.context), this.crashlytics, this.context.getSharedPreferences("BatteryOptimizationManagerPrefs", 0)).start().syncAll();
         // This is overwritten on every call, so it holds the latest creation time, unlike
         // FIRST_APP_RUN_DATE, which is set once.
         this.preferenceManager.putLong(PreferenceKey.LAST_APP_ON_CREATE_TIME, this.timeProvider.getCurrentTime());
