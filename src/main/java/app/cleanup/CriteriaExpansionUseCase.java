@@ -40,7 +40,7 @@ public final class CriteriaExpansionUseCase extends RemoteConfigBase {
     }
 
     @Override
-    public Single expandAll(Object input) {
+    public Single execute(Object input) {
         return expandAll((List<DealCriteria>) input);
     }
 

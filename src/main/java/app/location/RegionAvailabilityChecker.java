@@ -5,7 +5,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import locations.LocationProvider;
-import app.region.RegionAvailability;
 
 public final class RegionAvailabilityChecker implements AvailabilityCheck {
 
