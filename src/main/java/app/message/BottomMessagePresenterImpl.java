@@ -1,6 +1,6 @@
 package app.message;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
@@ -29,8 +29,8 @@ public final class BottomMessagePresenterImpl extends BasePresenter implements B
      * change, whether the presenter becomes active or inactive.
      */
     @Override
-    public void onVisibilityChanged(boolean active) {
-        super.onVisibilityChanged(active);
+    public void setUserVisible(boolean active) {
+        super.setUserVisible(active);
         showTranslatedMessage();
     }
 
