@@ -30,6 +30,9 @@ import app.mitera.SellaRoSynoRoOption;
 import data.tutorial.repository.TutorialRepository;
 
 import io.reactivex.rxjava3.core.Flowable;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.RealmConfiguration;
 
 import deals.pricing.ChangedFieldsChecker;
 import deals.pricing.DealOfferHashCalculator;
@@ -172,6 +175,34 @@ public class DealOfferStoreTest {
         assertEquals("same", listed.get(0).getLink());
         assertEquals(OTHER_SUBSCRIPTION, listed.get(0).getSubscriptionId());
         assertEquals("other", listed.get(1).getLink());
+    }
+
+    @Test
+    public void aStoreOfTheLastVersionGetsPricesIncludingShippingWhenTheAppOpensIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        RealmConfiguration previous = new RealmConfiguration.Builder().name("DealOfferStorage")
+                .modules(new RealmDealOfferRepository.DealOfferRealmModule()).schemaVersion(19).build();
+        DynamicRealm realm = DynamicRealm.getInstance(previous);
+        realm.beginTransaction();
+        storedOffer(realm, 0L, "shipped", 10f, 10f);
+        storedOffer(realm, 1L, "free", 15f, null);
+        realm.commitTransaction();
+        realm.close();
+        setUp();
+
+        assertEquals(Arrays.asList("free", "shipped"), links(FilterOption.PRICE_INCLUDING_SHIPPING, NO_FILTERS, SUBSCRIPTION));
+        assertEquals(Arrays.asList("shipped", "free"), links(FilterOption.PRICE, NO_FILTERS, SUBSCRIPTION));
+    }
+
+    private static void storedOffer(DynamicRealm realm, long id, String link, float price, Float shippingPrice) {
+        DynamicRealmObject offer = realm.createObject("RealmDealOffer", id);
+        offer.setLong("subscriptionId", SUBSCRIPTION);
+        offer.setString("link", link);
+        offer.setString("auctionType", ListingType.BUY_IT_NOW.name());
+        offer.setString("offerStateType", DealStatus.NEW.name());
+        offer.setBoolean("meetsCriteria", true);
+        offer.setFloat("price", price);
+        offer.set("shippingPrice", shippingPrice);
     }
 
     @Test
