@@ -1,6 +1,7 @@
 package di.bids
 
 import app.preferences.FetchTimeReader
+import locations.LocationProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import preferences.PreferenceManager
@@ -8,7 +9,7 @@ import preferences.SharedPreferencesManager
 
 /**
  * The app's settings: the PreferenceManager over the default preferences file (the one the
- * settings screen writes), and the reader of the last fetch time.
+ * settings screen writes), the search regions chosen in it, and the reader of the last fetch time.
  */
 @get:JvmName("getModule")
 val preferencesModule = module {
@@ -18,5 +19,6 @@ val preferencesModule = module {
             androidx.preference.PreferenceManager.getDefaultSharedPreferences(androidContext()),
         )
     }
+    factory { LocationProvider(get()) }
     factory { FetchTimeReader(get()) }
 }

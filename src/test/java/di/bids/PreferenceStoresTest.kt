@@ -65,11 +65,11 @@ class PreferenceStoresTest {
                 storageModule,
                 // The Realm repositories, bound unqualified as app.di's domain module binds them.
                 module {
-                    single<SearchRepository> { RealmDealSubscriptionRepository(androidContext(), LocationProvider(get())) }
+                    single<SearchRepository> { RealmDealSubscriptionRepository(androidContext(), get()) }
                     single<TutorialRepository> {
                         val hasher = DealOfferHasher(DealOfferHashCalculator())
                         RealmDealOfferRepository(androidContext(), hasher, DealOfferHashCalculator(), DealOfferRealmMapper(hasher),
-                            ChangedFieldsChecker(), LocationProvider(get()), CurrencyFormatter())
+                            ChangedFieldsChecker(), get(), CurrencyFormatter())
                     }
                 },
             )
@@ -97,7 +97,7 @@ class PreferenceStoresTest {
 
         assertEquals(42L, preferences.getLong(PreferenceKey.FIRST_APP_RUN_DATE))
         assertEquals(FilterOption.PRICE, preferences.getEnumValue(PreferenceKey.DEFAULT_DEAL_LIST_SORT))
-        assertEquals(listOf(Country.GERMANY), LocationProvider(preferences).currentLocations)
+        assertEquals(listOf(Country.GERMANY), koin.get<LocationProvider>().currentLocations)
         assertTrue(changed.containsAll(listOf(PreferenceKey.FIRST_APP_RUN_DATE, PreferenceKey.CURRENT_LOCATIONS)))
     }
 
