@@ -11,9 +11,9 @@ public interface SavedItemDao {
 
     Completable delete(int id);
 
-    Single getAll();
+    Single<Integer> getAll();
 
-    Single getCount();
+    Single<Integer> getCount();
 
     Single getIds();
 
