@@ -130,6 +130,16 @@ public class DealOfferStoreTest {
     }
 
     @Test
+    public void theDashboardAndTheFavouritesReadAcrossSubscriptions() {
+        save(offer(SUBSCRIPTION, "b", 20f, 300L), offer(SUBSCRIPTION, "a", 5f, 100L), offer(OTHER_SUBSCRIPTION, "x", 1f, 50L));
+
+        List<DealOffer> cheapestTwo = all(repository.updateProgressByIndex(2, FilterOption.PRICE, NO_FILTERS));
+        assertEquals(Arrays.asList("x", "a"), Arrays.asList(cheapestTwo.get(0).getLink(), cheapestTwo.get(1).getLink()));
+        List<DealOffer> favourites = all(repository.updateProgressForAll(Arrays.asList("b", "x"), FilterOption.HIGHEST_PRICE, NO_FILTERS));
+        assertEquals(Arrays.asList("b", "x"), Arrays.asList(favourites.get(0).getLink(), favourites.get(1).getLink()));
+    }
+
+    @Test
     public void savingADealAgainUpdatesItAndOnlyDealsMeetingTheCriteriaAreListed() {
         save(offer(SUBSCRIPTION, "a", 5f, 100L), offer(SUBSCRIPTION, "hidden", 1f, 100L).setMeetsCriteria(false));
         save(offer(SUBSCRIPTION, "a", 9f, 100L));
