@@ -2,7 +2,7 @@ package com.dramevik.dealstracker;
 
 import android.content.ComponentCallbacks;
 
-import app.cleanup.DailyCleanupUseCase;
+import app.cleanup.StatisticsCleanupUseCase;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Resolves DailyCleanupUseCase from the Koin scope of the owner. A null qualifier selects the
+ * Resolves StatisticsCleanupUseCase from the Koin scope of the owner. A null qualifier selects the
  * default definition, and null parameters pass nothing.
  */
 public final class LocationRepositoryProvider extends Lambda<Object> implements Function0<Object> {
@@ -33,6 +33,6 @@ public final class LocationRepositoryProvider extends Lambda<Object> implements 
     @Override
     public final Object invoke() {
         return AndroidKoinScopeExtKt.getKoinScope(owner)
-                .get(Reflection.getOrCreateKotlinClass(DailyCleanupUseCase.class), qualifier, parameters);
+                .get(Reflection.getOrCreateKotlinClass(StatisticsCleanupUseCase.class), qualifier, parameters);
     }
 }

@@ -19,7 +19,7 @@ import com.dramevik.dealstracker.tutorial.TutorialActivity;
 
 import ads.AdActivity;
 import app.flow2.AppFlowController;
-import app.cleanup.DailyCleanupUseCase;
+import app.cleanup.StatisticsCleanupUseCase;
 import config.AppConfiguration;
 import app.criteria.Country;
 import dialogfactory.DialogFactory;
@@ -171,8 +171,8 @@ public final class MainActivity extends AdActivity implements FlagProvider, Loca
         return null;
     }
 
-    private DailyCleanupUseCase getLocationRepository() {
-        return (DailyCleanupUseCase) locationRepository.getValue();
+    private StatisticsCleanupUseCase getLocationRepository() {
+        return (StatisticsCleanupUseCase) locationRepository.getValue();
     }
 
     private LocaleProvider getDealsRepository() {
