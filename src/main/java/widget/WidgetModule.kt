@@ -1,7 +1,28 @@
 package widget
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.affiliate2.AffiliateTrackerFactory
+import app.browser.DealBrowserStarter
+import app.clipboard.ClipboardHelper
 import app.deal.item.DealItemActions
+import app.infoitems.SharedPrefsInfoItemStore
+import app.items.ActionItem
+import app.items.ConfigItemProvider
+import app.location.RegionAvailability
+import app.location.RemoteRegionAvailability
+import app.permission2.PermissionGateway
+import app.prefs.RemoteConfigKey
+import app.prefs.RemotePreferenceManager
+import app.region.GeneralInfoItem
+import app.region.InfoAvailabilityItem
+import app.region.RegionAvailabilityItem
+import app.region.RegionInfoItem
+import config.AppConfiguration
+import deals.encoding.DealOfferEncoder
+import presenter.DealsPresenter
+import sort.SortPreferences
 import app.layout.GridColumnCalculatorFactory
 import app.links.ExternalUrlHandler
 import app.webview.DeviceInfo
@@ -19,8 +40,30 @@ val widgetModule = module {
     // The caller passes its activity, its screen name and the mute and add-subscription callbacks.
     factory { (activity: AppCompatActivity, placeName: String, muteCallback: Function1<Boolean, Unit>,
                intentCallback: Function1<Any?, Unit>) ->
-        DealItemActions(activity, get(), get(), get(), get(), get(), get(), get(), muteCallback,
-            get(), get(), get(), placeName, intentCallback)
+        DealItemActions(activity, get(), get(), get(), getOrNull(), get(), get(), DealOfferEncoder(),
+            muteCallback, get(), get(), get(), placeName, intentCallback)
+    }
+    single { ClipboardHelper(androidContext()) }
+    single { SortPreferences(get()) }
+
+    // The dashboard's info cards: each availability check with the card it shows.
+    factory { (activity: FragmentActivity, fragment: Fragment) ->
+        DealsPresenter(listOf(
+            Pair<ActionItem, ConfigItemProvider>(InfoAvailabilityItem(get()), GeneralInfoItem(get(), get(), get())),
+            Pair<ActionItem, ConfigItemProvider>(RegionAvailabilityItem(get(), get(), get()), RegionInfoItem(get(), get(), get()))
+        ), SharedPrefsInfoItemStore(androidContext()))
+    }
+    factory<RegionAvailability> { RemoteRegionAvailability(get(), RemoteConfigKey.EBAY_API_AVAILABLE_IN_REGIONS) }
+
+    // Opening a deal: the browser starter with the affiliate link rewriting of the active plugin.
+    factory<PermissionGateway> { DealBrowserStarter(get(), get()) }
+    single {
+        AffiliateTrackerFactory(
+            { get<AppConfiguration>().createPlugin() },
+            { get<RemotePreferenceManager>().getBoolean(RemoteConfigKey.AFFILIATE_PROGRAM_ENABLED) },
+            get(), get(), get(),
+            { get<RemotePreferenceManager>().getLong(RemoteConfigKey.AFFILIATE_INTERVAL) },
+            get())
     }
     factory { WebViewConfigurator(get(), androidContext()) }
     factory { DeviceInfo(androidContext()) }

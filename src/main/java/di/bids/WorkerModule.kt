@@ -27,6 +27,22 @@ import app.startup2.SubscriptionLimitInitializer
 import app.startup2.WakeInitializer
 import app.threading.DefaultSchedulerProvider
 import app.time.SystemClock2
+import app.auth.FirebaseLoginSession
+import app.auth.LoginSession
+import app.config.FeatureConfigChecker
+import app.events.EventBusCommunication
+import app.feature.EbayApiGate
+import app.feature.FeatureGate
+import app.filter5.EnabledCheck
+import com.firebase.ui.auth.AuthUI
+import com.google.firebase.auth.FirebaseAuth
+import cleanup.DealsWithoutSubscriptionCleanup
+import events.EventReceiverFactory
+import locations.LocationProvider
+import notification.channels.NotificationChannelSetup
+import notifications.NotificationHelper
+import org.greenrobot.eventbus.EventBus
+import userinfo.RemoteUserInfoController
 import notificationclear.NotificationClearLifecycleCallbacks
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -45,7 +61,7 @@ val workerModule = module {
     factory<Logger> { GlobalLogger.getLogger() }
     factory<TimeSource> { SystemClock2(androidContext()) }
     single<LocaleProvider> { DefaultSchedulerProvider() }
-    factory<CurrentLanguageProvider> { DefaultLocaleProvider() }
+    single<CurrentLanguageProvider> { DefaultLocaleProvider() }
 
     factory {
         AppInitializer(
@@ -72,6 +88,18 @@ val workerModule = module {
     factory { WakeInitializer(get(), androidContext(), get(), get(), get(), get()) }
     factory { FetchIntervalInitializer(get(), get(), get()) }
     factory { RepositoryCleanupInitializer(get(), get(), get(), get()) }
+
+    factory { RemoteUserInfoController(get()) }
+    single<LoginSession> { FirebaseLoginSession(get(), FirebaseAuth.getInstance(), AuthUI.getInstance()) }
+    factory<FeatureGate> { EbayApiGate(get()) }
+    factory<EnabledCheck> { FeatureConfigChecker(get()) }
+    factory { DealsWithoutSubscriptionCleanup(get(), get()) }
+    // The tasks' collaborators that the rest of the app shares: one event bus, one notification
+    // helper (it creates the channels), one location store.
+    single { EventBus.getDefault() }
+    single<EventReceiverFactory> { EventBusCommunication(get(), get()) }
+    single<NotificationHelper> { NotificationChannelSetup(androidContext(), get(), get()) }
+    single { LocationProvider(get()) }
 
     factory<DataSource> { AppUpdateChecker(androidContext(), get()) }
     factory { NotificationClearLifecycleCallbacks(get()) }
