@@ -1,7 +1,7 @@
 package app.cleanup;
 
 import app.mapping2.ItemFlowMapper;
-import app.shipping.ShippingAddressRepository;
+import app.repository.ShippingAddressRepository;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -25,7 +25,7 @@ public final class ShippingAddressUseCase extends ItemFlowMapper {
 
     public Single execute(Unit input) {
         // The repository is queried at subscription, not when execute is called.
-        return Single.fromCallable(() -> repository.getShippingAddress() != null);
+        return Single.fromCallable(() -> repository.loadShippingAddress() != null);
     }
 
 }

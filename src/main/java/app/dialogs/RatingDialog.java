@@ -27,7 +27,7 @@ public class RatingDialog extends com.codemybrainsout.ratingdialog.RatingDialog 
         }
 
         @Override
-        public com.codemybrainsout.ratingdialog.RatingDialog z() {
+        public com.codemybrainsout.ratingdialog.RatingDialog build() {
             return new RatingDialog(context, this, placeName);
         }
     }
@@ -51,8 +51,8 @@ public class RatingDialog extends com.codemybrainsout.ratingdialog.RatingDialog 
         // The negative button is forced visible every time the dialog is created.
         findViewById(R.id.dialog_rating_button_negative).setVisibility(View.VISIBLE);
         if(hideButtons) {
-            p().setVisibility(View.GONE);
-            n().setVisibility(View.GONE);
+            getPositiveButtonTextView().setVisibility(View.GONE);
+            getNegativeButtonTextView().setVisibility(View.GONE);
         }
 
         // The title style is resolved from a theme attribute, so it follows the current theme

@@ -15,7 +15,7 @@ import deals.ui.DialogLauncher;
 
 import analytics.AnalyticsSession;
 
-import tracking.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 /**
  * Promo dialog offering a discount. Only the Buy and Later buttons close it.
@@ -48,7 +48,7 @@ public class AppDiscountDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Runs every time the dialog is built, including after recreation, so "Showed" can be
         // tracked more than once per display.
-        AnalyticsSession.getTracker().track(new AnalyticsEvent("AppDiscountFragment").param("Type", "Showed"));
+        AnalyticsSession.getInstance().logEvent(new AnalyticsEvent("AppDiscountFragment").addParam("Type", "Showed"));
 
         // The percent is formatted into the string resource, and the result is parsed as HTML for
         // styled text.
@@ -70,14 +70,14 @@ public class AppDiscountDialogFragment extends DialogFragment {
     }
 
     private void onBuyClicked(DialogInterface dialog, int which) {
-        AnalyticsSession.getTracker().track(new AnalyticsEvent("AppDiscountFragment").param("Type", "Buy"));
+        AnalyticsSession.getInstance().logEvent(new AnalyticsEvent("AppDiscountFragment").addParam("Type", "Buy"));
 
         // No dismiss here: AlertDialog closes itself after a button click.
         DialogLauncher.launch(getActivity(), "AppDiscountFragment");
     }
 
     private void onLaterClicked(DialogInterface dialog, int which) {
-        AnalyticsSession.getTracker().track(new AnalyticsEvent("AppDiscountFragment").param("Type", "Later"));
+        AnalyticsSession.getInstance().logEvent(new AnalyticsEvent("AppDiscountFragment").addParam("Type", "Later"));
 
         dismiss();
     }

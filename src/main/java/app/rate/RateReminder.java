@@ -28,7 +28,7 @@ public class RateReminder implements RateCondition {
     }
 
     private final boolean isRemoteEnabled() {
-        return RateDialogs.createRateDialog(this.activity, "RateRemainder").isEnabled();
+        return RateDialogs.createRateDialog(this.activity, "RateRemainder").showIfNotDismissed();
     }
 
     @Override

@@ -12,25 +12,24 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.report.dialog.FeedbackDialogFragment;
 
-import dialog.BaseDialog;
 
-import tracking.AnalyticsSession;
+import analytics.AnalyticsSession;
 
 public abstract class RateDialogs  {
     public static RatingDialog createRateDialog(Activity context, String storeUrl) {
-        return new RatingDialog.RatingDialogBuilder(context, storeUrl)
-                .setThreshold(4f)
-                .setRatingListener((dialog, rating, thanksFeedbackIsVisible) -> onRatingSubmitted(context, dialog, rating, thanksFeedbackIsVisible))
+        return (RatingDialog) new RatingDialog.RatingDialogBuilder(context, storeUrl)
+                .threshold(4f)
+                .onThresholdFailed((dialog, rating, thanksFeedbackIsVisible) -> onRatingSubmitted(context, dialog, rating, thanksFeedbackIsVisible))
                 .build();
     }
 
-    private static void onRatingSubmitted(Activity context, BaseDialog dialog1, float rating, boolean thanksFeedbackIsVisible) {
+    private static void onRatingSubmitted(Activity context, com.codemybrainsout.ratingdialog.RatingDialog dialog1, float rating, boolean thanksFeedbackIsVisible) {
         // The rating dialog is dismissed before the feedback dialog opens, and this happens for
         // every rating.
         dialog1.dismiss();
 
         AnalyticsSession.getInstance()
-                .track(new ScreenClickEvent("RateDialog", "Submit"));
+                .logEvent(new ScreenClickEvent("RateDialog", "Submit"));
 
         // Stored as a Crashlytics custom key, so later crash reports carry the last rating
         // submitted.

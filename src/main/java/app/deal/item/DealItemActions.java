@@ -21,7 +21,7 @@ import app.text.TextFormatter;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import clipboard.ClipboardHelper;
+import app.clipboard.ClipboardHelper;
 
 import com.dramevik.dealstracker.deal.list.DealListActivity;
 import com.dramevik.dealstracker.ebay.R;
@@ -30,7 +30,7 @@ import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity;
 import deals.encoding.DealOfferEncoder;
 import deals.ui.ShareHelper;
 
-import favourites.FavouriteRepository;
+import repository.FavouriteRepository;
 
 import kotlin.collections.CollectionsKt;
 
@@ -45,7 +45,7 @@ import muting.MutedRepository;
 
 import kotlin.jvm.functions.Function1;
 
-import subscriptions.SearchRepository;
+import search.SearchRepository;
 
 import analytics.Analytics;
 
@@ -221,7 +221,7 @@ public final class DealItemActions {
     // copy.
     String encodedDump = encoder.encode(dealOffer);
     ClipboardHelper clipboardHelper = this.clipboardManager;
-    ClipboardHelper.copyWithDefaults(clipboardHelper, encodedDump, null, 2, null);
+    ClipboardHelper.copy$default(clipboardHelper, encodedDump, null, 2, null);
 
     AppCompatActivity activity = this.activity;
     Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();

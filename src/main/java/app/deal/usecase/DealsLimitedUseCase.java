@@ -9,7 +9,7 @@ import app.mapping2.UseCase;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import data.deal.repository.DealOfferRepository;
+import data.tutorial.repository.TutorialRepository;
 
 import java.util.Collection;
 import java.util.Set;
@@ -23,10 +23,10 @@ import org.reactivestreams.Publisher;
 import io.reactivex.rxjava3.core.Flowable;
 
 public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input, Flowable> {
-    private final DealOfferRepository dealOfferRepository;
+    private final TutorialRepository dealOfferRepository;
     private final FavouriteRepository favouriteRepository;
 
-    public DealsLimitedUseCase(DealOfferRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
+    public DealsLimitedUseCase(TutorialRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
         Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
         Intrinsics.checkNotNullParameter(favouriteRepository, "favouriteRepository");
         this.dealOfferRepository = dealOfferRepository;
@@ -39,14 +39,14 @@ public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input
      */
     public Flowable execute(final Input input) {
         Intrinsics.checkNotNullParameter(input, "input");
-        Flowable n = this.favouriteRepository.getLinks().n(new Function() {
+        Flowable n = this.favouriteRepository.getLinks().flatMapPublisher(new Function() {
             @Override
             public final Publisher apply(Object o) {
                 // linksSet is the set returned by getLinks; later favourite changes are not
                 // reflected until execute is called again.
                 final Set linksSet = (Set) o;
                 Intrinsics.checkNotNullParameter(linksSet, "linksSet");
-                return DealsLimitedUseCase.getDealOfferRepository(DealsLimitedUseCase.this).getDealsWithLimit(input.getLimit(), input.getSortEnum(), input.getSellaRoOptions()).d0(new Function() {
+                return DealsLimitedUseCase.getDealOfferRepository(DealsLimitedUseCase.this).updateProgressByIndex(input.getLimit(), input.getSortEnum(), input.getSellaRoOptions()).map(new Function() {
                     @Override
                     public final DealOfferItem apply(Object o) {
                         DealOffer dealOffer = (DealOffer) o;
@@ -64,7 +64,7 @@ public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input
     /**
      * Static accessor so the anonymous mapper can reach the private repository field.
      */
-    public static final DealOfferRepository getDealOfferRepository(DealsLimitedUseCase this$0) {
+    public static final TutorialRepository getDealOfferRepository(DealsLimitedUseCase this$0) {
         return this$0.dealOfferRepository;
     }
 
