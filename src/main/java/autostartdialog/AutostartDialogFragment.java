@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dramevik.dealstracker.ebay.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.autostart.AutostartCheck;
@@ -16,71 +17,59 @@ import app.batteryoptimization.OemAutostartType;
 import battery.BatteryOptimizationIntentFactory;
 
 /**
- * Lists the device's battery-optimization and autostart settings that can hold the app back in
- * the background, each with what its check found; picking one opens that setting.
+ * Lists the battery and autostart settings of this device that may stop the background deal
+ * search; choosing one opens its screen.
  */
 public class AutostartDialogFragment extends DialogFragment {
 
-    private BatteryOptimizationIntentFactory optimizations;
-    private List<AutostartCheck> checks;
+    private List<AutostartCheck> checks = new ArrayList<>();
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        optimizations = new BatteryOptimizationIntentFactory(requireContext());
+    private BatteryOptimizationIntentFactory batteryOptimization() {
+        return new BatteryOptimizationIntentFactory(requireContext());
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        checks = optimizations.findAvailableOptimizations(BatteryOptimizationState.OFF);
+        BatteryOptimizationIntentFactory batteryOptimization = batteryOptimization();
+        checks = new ArrayList<>(batteryOptimization.findAvailableOptimizations(BatteryOptimizationState.ON));
+        checks.addAll(batteryOptimization.findAvailableOptimizations(BatteryOptimizationState.MIGHT_BE_ON));
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.autostart_dialog_title)
                 .setNegativeButton(R.string.autostart_dialog_close, null);
         if (checks.isEmpty()) {
-            builder.setMessage(R.string.autostart_dialog_nothing_found);
+            builder.setMessage(R.string.autostart_dialog_nothing_to_change);
         } else {
-            CharSequence[] rows = new CharSequence[checks.size()];
-            for (int i = 0; i < rows.length; i++) {
-                AutostartCheck check = checks.get(i);
-                rows[i] = getString(settingName(check.getTypeId())) + "\n" + getString(stateText(check.checkStatus()));
+            CharSequence[] labels = new CharSequence[checks.size()];
+            for (int i = 0; i < checks.size(); i++) {
+                labels[i] = getString(labelOf(checks.get(i)));
             }
-            builder.setItems(rows, (dialog, which) -> performCheck(checks.get(which)));
+            builder.setItems(labels, (dialog, which) -> performCheck(checks.get(which)));
         }
         return builder.create();
     }
 
     /**
-     * Opens the setting the check looks at.
+     * Opens the settings screen of the chosen check.
      */
     protected void performCheck(AutostartCheck check) {
-        optimizations.openSettings(check, requireActivity());
+        batteryOptimization().openSettings(check, requireActivity());
     }
 
-    private static int settingName(int typeId) {
-        switch (typeId) {
-            case OemAutostartType.ANDROID_M:
-                return R.string.autostart_setting_battery_optimization;
+    private static int labelOf(AutostartCheck check) {
+        switch (check.getTypeId()) {
             case OemAutostartType.MIUI:
                 return R.string.autostart_setting_miui_battery_saver;
             case OemAutostartType.MIUI_AUTOSTART_SETTINGS:
-            case OemAutostartType.SAMSUNG:
-                return R.string.autostart_setting_autostart;
+                return R.string.autostart_setting_miui_autostart;
             case OemAutostartType.HUAWEI:
                 return R.string.autostart_setting_huawei_protected_apps;
             case OemAutostartType.HUAWEI_LAUNCH:
-            default:
                 return R.string.autostart_setting_huawei_app_launch;
-        }
-    }
-
-    private static int stateText(BatteryOptimizationState state) {
-        switch (state) {
-            case ON:
-                return R.string.autostart_state_on;
-            case OFF:
-                return R.string.autostart_state_off;
+            case OemAutostartType.SAMSUNG:
+                return R.string.autostart_setting_samsung_sleeping_apps;
+            case OemAutostartType.ANDROID_M:
             default:
-                return R.string.autostart_state_unknown;
+                return R.string.autostart_setting_battery_optimization;
         }
     }
 }
