@@ -51,7 +51,7 @@ public final class SortDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FilterOption current = (FilterOption) requireArguments().getSerializable(ARG_CURRENT_SORT);
-        List<FilterOption> sorts = new SortAvailabilityChecker(get(AppConfiguration.class).createPlugin())
+        List<FilterOption> sorts = new SortAvailabilityChecker(((AppConfiguration) get(AppConfiguration.class)).createPlugin())
                 .getAvailableSorts();
         SortEnumLabelMapper labels = new SortEnumLabelMapper(get(StringResources.class));
         CharSequence[] items = new CharSequence[sorts.size()];

@@ -23,7 +23,7 @@ public final class ShippingAddressUseCase extends ItemFlowMapper {
         return execute((Unit) input);
     }
 
-    public Single execute(Unit input) {
+    public Single<Boolean> execute(Unit input) {
         // The repository is queried at subscription, not when execute is called.
         return Single.fromCallable(() -> repository.loadShippingAddress() != null);
     }

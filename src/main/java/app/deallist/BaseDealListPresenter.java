@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.cache.CacheClearer;
+import cache.CacheClearer;
 import app.deal.item.DealOfferItem;
 import app.deals.DealGroup;
 import app.deals2.FilterOption;
@@ -12,7 +12,7 @@ import app.mitera.SellaRoNoneOption;
 import filterstore.FilterStore;
 import app.locale.LocaleProvider;
 import mvp.BasePresenter;
-import app.search.SearchRepository;
+import search.SearchRepository;
 import sort.SortPreferences;
 import deals.pricing.DuplicateFilterSetting;
 import preferences.PreferenceKey;
@@ -69,7 +69,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     }
 
     private MaybeSource fetchDealGroups(List offers) {
-        return getDealGroupProvider().p(name -> newDealGroup(offers, (String) name));
+        return getDealGroupProvider().map(name -> newDealGroup(offers, (String) name));
     }
 
     protected abstract boolean hasCachedDeals();
@@ -105,28 +105,28 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
         if (flags.isEnabled())
             selectedFilters.add(new SellaRoNoneOption());
 
-        Flowable result = buildRequest(sortOption, selectedFilters).A0(schedulers.getLanguage2()).f0(schedulers.getCountry());
+        Flowable result = buildRequest(sortOption, selectedFilters).subscribeOn(schedulers.getLanguage2()).observeOn(schedulers.getCountry());
         // The price check applies only when the presenter and the caller both ask for it. The
         // presenter's own value is the one forwarded to the view.
         boolean hasPrice = hasPriceFilter();
         if (hasPrice && hasPriceFilter)
-            result = result.J(deal -> isOfferAccepted((DealOfferItem) deal));
+            result = result.filter(deal -> isOfferAccepted((DealOfferItem) deal));
 
         // The previous load is passed to g() before the field is overwritten. After the assignment
         // below, nothing else references it.
-        if (pendingLoad != null) pendingLoad.g();
+        if (pendingLoad != null) pendingLoad.dispose();
 
         pendingLoad = result
-                .J0()
-                .l(offers -> fetchDealGroups((List) offers))
-                .s(group -> applyGroupResult(sortOption, hasPrice, isRefresh, (DealGroup) group));
+                .toList()
+                .flatMapMaybe(offers -> fetchDealGroups((List) offers))
+                .subscribe(group -> applyGroupResult(sortOption, hasPrice, isRefresh, (DealGroup) group));
         // tie the load to the presenter's subscriptions so it is released with them
-        disposables.b(pendingLoad);
+        changeDetector.add(pendingLoad);
     }
 
     private void reloadDealsFromView(boolean preserveFilterState) {
         // preserveFilterState becomes isRefresh, so only a true value shows the loading indicator.
-        loadDeals(((DealGroupView) getView()).getSortOption(), ((DealGroupView) getView()).shouldRetain(), preserveFilterState);
+        loadDeals(((DealGroupView) getView()).getState(), ((DealGroupView) getView()).shouldRetain(), preserveFilterState);
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
 
     @Override
     public void setEmptyVisible(boolean z) {
-        loadDeals(((DealGroupView) getView()).getSortOption(), z, true);
+        loadDeals(((DealGroupView) getView()).getState(), z, true);
     }
 
     protected void reloadDealsAfterUpdate() {
@@ -165,8 +165,8 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void setUserVisible(boolean visible) {
+        super.setUserVisible(visible);
         // The sort is re-read and applied only when the view becomes hidden.
         if (!visible) applySortAndReload();
     }

@@ -3,7 +3,9 @@ package app.deallist;
 import java.util.Collection;
 import java.util.List;
 
+import app.deal.item.DealOfferItem;
 import app.deals2.FilterOption;
+import app.mitera.SellaRoOption;
 import mvp.ErrorView;
 import app.flags.StateProvider;
 
@@ -18,17 +20,17 @@ public interface DealGroupView extends ErrorView, StateProvider {
     void setSortAscending(boolean ascending);
 
     // --- Deal display ---
-    void showDealList(Collection deals, boolean hasPriceFilter);
+    void showDealList(Collection<SellaRoOption> deals, boolean hasPriceFilter);
 
     /**
      * The presenter passes the deal group's name as lastUpdated.
      */
-    void showGroup(List deals, FilterOption sortOption, boolean hasPriceFilter, String lastUpdated);
+    void showGroup(List<DealOfferItem> deals, FilterOption sortOption, boolean hasPriceFilter, String lastUpdated);
 
     // --- Data state ---
     boolean isLoaded();
 
-    Collection getDeals();
+    Collection<SellaRoOption> getDeals();
 
     void clearDealCache();
 
@@ -38,4 +40,16 @@ public interface DealGroupView extends ErrorView, StateProvider {
     Boolean shouldRetain();
 
     void setLastUpdated(Long epochSeconds);
+
+    // --- New deals while the list is shown ---
+    /**
+     * Offers the action (e.g. "show" for newly found deals) until the user takes it or the message
+     * is hidden; onDismissed, when given, runs when the message goes away without the action.
+     */
+    void showActionMessage(int messageRes, int actionRes, Runnable onDismissed, Runnable action);
+
+    /**
+     * False hides the new-deals message, if one is shown.
+     */
+    void setNewItemsVisible(boolean visible);
 }

@@ -25,7 +25,7 @@ public interface DealListView extends BaseView {
     void onDealsUpdated(Collection deals);
     void refreshDeals();
     void setEmptyVisible(boolean visible);
-    void setRefreshEnabled(boolean enabled);
+    void setLoadingVisible(boolean enabled);
     void showDeals();
     void showEmptyState();
 }

@@ -26,7 +26,7 @@ import deals.pricing.DuplicateFilterSetting;
 
 import events.EventReceiver;
 
-import fetcher.CacheClearer;
+import cache.CacheClearer;
 
 import filterstore.FilterStore;
 
@@ -35,11 +35,11 @@ import kotlin.collections.CollectionsKt;
 import listeners.DefaultListFilterListener;
 import listeners.ListFilterListener;
 
-import screens.DealListScreen;
+import app.subscription3.SubscriptionParcel;
 
-import subscriptions.SearchRepository;
+import search.SearchRepository;
 
-import app.deal.item.ErrorView;
+import mvp.ErrorView;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Maybe;
@@ -54,7 +54,7 @@ import kotlin.text.StringsKt;
  */
 public final class DealsDealListViewModel extends BaseDealListPresenter {
 
-    private final DealListScreen.Subscription arguments;
+    private final SubscriptionParcel.Subscription arguments;
     private final DealsWithFavouritesUseCase getDealOfferItemsUseCase;
     private final DealSubscriptionCallback resultsHandler;
     private final StateStore sortStorage;
@@ -62,7 +62,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
     private final RemotePreferenceManager remotePreferenceManager;
     private final ListFilterListener observer;
 
-    public DealsDealListViewModel(DealListScreen.Subscription arguments, DealsWithFavouritesUseCase getDealOfferItemsUseCase, DealSubscriptionCallback resultsHandler, StateStore sortStorage, EventReceiver receiver, RemotePreferenceManager remotePreferenceManager, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortPreferences sortEnumPreference, FilterStore sellaRoStore) {
+    public DealsDealListViewModel(SubscriptionParcel.Subscription arguments, DealsWithFavouritesUseCase getDealOfferItemsUseCase, DealSubscriptionCallback resultsHandler, StateStore sortStorage, EventReceiver receiver, RemotePreferenceManager remotePreferenceManager, SearchRepository dealSubscriptionRepository, LocaleProvider schedulerProvider, DuplicateFilterSetting dealOfferDuplicateSetting, CacheClearer dealsFetcher, SortPreferences sortEnumPreference, FilterStore sellaRoStore) {
         super(dealSubscriptionRepository, schedulerProvider, dealOfferDuplicateSetting, dealsFetcher, sortEnumPreference, sellaRoStore);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arguments, "arguments");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getDealOfferItemsUseCase, "getDealOfferItemsUseCase");
@@ -121,7 +121,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
             while (it.hasNext()) {
                 // Matches on getOwnerSubscriptionId, while isDealIncluded checks
                 // getSubscriptionId. Items must be DealOfferItem or the cast throws.
-                if (this.arguments.getSubscriptionIds().contains(((DealOfferItem) it.next()).getOffer().getOwnerSubscriptionId())) {
+                if (this.arguments.getSubscriptionIds().contains(((DealOfferItem) it.next()).getSubscription().getId())) {
                     return true;
                 }
             }
@@ -158,7 +158,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
     protected Maybe getDealGroupProvider() {
         // The title comes from the first subscription only; get(0) throws
         // IndexOutOfBoundsException when the id list is empty.
-        Maybe groupTitle = this.offerMapper.getSubscription(((Number) this.arguments.getSubscriptionIds().get(0)).longValue()).k(SubscriptionTitleMapper.INSTANCE).p(CapitalizeFirstMapper.INSTANCE);
+        Maybe groupTitle = this.dealStore.getSubscription(((Number) this.arguments.getSubscriptionIds().get(0)).longValue()).flatMapSingle(SubscriptionTitleMapper.INSTANCE).map(CapitalizeFirstMapper.INSTANCE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupTitle, "map(...)");
         return groupTitle;
     }
@@ -178,7 +178,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
      * The view must be a DealGroupView or the cast throws.
      */
     @Override
-    public void attachView(ErrorView view) {
+    public void attach(ErrorView view) {
         attachViewAndStart((DealGroupView) view);
     }
 
@@ -189,7 +189,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
 
     @Override
     protected boolean hasCachedDeals() {
-        return this.arguments.isLoadDefaultFilters();
+        return this.arguments.getLoadDefaultFilters();
     }
 
     /**
@@ -197,7 +197,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
      * getView.
      */
     public void attachViewAndStart(DealGroupView view) {
-        super.attachView(view);
+        super.attach(view);
         this.receiver.register();
     }
 
@@ -206,8 +206,8 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
      * arrives without a view.
      */
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void detach() {
+        super.detach();
         this.receiver.unregister();
     }
 
@@ -249,7 +249,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
     @Override
     public void setLoadingVisible(boolean visible) {
         DealSubscriptionCallback resultsHandler = this.resultsHandler;
-        Object subscription = this.offerMapper.getSubscription(getFirstCriteriaId()).b();
+        Object subscription = this.dealStore.getSubscription(getFirstCriteriaId()).blockingGet();
         kotlin.jvm.internal.Intrinsics.checkNotNull(subscription);
         resultsHandler.onSubscriptionChanged((DealSubscription) subscription, visible);
     }
@@ -301,7 +301,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
          */
         @Override
         public void onCleared() {
-            if (DealsDealListViewModel.this.isAttached()) {
+            if (DealsDealListViewModel.this.isViewAttached()) {
                 ((DealGroupView) DealsDealListViewModel.this.getView()).setNewItemsVisible(false);
             }
         }
@@ -312,7 +312,7 @@ public final class DealsDealListViewModel extends BaseDealListPresenter {
         @Override
         public void onItemsRemoved(java.util.List offerList) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offerList, "offerList");
-            if (DealsDealListViewModel.this.isAttached() && DealsDealListViewModel.this.containsCriteriaOffer(offerList)) {
+            if (DealsDealListViewModel.this.isViewAttached() && DealsDealListViewModel.this.containsCriteriaOffer(offerList)) {
                 onNewItemsFound();
             }
         }

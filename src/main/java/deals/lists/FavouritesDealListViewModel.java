@@ -12,7 +12,7 @@ import app.sort.StateStore;
 
 import deals.pricing.DuplicateFilterSetting;
 
-import fetcher.CacheClearer;
+import cache.CacheClearer;
 
 import filterstore.FilterStore;
 
@@ -20,7 +20,7 @@ import resources.StringResources;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import subscriptions.SearchRepository;
+import search.SearchRepository;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Maybe;

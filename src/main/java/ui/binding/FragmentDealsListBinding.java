@@ -21,7 +21,7 @@ import com.dramevik.dealstracker.base.view.DialogSpinner;
 import com.dramevik.dealstracker.base.view.RecyclerViewEmptySupport;
 import com.dramevik.dealstracker.ebay.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_deals_list. It holds direct references to eighteen child views plus
@@ -137,109 +137,109 @@ public final class FragmentDealsListBinding {
         // one in this order is reported.
         missingId: {
             id = R.id.appbar;
-            AppBarLayout appBar = (AppBarLayout) ViewBinder.findChildViewById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.coordinator;
-            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBinder.findChildViewById(rootView, id);
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinator == null) {
                 break missingId;
             }
 
             id = R.id.deals_list_swipe_to_refresh;
-            SwipeRefreshLayout dealsSwipeRefresh = (SwipeRefreshLayout) ViewBinder.findChildViewById(rootView, id);
+            SwipeRefreshLayout dealsSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (dealsSwipeRefresh == null) {
                 break missingId;
             }
 
             id = R.id.higlighted_only_filter;
-            CheckBox highlightedOnlyFilter = (CheckBox) ViewBinder.findChildViewById(rootView, id);
+            CheckBox highlightedOnlyFilter = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (highlightedOnlyFilter == null) {
                 break missingId;
             }
 
             id = R.id.higlighted_only_filter_container;
-            CardView highlightedOnlyFilterContainer = (CardView) ViewBinder.findChildViewById(rootView, id);
+            CardView highlightedOnlyFilterContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (highlightedOnlyFilterContainer == null) {
                 break missingId;
             }
 
             id = R.id.imageView;
-            ImageView image = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.layout_affiliate_disclaimer_container;
-            FragmentContainerView affiliateDisclaimerContainer = (FragmentContainerView) ViewBinder.findChildViewById(rootView, id);
+            FragmentContainerView affiliateDisclaimerContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (affiliateDisclaimerContainer == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_empty;
-            RelativeLayout myDealsEmpty = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+            RelativeLayout myDealsEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (myDealsEmpty == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_empty_text;
-            TextView myDealsEmptyText = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView myDealsEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (myDealsEmptyText == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_list;
-            RecyclerViewEmptySupport myDealsList = (RecyclerViewEmptySupport) ViewBinder.findChildViewById(rootView, id);
+            RecyclerViewEmptySupport myDealsList = (RecyclerViewEmptySupport) ViewBindings.findChildViewById(rootView, id);
             if (myDealsList == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_list_container;
-            RelativeLayout myDealsListContainer = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+            RelativeLayout myDealsListContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (myDealsListContainer == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_list_external_fab;
-            FloatingActionButton myDealsListExternalFab = (FloatingActionButton) ViewBinder.findChildViewById(rootView, id);
+            FloatingActionButton myDealsListExternalFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (myDealsListExternalFab == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_list_external_fab_space;
-            Space myDealsListExternalFabSpace = (Space) ViewBinder.findChildViewById(rootView, id);
+            Space myDealsListExternalFabSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (myDealsListExternalFabSpace == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_list_settings_fab;
-            FloatingActionButton myDealsListSettingsFab = (FloatingActionButton) ViewBinder.findChildViewById(rootView, id);
+            FloatingActionButton myDealsListSettingsFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (myDealsListSettingsFab == null) {
                 break missingId;
             }
 
             id = R.id.my_deals_list_settings_fab_bottom;
-            FloatingActionButton myDealsListSettingsFabBottom = (FloatingActionButton) ViewBinder.findChildViewById(rootView, id);
+            FloatingActionButton myDealsListSettingsFabBottom = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (myDealsListSettingsFabBottom == null) {
                 break missingId;
             }
 
             id = R.id.my_toolbar;
-            Toolbar myToolbar = (Toolbar) ViewBinder.findChildViewById(rootView, id);
+            Toolbar myToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (myToolbar == null) {
                 break missingId;
             }
 
             id = R.id.sort_spinner;
-            DialogSpinner sortSpinner = (DialogSpinner) ViewBinder.findChildViewById(rootView, id);
+            DialogSpinner sortSpinner = (DialogSpinner) ViewBindings.findChildViewById(rootView, id);
             if (sortSpinner == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) ViewBinder.findChildViewById(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

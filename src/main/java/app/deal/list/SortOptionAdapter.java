@@ -29,7 +29,7 @@ public class SortOptionAdapter extends TextPairAdapter {
     }
 
     public String getItemTitle(SortConfig sortConfig) {
-        return sortConfig.getLabel();
+        return sortConfig.getText();
     }
 
     public String getSortByLabel(SortConfig sortConfig) {

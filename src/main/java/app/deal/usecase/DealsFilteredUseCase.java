@@ -9,7 +9,7 @@ import app.mapping2.UseCase;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import data.deal.repository.DealOfferRepository;
+import data.tutorial.repository.TutorialRepository;
 
 import kotlin.collections.CollectionsKt;
 
@@ -25,10 +25,10 @@ import org.reactivestreams.Publisher;
 import io.reactivex.rxjava3.core.Flowable;
 
 public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Input, Flowable> {
-    private final DealOfferRepository dealOfferRepository;
+    private final TutorialRepository dealOfferRepository;
     private final FavouriteRepository favouriteRepository;
 
-    public DealsFilteredUseCase(DealOfferRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
+    public DealsFilteredUseCase(TutorialRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
         Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
         Intrinsics.checkNotNullParameter(favouriteRepository, "favouriteRepository");
         this.dealOfferRepository = dealOfferRepository;
@@ -41,7 +41,7 @@ public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Inp
      */
     public Flowable execute(final Input input) {
         Intrinsics.checkNotNullParameter(input, "input");
-        Flowable n = this.favouriteRepository.getLinks().n(new Function() {
+        Flowable n = this.favouriteRepository.getLinks().flatMapPublisher(new Function() {
             @Override
             public final Publisher apply(Object o) {
                 // linksSet both selects the deals and sets their favourite flags.
@@ -49,7 +49,7 @@ public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Inp
                 Intrinsics.checkNotNullParameter(linksSet, "linksSet");
                 // Only deals whose links are favourites are requested; with no favourites, no
                 // links are passed to the query.
-                return DealsFilteredUseCase.getDealOfferRepository(DealsFilteredUseCase.this).getDealsByLinks(CollectionsKt.toList((Iterable) linksSet), input.getSortEnum(), input.getSellaRoOptions()).d0(new Function() {
+                return DealsFilteredUseCase.getDealOfferRepository(DealsFilteredUseCase.this).updateProgressForAll(CollectionsKt.toList((Iterable) linksSet), input.getSortEnum(), input.getSellaRoOptions()).map(new Function() {
                     @Override
                     public final DealOfferItem apply(Object o) {
                         DealOffer dealOffer = (DealOffer) o;
@@ -68,7 +68,7 @@ public final class DealsFilteredUseCase extends UseCase<DealsFilteredUseCase.Inp
     /**
      * Static accessor so the anonymous mapper can reach the private repository field.
      */
-    public static final DealOfferRepository getDealOfferRepository(DealsFilteredUseCase this$0) {
+    public static final TutorialRepository getDealOfferRepository(DealsFilteredUseCase this$0) {
         return this$0.dealOfferRepository;
     }
 

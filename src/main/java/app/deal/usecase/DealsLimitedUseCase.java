@@ -22,7 +22,7 @@ import org.reactivestreams.Publisher;
 
 import io.reactivex.rxjava3.core.Flowable;
 
-public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input, Flowable> {
+public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input, Flowable<DealOfferItem>> {
     private final TutorialRepository dealOfferRepository;
     private final FavouriteRepository favouriteRepository;
 
@@ -37,7 +37,7 @@ public final class DealsLimitedUseCase extends UseCase<DealsLimitedUseCase.Input
      * Reads the favourite links first, then asks for at most limit deals and flags each one whose
      * link is a favourite.
      */
-    public Flowable execute(final Input input) {
+    public Flowable<DealOfferItem> execute(final Input input) {
         Intrinsics.checkNotNullParameter(input, "input");
         Flowable n = this.favouriteRepository.getLinks().flatMapPublisher(new Function() {
             @Override

@@ -9,7 +9,7 @@ import app.mapping2.UseCase;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import data.deal.repository.DealOfferRepository;
+import data.tutorial.repository.TutorialRepository;
 
 import java.util.Collection;
 import java.util.List;
@@ -24,10 +24,10 @@ import org.reactivestreams.Publisher;
 import io.reactivex.rxjava3.core.Flowable;
 
 public final class DealsWithFavouritesUseCase extends UseCase<DealsWithFavouritesUseCase.Input, Flowable> {
-    private final DealOfferRepository dealOfferRepository;
+    private final TutorialRepository dealOfferRepository;
     private final FavouriteRepository favouriteRepository;
 
-    public DealsWithFavouritesUseCase(DealOfferRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
+    public DealsWithFavouritesUseCase(TutorialRepository dealOfferRepository, FavouriteRepository favouriteRepository) {
         Intrinsics.checkNotNullParameter(dealOfferRepository, "dealOfferRepository");
         Intrinsics.checkNotNullParameter(favouriteRepository, "favouriteRepository");
         this.dealOfferRepository = dealOfferRepository;
@@ -39,14 +39,14 @@ public final class DealsWithFavouritesUseCase extends UseCase<DealsWithFavourite
      */
     public Flowable execute(final Input input) {
         Intrinsics.checkNotNullParameter(input, "input");
-        Flowable n = this.favouriteRepository.getLinks().n(new Function() {
+        Flowable n = this.favouriteRepository.getLinks().flatMapPublisher(new Function() {
             @Override
             public final Publisher apply(Object o) {
                 // linksSet is the set returned by getLinks; every deal in this chain is checked
                 // against that same set, so later favourite changes need a new execute.
                 final Set linksSet = (Set) o;
                 Intrinsics.checkNotNullParameter(linksSet, "linksSet");
-                return DealsWithFavouritesUseCase.getDealOfferRepository(DealsWithFavouritesUseCase.this).getDealsByIds(input.getIds(), input.getSortEnum(), input.getSellaRoOptions(), null).d0(new Function() {
+                return DealsWithFavouritesUseCase.getDealOfferRepository(DealsWithFavouritesUseCase.this).updateTutorials(input.getIds(), input.getSortEnum(), input.getSellaRoOptions(), null).map(new Function() {
                     @Override
                     public final DealOfferItem apply(Object o) {
                         DealOffer dealOffer = (DealOffer) o;
@@ -64,7 +64,7 @@ public final class DealsWithFavouritesUseCase extends UseCase<DealsWithFavourite
     /**
      * Static accessor so the anonymous mapper can reach the private repository field.
      */
-    public static final DealOfferRepository getDealOfferRepository(DealsWithFavouritesUseCase this$0) {
+    public static final TutorialRepository getDealOfferRepository(DealsWithFavouritesUseCase this$0) {
         return this$0.dealOfferRepository;
     }
 

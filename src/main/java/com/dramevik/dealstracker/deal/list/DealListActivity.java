@@ -55,12 +55,12 @@ public class DealListActivity extends AdActivity {
             // This is null if the intent was not built by createIntent. It is passed on as is.
             SubscriptionParcel subscriptionLegacy = getIntent().getParcelableExtra(EXTRA_ARGUMENTS);
 
-            FragmentManager supportFragmentManager = x1();
-            FragmentTransaction transaction = supportFragmentManager.o();
-            transaction.p(R.id.frame, DealListFragment.factory.newInstance(subscriptionLegacy));
-            transaction.i();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.frame, DealListFragment.Companion.newInstance(subscriptionLegacy));
+            transaction.commit();
 
-            AnalyticsSession.getInstance().track(new ScreenViewEvent("DealListActivity"));
+            AnalyticsSession.getInstance().logEvent(new ScreenViewEvent("DealListActivity"));
         }
     }
 

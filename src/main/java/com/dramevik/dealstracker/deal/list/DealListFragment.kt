@@ -20,19 +20,24 @@ import base.BaseFragment
 import app.cleanup.ShippingAddressUseCase
 import com.dramevik.dealstracker.base.view.RecyclerViewEmptySupport
 import com.dramevik.dealstracker.deal.list.adapter.DealListAdapter
-import com.dramevik.dealstracker.deal.list.model.DealListFragmentArguments
-import com.dramevik.dealstracker.deal.list.model.FilterModel
+import app.subscription3.SubscriptionParcel as DealListFragmentArguments
+import app.subscription3.SortConfig as FilterModel
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.subscription.settings.SubscriptionSettingsBottomSheet
 import app.countdown.TickingCountDownTimer
 import app.deal.list.DealListAdapter2
-import dealadapter.FilterArrayAdapter
+import app.deal.list.SortOptionAdapter as FilterArrayAdapter
 import app.sellaro.SellaRoFragment
 import app.deal.item.DealItemActions
 import app.deal.item.DealItemCallbacks
+import app.deal.item.DealOfferItem
+import app.deallist.BaseDealListPresenter
+import app.deallist.DealGroupView
+import app.deallist.DealOfferPriceFilter
+import app.deallist.RetainedStateFragment as DataRetainFragment
 import app.deals2.DealOffer
-import app.deals2.FilterOption
-import dealmodel.SortEnumType
+import app.mitera.SellaRoOption as FilterOption
+import app.deals2.FilterOption as SortEnumType
 import deals.lists.DealsDealListViewModel
 import deals.lists.FavouritesDealListViewModel
 import app.dealview.NewlyUpdatedStyleResolver
@@ -43,7 +48,8 @@ import app.image.DealImageUrlResolver
 import app.layout.GridColumnCalculatorFactory
 import app.locator.Services
 import app.locator.TimeSource
-import logging.Logger
+import app.log.Logger
+import com.google.android.material.snackbar.Snackbar
 import app.message.BottomMessagePresenter
 import app.message.BottomMessageView
 import org.koin.android.ext.android.get
@@ -109,7 +115,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
      */
     private val lifecycleHelper: BottomMessagePresenter by inject { parametersOf(requireActivity()) }
     private lateinit var infiniteCountdown: TickingCountDownTimer
-    private val dealOffers: ArrayList<DealOffer> = ArrayList()
+    private val dealOffers: ArrayList<DealOfferItem> = ArrayList()
     private val filterOptions: ArrayList<FilterOption> =
         ArrayList()
     /**
@@ -138,7 +144,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
     }
 
     private val messageView by lazy {
-        requireView().findViewById<TextView>(R.id.message_to_user_text)
+        requireView().findViewById<TextView>(R.id.message_to_user_text)!!
     }
 
     private val sortSpinnerListener = object : AdapterView.OnItemSelectedListener {
@@ -148,9 +154,9 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
             if (selectedSortPosition != position) {
                 (parent.getItemAtPosition(position) as FilterModel)
                     .run {
-                        presenter.applySort(sortEnum)
+                        presenter.applySort(filterOption)
                         if (binding.myDealsList.childCount > 0) {
-                            binding.myDealsList.r1(0)
+                            binding.myDealsList.scrollToPosition(0)
                         }
                         analytics.logEvent(ScreenClickEvent(humanReadableName, "Sort Spinner"))
                     }
@@ -177,15 +183,15 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         }
 
     private val filterDialogListener = object : SellaRoFragment.FilterListener {
-        override fun onFiltersApplied(filters: Collection<FilterOption>) {
+        override fun onFiltersChanged(filters: Collection<*>) {
             // This replaces the filters rather than appending, so applying them repeatedly does
             // not accumulate stale options.
             filterOptions.clear()
-            filterOptions.addAll(filters)
-            presenter.setFilters(filters)
+            filterOptions.addAll(filters as Collection<FilterOption>)
+            presenter.onDealsUpdated(filters)
         }
 
-        override fun onFiltersCleared() {
+        override fun onSaveAsDefault() {
             presenter.onDealsEmpty()
         }
     }
@@ -205,6 +211,27 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
 
     private fun loadNotificationsEnabled() {
         notificationsEnabled = preferenceStore.execute(Unit).blockingGet()
+    }
+
+    private var newItemsMessage: Snackbar? = null
+
+    override fun showActionMessage(messageRes: Int, actionRes: Int, onDismissed: Runnable?, action: Runnable) {
+        newItemsMessage?.dismiss()
+        newItemsMessage = Snackbar.make(binding.coordinator, messageRes, Snackbar.LENGTH_INDEFINITE)
+            .setAction(actionRes) { action.run() }
+            .addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    if (event != DISMISS_EVENT_ACTION) onDismissed?.run()
+                }
+            })
+            .apply { show() }
+    }
+
+    override fun setNewItemsVisible(visible: Boolean) {
+        if (!visible) {
+            newItemsMessage?.dismiss()
+            newItemsMessage = null
+        }
     }
 
     override fun setSortAscending(isAscending: Boolean) {
@@ -238,15 +265,15 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
             }
             // Show the fabs only while the list is scrolled to the top
             presenter.isLoadingMore() -> {
-                binding.myDealsList.m(object : RecyclerView.OnScrollListener() {
+                binding.myDealsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         if (recyclerView.computeVerticalScrollOffset() == 0) {
-                            binding.myDealsListExternalFab.n()
-                            binding.myDealsListSettingsFab.n()
+                            binding.myDealsListExternalFab.show()
+                            binding.myDealsListSettingsFab.show()
                         } else {
-                            binding.myDealsListExternalFab.i()
-                            binding.myDealsListSettingsFab.i()
+                            binding.myDealsListExternalFab.hide()
+                            binding.myDealsListSettingsFab.hide()
                         }
                     }
                 })
@@ -294,7 +321,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .add(DataRetainFragment(), DEAL_LIST_FRAGMENT_DATA_TAG)
-                .k()
+                .commit()
         }
     }
 
@@ -332,7 +359,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
     private fun SortEnumType.findSortPosition(): Int {
         (0 until filterAdapter!!.count)
                 .forEach { position ->
-            if (filterAdapter!!.getItem(position)!!.sortEnum == this) {
+            if ((filterAdapter!!.getItem(position) as FilterModel).filterOption == this) {
                 return position
             }
         }
@@ -347,10 +374,10 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
     }
 
     override fun clearDealCache() {
-        binding.myDealsList.A1(0)
+        binding.myDealsList.smoothScrollToPosition(0)
     }
 
-    private fun updateDealOffers(updatedMyDeals: List<DealOffer>) {
+    private fun updateDealOffers(updatedMyDeals: List<DealOfferItem>) {
         // dealOffers is a val refilled in place, so the list reference handed to DealListAdapter2
         // in onCreateView stays the same.
         dealOffers.clear()
@@ -378,7 +405,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
     }
 
     override fun getState(): SortEnumType =
-        (binding.sortSpinner.selectedItem as FilterModel).sortEnum
+        (binding.sortSpinner.selectedItem as FilterModel).filterOption
 
     override fun getScreenName(): String = "DealListFragment"
 
@@ -386,10 +413,10 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
      * State goes into the retained data fragment, not the passed bundle. onViewCreated and
      * hasSavedDeals read these keys back from it.
      */
-    override fun saveDealListState(notNeededState: Bundle) {
-        super.saveDealListState(notNeededState)
+    override fun onSaveState(notNeededState: Bundle) {
+        super.onSaveState(notNeededState)
         val state = Bundle()
-        Logger.log("Lifecycle - onSaveInstanceStateInternal - dealOffers - size: ${dealOffers.size} - " +
+        get<Logger>().logInfo("Lifecycle - onSaveInstanceStateInternal - dealOffers - size: ${dealOffers.size} - " +
                         "DealListFragment ")
         state.putParcelableArrayList(DEAL_LIST_FRAGMENT_SAVED_LIST, dealOffers)
         state.putParcelableArrayList(
@@ -406,8 +433,8 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         dataFragment.savedState = state
     }
 
-    override fun setDeals(
-        items: List<DealOffer>,
+    override fun showGroup(
+        items: List<DealOfferItem>,
         sortType: SortEnumType,
         isHighlightedVisible: Boolean,
         name: String
@@ -429,7 +456,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
             // The filter dialog is already shown
             return
         }
-        SellaRoFragment
+        SellaRoFragment.COMPANION
             .newInstance(options, isLoading)
                         .apply {
             setListener(filterDialogListener)
@@ -452,32 +479,32 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         val toolbar = binding.myToolbar
         (activity as AppCompatActivity).apply {
             setSupportActionBar(toolbar)
-            supportActionBar!!.r(isInDealListActivity())
+            supportActionBar!!.setDisplayHomeAsUpEnabled(isInDealListActivity())
         }
         // Sort Spinner
         val sortOptions = sortTypeProvider
                             .getAvailableSorts()
                                 .map {
-            FilterModel(it, SortEnumLabelMapper(Services.getStringResources()).toLabel(it))
+            FilterModel(it as SortEnumType, SortEnumLabelMapper(Services.getStringResources()).toLabel(it))
                                 }
                                 .toMutableList()
         layoutManager =
                 GridLayoutManager(
                     activity,
                     remoteConfig.createCalculator(RemoteConfigKey.DEAL_LIST_MIN_ITEM_WIDTH)
-                        .calculateSpanCount()
+                        .getColumnCount()
                 )
         filterAdapter = FilterArrayAdapter(
             activity,
             sortOptions,
             resources
         )
-        binding.myDealsList.setRecyclerItemsListener(object : RecyclerViewEmptySupport.Listener {
-            override fun onListEmpty() {
+        binding.myDealsList.setRecyclerItemsListener(object : RecyclerViewEmptySupport.RecyclerItemsListener {
+            override fun onEmpty() {
                 // Ignored
             }
 
-            override fun onListNotEmpty() {
+            override fun onItemsAdded() {
                 // Ignored
             }
         })
@@ -495,17 +522,20 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
             userSettings,
             infiniteCountdown,
             elapsedTimeProvider,
-            dateFormat = dateFormat,
-            itemCallbacks = itemCallbacks,
-            priceHighlighter = priceHighlighter,
-            deletionEnabled = deletionEnabled
+            null,
+            dateFormat,
+            itemCallbacks,
+            priceHighlighter,
+            deletionEnabled,
+            16,
+            null
         )
         adapter = DealListAdapter(
             adapterItems,
             this,
             dateFormat
         )
-        adapter.attachLayoutManager(
+        adapter.setLayoutManager(
             layoutManager
         )
         binding.myDealsList.layoutManager = layoutManager
@@ -513,21 +543,20 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         setHasOptionsMenu(true)
         // Set data to spinner
         binding.sortSpinner.adapter = filterAdapter
-        binding.myDealsEmptyText.setText(presenter.getEmptyMessage())
+        binding.myDealsEmptyText.setText(presenter.getDealCount())
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleHelper.bind(this)
-        lifecycleHelper.restore(savedInstanceState != null)
+        lifecycleHelper.attach(this)
         // The saved state is null on first creation. It is read from the data fragment, never from
         // savedInstanceState.
         val bundle = dataFragment.savedState
         if (bundle != null) {
             // Read list of filtered deals
             bundle
-                .getParcelableArrayList<DealOffer>(DEAL_LIST_FRAGMENT_SAVED_LIST)!!
+                .getParcelableArrayList<DealOfferItem>(DEAL_LIST_FRAGMENT_SAVED_LIST)!!
                 .also {
                 updateDealOffers(it)
                 adapter.notifyDataSetChanged()
@@ -581,7 +610,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         binding.sortSpinner != null && binding.sortSpinner.selectedItem != null
 
     override fun isLoaded(): Boolean =
-        layoutManager.f2() <= 0
+        layoutManager.findFirstVisibleItemPosition() <= 0
 
     override fun getDeals(): Collection<FilterOption> = filterOptions
 
@@ -591,12 +620,12 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
      * This is true only when retained state exists and holds the deal list. The bundle argument is
      * not consulted.
      */
-    override fun hasSavedDeals(savedInstanceState: Bundle): Boolean {
+    fun hasSavedDeals(savedInstanceState: Bundle): Boolean {
         val savedState = dataFragment.savedState
         return savedState != null && savedState.containsKey(DEAL_LIST_FRAGMENT_SAVED_LIST)
     }
 
-    override fun setRefreshing(value: Boolean) {
+    override fun setLoading(value: Boolean) {
         // This drops any pending delayed show first. If loading ends within 500 ms, for example
         // after 300 ms, the refresh indicator never appears.
         handler.removeCallbacksAndMessages(null)
@@ -617,7 +646,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
             return
         }
         analytics.logEvent(ScreenClickEvent(humanReadableName, "Notification Settings"))
-        presenter.openNotificationSettings()
+        presenter.showEmptyState()
     }
 
     /**
@@ -663,14 +692,14 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
 
     override fun onStop() {
         super.onStop()
-        lifecycleHelper.stop()
+        lifecycleHelper.setUserVisible(false)
         // This cancels a delayed showRefreshing so it cannot run after the fragment has stopped.
         handler.removeCallbacksAndMessages(null)
     }
 
     override fun onStart() {
         super.onStart()
-        lifecycleHelper.start()
+        lifecycleHelper.setUserVisible(true)
     }
 
     override fun onResume() {
@@ -680,7 +709,6 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        lifecycleHelper.unbind()
         lifecycleHelper.detach()
         // Cancel timer
         infiniteCountdown.cancel()

@@ -60,15 +60,15 @@ public final class DealListAdapter extends com.afollestad.sectionedrecyclerview.
       dealAdapter.setNotifyItemChanged(new Function1() {
          @Override
          public Object invoke(Object position) {
-            DealListAdapter.this.o();
+            DealListAdapter.this.notifyDataSetChanged();
             return Unit.INSTANCE;
          }
       });
       // Any data change only marks the headers stale. They are rebuilt lazily on the next Q call.
-      this.G(new RecyclerView.AdapterDataObserver() {
+      this.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
          @Override
-         public void a() {
-            super.a();
+         public void onChanged() {
+            super.onChanged();
             DealListAdapter.this.refreshPending = true;
          }
       });
@@ -78,7 +78,7 @@ public final class DealListAdapter extends com.afollestad.sectionedrecyclerview.
 
    // view type -2 is a section header, -1 a deal item
    @Override
-   public RecyclerView.ViewHolder A(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       RecyclerView.ViewHolder viewHolder;
       if(viewType != -2) {
@@ -98,14 +98,14 @@ public final class DealListAdapter extends com.afollestad.sectionedrecyclerview.
    }
 
    @Override
-   public int N(int index) {
+   public int getItemCount(int index) {
       // The index must be below the count Q last returned.
       return ((ValuePair)this.headers.get(index)).getSecondIndex();
    }
 
    // Rebuilds the section headers for the current sort order after the data has changed.
    @Override
-   public int Q() {
+   public int getSectionCount() {
       if(!this.sortProvider.isActive()) {
          return 0;
       }
@@ -121,7 +121,7 @@ public final class DealListAdapter extends com.afollestad.sectionedrecyclerview.
             deals.add(item.getDealOffer());
          }
 
-         FilterOption filterOption = this.sortProvider.getFilterOption();
+         FilterOption filterOption = this.sortProvider.getState();
          // A null filter option throws NullPointerException in this enum switch. Options with no
          // case below leave zero headers.
          switch(filterOption) {
@@ -232,15 +232,15 @@ public final class DealListAdapter extends com.afollestad.sectionedrecyclerview.
    }
 
    @Override
-   public void T(RecyclerView.ViewHolder holder, int index) {
+   public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int index) {
       HeaderViewHolder header = (HeaderViewHolder)holder;
       ValuePair section = (ValuePair)this.headers.get(index);
       // The section supplies the string resource id, and its two values fill the format arguments.
-      header.getNameView().setText(header.a.getResources().getString(section.getFirstIndex(), new Object[]{section.getFirstValue(), section.getSecondValue()}));
+      header.getNameView().setText(header.itemView.getResources().getString(section.getFirstIndex(), new Object[]{section.getFirstValue(), section.getSecondValue()}));
    }
 
    @Override
-   public void U(RecyclerView.ViewHolder holder, int section, int relativePosition, int absolutePosition) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition, int absolutePosition) {
       // dealAdapter indexes its own flat item list, so the absolute position is passed, not the
       // position within the section.
       this.dealAdapter.onBindViewHolder((DealOfferViewHolder)holder, absolutePosition);
