@@ -30,7 +30,7 @@ import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity;
 import deals.encoding.DealOfferEncoder;
 import deals.ui.ShareHelper;
 
-import favourites.FavouriteRepository;
+import repository.FavouriteRepository;
 
 import kotlin.collections.CollectionsKt;
 
@@ -45,7 +45,7 @@ import muting.MutedRepository;
 
 import kotlin.jvm.functions.Function1;
 
-import subscriptions.SearchRepository;
+import search.SearchRepository;
 
 import analytics.Analytics;
 
