@@ -79,7 +79,7 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
     // handlers take no argument.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onEndTimeClicked(v);
       }
     });
@@ -149,7 +149,7 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
     progressContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onProgressContainerClick();
       }
     });
@@ -160,7 +160,7 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
     endAuctionInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onEndAuctionInfoClicked();
       }
     });
@@ -168,7 +168,7 @@ public class SubscriptionSettingsBottomSheet_ViewBinding implements Unbinder {
     pollingIntervalContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPollingIntervalClicked(v);
       }
     });
