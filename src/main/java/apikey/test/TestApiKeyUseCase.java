@@ -33,7 +33,7 @@ public final class TestApiKeyUseCase extends ItemFlowMapper {
   }
 
   @Override
-  public Single map2(Object o) {
+  public Single execute(Object o) {
     return fetchTestKey((String) o);
   }
 

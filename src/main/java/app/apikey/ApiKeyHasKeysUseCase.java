@@ -1,6 +1,6 @@
 package app.apikey;
 
-import app.data.ApiKeyRepository;
+import apikey.ApiKeyRepository;
 import app.mapping2.ItemFlowMapper;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ public final class ApiKeyHasKeysUseCase extends ItemFlowMapper {
     }
 
     @Override
-    public Single map2(Object obj) {
+    public Single execute(Object obj) {
         return hasApiKeys((Unit) obj);
     }
 
@@ -26,8 +26,8 @@ public final class ApiKeyHasKeysUseCase extends ItemFlowMapper {
     public Single hasApiKeys(Unit unitResult) {
         Intrinsics.checkNotNullParameter(unitResult, "input");
         Single map = repository.get()
-                .J0()
-                .r(NonEmptyMapper.INSTANCE);
+                .toList()
+                .map(NonEmptyMapper.INSTANCE);
 
         Intrinsics.checkNotNullExpressionValue(map, "map(...)");
         return map;

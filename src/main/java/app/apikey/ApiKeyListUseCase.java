@@ -1,6 +1,6 @@
 package app.apikey;
 
-import app.data.ApiKeyRepository;
+import apikey.ApiKeyRepository;
 import app.mapping2.ItemFlowMapper;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,14 +18,14 @@ public final class ApiKeyListUseCase extends ItemFlowMapper {
      * The Unit input carries no data. It only satisfies the ItemFlowMapper signature.
      */
     @Override
-    public Single map2(Object obj) {
+    public Single execute(Object obj) {
         return getAllApiKeys((Unit) obj);
     }
 
     public Single getAllApiKeys(Unit unitResult) {
         Intrinsics.checkNotNullParameter(unitResult, "input");
         // Collects every stored key into a single list emission.
-        Single list = repository.get().J0();
+        Single list = repository.get().toList();
         Intrinsics.checkNotNullExpressionValue(list, "toList(...)");
         return list;
     }

@@ -1,6 +1,6 @@
 package app.apikey;
 
-import app.data.ApiKeyRepository;
+import apikey.ApiKeyRepository;
 import app.mapping2.ItemMapper;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.core.Completable;
@@ -15,15 +15,15 @@ public final class ApiKeyLookup extends ItemMapper {
 
     /**
      * Adapter for ItemMapper: a non-String input fails with ClassCastException before the
-     * repository is touched.
+     * repository is touched. The key settings screen deletes keys with this use case.
      */
     @Override
-    public Completable map(Object obj) {
+    public Completable execute(Object obj) {
         return findApiKey((String) obj);
     }
 
     public Completable findApiKey(String str) {
         Intrinsics.checkNotNullParameter(str, "input");
-        return repository.findApiKey(str);
+        return repository.removeKey(str);
     }
 }

@@ -1,6 +1,6 @@
 package app.apikey;
 
-import app.data.ApiKeyRepository;
+import apikey.ApiKeyRepository;
 import app.mapping2.ItemMapper;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.core.Completable;
@@ -14,15 +14,16 @@ public final class ApiKeyRemover extends ItemMapper {
     }
 
     /**
-     * Adapter for ItemMapper: the input must be the String key to delete.
+     * Adapter for ItemMapper: the input must be the String key to store (the key settings screen
+     * saves keys with this use case).
      */
     @Override
-    public Completable map(Object obj) {
+    public Completable execute(Object obj) {
         return removeApiKey((String) obj);
     }
 
     public Completable removeApiKey(String str) {
         Intrinsics.checkNotNullParameter(str, "input");
-        return repository.delete(str);
+        return repository.setKey(str);
     }
 }

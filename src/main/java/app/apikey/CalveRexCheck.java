@@ -1,6 +1,6 @@
 package app.apikey;
 
-import app.data.CalveRexRepository;
+import apikey.CalveRexRepository;
 import app.mapping2.ItemMapper;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.core.Completable;
@@ -18,12 +18,12 @@ public final class CalveRexCheck extends ItemMapper {
      * ClassCastException.
      */
     @Override
-    public Completable map(Object obj) {
+    public Completable execute(Object obj) {
         return isBanned((String) obj);
     }
 
     public Completable isBanned(String str) {
         Intrinsics.checkNotNullParameter(str, "input");
-        return banRepository.checkBan(str, 0L, false);
+        return banRepository.saveBan(str, 0L, false);
     }
 }

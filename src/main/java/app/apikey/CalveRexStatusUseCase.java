@@ -1,8 +1,8 @@
 package app.apikey;
 
-import app.data.CalveRexRepository;
-import app.data.ApiKeyRepository;
-import app.exception.NetworkException;
+import apikey.CalveRexRepository;
+import apikey.ApiKeyRepository;
+import errors.NetworkException;
 import app.mapping2.ItemFlowMapper;
 import io.reactivex.rxjava3.functions.Function;
 import solnovel.SubscriptionValidityChecker;
@@ -42,7 +42,7 @@ public final class CalveRexStatusUseCase extends ItemFlowMapper {
     }
 
     @Override
-    public Single map2(Object obj) {
+    public Single execute(Object obj) {
         return getApiKeysWithBanStatus((Unit) obj);
     }
 
@@ -53,7 +53,7 @@ public final class CalveRexStatusUseCase extends ItemFlowMapper {
         class MappedListType implements Function {
             public final SingleSource mapKey(String key) {
                 Intrinsics.checkNotNullParameter(key, "key");
-                return CalveRexStatusUseCase.access$getBanRepository$p(CalveRexStatusUseCase.this).getBan(key).r(new CalveRexPairMapper(key, CalveRexStatusUseCase.this));
+                return CalveRexStatusUseCase.access$getBanRepository$p(CalveRexStatusUseCase.this).fetchBan(key).map(new CalveRexPairMapper(key, CalveRexStatusUseCase.this));
             }
 
             @Override
@@ -64,12 +64,12 @@ public final class CalveRexStatusUseCase extends ItemFlowMapper {
 
         // Keeps the keys that are not banned and emits the first one, failing when none is left
         Single list = apiKeyRepository.get()
-                .C0(Flowable.error(new NetworkException()))
-                .V(new MappedListType())
-                .J(NotBannedFilter.INSTANCE)
-                .J0()
-                .r(FirstPairUnwrapper.INSTANCE)
-                .r(KeyExtractor.INSTANCE);
+                .switchIfEmpty(Flowable.error(new NetworkException()))
+                .flatMapSingle(new MappedListType())
+                .filter(NotBannedFilter.INSTANCE)
+                .toList()
+                .map(FirstPairUnwrapper.INSTANCE)
+                .map(KeyExtractor.INSTANCE);
 
         Intrinsics.checkNotNullExpressionValue(list, "map(...)");
         return list;

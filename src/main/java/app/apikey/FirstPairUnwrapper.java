@@ -1,6 +1,6 @@
 package app.apikey;
 
-import app.exception.ServerException;
+import errors.ServerException;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;

@@ -2,15 +2,15 @@ package app.calverex;
 
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
-import date.DateComparator;
+import calendar.CalendarProvider;
 import solnovel.SubscriptionValidityChecker;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.locator.TimeSource;
 import app.mapping2.ItemFlowMapper;
-import repository.ApiKeyBanRepository;
-import repository.ApiKeyRepository;
+import apikey.CalveRexRepository;
+import apikey.ApiKeyRepository;
 import repository.NotificationRepository;
 import io.reactivex.rxjava3.core.Single;
 
@@ -22,7 +22,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
 
     private final ApiKeyRepository apiKeyRepository;
 
-    private final ApiKeyBanRepository calveRexRepository;
+    private final CalveRexRepository calveRexRepository;
 
     private final NotificationRepository notificationRepository;
 
@@ -30,9 +30,9 @@ public final class CalveRexUseCase extends ItemFlowMapper {
 
     private final SubscriptionValidityChecker calveRexCalculator;
 
-    private final DateComparator dateComparator;
+    private final CalendarProvider dateComparator;
 
-    public CalveRexUseCase(ApiKeyRepository apiKeyRepository, ApiKeyBanRepository calveRexRepository, NotificationRepository notificationRepository, TimeSource timeSource, SubscriptionValidityChecker calveRexCalculator, DateComparator dateComparator) {
+    public CalveRexUseCase(ApiKeyRepository apiKeyRepository, CalveRexRepository calveRexRepository, NotificationRepository notificationRepository, TimeSource timeSource, SubscriptionValidityChecker calveRexCalculator, CalendarProvider dateComparator) {
         Intrinsics.checkNotNullParameter(apiKeyRepository, "apiKeyRepository");
         Intrinsics.checkNotNullParameter(calveRexRepository, "calveRexRepository");
         Intrinsics.checkNotNullParameter(notificationRepository, "notificationRepository");
@@ -73,7 +73,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
                         if ((Boolean) allKeysBanned) {
                             // Saving the current time here makes the next call within the same
                             // window stop at the check above.
-                            return notificationRepository.saveLastNotificationTime(timeProvider.getCurrentTime()).e(Single.just(Boolean.TRUE));
+                            return notificationRepository.saveLastNotificationTime(timeProvider.getCurrentTime()).andThen(Single.just(Boolean.TRUE));
                         }
                         return Single.just(Boolean.FALSE);
                     }
@@ -88,7 +88,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
      * Despite the name, this reads the last notification time, not any key's ban state.
      */
     private final Single observeBanStatusChanges() {
-        Single singleR = notificationRepository.getLastNotificationTime().r(new Function() {
+        Single singleR = notificationRepository.getLastNotificationTime().map(new Function() {
             @Override
             public Object apply(Object it) {
                 // The stored value must be a Number; anything else throws ClassCastException.
@@ -105,12 +105,12 @@ public final class CalveRexUseCase extends ItemFlowMapper {
      * calculator. The per-key answers are then combined, and the check is labelled all(...).
      */
     private final Single buildAllKeysBannedCheck() {
-        Single singleB = this.apiKeyRepository.get().G0(new Function() {
+        Single singleB = this.apiKeyRepository.get().switchMapSingle(new Function() {
             @Override
             public Object apply(Object keyArgument) {
                 String key = (String) keyArgument;
                 Intrinsics.checkNotNullParameter(key, "key");
-                return calveRexRepository.getBanState(key).r(new Function() {
+                return calveRexRepository.fetchBan(key).map(new Function() {
                     @Override
                     public Object apply(Object pairArgument) {
                         Pair pair = (Pair) pairArgument;
@@ -122,7 +122,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
                     }
                 });
             }
-        }).v(Boolean.FALSE).b(new Predicate() {
+        }).defaultIfEmpty(Boolean.FALSE).all(new Predicate() {
             @Override
             public boolean test(Object argument) {
                 return (Boolean) argument;

@@ -15,7 +15,7 @@ import app.mapping2.ItemMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import time.CalendarFactory;
+import calendar.CalendarFactory;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
@@ -97,7 +97,7 @@ public final class CalveRexChecker extends ItemMapper {
     }
 
     @Override
-    public Completable map(Object input) {
+    public Completable execute(Object input) {
         // Any input that is not a BanCheckInput fails with ClassCastException.
         return checkCalveRex((BanCheckInput) input);
     }
@@ -111,7 +111,7 @@ public final class CalveRexChecker extends ItemMapper {
         long requestTimestamp = input.getRequestTimestamp();
         String keyName = input.getKeyName();
         boolean isLimitExceededError = input.isLimitExceededError();
-        Completable completable = this.calveRexRepository.fetchBan(keyName).k(new Function() {
+        Completable completable = this.calveRexRepository.fetchBan(keyName).flatMapCompletable(new Function() {
             public final CompletableSource toCompletable(Pair banEntry) {
                 Intrinsics.checkNotNullParameter(banEntry, "<name for destructuring parameter 0>");
                 // The entry's a() value is taken as the ban start, compared with the request time

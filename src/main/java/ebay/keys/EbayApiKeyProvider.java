@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import apikeys.ApiKeyRepository;
+import apikey.ApiKeyRepository;
 
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
