@@ -1,7 +1,7 @@
 package app.region;
 
 import app.items.ActionItem;
-import app.location.LocationProvider;
+import locations.LocationProvider;
 import app.location.RegionAvailability;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
@@ -42,7 +42,7 @@ public final class RegionAvailabilityItem implements ActionItem {
   @Override
   public boolean isAvailable() {
     // Short-circuit order means locations are not requested at all when the name is missing.
-    return hasRegionUniqueName() && this.availability.isAvailable(this.locationProvider.getCurrentLocations());
+    return hasRegionUniqueName() && this.availability.isAvailableIn(this.locationProvider.getCurrentLocations());
   }
 
   @Override
