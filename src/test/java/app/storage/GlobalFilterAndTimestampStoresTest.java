@@ -3,30 +3,33 @@ package app.storage;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.dramevik.repository.AppKoin;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import jallerel.DealFetcher;
+import jallerel.DealLookup;
+import jallerel.JalleRel;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The global filter (excluded words and seller names, one preferences file) and the timestamps
- * store, on the preferences files app.di's domain module opens for them.
+ * store, as app.di's domain module binds them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GlobalFilterAndTimestampStoresTest {
 
-    private static SharedPreferences file(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
+    @Rule
+    public final AppKoin app = new AppKoin();
 
     @SuppressWarnings("unchecked")
     private static HashSet<String> all(io.reactivex.rxjava3.core.Flowable<?> items) {
@@ -35,8 +38,8 @@ public class GlobalFilterAndTimestampStoresTest {
 
     @Test
     public void excludedWordsAndSellerNamesAreKeptApartAndEachSaveReplacesTheList() {
-        ExcludedWordsStore words = new ExcludedWordsStore(file("SharedPreferencesGlobalFilter"));
-        SellerNamesStore sellers = new SellerNamesStore(file("SharedPreferencesGlobalFilter"));
+        DealFetcher words = app.get(DealFetcher.class);
+        JalleRel sellers = app.get(JalleRel.class);
 
         words.fetch(Arrays.asList("broken", "parts", "broken")).blockingAwait();
         sellers.search(Arrays.asList("shop1")).blockingAwait();
@@ -48,7 +51,7 @@ public class GlobalFilterAndTimestampStoresTest {
 
     @Test
     public void aTimestampNeverWrittenReadsAsZero() {
-        LongPreferenceStore timestamps = new LongPreferenceStore(file("TimestampsRepository"));
+        DealLookup timestamps = app.get(DealLookup.class);
 
         assertEquals(0L, timestamps.lookupItem("LAST_CLEANUP").blockingGet());
         timestamps.findDeals("LAST_CLEANUP", 1234L).blockingAwait();

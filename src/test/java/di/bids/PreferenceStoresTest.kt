@@ -1,85 +1,47 @@
 package di.bids
 
 import android.app.Application
-import app.constants.CurrencyFormatter
 import app.criteria.Country
 import app.deals2.DealOffer
 import app.deals2.DealSubscription
 import app.deals2.FilterOption
 import app.deals2.ListingType
-import app.favourite.data.FavouriteRepositoryImpl
-import app.log.AndroidLogger
-import app.log.GlobalLogger
-import app.mapping.DealOfferRealmMapper
 import app.mitera.SellaRoAvailableOption
 import app.mitera.SellaRoMutedOption
 import app.mute.MutedLinksLocalDataSource
 import app.mute.MutedLinksMigration
 import app.criteria2.CustomNameCriteria
-import com.dramevik.repository.deal.RealmDealOfferRepository
-import com.dramevik.repository.subscription.RealmDealSubscriptionRepository
+import com.dramevik.repository.AppKoin
 import data.tutorial.repository.TutorialRepository
-import deallist.DealListUseCaseImpl
-import deals.pricing.ChangedFieldsChecker
-import deals.pricing.DealOfferHashCalculator
-import deals.pricing.DealOfferHasher
 import filterstore.FilterStore
 import locations.LocationProvider
-import org.junit.After
+import muting.MutedRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import preferences.PreferenceKey
 import preferences.PreferenceManager
+import repository.FavouriteRepository
 import search.SearchRepository
 
 /**
- * The SharedPreferences stores as the app's storage and preferences modules build them: settings,
- * the deal list's filters, favourite links and muted links (with their one-time migration from
- * the muted flag of the stored deals).
+ * The SharedPreferences stores as the app binds them: settings, the deal list's filters, favourite
+ * links and muted links (with their one-time migration from the muted flag of the stored deals).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PreferenceStoresTest {
 
+    @get:Rule
+    val app = AppKoin()
+
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        GlobalLogger.setLogger(AndroidLogger())
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(
-                preferencesModule,
-                storageModule,
-                // The Realm repositories, bound unqualified as app.di's domain module binds them.
-                module {
-                    single<SearchRepository> { RealmDealSubscriptionRepository(androidContext(), get()) }
-                    single<TutorialRepository> {
-                        val hasher = DealOfferHasher(DealOfferHashCalculator())
-                        RealmDealOfferRepository(androidContext(), hasher, DealOfferHashCalculator(), DealOfferRealmMapper(hasher),
-                            ChangedFieldsChecker(), get(), CurrencyFormatter())
-                    }
-                },
-            )
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun settingsReadTheirDefaultsUntilWrittenAndTellListenersOfChanges() {
@@ -116,7 +78,7 @@ class PreferenceStoresTest {
 
     @Test
     fun favouriteLinksAreAddedAndRemoved() {
-        val favourites = FavouriteRepositoryImpl(koin.get())
+        val favourites = koin.get<FavouriteRepository>()
 
         favourites.setFavourite("a", true).blockingAwait()
         favourites.setFavourite("b", true).blockingAwait()
@@ -140,7 +102,7 @@ class PreferenceStoresTest {
         koin.get<MutedLinksMigration>().migrateMutedLinks()
         assertEquals(setOf("muted-link"), mutedLinks.mutedLinks)
 
-        DealListUseCaseImpl(mutedLinks, deals).setMuted(offer, false).blockingSubscribe()
+        koin.get<MutedRepository>().setMuted(offer, false).blockingSubscribe()
         assertTrue(mutedLinks.mutedLinks.isEmpty())
         val stillMuted = deals.updateProgress(id, FilterOption.PRICE, listOf(SellaRoMutedOption(SellaRoMutedOption.MutedType.ONLY_MUTED)))
             .toList().blockingGet() as List<*>

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
-import androidx.preference.PreferenceManager;
-
-import app.constants.CurrencyFormatter;
 import app.criteria.Country;
 import app.deals2.BidCountHistory;
 import app.deals2.DealOffer;
@@ -17,9 +13,6 @@ import app.deals2.DealStatus;
 import app.deals2.FilterOption;
 import app.deals2.ListingType;
 import app.deals2.Price;
-import app.log.AndroidLogger;
-import app.log.GlobalLogger;
-import app.mapping.DealOfferRealmMapper;
 import app.mitera.SellaRoAvailableOption;
 import app.mitera.SellaRoBidCountOption;
 import app.mitera.SellaRoNoneOption;
@@ -27,32 +20,27 @@ import app.mitera.SellaRoOption;
 import app.mitera.SellaRoStatusOption;
 import app.mitera.SellaRoSynoRoOption;
 
+import com.dramevik.repository.AppKoin;
+
 import data.tutorial.repository.TutorialRepository;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
+import io.realm.Realm;
 import io.realm.RealmConfiguration;
-
-import deals.pricing.ChangedFieldsChecker;
-import deals.pricing.DealOfferHashCalculator;
-import deals.pricing.DealOfferHasher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import locations.LocationProvider;
-
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import preferences.SharedPreferencesManager;
 
 /**
  * The deal store (DealOfferStorage) as the deal lists read it: the deals of a subscription, sorted
@@ -67,18 +55,12 @@ public class DealOfferStoreTest {
     private static final long OTHER_SUBSCRIPTION = 8L;
     private static final List<SellaRoOption> NO_FILTERS = Collections.emptyList();
 
-    private TutorialRepository repository;
+    @Rule
+    public final AppKoin app = new AppKoin();
 
-    @Before
-    public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        GlobalLogger.setLogger(new AndroidLogger());
-        DealOfferHashCalculator hashCalculator = new DealOfferHashCalculator();
-        DealOfferHasher hasher = new DealOfferHasher(hashCalculator);
-        repository = new RealmDealOfferRepository(context, hasher, hashCalculator, new DealOfferRealmMapper(hasher),
-                new ChangedFieldsChecker(),
-                new LocationProvider(new SharedPreferencesManager(context, PreferenceManager.getDefaultSharedPreferences(context))),
-                new CurrencyFormatter());
+    /** The deal store as app.di's domain module binds it (ItemRepository wraps it for the lists). */
+    private TutorialRepository repository() {
+        return app.get(TutorialRepository.class, "QUALIFIER_PRIVATE_DEAL");
     }
 
     private static DealOffer.Builder offer(long subscriptionId, String link, float price, long endTime) {
@@ -98,7 +80,7 @@ public class DealOfferStoreTest {
         for (DealOffer.Builder offer : offers) {
             list.add(offer.build());
         }
-        repository.syncTutorials(list).blockingSubscribe();
+        repository().syncTutorials(list).blockingSubscribe();
     }
 
     @SuppressWarnings("unchecked")
@@ -108,7 +90,7 @@ public class DealOfferStoreTest {
 
     private List<String> links(FilterOption sort, List<? extends SellaRoOption> filters, Long... subscriptionIds) {
         List<String> links = new ArrayList<>();
-        for (DealOffer offer : this.<DealOffer>all(repository.updateTutorials(Arrays.asList(subscriptionIds), sort, new ArrayList<>(filters), null))) {
+        for (DealOffer offer : this.<DealOffer>all(repository().updateTutorials(Arrays.asList(subscriptionIds), sort, new ArrayList<>(filters), null))) {
             links.add(offer.getLink());
         }
         return links;
@@ -124,7 +106,7 @@ public class DealOfferStoreTest {
         assertEquals(Arrays.asList("b", "c", "a"), links(FilterOption.END_DATE, NO_FILTERS, SUBSCRIPTION));
         assertEquals(Arrays.asList("a", "c", "b"), links(FilterOption.ENDING_SOONEST, NO_FILTERS, SUBSCRIPTION));
 
-        List<DealOffer> firstTwo = all(repository.updateTutorials(Collections.singletonList(SUBSCRIPTION), FilterOption.PRICE, NO_FILTERS, 2));
+        List<DealOffer> firstTwo = all(repository().updateTutorials(Collections.singletonList(SUBSCRIPTION), FilterOption.PRICE, NO_FILTERS, 2));
         assertEquals(2, firstTwo.size());
         assertEquals("a", firstTwo.get(0).getLink());
     }
@@ -133,9 +115,9 @@ public class DealOfferStoreTest {
     public void theDashboardAndTheFavouritesReadAcrossSubscriptions() {
         save(offer(SUBSCRIPTION, "b", 20f, 300L), offer(SUBSCRIPTION, "a", 5f, 100L), offer(OTHER_SUBSCRIPTION, "x", 1f, 50L));
 
-        List<DealOffer> cheapestTwo = all(repository.updateProgressByIndex(2, FilterOption.PRICE, NO_FILTERS));
+        List<DealOffer> cheapestTwo = all(repository().updateProgressByIndex(2, FilterOption.PRICE, NO_FILTERS));
         assertEquals(Arrays.asList("x", "a"), Arrays.asList(cheapestTwo.get(0).getLink(), cheapestTwo.get(1).getLink()));
-        List<DealOffer> favourites = all(repository.updateProgressForAll(Arrays.asList("b", "x"), FilterOption.HIGHEST_PRICE, NO_FILTERS));
+        List<DealOffer> favourites = all(repository().updateProgressForAll(Arrays.asList("b", "x"), FilterOption.HIGHEST_PRICE, NO_FILTERS));
         assertEquals(Arrays.asList("b", "x"), Arrays.asList(favourites.get(0).getLink(), favourites.get(1).getLink()));
     }
 
@@ -144,10 +126,10 @@ public class DealOfferStoreTest {
         save(offer(SUBSCRIPTION, "a", 5f, 100L), offer(SUBSCRIPTION, "hidden", 1f, 100L).setMeetsCriteria(false));
         save(offer(SUBSCRIPTION, "a", 9f, 100L));
 
-        List<DealOffer> listed = all(repository.updateTutorials(Collections.singletonList(SUBSCRIPTION), FilterOption.PRICE, NO_FILTERS, null));
+        List<DealOffer> listed = all(repository().updateTutorials(Collections.singletonList(SUBSCRIPTION), FilterOption.PRICE, NO_FILTERS, null));
         assertEquals(1, listed.size());
         assertEquals(Float.valueOf(9f), listed.get(0).getBuyItNowPrice());
-        assertEquals(Long.valueOf(2L), repository.observeStepsById(SUBSCRIPTION, NO_FILTERS).blockingGet());
+        assertEquals(Long.valueOf(2L), repository().observeStepsById(SUBSCRIPTION, NO_FILTERS).blockingGet());
     }
 
     @Test
@@ -179,7 +161,7 @@ public class DealOfferStoreTest {
         save(offer(SUBSCRIPTION, "same", 4f, 100L), offer(OTHER_SUBSCRIPTION, "same", 3f, 100L),
                 offer(OTHER_SUBSCRIPTION, "other", 6f, 100L));
 
-        List<DealOffer> listed = all(repository.updateTutorials(Arrays.asList(SUBSCRIPTION, OTHER_SUBSCRIPTION), FilterOption.PRICE,
+        List<DealOffer> listed = all(repository().updateTutorials(Arrays.asList(SUBSCRIPTION, OTHER_SUBSCRIPTION), FilterOption.PRICE,
                 Collections.singletonList(new SellaRoNoneOption()), null));
         assertEquals(2, listed.size());
         assertEquals("same", listed.get(0).getLink());
@@ -189,7 +171,7 @@ public class DealOfferStoreTest {
 
     @Test
     public void aStoreOfTheLastVersionGetsPricesIncludingShippingWhenTheAppOpensIt() {
-        Context context = RuntimeEnvironment.getApplication();
+        Realm.init(RuntimeEnvironment.getApplication());
         RealmConfiguration previous = new RealmConfiguration.Builder().name("DealOfferStorage")
                 .modules(new RealmDealOfferRepository.DealOfferRealmModule()).schemaVersion(19).build();
         DynamicRealm realm = DynamicRealm.getInstance(previous);
@@ -198,7 +180,6 @@ public class DealOfferStoreTest {
         storedOffer(realm, 1L, "free", 15f, null);
         realm.commitTransaction();
         realm.close();
-        setUp();
 
         assertEquals(Arrays.asList("free", "shipped"), links(FilterOption.PRICE_INCLUDING_SHIPPING, NO_FILTERS, SUBSCRIPTION));
         assertEquals(Arrays.asList("shipped", "free"), links(FilterOption.PRICE, NO_FILTERS, SUBSCRIPTION));
@@ -219,12 +200,12 @@ public class DealOfferStoreTest {
     public void deletingASubscriptionsDealsRemovesOnlyThem() {
         save(offer(SUBSCRIPTION, "a", 1f, 100L), offer(SUBSCRIPTION, "b", 2f, 100L), offer(OTHER_SUBSCRIPTION, "x", 3f, 100L));
 
-        assertEquals(2, repository.observeTutorialsByIds(Collections.singletonList(SUBSCRIPTION)).blockingGet());
+        assertEquals(2, repository().observeTutorialsByIds(Collections.singletonList(SUBSCRIPTION)).blockingGet());
         assertTrue(links(FilterOption.PRICE, NO_FILTERS, SUBSCRIPTION).isEmpty());
         assertEquals(Collections.singletonList("x"), links(FilterOption.PRICE, NO_FILTERS, OTHER_SUBSCRIPTION));
 
-        repository.observeTutorialById(OTHER_SUBSCRIPTION).blockingAwait();
+        repository().observeTutorialById(OTHER_SUBSCRIPTION).blockingAwait();
         assertTrue(links(FilterOption.PRICE, NO_FILTERS, OTHER_SUBSCRIPTION).isEmpty());
-        assertFalse(all(repository.getAllTutorials()).contains(OTHER_SUBSCRIPTION));
+        assertFalse(all(repository().getAllTutorials()).contains(OTHER_SUBSCRIPTION));
     }
 }

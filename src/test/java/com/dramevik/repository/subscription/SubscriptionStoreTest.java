@@ -6,89 +6,61 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
-import androidx.preference.PreferenceManager;
-
-import app.constants.CurrencyFormatter;
 import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
+import app.deal.item.DealOfferItem;
+import app.deal.usecase.DealsWithFavouritesUseCase;
 import app.deals2.DealOffer;
 import app.deals2.DealSubscription;
 import app.deals2.FilterOption;
 import app.deals2.ListingType;
-import app.log.AndroidLogger;
-import app.log.GlobalLogger;
-import app.mapping.DealOfferRealmMapper;
-import app.sort.StateStore;
+import app.deals2.Price;
+import app.mitera.SellaRoAvailableOption;
+import app.mitera.SellaRoOption;
 
-import com.dramevik.repository.deal.RealmDealOfferRepository;
-import com.dramevik.repository.notification.RealmNotificationSettingsRepository;
+import com.dramevik.repository.AppKoin;
 
-import data.tutorial.repository.ItemRepository;
 import data.tutorial.repository.TutorialRepository;
 
-import deals.pricing.ChangedFieldsChecker;
-import deals.pricing.DealOfferHashCalculator;
-import deals.pricing.DealOfferHasher;
-
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import locations.LocationProvider;
 
 import model.DealContext;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import preferences.SharedPreferencesManager;
+import repository.FavouriteRepository;
 
 import search.SearchRepository;
-import search.SyncUseCase;
 
-import settings.PreferenceSettingsSource;
+import settings.SettingsRepository;
 
 /**
- * The subscription store (DealSubscriptionStorage) as the app joins it: the Realm repository under
- * SyncUseCase, with the deal store under ItemRepository. A saved subscription is what the
- * subscription list and the deal list read back; removing it takes its deals, settings and sort.
+ * The subscription store (DealSubscriptionStorage) as the app binds it, under SyncUseCase, with
+ * the deal store under ItemRepository: a saved subscription is what the subscription list and the
+ * deal list read back, its deals come back sorted and filtered as the deal list asks, and removing
+ * it takes its deals, settings and sort.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubscriptionStoreTest {
 
-    private TutorialRepository deals;
-    private RealmNotificationSettingsRepository settings;
-    private final Map<String, FilterOption> sorts = new HashMap<>();
+    @Rule
+    public final AppKoin app = new AppKoin();
+
     private SearchRepository subscriptions;
+    private TutorialRepository deals;
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        GlobalLogger.setLogger(new AndroidLogger());
-        SharedPreferencesManager preferences = new SharedPreferencesManager(context, PreferenceManager.getDefaultSharedPreferences(context));
-        LocationProvider locationProvider = new LocationProvider(preferences);
-        SearchRepository realmSubscriptions = new RealmDealSubscriptionRepository(context, locationProvider);
-        DealOfferHashCalculator hashCalculator = new DealOfferHashCalculator();
-        DealOfferHasher hasher = new DealOfferHasher(hashCalculator);
-        TutorialRepository realmDeals = new RealmDealOfferRepository(context, hasher, hashCalculator, new DealOfferRealmMapper(hasher),
-                new ChangedFieldsChecker(), locationProvider, new CurrencyFormatter());
-        deals = new ItemRepository(realmDeals, realmSubscriptions);
-        settings = new RealmNotificationSettingsRepository(context, new PreferenceSettingsSource(preferences));
-        StateStore sortStore = new StateStore() {
-            @Override public void put(String key, FilterOption value) { sorts.put(key, value); }
-            @Override public FilterOption get(String key) { return sorts.get(key); }
-            @Override public void remove(String key) { sorts.remove(key); }
-        };
-        subscriptions = new SyncUseCase(realmSubscriptions, realmDeals, settings, sortStore);
+        subscriptions = app.get(SearchRepository.class);
+        deals = app.get(TutorialRepository.class);
     }
 
     private DealSubscription save(String name, boolean enabled, String group) {
@@ -141,28 +113,46 @@ public class SubscriptionStoreTest {
         assertEquals(Long.valueOf(0L), subscriptions.count(true).blockingGet());
     }
 
-    private int dealCount(long subscriptionId) {
-        return ((List<?>) deals.updateTutorials(List.of(subscriptionId), FilterOption.PRICE, List.of(), null).toList().blockingGet()).size();
+    private static DealOffer offer(long subscriptionId, String link, float price, long endTime, boolean available) {
+        return DealOffer.newBuilder().setSubscriptionId(subscriptionId).setLink(link).setTitle(link)
+                .setListingType(ListingType.BUY_IT_NOW).setServiceLocation(Country.GERMANY)
+                .setBuyItNowPrice(new Price(price, 1L)).setEndTime(endTime).setAvailable(available).build();
+    }
+
+    /** The links of the deals the deal list shows for one subscription. */
+    @SuppressWarnings("unchecked")
+    private List<String> dealList(long subscriptionId, FilterOption sort, List<SellaRoOption> filters) {
+        DealsWithFavouritesUseCase useCase = new DealsWithFavouritesUseCase(deals, app.get(FavouriteRepository.class));
+        List<String> links = new ArrayList<>();
+        for (Object item : (List<Object>) useCase.execute(new DealsWithFavouritesUseCase.Input(List.of(subscriptionId), sort, filters))
+                .toList().blockingGet()) {
+            links.add(((DealOfferItem) item).getDealOffer().getLink());
+        }
+        return links;
     }
 
     @Test
-    public void dealsAreSavedOnlyForAStoredSubscriptionAndGoAwayWithIt() {
-        DealSubscription bike = save("bike", true, "");
-        DealOffer.Builder offer = DealOffer.newBuilder().setLink("l").setTitle("t").setListingType(ListingType.AUCTION)
-                .setServiceLocation(Country.GERMANY);
-        deals.syncTutorials(Collections.singletonList(offer.setSubscriptionId(bike.getId()).build())).blockingSubscribe();
-        deals.syncTutorials(Collections.singletonList(offer.setSubscriptionId(5L).build())).blockingSubscribe();
-        settings.saveSettings(DealContext.Builder.builder().id(bike.getId()).onlyNew(true).build()).blockingGet();
-        sorts.put(String.valueOf(bike.getId()), FilterOption.PRICE);
+    public void theDealsOfAStoredSubscriptionAreListedAsAskedAndGoAwayWithIt() {
+        long id = save("bike", true, "").getId();
+        deals.syncTutorials(List.of(offer(id, "cheap", 5f, 300L, true), offer(id, "dear", 20f, 100L, true),
+                offer(id, "sold", 1f, 200L, false))).blockingSubscribe();
+        deals.syncTutorials(List.of(offer(5L, "orphan", 1f, 100L, true))).blockingSubscribe();
+        app.pro = true;
+        SettingsRepository settings = app.get(SettingsRepository.class);
+        settings.saveSettings(DealContext.Builder.builder().id(id).onlyNew(true).build()).blockingGet();
+        app.sorts.put(String.valueOf(id), FilterOption.PRICE);
 
-        assertEquals(1, dealCount(bike.getId()));
-        assertEquals(0, dealCount(5L));
+        assertEquals(List.of("sold", "cheap", "dear"), dealList(id, FilterOption.PRICE, List.of()));
+        assertEquals(List.of("cheap", "dear"), dealList(id, FilterOption.END_DATE,
+                List.of(new SellaRoAvailableOption(SellaRoAvailableOption.AvailabilityType.ONLY_AVAILABLE))));
+        // Deals are kept only for a stored subscription.
+        assertTrue(dealList(5L, FilterOption.PRICE, List.of()).isEmpty());
 
-        subscriptions.removeAll(List.of(bike)).blockingAwait();
+        subscriptions.removeAll(List.of(subscriptions.getSubscription(id).blockingGet())).blockingAwait();
 
-        assertNull(subscriptions.getSubscription(bike.getId()).blockingGet());
-        assertEquals(0, dealCount(bike.getId()));
-        assertNull(settings.getSettings(bike.getId()).blockingGet());
-        assertFalse(sorts.containsKey(String.valueOf(bike.getId())));
+        assertNull(subscriptions.getSubscription(id).blockingGet());
+        assertTrue(dealList(id, FilterOption.PRICE, List.of()).isEmpty());
+        assertNull(settings.getSettings(id).blockingGet());
+        assertFalse(app.sorts.containsKey(String.valueOf(id)));
     }
 }
