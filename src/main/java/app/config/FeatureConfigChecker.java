@@ -18,6 +18,6 @@ public final class FeatureConfigChecker implements EnabledCheck {
     @Override // app.filter5.EnabledCheck
     public boolean isSatisfied() {
         // The flag is read on every call, not cached.
-        return this.configuration.getSettings().isFeatureEnabled();
+        return this.configuration.createPlugin().isPremium();
     }
 }
