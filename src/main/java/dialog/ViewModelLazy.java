@@ -49,6 +49,6 @@ public final class ViewModelLazy extends Lambda implements Function0 {
     // The scope comes from the fragment even though the store may belong to another owner, such as
     // the activity.
     Scope scope = org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(fragment);
-    return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel$default(Reflection.getOrCreateKotlinClass(EbayViewModel.class), viewModelStore, null, extras, qualifier, scope, parametersProducer, 4, null);
+    return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(EbayViewModel.class), viewModelStore, null, extras, qualifier, scope, parametersProducer);
   }
 }

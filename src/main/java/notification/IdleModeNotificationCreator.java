@@ -51,6 +51,6 @@ public class IdleModeNotificationCreator extends NotificationCreator {
         // isDeviceIdleMode exists only from API 23; older devices report false.
         boolean isDeviceIdleMode = Build.VERSION.SDK_INT >= 23 ? this.powerManager.isDeviceIdleMode() : false;
         // Every diagnostic result uses the same notification id, -1.
-        return new NotificationResult[]{new NotificationResult(-1, new NotificationCompat.Builder(this.context, "channel_miscellaneous").setAutoCancel(true).setContentIntent(activity).t(R.drawable.ic_bug_report_black_24px).j("IdleMode: " + isDeviceIdleMode).i("Result:" + args.getExtra().getResult()).b())};
+        return new NotificationResult[]{new NotificationResult(-1, new NotificationCompat.Builder(this.context, "channel_miscellaneous").setAutoCancel(true).setContentIntent(activity).setSmallIcon(R.drawable.ic_bug_report_black_24px).setContentTitle("IdleMode: " + isDeviceIdleMode).setContentText("Result:" + args.getExtra().getResult()).build())};
     }
 }

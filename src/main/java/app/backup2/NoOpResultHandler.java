@@ -17,6 +17,6 @@ public final class NoOpResultHandler implements ActivityResultHandler {
 
     @Override // app.backup2.ActivityResultHandler
     public Single getResult() {
-        throw new NotImplementedError(null, 1, null);
+        throw new NotImplementedError();
     }
 }

@@ -29,7 +29,7 @@ public class ConnectivityCondition extends Task2 {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getCallback().onChanged();
+            getCallback().run();
         }
     };
 

@@ -45,7 +45,8 @@ public abstract class Random2 {
     }
 
     static {
-        // Set once here; Default and getImplementation share this instance.
-        implementation = kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.defaultPlatformRandom();
+        // Set once here (the thread-local random, as the platform gives on Java 8 and later);
+        // Default and getImplementation share this instance.
+        implementation = new DefaultThreadLocalRandom();
     }
 }

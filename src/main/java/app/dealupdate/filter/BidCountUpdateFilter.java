@@ -42,7 +42,7 @@ public final class BidCountUpdateFilter implements EventFilter {
             // Analytics and the verbose log entry are recorded only for updates that are actually
             // filtered.
             analytics.logEvent(new AnalyticsEvent("DealOfferBidCountUpdateFilter"));
-            Logger.DefaultImpls.logVerboseException(this.logger, new Exception("DealOfferBidCountUpdateFilter"), null, 2, null);
+            Logger.LoggerDefaults.logVerboseException(this.logger, new Exception("DealOfferBidCountUpdateFilter"), null, 2, null);
         }
         return shouldFilter;
     }

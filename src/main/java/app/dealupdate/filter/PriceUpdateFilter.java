@@ -49,7 +49,7 @@ public final class PriceUpdateFilter implements EventFilter {
         boolean shouldFilter = EventFilter.DefaultImpls.filter(filter, existingOffer, newDealOffer, null, 4, null);
         if (shouldFilter) {
             this.analytics.logEvent(new AnalyticsEvent("DealOfferPriceUpdateFilter"));
-            Logger.DefaultImpls.logVerboseException(this.logger, new Exception("DealOfferPriceUpdateFilter"), null, 2, null);
+            Logger.LoggerDefaults.logVerboseException(this.logger, new Exception("DealOfferPriceUpdateFilter"), null, 2, null);
         }
         return shouldFilter;
     }

@@ -50,7 +50,7 @@ public final class PreferenceTimeoutCalculator implements TimeoutCalculator {
             case DYNAMIC:
                 // Counts subscriptions with the flag set to true and logs each count before
                 // DynamicTimeout scales it.
-                calculator = new DynamicTimeout(minTime, dealRepository.countSubscriptions(true).r((new Function() {
+                calculator = new DynamicTimeout(minTime, dealRepository.count(true).map((new Function() {
                     public final Long logSubscriptionCount(long count) {
                         logger.logInfo("DealFetchingManager - PreferenceTimeoutCalculator -  timeout - subscriptions: " + count);
                         return count;

@@ -15,7 +15,7 @@ class ItemsPerPageProvider(
      * Read on each call, so a change to the flag applies to the next page request.
      */
     private fun isHighDataUsageEnabled(): Boolean {
-        return configuration.featureFlags().isHighDataUsagePluginEnabled()
+        return configuration.createPlugin().isPremium()
     }
 
     private fun highDataUsageItemsPerPage(): Int {
