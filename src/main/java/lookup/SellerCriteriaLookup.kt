@@ -2,6 +2,7 @@ package lookup
 
 import app.criteria2.SpecificSellerCriteria
 import jallerel.JalleRel
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 
 class SellerCriteriaLookup(private val repository: JalleRel) {
@@ -10,7 +11,7 @@ class SellerCriteriaLookup(private val repository: JalleRel) {
    * Include-mode criteria are emitted unchanged, ignoring fetched names.
    */
   fun fetchSellerCriteria(criteria: SpecificSellerCriteria): Maybe<SpecificSellerCriteria> =
-      repository.getNames()
+      (repository.getNames() as Flowable<String>)
           .toList()
           .flatMapMaybe(SellerCriteriaMapper(criteria))
 }
