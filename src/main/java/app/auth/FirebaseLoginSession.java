@@ -26,16 +26,16 @@ public class FirebaseLoginSession extends LoginSession {
      * Kept in one field so stopListening removes the same listener instance that startListening
      * added.
      */
-    private final FirebaseAuth.a_2 authListener = this::onAuthChanged;
+    private final FirebaseAuth.AuthStateListener authListener = this::onAuthChanged;
 
     public FirebaseLoginSession(FeatureGate featureGate, FirebaseAuth auth, com.firebase.ui.auth.AuthUI authUi) {
         super(featureGate);
 
         // The AppConfig flag is read once here; later changes to it do not affect this list.
         providers = Arrays.asList(
-                new com.firebase.ui.auth.AuthUI.IdpConfig.c_3()
-                        .d(AppConfig.isAnalyticsEnabled())
-                        .b());
+                new com.firebase.ui.auth.AuthUI.IdpConfig.EmailBuilder()
+                        .setRequireName(AppConfig.isAnalyticsEnabled())
+                        .build());
 
         this.auth = auth;
         this.authUi = authUi;
@@ -62,37 +62,37 @@ public class FirebaseLoginSession extends LoginSession {
     public ContactChannel getUserInfo() {
         // isLoggedIn treats a null auth.h() as signed out, and it is dereferenced here, so call
         // this only when isLoggedIn is true.
-        FirebaseUser u = auth.h();
-        return new EmailChannel(u.X(), u.N(), u.M());
+        FirebaseUser u = auth.getCurrentUser();
+        return new EmailChannel(u.getEmail(), u.getDisplayName(), u.getUid());
     }
 
     @Override
     public Intent createLoginIntent(Context context) {
-        return authUi.b()
-                .c(providers)
-                .a();
+        return authUi.createSignInIntentBuilder()
+                .setAvailableProviders(providers)
+                .build();
     }
 
     @Override
     public void startListening() {
-        auth.c(authListener);
+        auth.addAuthStateListener(authListener);
     }
 
     @Override
     public boolean isLoggedIn() {
-        return auth.h() != null;
+        return auth.getCurrentUser() != null;
     }
 
     @Override
     public void logOut() {
         // Notifies at once; the state check in notifyNotLogged drops any later NOT_LOGGED, such as
         // one from authListener.
-        auth.z();
+        auth.signOut();
         notifyNotLogged();
     }
 
     @Override
     public void stopListening() {
-        auth.q(authListener);
+        auth.removeAuthStateListener(authListener);
     }
 }

@@ -44,7 +44,6 @@ public abstract class LoginSession {
 
             // Nothing is ever added to the list, so this loop body is not reached.
             for (Object listener : provider) {
-                android.support.v4.media.session.b_2.a(listener);
                 throw null;
             }
         }
@@ -56,7 +55,6 @@ public abstract class LoginSession {
 
             // Nothing is ever added to the list, so this loop body is not reached.
             for (Object listener : provider) {
-                android.support.v4.media.session.b_2.a(listener);
                 throw null;
             }
         }
