@@ -63,7 +63,7 @@ public class FirebaseLoginSession extends LoginSession {
         // isLoggedIn treats a null auth.h() as signed out, and it is dereferenced here, so call
         // this only when isLoggedIn is true.
         FirebaseUser u = auth.getCurrentUser();
-        return new EmailChannel(u.getEmail(), u.getDisplayName(), u.getUid());
+        return new EmailChannel(u.getUid(), u.getEmail(), u.getDisplayName());
     }
 
     @Override

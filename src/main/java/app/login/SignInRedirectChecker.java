@@ -50,11 +50,11 @@ public final class SignInRedirectChecker {
     }
 
     private final String readLocationHeader(Response response) {
-        return Response.header$default(response, "location", null, 2, null);
+        return response.header("location");
     }
 
     // A redirect to the sign-in page means the user is not logged in
-    private static final Boolean fetchLoggedInState(SignInRedirectChecker this$0, Country $locationType) {
+    private static final Boolean fetchLoggedInState(SignInRedirectChecker this$0, Country $locationType) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($locationType, "$locationType");
         Response response = this$0.httpClient.newCall(this$0.buildRequest($locationType)).execute();
