@@ -12,7 +12,7 @@ import kotlin.io.CloseableKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import urls.EbayUrlBuilder;
+import ebay.urls.EbayUrlBuilder;
 
 import io.reactivex.rxjava3.core.Single;
 

@@ -1,0 +1,45 @@
+package ebay.urls;
+
+import app.criteria.Country;
+
+/**
+ * The marketplace web site's addresses per country site. Bases carry no trailing slash, since
+ * callers append paths such as "/myebay" or "/mys/home" as they are.
+ */
+public final class EbayUrlBuilder {
+
+    private EbayUrlBuilder() {
+    }
+
+    /**
+     * The site's home address; a country without a site of its own gets the US site.
+     */
+    public static String getBaseUrl(Country country) {
+        return "https://www." + getDomain(country);
+    }
+
+    private static String getDomain(Country country) {
+        switch (country) {
+            case UNITED_KINGDOM:
+                return "ebay.co.uk";
+            case GERMANY:
+                return "ebay.de";
+            case AUSTRALIA:
+                return "ebay.com.au";
+            case POLAND:
+                return "ebay.pl";
+            case CANADA:
+                return "ebay.ca";
+            case FRANCE:
+                return "ebay.fr";
+            case ITALY:
+                return "ebay.it";
+            case SPAIN:
+                return "ebay.es";
+            case IRELAND:
+                return "ebay.ie";
+            default:
+                return "ebay.com";
+        }
+    }
+}
