@@ -1,0 +1,204 @@
+package fallback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import activitymap.ActivityMapProvider;
+import activitymap.EmptyActivityMap;
+import app.deal.DealSubscriptionCallback;
+import app.deal.NullDealSubscriptionCallback;
+import app.deals.count.CountProvider;
+import app.deals.count.ZeroCountProvider;
+import app.deals2.ConverterSettings;
+import app.linkmatch.EbayItemLinkMatcher;
+import app.location.callbacks.LocationTypeListener;
+import app.shipping.ShippingConfigurationProvider;
+import app.subscription.convert.SubscriptionFactory;
+import app.subscription.convert.SubscriptionKeyProvider;
+import app.text.TextFormatter;
+import app.text.TextResolver;
+import com.dramevik.dealstracker.ebay.R;
+import com.dramevik.dealstracker.pluginbase.remote.RemoteSubscriptionConverter;
+import controller.EbayViewController;
+import controller.ViewController;
+import datasource.FallbackDataSource;
+import deals.pricing.LinkMatcher;
+import ebayrepository.EbayRepositoryFactory;
+import mapping.EbayItemMapper;
+import navigation.EbayNavigator;
+import offers.DealOffersFetcher;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import plugin.base.PluginConfig;
+import repository.Repository;
+import share.ShareHandler;
+import shipping.ShippingConfigurationSource;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * The plugin that fetches from the full eBay website (HTML), used whenever the eBay API plugin is
+ * off or unavailable (plugin.PluginProvider). It keeps the eBay plugin id, so subscriptions stay
+ * with it when the active plugin switches; its deals come from the DealOffersFetcher bound in Koin
+ * (the website fetcher, app.ebay3.EbayWebsiteDealOffers).
+ */
+public final class FallbackPluginConfig extends PluginConfig implements KoinComponent {
+
+    public static final Parcelable.Creator<FallbackPluginConfig> CREATOR = new Parcelable.Creator<FallbackPluginConfig>() {
+        @Override
+        public FallbackPluginConfig createFromParcel(Parcel parcel) {
+            parcel.readInt();
+            return new FallbackPluginConfig();
+        }
+
+        @Override
+        public FallbackPluginConfig[] newArray(int size) {
+            return new FallbackPluginConfig[size];
+        }
+    };
+
+    @Override
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    private Object fromRootScope(Class type) {
+        return getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(type), null, null);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isPremium() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsSavedSearch() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsFilters() {
+        return false;
+    }
+
+    @Override
+    protected int getPluginVersion() {
+        return R.string.plugin_name_ebay_website;
+    }
+
+    @Override
+    protected ConverterSettings createId() {
+        return new ConverterSettings(2, R.string.plugin_name_ebay_website);
+    }
+
+    @Override
+    protected DealOffersFetcher resolveConfig(ConverterSettings pluginId) {
+        return (DealOffersFetcher) fromRootScope(DealOffersFetcher.class);
+    }
+
+    @Override
+    public TextResolver getNotifier() {
+        return (TextResolver) fromRootScope(TextResolver.class);
+    }
+
+    @Override
+    public TextFormatter getTemplateProvider() {
+        return (TextFormatter) fromRootScope(TextFormatter.class);
+    }
+
+    @Override
+    public SubscriptionKeyProvider getSchedulerConfig() {
+        return null;
+    }
+
+    @Override
+    public SubscriptionFactory getScheduler() {
+        return new FallbackDataSource();
+    }
+
+    @Override
+    public ShippingConfigurationSource getAnalytics() {
+        return ShippingConfigurationProvider.INSTANCE;
+    }
+
+    @Override
+    public ShareHandler getCacheProvider() {
+        return null;
+    }
+
+    @Override
+    public Repository getRepository() {
+        return (Repository) fromRootScope(EbayRepositoryFactory.class);
+    }
+
+    @Override
+    public CountProvider getFormatter() {
+        return new ZeroCountProvider();
+    }
+
+    @Override
+    public ViewController createViewController(Activity activity) {
+        return new EbayViewController(new EbayItemLinkMatcher(), new EbayItemMapper(), new EbayNavigator(activity));
+    }
+
+    @Override
+    public DealSubscriptionCallback createSettingsController(Activity activity) {
+        return new NullDealSubscriptionCallback();
+    }
+
+    @Override
+    public RemoteSubscriptionConverter getSubscriptionConverter() {
+        return null;
+    }
+
+    @Override
+    public ActivityMapProvider getSettingsProvider() {
+        return new EmptyActivityMap();
+    }
+
+    @Override
+    public List getSupportedLocations() {
+        return CollectionsKt.emptyList();
+    }
+
+    @Override
+    public LinkMatcher getSearchProvider() {
+        return null;
+    }
+
+    @Override
+    public LocationTypeListener getParser() {
+        return (LocationTypeListener) fromRootScope(LocationTypeListener.class);
+    }
+
+    @Override
+    protected Class getPresenterClass() {
+        return null;
+    }
+
+    @Override
+    public Intent createLaunchIntent(Context context) {
+        return null;
+    }
+
+    @Override
+    public Class getSettingsActivityClass() {
+        return null;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(1);
+    }
+}
