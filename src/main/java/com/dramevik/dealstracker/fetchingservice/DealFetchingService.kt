@@ -60,12 +60,12 @@ class DealFetchingService : Service() {
     private val fetchListener = object : FetchingController.Listener {
         override fun onFinished() {
             logger.logInfo("DealFetchingService - onFinished")
-            fetchJob?.g()
-            fetchJob = dealsRepository.getDeals().J0()
-                .k { fetchUseCase.execute() }
-                .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .s(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .v({
+            fetchJob?.dispose()
+            fetchJob = dealsRepository.getDeals().toList()
+                .flatMapCompletable { fetchUseCase.execute() }
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // After a successful fetch, the foreground state is dropped only when the
                     // remote flag asks for it.
                     resetFetching(withForeground = isStopForegroundOnceFetched())
@@ -94,10 +94,10 @@ class DealFetchingService : Service() {
         val maxAliveTimeMs = featureFlags.getLong(RemoteConfigKey.WAKELOCK_TIMEOUT)
 
         wakeLockHolder = WakeLockHolder(
-            tag = "DealFetchingService.Wakelock",
-            powerManager = powerManager,
-            maxAliveTimeMs = maxAliveTimeMs,
-            logger = logger
+            "DealFetchingService.Wakelock",
+            powerManager,
+            maxAliveTimeMs,
+            logger
         )
         serviceLifecycle.onServiceCreate()
     }
@@ -107,7 +107,7 @@ class DealFetchingService : Service() {
         serviceLifecycle.onServiceDestroy()
         logger.logInfo("DealFetchingService - onDestroy")
         fetchingController.stopFetching()
-        fetchJob?.g()
+        fetchJob?.dispose()
         wakeLockHolder.release()
     }
 
@@ -126,7 +126,7 @@ class DealFetchingService : Service() {
         // cache and controller.
         if (isFetching.not()) {
             wakeLockHolder.acquire()
-            dealCache.start()
+            dealCache.sendStarted()
             fetchingController.startFetching(config.serviceSettings)
         }
         serviceLifecycle.onServiceStartCommand()
@@ -159,10 +159,10 @@ class DealFetchingService : Service() {
 
     private fun buildNotification(constants: DealFetchingServiceConstants): Notification {
         return NotificationCompat.Builder(applicationContext, constants.channelTag)
-            .j(getText(constants.titleResourceId))
-            .t(constants.iconResourceId)
-            .h(constants.pendingIntent)
-            .s(false)
+            .setContentTitle(getText(constants.titleResourceId))
+            .setSmallIcon(constants.iconResourceId)
+            .setContentIntent(constants.pendingIntent)
+            .setShowWhen(false)
             .build()
     }
 
@@ -170,7 +170,7 @@ class DealFetchingService : Service() {
      * This does not stop fetchingController or the service itself.
      */
     private fun resetFetching(withForeground: Boolean) {
-        dealCache.stop()
+        dealCache.sendStopped()
         wakeLockHolder.release()
         if (withForeground) {
             requestForeground()
