@@ -1,5 +1,6 @@
 package app.config;
 
+import fallback.FallbackPluginConfig;
 import app.filter5.EnabledCheck;
 
 import config.AppConfiguration;
@@ -18,6 +19,6 @@ public final class FeatureConfigChecker implements EnabledCheck {
     @Override // app.filter5.EnabledCheck
     public boolean isSatisfied() {
         // The flag is read on every call, not cached.
-        return this.configuration.createPlugin().isPremium();
+        return this.configuration.createPlugin() instanceof FallbackPluginConfig;
     }
 }

@@ -1,10 +1,8 @@
 package app.factory;
 
-import kotlinx.coroutines.flow.Flow;
-
 /**
- * create takes any Object, so each subclass decides which data it accepts.
+ * Makes an O from an I; each subclass decides which data it accepts.
  */
-public abstract class ValueFactory {
-    public abstract Flow create(Object data);
+public abstract class ValueFactory<I, O> {
+    public abstract O create(I data);
 }

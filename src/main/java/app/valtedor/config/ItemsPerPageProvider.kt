@@ -1,5 +1,6 @@
 package app.valtedor.config
 
+import fallback.FallbackPluginConfig
 import config.AppConfiguration
 import app.criteria.ItemsPerPage
 import app.pagesettings.RemotePagingConfig
@@ -15,7 +16,7 @@ class ItemsPerPageProvider(
      * Read on each call, so a change to the flag applies to the next page request.
      */
     private fun isHighDataUsageEnabled(): Boolean {
-        return configuration.createPlugin().isPremium()
+        return configuration.createPlugin() is FallbackPluginConfig
     }
 
     private fun highDataUsageItemsPerPage(): Int {

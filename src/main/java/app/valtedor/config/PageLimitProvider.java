@@ -1,5 +1,6 @@
 package app.valtedor.config;
 
+import fallback.FallbackPluginConfig;
 import config.AppConfiguration;
 import app.pagesettings.RemotePagingConfig;
 import app.prefs.RemoteConfigKey;
@@ -26,6 +27,6 @@ public final class PageLimitProvider implements RemotePagingConfig.NumberOfPages
     }
 
     private boolean isExpandedSubscription() {
-        return configuration.createPlugin().isPremium();
+        return configuration.createPlugin() instanceof FallbackPluginConfig;
     }
 }
