@@ -8,7 +8,7 @@ import properties.ShippingAddressProperty;
 
 import app.criteria.Country;
 
-import dealrepository.GetDealOfferRepository;
+import offers.OffersRepository;
 
 import app.deals2.PluginExtra;
 
@@ -31,11 +31,11 @@ import subscriptions.SubscriptionRequest;
  * Fetches a subscription's offers from the repository page by page and wraps them in an OK result.
  */
 public final class DealOffersLoader implements DealOffersFetcher {
-   private final GetDealOfferRepository repository;
+   private final OffersRepository repository;
    private final SolnoVelExtraConverter extrasMapper;
    private final Analytics analytics;
 
-   public DealOffersLoader(GetDealOfferRepository getDealOfferRepository, SolnoVelExtraConverter extrasMapper, Analytics analytics) {
+   public DealOffersLoader(OffersRepository getDealOfferRepository, SolnoVelExtraConverter extrasMapper, Analytics analytics) {
       this.repository = getDealOfferRepository;
       this.extrasMapper = extrasMapper;
       this.analytics = analytics;
@@ -79,6 +79,6 @@ public final class DealOffersLoader implements DealOffersFetcher {
       Country serviceLocation = subscription.getDealSubscription().getServiceLocation();
       List dealCriterias = subscription.getDealSubscription().getDealCriterias();
       PluginExtra pluginExtra = subscription.getExtraParams();
-      return this.repository.getDealOffers(page, pageSize, subscriptionId, serviceLocation, dealCriterias, this.extrasMapper.parseExtra(pluginExtra != null ? pluginExtra.getValue() : null), postalCode);
+      return this.repository.search(page, pageSize, subscriptionId, serviceLocation, dealCriterias, this.extrasMapper.parseExtra(pluginExtra != null ? pluginExtra.getValue() : null), postalCode);
    }
 }

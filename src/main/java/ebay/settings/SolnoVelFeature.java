@@ -32,11 +32,11 @@ public final class SolnoVelFeature implements ShareHandler {
 
     private boolean hasAnyEbayApiKey() {
         // Blocks the caller until the use case answers.
-        return hasAnyEbayApiKeyUseCase.hasApiKeys(Unit.INSTANCE).blockingGet();
+        return (Boolean) hasAnyEbayApiKeyUseCase.hasApiKeys(Unit.INSTANCE).blockingGet();
     }
 
     private boolean hasWorkingApiKey() {
-        return workingApiKeyUseCase.execute(Unit.INSTANCE).blockingGet();
+        return (Boolean) workingApiKeyUseCase.execute(Unit.INSTANCE).blockingGet();
     }
 
     @Override

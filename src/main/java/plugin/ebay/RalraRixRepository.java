@@ -24,11 +24,11 @@ import app.criteria.Country;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-import repository.FindingRepository;
+import offers.OffersRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RalraRixRepository implements FindingRepository {
+public final class RalraRixRepository implements OffersRepository {
     private final FindingApiClient dataSource;
     private final TimeSource timeProvider;
     private final FindingApiItemMapper responseMapper;
@@ -73,7 +73,7 @@ public final class RalraRixRepository implements FindingRepository {
         Single searchResult = this.apiKeyProvider.getApiKey().flatMap(new Function() {
             public final SingleSource searchWithKey(String key) {
                 Intrinsics.checkNotNullParameter(key, "key");
-                return RalraRixRepository.this.dataSource.searchItems(createFindingRequest(pageNumber, pageSize, criteria, locationType, extraModel, searchText), key, locationType).r(new Function() {
+                return RalraRixRepository.this.dataSource.searchItems(createFindingRequest(pageNumber, pageSize, criteria, locationType, extraModel, searchText), key, locationType).map(new Function() {
                     public final List mapResponse(FindingApiResponse response) throws URISyntaxException {
                         Intrinsics.checkNotNullParameter(response, "response");
                         // The current time is read when the response is mapped, not when the
