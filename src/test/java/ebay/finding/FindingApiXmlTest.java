@@ -22,7 +22,14 @@ import com.dramevik.dealstracker.pluginebayapi.data.api.model.request.Pagination
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.FindingApiItem;
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.FindingApiResponse;
 
+import api.mapping.FindingApiItemMapper;
+import app.constants.CurrencyFormatter;
+import app.criteria.Country;
+import app.deals2.DealOffer;
+import app.deals2.ListingType;
 import app.finding.FindingApiErrorParser;
+import app.log.AndroidLogger;
+import normalization.UrlNormalizer;
 import galsavia.DateTransform;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -107,5 +114,25 @@ public class FindingApiXmlTest {
         assertTrue(written, written.contains("<outputSelector>AspectHistogram</outputSelector>"));
         assertTrue(written, written.contains("<buyerPostalCode>10001</buyerPostalCode>"));
         assertTrue(written, !written.contains("categoryId"));
+    }
+
+    @Test
+    public void anItemBecomesAnOfferOfItsSubscription() throws Exception {
+        FindingApiResponse response = persister().read(FindingApiResponse.class,
+                RESPONSE.replace("https://www.ebay.com/itm/123456789</viewItemURL>", "https://www.ebay.com/itm/123456789?hash=item1</viewItemURL>"));
+        FindingApiItemMapper mapper = new FindingApiItemMapper(new AndroidLogger(), new UrlNormalizer(), new CurrencyFormatter());
+
+        DealOffer withPostalCode = (DealOffer) mapper.mapItems(42L, response, 1000L, Country.USA, true).get(0);
+        DealOffer withoutPostalCode = (DealOffer) mapper.mapItems(42L, response, 1000L, Country.USA, false).get(0);
+
+        assertEquals(ListingType.AUCTION_AND_BUY_IT_NOW, withPostalCode.getListingType());
+        assertEquals(42L, withPostalCode.getSubscriptionId());
+        assertEquals("https://www.ebay.com/itm/123456789", withPostalCode.getLink());
+        assertEquals(10.0f, withPostalCode.getAuctionPrice(), 0.0f);
+        assertEquals(25.0f, withPostalCode.getBuyItNowPrice(), 0.0f);
+        assertEquals(3, withPostalCode.getBidCount());
+        assertEquals("$", withPostalCode.getCurrency());
+        assertEquals(4.5f, withPostalCode.getShippingPrice(), 0.0f);
+        assertNull(withoutPostalCode.getShippingPrice());
     }
 }
