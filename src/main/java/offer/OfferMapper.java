@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import listing.Listing;
+import app.listing.Listing;
 
 import normalization.UrlNormalizer;
 
@@ -62,10 +62,10 @@ public final class OfferMapper {
     }
 
     private final DealOffer toDealOffer(DealSubscription subscription, Listing listing, long time, boolean includeShipping) throws URISyntaxException {
-        ListingType listingType = this.resolveListingType(listing.getFlags());
+        ListingType listingType = this.resolveListingType(listing.getSaleFlags());
         String title = listing.getTitle();
         // The image URL is always empty and end time is marked unsupported.
-        DealOffer.Builder builder = DealOffer.builder().setTitle(title).setLink(this.urlNormalizer.normalize(listing.getUrl())).setExpiryTime(this.extendExpiry(time)).setEndTimeSupported(false).setImageUrl("");
+        DealOffer.Builder builder = DealOffer.builder().setTitle(title).setLink(this.urlNormalizer.normalize(listing.getLink())).setExpiryTime(this.extendExpiry(time)).setEndTimeSupported(false).setImageUrl("");
 
         String id = listing.getId();
         // A missing listing id becomes an empty string rather than null.
@@ -74,12 +74,12 @@ public final class OfferMapper {
         }
 
         long endTime = time;
-        // Without a listing end time, the end time equals the found time.
-        if (listing.getEndTime() != null) {
-            endTime = listing.getEndTime();
+        // Without a listing time, the end time equals the found time.
+        if (listing.getPublishTime() != null) {
+            endTime = listing.getPublishTime();
         }
 
-        builder = builder.setId(id).setFoundTime(time).setUpdateTime(time).setEndTime(endTime).setListingType(listingType).setPluginId(subscription.getPluginId()).setSubscriptionName(subscription.getName()).setStatus(DealStatus.NEW).setCurrency(listing.getPrices().getCurrency());
+        builder = builder.setId(id).setFoundTime(time).setUpdateTime(time).setEndTime(endTime).setListingType(listingType).setSubscriptionId(subscription.getId()).setServiceLocation(subscription.getServiceLocation()).setStatus(DealStatus.NEW).setCurrency(listing.getPriceInfo().getCurrency());
         Double shipping = listing.getShippingPrice();
         Float shippingPrice = shipping != null ? Float.valueOf((float) shipping.doubleValue()) : null;
         // Shipping is dropped whenever includeShipping is false, even if the listing has a
@@ -91,13 +91,13 @@ public final class OfferMapper {
         builder = builder.setShippingPrice(shippingPrice);
         // Throws if the builder chain returned null.
         Intrinsics.checkNotNull(builder);
-        this.applyPrices(builder, listing.getPrices(), time, listingType);
+        this.applyPrices(builder, listing.getPriceInfo(), time, listingType);
         DealOffer offer = builder.build();
         Intrinsics.checkNotNullExpressionValue(offer, "let(...)");
         return offer;
     }
 
-    private final ListingType resolveListingType(Listing.Flags flags) {
+    private final ListingType resolveListingType(Listing.SaleFlags flags) {
         ListingType listingType;
         // An auction that is also buy-it-now or classified maps to the combined type; BEST_OFFER
         // is never produced here.
@@ -131,7 +131,7 @@ public final class OfferMapper {
      * Auction types need an auction price and BUY_IT_NOW needs a buy-it-now price; a null required
      * price throws.
      */
-    private final void applyPrices(DealOffer.Builder builder, Listing.Prices prices, long time, ListingType listingType) {
+    private final void applyPrices(DealOffer.Builder builder, Listing.PriceInfo prices, long time, ListingType listingType) {
         switch (listingType) {
             case AUCTION: {
                 Double auctionPrice = prices.getAuctionPrice();

@@ -67,11 +67,11 @@ public final class WebsiteDataSource {
                     Intrinsics.checkNotNull(body);
                     return dataParser.parseItems(urlAddress, body.byteStream(), locationType);
                 } catch (Exception e) {
-                    logger.log("EbayWebsiteDataSource - " + urlAddress);
+                    logger.logInfo("EbayWebsiteDataSource - " + urlAddress);
                     logger.logException(e);
                     throw e;
                 } catch (OutOfMemoryError e) {
-                    logger.log("EbayWebsiteDataSource - OutOfMemoryError - " + urlAddress);
+                    logger.logInfo("EbayWebsiteDataSource - OutOfMemoryError - " + urlAddress);
                     logger.logException(e);
                     throw new Exception(e);
                 }

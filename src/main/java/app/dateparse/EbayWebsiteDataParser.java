@@ -542,7 +542,7 @@ public final class EbayWebsiteDataParser {
             hrefConfig = null;
         }
 
-        return linkElement.e(hrefConfig.getAttributeHref());
+        return linkElement.attr(hrefConfig.getAttributeHref());
     }
 
     private final String parseImageUrl(Element container) {
@@ -557,7 +557,7 @@ public final class EbayWebsiteDataParser {
 
             // The attribute named by getAttributeDataSrc wins. A blank value falls back to
             // getAttributeSrc.
-            imageUrl = image.e(config.getAttributeDataSrc());
+            imageUrl = image.attr(config.getAttributeDataSrc());
             Intrinsics.checkNotNull(imageUrl);
             if (StringsKt.isBlank(imageUrl)) {
                 imageUrl = null;
@@ -570,7 +570,7 @@ public final class EbayWebsiteDataParser {
                     srcConfig = null;
                 }
 
-                imageUrl = image.e(srcConfig.getAttributeSrc());
+                imageUrl = image.attr(srcConfig.getAttributeSrc());
             }
         }
 
