@@ -5,7 +5,6 @@ import com.dramevik.dealstracker.ebay.R;
 import app.analytics.ScreenClickEvent;
 import mvp.BasePresenter;
 import app.deals2.DealOffer;
-import app.deals2.DealOffer2;
 import app.deals2.DealSubscription;
 import search.SearchRepository;
 import app.locale.LocaleProvider;
@@ -21,6 +20,8 @@ import java.util.List;
 
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
+
+import android.util.Pair;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
@@ -77,15 +78,15 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
      * Loads the stored search first so the old delay can be compared with the new one.
      */
     private Maybe observeDeals(DealContext delayedSearch) {
-        return searchUseCase.getSearch(searchId)
-                .l(search -> fetchDeals(delayedSearch, search));
+        return searchUseCase.observeSettings(searchId)
+                .flatMapMaybe(search -> fetchDeals(delayedSearch, search));
     }
 
     /**
      * A search without a delay gives Long.MAX_VALUE as the notify time.
      */
     private long computeDelayMillis(DealContext delayedSearch, DealOffer deal) {
-        return delayedSearch.hasDelay() ? TimeDelta.INSTANCE.subtract(deal.getTime(), delayedSearch.getDelay()) : Long.MAX_VALUE;
+        return delayedSearch.hasDelay() ? TimeDelta.INSTANCE.subtract(deal.getTime(), delayedSearch.getOffset()) : Long.MAX_VALUE;
     }
 
     /**
@@ -109,31 +110,31 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
 
     // When the delay changed, the stored deals are re-timed and saved again before the search is emitted.
     private MaybeSource filterDeals(DealContext delayedSearch, DealContext search, DealContext delayedSearch2) {
-        // When the delay is unchanged, the new search is emitted as is. The updateSearch result in
+        // When the delay is unchanged, the new search is emitted as is. The saveSettings result in
         // delayedSearch2 is not used.
         return isSearchChanged(delayedSearch, search) ? dealMapper.getTutorialById(searchId)
-                .map(deal -> withDelay(delayedSearch, deal))
+                .map(deal -> withDelay(delayedSearch, (DealOffer) deal))
                 .toList()
-                .flatMapPublisher(dealMapper::syncTutorials)
-                .J0()
-                .r(deals -> selectSearch(delayedSearch, deals))
-                .z() : Maybe.just(delayedSearch);
+                .flatMapPublisher(deals -> dealMapper.syncTutorials((List) deals))
+                .toList()
+                .map(deals -> selectSearch(delayedSearch, (List) deals))
+                .toMaybe() : Maybe.just(delayedSearch);
     }
 
     /**
      * The search is updated before any deals are re-timed.
      */
     private MaybeSource fetchDeals(DealContext delayedSearch, DealContext search) {
-        return searchUseCase.updateSearch(delayedSearch)
-                .h(delayedSearch2 -> filterDeals(delayedSearch, search, delayedSearch2));
+        return searchUseCase.saveSettings(delayedSearch)
+                .flatMap(delayedSearch2 -> filterDeals(delayedSearch, search, delayedSearch2));
     }
 
     /**
      * Stores a copy of the filter that carries the price limit currently in the view.
      */
     private SingleSource saveFilter(DealSubscription filter) {
-        return filterRepository.updateFilter(DealSubscription.newBuilder(filter)
-                .priceLimit(((SearchSettingsView)getView()).getPriceLimit())
+        return filterRepository.save(DealSubscription.newBuilder(filter)
+                .setThreshold(((SearchSettingsView)getView()).getPriceLimit())
                 .build());
     }
 
@@ -148,24 +149,24 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
     /**
      * Hides the progress indicator that onViewAttached showed, then fills the screen.
      */
-    private void showSearchResults(DealOffer2 result) {
+    private void showSearchResults(Pair result) {
         ((SearchSettingsView)getView()).showProgress(false);
         ((SearchSettingsView)getView()).showSearchResult((DealContext) result.first, (DealSubscription) result.second);
     }
 
     /**
-     * Does nothing while the view is detached or inactive, so those clicks are dropped.
+     * Does nothing while the view is detached, so those clicks are dropped.
      */
     private void saveSearch() {
-        if (!isAttached() || !isActive())
+        if (!isViewAttached())
             return;
 
         // Changing notification settings is a pro feature
         if (isPro)
-            disposables.b(observeDeals(buildSearch())
-                    .v(schedulers.io())
-                    .q(schedulers.main())
-                    .s(savedSearch -> showSearch(savedSearch)));
+            changeDetector.add(observeDeals(buildSearch())
+                    .subscribeOn(schedulers.getTimeZone())
+                    .observeOn(schedulers.getCountry())
+                    .subscribe(savedSearch -> showSearch((DealContext) savedSearch)));
         else
             ((SearchSettingsView)getView()).showMessage(R.string.only_in_pro_version, R.string.download_pro, null, onDownloadPro);
     }
@@ -183,24 +184,22 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
         ((SearchSettingsView)getView()).showMitaTia(startHour, startMinute, endHour, endMinute);
     }
 
-    @Override
     public void onViewAttached(boolean resume) {
-        super.onViewAttached(resume);
 
         // Night hours are refreshed on every attach, including a resume.
         updateMitaTia();
 
         // The search and filter load only on the first attach, not when resuming.
-        if (!isAttached() || resume)
+        if (!isViewAttached() || resume)
             return;
 
         ((SearchSettingsView) getView()).showProgress(true);
-        // The stored search and filter are paired into one DealOffer2 before they are shown.
-        disposables.b(searchUseCase.getSearch(searchId)
-                .D(filterRepository.getFilter(searchId).y(), (search, filter) -> new DealOffer2(search, filter))
-                .x(schedulers.io())
-                .s(schedulers.main())
-                .u(result -> showSearchResults(result)));
+        // The stored search and filter are paired into one Pair before they are shown.
+        changeDetector.add(searchUseCase.observeSettings(searchId)
+                .zipWith(filterRepository.getSubscription(searchId).toSingle(), (search, filter) -> new Pair(search, filter))
+                .subscribeOn(schedulers.getTimeZone())
+                .observeOn(schedulers.getCountry())
+                .subscribe(result -> showSearchResults(result)));
     }
 
     @Override
@@ -228,20 +227,19 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
     }
 
     /**
-     * Ignored while the view is detached or inactive, and gated on pro in the same way as
-     * saveSearch.
+     * Ignored while the view is detached, and gated on pro in the same way as saveSearch.
      */
     @Override
     public void loadRestrictions() {
-        if (!isAttached() || !isActive())
+        if (!isViewAttached())
             return;
 
         if (isPro)
-            disposables.b(filterRepository.getFilter(searchId).y()
-                    .j(filter -> saveFilter(filter))
-                    .x(schedulers.io())
-                    .s(schedulers.main())
-                    .u(this::showFilter));
+            changeDetector.add(filterRepository.getSubscription(searchId).toSingle()
+                    .flatMap(filter -> saveFilter(filter))
+                    .subscribeOn(schedulers.getTimeZone())
+                    .observeOn(schedulers.getCountry())
+                    .subscribe(filter -> showFilter((DealSubscription) filter)));
         else
             ((SearchSettingsView)getView()).showMessage(R.string.only_in_pro_version, R.string.download_pro, null, onDownloadPro);
     }
@@ -252,8 +250,8 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
      */
     @Override
     public void setMitaTiaEnd(int hour, int minute) {
-        preferences.putLong2(PreferenceKey.NIGHT_HOURS_END_TIME_HOUR, hour);
-        preferences.putLong2(PreferenceKey.NIGHT_HOURS_END_TIME_MINUTE, minute);
+        preferences.putLong(PreferenceKey.NIGHT_HOURS_END_TIME_HOUR, hour);
+        preferences.putLong(PreferenceKey.NIGHT_HOURS_END_TIME_MINUTE, minute);
         updateMitaTia();
     }
 
@@ -283,8 +281,8 @@ public class NotificationSettingsPresenter extends BasePresenter implements Noti
 
     @Override
     public void setMitaTiaStart(int hour, int minute) {
-        preferences.putLong2(PreferenceKey.NIGHT_HOURS_START_TIME_HOUR, hour);
-        preferences.putLong2(PreferenceKey.NIGHT_HOURS_START_TIME_MINUTE, minute);
+        preferences.putLong(PreferenceKey.NIGHT_HOURS_START_TIME_HOUR, hour);
+        preferences.putLong(PreferenceKey.NIGHT_HOURS_START_TIME_MINUTE, minute);
         updateMitaTia();
     }
 

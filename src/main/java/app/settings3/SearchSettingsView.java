@@ -39,4 +39,11 @@ public interface SearchSettingsView extends ErrorView {
     void showSearchResult(DealContext search, DealSubscription filter);
 
     float getPriceLimit();
+
+    void showProgress(boolean visible);
+
+    /**
+     * A message with an action button; onDismissed may be null.
+     */
+    void showMessage(int messageRes, int actionRes, Runnable onDismissed, Runnable action);
 }
