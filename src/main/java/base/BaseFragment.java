@@ -44,6 +44,7 @@ public abstract class BaseFragment<P extends BaseView> extends Fragment implemen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter.attach(this);
+        presenter.onViewAttached(savedInstanceState != null);
     }
 
     @Override

@@ -18,6 +18,13 @@ public abstract class BasePresenter<V extends ErrorView> implements BaseView {
         this.view = (V) view;
     }
 
+    /**
+     * Presenters that load when a view is first attached override it.
+     */
+    @Override
+    public void onViewAttached(boolean restored) {
+    }
+
     @Override
     public void detach() {
         changeDetector.clear();

@@ -9,6 +9,12 @@ public interface BaseView {
 
     void attach(ErrorView view);
 
+    /**
+     * Called right after attach; restored is true when the view was rebuilt from saved state
+     * rather than opened fresh.
+     */
+    void onViewAttached(boolean restored);
+
     void detach();
 
     void setUserVisible(boolean visible);

@@ -165,9 +165,10 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
     }
 
     @Override
-    public void setUserVisible(boolean visible) {
-        super.setUserVisible(visible);
-        // The sort is re-read and applied only when the view becomes hidden.
+    public void onViewAttached(boolean visible) {
+        super.onViewAttached(visible);
+        // The sort is re-read and the deals loaded when a view is attached fresh, not when it is
+        // restored with its deals.
         if (!visible) applySortAndReload();
     }
 
