@@ -41,7 +41,7 @@ public final class SubscriptionSerializer implements SubscriptionKeyProvider {
         CurrencyFormatter currencyFormatter = this.constantsFactory;
         Country serviceLocation = subscription.getServiceLocation();
         Intrinsics.checkNotNullExpressionValue(serviceLocation, "getServiceLocation(...)");
-        sb.append(urlCodec.toQuery(criteria, currencyFormatter.getCurrencyFormat(serviceLocation).getCurrency()));
+        sb.append(urlCodec.toQuery(criteria, currencyFormatter.getCurrencyFormat(serviceLocation).getFirst()));
 
         Iterable pluginExtras = subscription.getPluginExtras();
         Intrinsics.checkNotNullExpressionValue(pluginExtras, "getPluginExtras(...)");

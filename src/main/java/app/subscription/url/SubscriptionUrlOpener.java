@@ -62,7 +62,7 @@ public final class SubscriptionUrlOpener implements app.deal.DealSubscriptionCal
         StringBuilder url = new StringBuilder(EbayUrlBuilder.getBaseUrl(dealSubscription.getServiceLocation()));
         String criteria = criteriaFactory.toQuery(
                 dealSubscription.getCriteria(),
-                constantsFactory.getCurrencyFormat(dealSubscription.getServiceLocation()).getCurrencyCode());
+                constantsFactory.getCurrencyFormat(dealSubscription.getServiceLocation()).getFirst());
         url.append(criteria);
         List<PluginExtra> pluginExtras = dealSubscription.getPluginExtras();
         Intrinsics.checkNotNullExpressionValue(pluginExtras, "getPluginExtras(...)");
