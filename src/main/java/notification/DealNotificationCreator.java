@@ -82,7 +82,7 @@ public class DealNotificationCreator extends NotificationCreator {
         try {
             // get() blocks until the 256x256 image loads, so this cannot run on the main thread.
             // If the load fails, the notification simply has no large icon.
-            bitmap = (Bitmap) Glide.with(this.context).f().C0(dealOffer.getImageUrl()).F0(256, 256).get();
+            bitmap = (Bitmap) Glide.with(this.context).asBitmap().load(dealOffer.getImageUrl()).submit(256, 256).get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
             bitmap = null;
@@ -92,23 +92,23 @@ public class DealNotificationCreator extends NotificationCreator {
         FilterOption dateType = getDateType(countUpdated(args));
         boolean applyFilters = this.remotePreferenceManager.getBoolean(RemoteConfigKey.APPLY_DEAL_FILTERS_FROM_NOTIFICATION);
         TaskStackBuilder contentStack = TaskStackBuilder.create(this.context);
-        contentStack.a(MainActivity.createIntent(this.context));
-        contentStack.a(wrapIntent(DealListActivity.createIntentForDeal(this.context, subscription.getId(), dateType, urls, applyFilters), id));
+        contentStack.addNextIntent(MainActivity.createIntent(this.context));
+        contentStack.addNextIntent(wrapIntent(DealListActivity.createIntentForDeal(this.context, subscription.getId(), dateType, urls, applyFilters), id));
         // The request code comes from the clock, so it varies between notifications.
         PendingIntent contentIntent = contentStack.getPendingIntent((int) System.currentTimeMillis(), NotificationActionFactory.INSTANCE.getFlags());
         TaskStackBuilder openDealStack = TaskStackBuilder.create(this.context);
-        openDealStack.a(MainActivity.createIntent(this.context));
-        openDealStack.a(DealListActivity.createIntentForDeal(this.context, subscription.getId(), dateType, urls, applyFilters));
+        openDealStack.addNextIntent(MainActivity.createIntent(this.context));
+        openDealStack.addNextIntent(DealListActivity.createIntentForDeal(this.context, subscription.getId(), dateType, urls, applyFilters));
         // Only the browser intent on top is wrapped. Back from it lands on the deal list and then
         // on the main screen.
-        openDealStack.a(wrapIntent(DefaultDealBrowserStarterActivity.createIntent(this.context, dealOffer.getUrl()), id));
+        openDealStack.addNextIntent(wrapIntent(DefaultDealBrowserStarterActivity.createIntent(this.context, dealOffer.getUrl()), id));
         PendingIntent openDealIntent = openDealStack.getPendingIntent((int) System.currentTimeMillis(), NotificationActionFactory.INSTANCE.getFlags());
         TaskStackBuilder openSubscriptionStack = TaskStackBuilder.create(this.context);
-        openSubscriptionStack.a(MainActivity.createIntent(this.context));
-        openSubscriptionStack.a(wrapIntent(DealListActivity.createIntentForDeal(this.context, subscription.getId(), dateType, urls, applyFilters), id));
+        openSubscriptionStack.addNextIntent(MainActivity.createIntent(this.context));
+        openSubscriptionStack.addNextIntent(wrapIntent(DealListActivity.createIntentForDeal(this.context, subscription.getId(), dateType, urls, applyFilters), id));
         PendingIntent openSubscriptionIntent = openSubscriptionStack.getPendingIntent((int) System.currentTimeMillis(), NotificationActionFactory.INSTANCE.getFlags());
         // The "channel_new_deals" channel must already exist for this notification to show.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "channel_new_deals").t(R.drawable.ic_notification).h(contentIntent).addAction(0, this.context.getString(R.string.notification_open_deal), openDealIntent).addAction(0, this.context.getString(R.string.notification_open_subscription), openSubscriptionIntent).r(1).e(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "channel_new_deals").setSmallIcon(R.drawable.ic_notification).setContentIntent(contentIntent).addAction(0, this.context.getString(R.string.notification_open_deal), openDealIntent).addAction(0, this.context.getString(R.string.notification_open_subscription), openSubscriptionIntent).setPriority(1).setAutoCancel(true);
         StringBuilder sb = new StringBuilder();
         // toUpperCase() with no argument uses the default locale.
         String itemName = CriteriaFinder.findItemName(subscription.getCriteria()).toUpperCase();
@@ -159,17 +159,17 @@ public class DealNotificationCreator extends NotificationCreator {
         GlobalLogger.logInfo("New notification: " + sb.toString());
         Spannable contentSpannable = buildContentSpannable(dealOffer);
         builder.setContentText(contentSpannable);
-        builder.setStyle(new NotificationCompat.c_2().h(contentSpannable));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentSpannable));
         if (bitmap != null) {
             // The large icon is set only when the image loaded.
             builder.setLargeIcon(makeCircularBitmap(bitmap));
         }
         // The group alert mode depends on whether a ringtone was set as the sound.
-        NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getPlugin()));
+        NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getNotificationBehaviour()));
         Notification notification = builder.build();
         // Bit 4 is or-ed into the flags only when wake-me-up is enabled; otherwise the flags stay
         // as built.
-        setNoClear(notification, args.getPlugin().isWakeMeUpEnabled());
+        setNoClear(notification, args.getNotificationBehaviour().isWakeMeUpEnabled());
         return new NotificationResult[]{new NotificationResult(id, notification)};
     }
 

@@ -47,17 +47,17 @@ public class FreeDealNotificationCreator extends NotificationCreator {
         DealSubscription subscription = args.getSubscription();
         int id = (int) subscription.getId();
         List<String> urls = (List<String>) com.annimon.stream.Stream.of(args.getItems()).map(item -> ((DealOffer) item).getUrl()).collect(com.annimon.stream.Collectors.toList());
-        TaskStackBuilder.create(this.context).a(MainActivity.createIntent(this.context));
+        TaskStackBuilder.create(this.context).addNextIntent(MainActivity.createIntent(this.context));
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.context);
-        stackBuilder.a(MainActivity.createIntent(this.context));
+        stackBuilder.addNextIntent(MainActivity.createIntent(this.context));
         // wrapIntent gets the constant 1000, while the notification uses the subscription id.
         // Filters are never applied and the list orders by update date.
-        stackBuilder.a(NotificationClearLifecycleCallbacks.Companion.wrapIntent(DealListActivity.createIntentForDeal(this.context, subscription.getId(), FilterOption.UPDATE_DATE, urls, false), 1000));
+        stackBuilder.addNextIntent(NotificationClearLifecycleCallbacks.Companion.wrapIntent(DealListActivity.createIntentForDeal(this.context, subscription.getId(), FilterOption.UPDATE_DATE, urls, false), 1000));
         // The request code comes from the clock, so it varies between notifications.
         PendingIntent contentIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), NotificationActionFactory.INSTANCE.getFlags());
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "channel_new_deals").j(getResourceString(R.string.notification_title_free)).i(getResourceString(R.string.notification_content_free)).t(R.drawable.ic_notification).h(contentIntent).r(1).e(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "channel_new_deals").setContentTitle(getResourceString(R.string.notification_title_free)).setContentText(getResourceString(R.string.notification_content_free)).setSmallIcon(R.drawable.ic_notification).setContentIntent(contentIntent).setPriority(1).setAutoCancel(true);
         // The group alert mode follows whether a ringtone URI was present and set as the sound.
-        NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getPlugin()));
+        NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getNotificationBehaviour()));
         return new NotificationResult[]{new NotificationResult(id, builder.build())};
     }
 
