@@ -58,7 +58,7 @@ public final class AppPreferenceActivity extends AppCompatActivity {
             AppPreferenceFragment appPreferenceFragment = new AppPreferenceFragment();
             appPreferenceFragment.setArguments(getIntent().getExtras());
             Unit unit = Unit.INSTANCE;
-            transaction.b(R.id.fragment_container, appPreferenceFragment).i();
+            transaction.add(R.id.fragment_container, appPreferenceFragment).commit();
         }
     }
 
@@ -67,7 +67,7 @@ public final class AppPreferenceActivity extends AppCompatActivity {
         // The superclass result is returned unchanged, even when the home item is handled here.
         boolean onOptionsItemSelected = super.onOptionsItemSelected(menuItem);
         if (menuItem.getItemId() == android.R.id.home) {
-            f().k();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return onOptionsItemSelected;
     }

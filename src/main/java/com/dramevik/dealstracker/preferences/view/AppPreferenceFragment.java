@@ -24,7 +24,7 @@ import androidx.preference.PreferenceScreen;
 import region.SearchRegionAvailability;
 
 import com.dramevik.dealstracker.about.AboutActivity;
-import com.dramevik.dealstracker.base.view.CustomizableRingtonePreference;
+import com.dramevik.dealstracker.common.view.CustomizableRingtonePreference;
 import com.dramevik.dealstracker.common.model.shipping.ShippingCountryModel;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.plugin.tutorial.EbayAPITutorialActivity;
@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import di.bids.ServiceLocator;
-import qualifier.Qualifier;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 
 import shipping.ShippingCountryChoices;
 
@@ -93,27 +93,27 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private static final int REQUEST_CODE_DIALOG_EBAY_API_DISABLE = 1992;
 
-    private final PreferenceManager preferenceManager = (PreferenceManager) ServiceLocator.get(PreferenceManager.class);
-    private final RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager) ServiceLocator.get(RemotePreferenceManager.class);
-    private final AvailabilityCheck availabilityCheck = (AvailabilityCheck) ServiceLocator.get(AvailabilityCheck.class);
-    private final WebViewCondition webViewCondition = (WebViewCondition) ServiceLocator.get(WebViewCondition.class);
-    private final SearchFilterState searchFilterState = (SearchFilterState) ServiceLocator.get(SearchFilterState.class);
-    private final NotificationHandler notificationHandler = (NotificationHandler) ServiceLocator.get(NotificationHandler.class);
-    private final TestNotificationSender testNotificationSender = (TestNotificationSender) ServiceLocator.get(TestNotificationSender.class);
-    private final SortEnumLabelMapper sortEnumLabelMapper = (SortEnumLabelMapper) ServiceLocator.get(SortEnumLabelMapper.class);
-    private final AppConfiguration appConfiguration = (AppConfiguration) ServiceLocator.get(AppConfiguration.class);
-    private final SolnoVelSwitcher solnoVelSwitcher = (SolnoVelSwitcher) ServiceLocator.get(SolnoVelSwitcher.class);
-    private final LocaleProvider localeProvider = (LocaleProvider) ServiceLocator.get(LocaleProvider.class);
-    private final SortAvailabilityChecker sortAvailabilityChecker = (SortAvailabilityChecker) ServiceLocator.get(SortAvailabilityChecker.class);
-    private final SearchRegionAvailability searchRegionAvailability = (SearchRegionAvailability) ServiceLocator.get(SearchRegionAvailability.class);
-    private final IsShippingAvailableUseCase isShippingAvailableUseCase = (IsShippingAvailableUseCase) ServiceLocator.get(IsShippingAvailableUseCase.class);
-    private final DealOfferRefresher dealOfferRefresher = (DealOfferRefresher) ServiceLocator.get(DealOfferRefresher.class);
+    private final PreferenceManager preferenceManager = (PreferenceManager) KoinJavaComponent.get(PreferenceManager.class);
+    private final RemotePreferenceManager remotePreferenceManager = (RemotePreferenceManager) KoinJavaComponent.get(RemotePreferenceManager.class);
+    private final AvailabilityCheck availabilityCheck = (AvailabilityCheck) KoinJavaComponent.get(AvailabilityCheck.class);
+    private final WebViewCondition webViewCondition = (WebViewCondition) KoinJavaComponent.get(WebViewCondition.class);
+    private final SearchFilterState searchFilterState = (SearchFilterState) KoinJavaComponent.get(SearchFilterState.class);
+    private final NotificationHandler notificationHandler = (NotificationHandler) KoinJavaComponent.get(NotificationHandler.class);
+    private final TestNotificationSender testNotificationSender = (TestNotificationSender) KoinJavaComponent.get(TestNotificationSender.class);
+    private final SortEnumLabelMapper sortEnumLabelMapper = (SortEnumLabelMapper) KoinJavaComponent.get(SortEnumLabelMapper.class);
+    private final AppConfiguration appConfiguration = (AppConfiguration) KoinJavaComponent.get(AppConfiguration.class);
+    private final SolnoVelSwitcher solnoVelSwitcher = (SolnoVelSwitcher) KoinJavaComponent.get(SolnoVelSwitcher.class);
+    private final LocaleProvider localeProvider = (LocaleProvider) KoinJavaComponent.get(LocaleProvider.class);
+    private final SortAvailabilityChecker sortAvailabilityChecker = (SortAvailabilityChecker) KoinJavaComponent.get(SortAvailabilityChecker.class);
+    private final SearchRegionAvailability searchRegionAvailability = (SearchRegionAvailability) KoinJavaComponent.get(SearchRegionAvailability.class);
+    private final IsShippingAvailableUseCase isShippingAvailableUseCase = (IsShippingAvailableUseCase) KoinJavaComponent.get(IsShippingAvailableUseCase.class);
+    private final DealOfferRefresher dealOfferRefresher = (DealOfferRefresher) KoinJavaComponent.get(DealOfferRefresher.class);
     /**
      * The two interval sources share a type and are told apart by qualifier, one for cellular and
      * one for Wi-Fi.
      */
-    private final Source elroNorCellularSource = (Source) ServiceLocator.get(Source.class, new Qualifier("QUALIFIER_WAKE_DELAY_CELLULAR"));
-    private final Source elroNorWifiSource = (Source) ServiceLocator.get(Source.class, new Qualifier("QUALIFIER_WAKE_DELAY_WIFI"));
+    private final Source elroNorCellularSource = (Source) KoinJavaComponent.get(Source.class, QualifierKt.named("QUALIFIER_WAKE_DELAY_CELLULAR"));
+    private final Source elroNorWifiSource = (Source) KoinJavaComponent.get(Source.class, QualifierKt.named("QUALIFIER_WAKE_DELAY_WIFI"));
 
     private PreferenceScreen mainPreferenceScreen;
     private Preference sendReportPreference;
@@ -266,7 +266,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         solnoVelSwitcher.switchPlugin(false)
                 .subscribeOn(localeProvider.getTimeZone())
                 .observeOn(localeProvider.getCountry())
-                .t();
+                .subscribe();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private String resolveDialogKey(@NonNull String dialogKey) {
         if (dialogKey.equals(PreferenceKey.SHIPPING_COUNTRY_ID.getKey())) {
-            if (shippingCountryPreference.V()) {
+            if (shippingCountryPreference.isEnabled()) {
                 return PreferenceKey.SHIPPING_COUNTRY_ID.getKey();
             }
             return PreferenceKey.SHIPPING_POSTAL_CODE.getKey();
@@ -325,21 +325,21 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
     }
 
     private long readFetchInterval(@NonNull Source intervalSource) {
-        return (Long) TimeExtensions.mapSourceToSeconds(intervalSource).get();
+        return (Long) TimeExtensions.mapSourceToSeconds(intervalSource).blockingFirst();
     }
 
     private void setupBrowserTypePreference() {
         dealBrowserTypePreference.setOnPreferenceChangeListener(this::onBrowserTypeClicked);
-        dealBrowserTypePreference.Q0(getString(R.string.preference_inactive) + " " + dealBrowserTypePreference.M());
+        dealBrowserTypePreference.setSummary(getString(R.string.preference_inactive) + " " + dealBrowserTypePreference.getSummary());
     }
 
     private void setupProModePreference() {
         proTrackerModePreference.setOnPreferenceClickListener(this::onProModeClicked);
-        proTrackerModePreference.Q0(getString(R.string.preference_inactive) + " " + proTrackerModePreference.M());
+        proTrackerModePreference.setSummary(getString(R.string.preference_inactive) + " " + proTrackerModePreference.getSummary());
     }
 
     private void updateRingtonePreference() {
-        notificationSoundPreference.N0(notificationHandler.getSoundTitle());
+        notificationSoundPreference.setSummary(notificationHandler.getSoundTitle());
     }
 
     /**
@@ -382,7 +382,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      * The config intent is attached only when the share handler is available.
      */
     private void setupEbayApiPreferences() {
-        ShareHandler shareHandler = appConfiguration.getSettings().getShareHandler();
+        ShareHandler shareHandler = appConfiguration.createPlugin().getCacheProvider();
         if (shareHandler.isAvailable()) {
             ebayApiConfigPreference.setIntent(shareHandler.createIntent(requireActivity()));
         }
@@ -398,8 +398,8 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
     }
 
     private void setupCurrentLocationsPreference() {
-        CharSequence[] entries = currentLocationsPreference.e1();
-        CharSequence[] entryValues = currentLocationsPreference.d1();
+        CharSequence[] entries = currentLocationsPreference.getEntryValues();
+        CharSequence[] entryValues = currentLocationsPreference.getEntries();
 
         final List<CharSequence> entriesList = new ArrayList<>();
         final List<CharSequence> entryValuesList = new ArrayList<>();
@@ -410,14 +410,14 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
 
             // Availability is checked on the entry label text, not the entry value. A label and
             // its value are kept or dropped together by index, so the two arrays stay paired.
-            if (searchRegionAvailability.isRegionAvailable(Country.fromValue(entry.toString()))) {
+            if (searchRegionAvailability.isAvailable(Country.fromValue(entry.toString()))) {
                 entriesList.add(entry);
                 entryValuesList.add(entryValue);
             }
         }
 
-        currentLocationsPreference.h1(entriesList.toArray(new CharSequence[0]));
-        currentLocationsPreference.g1(entryValuesList.toArray(new CharSequence[0]));
+        currentLocationsPreference.setEntryValues(entriesList.toArray(new CharSequence[0]));
+        currentLocationsPreference.setEntries(entryValuesList.toArray(new CharSequence[0]));
 
         currentLocationsPreference.setOnPreferenceChangeListener(this::onCurrentLocationsChanged);
     }
@@ -702,7 +702,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         dealOfferRefresher.refreshDeals()
                 .subscribeOn(localeProvider.getTimeZone())
                 .observeOn(localeProvider.getCountry())
-                .t();
+                .subscribe();
     }
 
     private void updateFetchIntervalSummaries(boolean isProTrackerMode) {
@@ -721,21 +721,21 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         int endHour = preferenceManager.getLong(PreferenceKey.NIGHT_HOURS_END_TIME_HOUR).intValue();
         int endMinute = preferenceManager.getLong(PreferenceKey.NIGHT_HOURS_END_TIME_MINUTE).intValue();
 
-        mitaTiaEnabledPreference.N0(getString(R.string.notification_night_hours_desc, startHour, startMinute, endHour, endMinute));
-        mitaTiaStartPreference.Q0(getString(R.string.pref_night_hours_time_frame_start, startHour, startMinute));
-        mitaTiaEndPreference.Q0(getString(R.string.pref_night_hours_time_frame_end, endHour, endMinute));
+        mitaTiaEnabledPreference.setSummary(getString(R.string.notification_night_hours_desc, startHour, startMinute, endHour, endMinute));
+        mitaTiaStartPreference.setSummary(getString(R.string.pref_night_hours_time_frame_start, startHour, startMinute));
+        mitaTiaEndPreference.setSummary(getString(R.string.pref_night_hours_time_frame_end, endHour, endMinute));
 
         notifyOnlyNewDealsPreference.setChecked(preferenceManager.getBoolean(PreferenceKey.NOTIFICATION_DEFAULT_NOTIFY_ONLY_ABOUT_NEW_DEALS_ENABLED));
     }
 
     private void updateServiceTimeFrameSummaries() {
-        serviceTimeFrameStartPreference.Q0(
+        serviceTimeFrameStartPreference.setSummary(
                 getString(
                         R.string.pref_polling_time_frame_start,
                         preferenceManager.getLong(PreferenceKey.SERVICE_OPERATING_TIME_FRAME_START_TIME_HOUR),
                         preferenceManager.getLong(PreferenceKey.SERVICE_OPERATING_TIME_FRAME_START_TIME_MINUTE))
         );
-        serviceTimeFrameEndPreference.Q0(
+        serviceTimeFrameEndPreference.setSummary(
                 getString(
                         R.string.pref_polling_time_frame_end,
                         preferenceManager.getLong(PreferenceKey.SERVICE_OPERATING_TIME_FRAME_END_TIME_HOUR),
@@ -791,7 +791,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
     private void updateFetchIntervalPreference(boolean isProModeOn,
                                                long fetchIntervalSeconds,
                                                final ListPreference fetchIntervalPreference) {
-        fetchIntervalPreference.M0(
+        fetchIntervalPreference.setSummary(
                 isProModeOn ? (isFetchIntervalFast(fetchIntervalSeconds)
                         ? (isHighDataUsageEnabled()
                         ? R.string.pref_fetch_interval_sum_fast_polling_high_data_usage_warning
@@ -799,7 +799,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
                         : R.string.pref_fetch_interval_sum)
                         : R.string.pref_fetch_interval_sum_not_available
         );
-        fetchIntervalPreference.o1(FetchInterval.Companion.fromSeconds(fetchIntervalSeconds).ordinal());
+        fetchIntervalPreference.setValueIndex(FetchInterval.Companion.fromSeconds(fetchIntervalSeconds).ordinal());
     }
 
     /**
@@ -807,7 +807,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private void updateHighDataUsageItemsPreference() {
         highDataUsageItemsPerPagePreference.setVisible(isHighDataUsageEnabled());
-        highDataUsageItemsPerPagePreference.N0(
+        highDataUsageItemsPerPagePreference.setSummary(
                 ItemsPerPage.fromValue(
                         highDataUsageItemsPerPagePreference.getValue()
                 ).getStringValue());
@@ -818,7 +818,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      * country's hasZipCode flag.
      */
     private void updatePostalCodeEnabled(boolean hasZipCode) {
-        postalCodePreference.C0(hasZipCode);
+        postalCodePreference.setEnabled(hasZipCode);
         if (!hasZipCode) {
             postalCodePreference.setText("");
         }
@@ -851,7 +851,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         // This needs shippingCountryPreference, which is assigned in setupShippingPreferences
         // during onCreateView. That is why this runs from onViewCreated and not earlier.
         String resolvedDialogKey = resolveDialogKey(dialogKey);
-        r(findPreference(resolvedDialogKey));
+        onDisplayPreferenceDialog(findPreference(resolvedDialogKey));
     }
 
     /**
