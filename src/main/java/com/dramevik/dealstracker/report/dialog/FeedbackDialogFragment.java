@@ -207,7 +207,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                     if (Validators.isValidEmail(email)) {
                         long currentTimeMillis = System.currentTimeMillis();
                         String str = Build.MANUFACTURER + " " + Build.MODEL;
-                        String str2 = AppConfig.isPro() ? PREFIX_PRO : PREFIX_FREE;
+                        String str2 = AppConfig.isAnalyticsEnabled() ? PREFIX_PRO : PREFIX_FREE;
                         String string = FeedbackDialogFragment.this.preferenceManager.getString(PreferenceKey.APP_INSTANCE_ID);
                         // Example subject: "[PRO] Deals Tracker Report - [#12345][Maker
                         // Model][id]", with the millisecond timestamp, the device manufacturer and
