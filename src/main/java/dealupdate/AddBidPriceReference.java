@@ -1,7 +1,7 @@
 package dealupdate;
 
 import app.deals2.DealOffer;
-import app.deals2.PriceHistory;
+import app.deals2.Price;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,10 +18,10 @@ final class AddBidPriceReference extends FunctionReferenceImpl implements Functi
 
     @Override
     public Object invoke(Object obj) {
-        return addBidPrice((PriceHistory) obj);
+        return addBidPrice((Price) obj);
     }
 
-    public final DealOffer.Builder addBidPrice(PriceHistory price) {
+    public final DealOffer.Builder addBidPrice(Price price) {
         return ((DealOffer.Builder) this.receiver).addBidPrice(price);
     }
 }

@@ -1,7 +1,7 @@
 package dealupdate;
 
 import app.deals2.DealOffer;
-import app.deals2.PriceHistory;
+import app.deals2.Price;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,11 +18,11 @@ final class AddBuyItNowPriceReference extends FunctionReferenceImpl implements F
 
     @Override
     public Object invoke(Object obj) {
-        // A non-PriceHistory argument fails the cast.
-        return addBuyItNowPrice((PriceHistory) obj);
+        // A non-Price argument fails the cast.
+        return addBuyItNowPrice((Price) obj);
     }
 
-    public final DealOffer.Builder addBuyItNowPrice(PriceHistory price) {
+    public final DealOffer.Builder addBuyItNowPrice(Price price) {
         return ((DealOffer.Builder) this.receiver).addBuyItNowPrice(price);
     }
 }

@@ -4,7 +4,7 @@ import app.deals2.BidCountHistory;
 import app.deals2.DealOffer;
 import app.deals2.DealStatus;
 import app.deals2.ListingType;
-import app.deals2.PriceHistory;
+import app.deals2.Price;
 
 import deals.pricing.ChangedFieldsChecker;
 
@@ -43,7 +43,7 @@ public final class DealOfferMerger {
         }
     }
 
-    private final void dispatchPrice(PriceHistory price, Collection collection, Function1 addFunction) {
+    private final void dispatchPrice(Price price, Collection collection, Function1 addFunction) {
         if (price != null && isPriceChanged(collection, price)) {
             addFunction.invoke(price);
         }
@@ -64,8 +64,8 @@ public final class DealOfferMerger {
         return !((bidCountHistory2 == null || bidCountHistory2.getCount() != bidCountHistory.getCount()) ? false : true);
     }
 
-    private final boolean isPriceChanged(Collection collection, PriceHistory price) {
-        PriceHistory price2 = (PriceHistory) CollectionsKt.lastOrNull(collection);
+    private final boolean isPriceChanged(Collection collection, Price price) {
+        Price price2 = (Price) CollectionsKt.lastOrNull(collection);
         // Compared as boxed Floats using equals, so 0.0f against -0.0f counts as a change, while
         // NaN against NaN does not.
         return !Intrinsics.areEqual(price2 != null ? Float.valueOf(price2.getPrice()) : null, price.getPrice());
@@ -90,7 +90,7 @@ public final class DealOfferMerger {
         builder.setBidPriceHistories(dealOffer2.getBidPriceHistories());
         TreeSet I = dealOffer.getBidPriceHistories();
         Intrinsics.checkNotNullExpressionValue(I, "getBidPriceHistories(...)");
-        PriceHistory price = (PriceHistory) CollectionsKt.lastOrNull(I);
+        Price price = (Price) CollectionsKt.lastOrNull(I);
         TreeSet I2 = dealOffer2.getBidPriceHistories();
         Intrinsics.checkNotNullExpressionValue(I2, "getBidPriceHistories(...)");
         dispatchPrice(price, I2, new AddBidPriceReference(builder));
@@ -100,7 +100,7 @@ public final class DealOfferMerger {
         builder.setBuyItNowPriceHistories(dealOffer2.getBuyItNowPriceHistories());
         TreeSet L = dealOffer.getBuyItNowPriceHistories();
         Intrinsics.checkNotNullExpressionValue(L, "getBuyItNowPriceHistories(...)");
-        PriceHistory price = (PriceHistory) CollectionsKt.lastOrNull(L);
+        Price price = (Price) CollectionsKt.lastOrNull(L);
         TreeSet L2 = dealOffer2.getBuyItNowPriceHistories();
         Intrinsics.checkNotNullExpressionValue(L2, "getBuyItNowPriceHistories(...)");
         dispatchPrice(price, L2, new AddBuyItNowPriceReference(builder));
@@ -153,7 +153,7 @@ public final class DealOfferMerger {
             mergeByFormat(builder, dealOffer, dealOffer2);
             // The id and deal id come from the stored offer, so the result keeps the stored
             // offer's identity.
-            dealOffer3 = builder.setStatus(DealStatus.UPDATED).setChangedFields(list).setId(dealOffer2.getId()).setDealId(dealOffer2.getDealId()).build();
+            dealOffer3 = builder.setStatus(DealStatus.UPDATED).setChangedFields(list).setId(dealOffer2.getId()).setSubscriptionId(dealOffer2.getSubscriptionId()).build();
         }
         return dealOffer3;
     }

@@ -24,6 +24,6 @@ public final class MitaTiaCondition extends Task2 {
 
     @Override
     public boolean isComplete() {
-        return this.mitaTiaChecker.matches(this.timeProvider.getCurrentTime());
+        return this.mitaTiaChecker.isNightTime(this.timeProvider.getCurrentTime());
     }
 }

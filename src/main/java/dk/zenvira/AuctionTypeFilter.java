@@ -5,7 +5,7 @@ import app.selvetra.DealNotificationConditionResult;
 
 import kotlin.collections.CollectionsKt;
 
-import dk.zenvira.ThrowingHandler;
+import dk.zenvira.OrChainHandler.ThrowingHandler;
 
 import java.util.List;
 

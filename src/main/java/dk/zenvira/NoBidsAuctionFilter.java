@@ -3,7 +3,7 @@ package dk.zenvira;
 import app.selvetra.DealNotificationChain;
 import app.selvetra.DealNotificationConditionResult;
 
-import dk.zenvira.ThrowingHandler;
+import dk.zenvira.OrChainHandler.ThrowingHandler;
 
 import model.DealContext;
 

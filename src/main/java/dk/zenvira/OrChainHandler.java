@@ -10,8 +10,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,42 +50,28 @@ public final class OrChainHandler extends DealNotificationChain {
         for (DealNotificationChain dealNotificationChain : (ArrayList<DealNotificationChain>) arrayList) {
             Object result;
             try {
-                Result.Companion companion = Result.Companion;
-                result = Result.b(dealNotificationChain.check(dealOffer, dealContext));
+                result = dealNotificationChain.check(dealOffer, dealContext);
             } catch (Throwable throwable) {
-                Result.Companion companion = Result.Companion;
-                result = Result.b(ResultKt.createFailure(throwable));
+                result = new Failure(throwable);
             }
             // A failure other than HandleException stops the whole call here with
             // IllegalStateException.
             ensureHandleException(result);
-            collection.add(Result.a(result));
+            collection.add(result);
         }
         List results = CollectionsKt.toList(collection);
-        Iterable resultIterable = (Iterable) results;
-        boolean isCollection = resultIterable instanceof Collection;
         // The results are used only if every matching handler succeeded
-        if (!isCollection || !((Collection) resultIterable).isEmpty()) {
-            Iterator it = resultIterable.iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-                if (!Result.g(((Result) it.next()).i())) {
-                    results = null;
-                    break;
-                }
+        for (Object result : results) {
+            if (result instanceof Failure) {
+                results = null;
+                break;
             }
         }
         // Every matching handler's check has run, but only the first result is returned.
         if (results != null) {
-            Result firstResult = (Result) CollectionsKt.firstOrNull(results);
-            if (firstResult != null) {
-                Object value = firstResult.i();
-                DealNotificationConditionResult dealNotificationConditionResult = (DealNotificationConditionResult) (Result.f(value) ? null : value);
-                if (dealNotificationConditionResult != null) {
-                    return dealNotificationConditionResult;
-                }
+            DealNotificationConditionResult dealNotificationConditionResult = (DealNotificationConditionResult) CollectionsKt.firstOrNull(results);
+            if (dealNotificationConditionResult != null) {
+                return dealNotificationConditionResult;
             }
         }
         // Reached when any matching handler failed, or the first result holds no value.
@@ -99,10 +83,10 @@ public final class OrChainHandler extends DealNotificationChain {
      * IllegalStateException.
      */
     private final void ensureHandleException(Object result) {
-        Throwable throwable = Result.d(result);
-        if (throwable == null) {
+        if (!(result instanceof Failure)) {
             return;
         }
+        Throwable throwable = ((Failure) result).exception;
         if (!(throwable instanceof ThrowingHandler.HandleException)) {
             throw new IllegalStateException("Only HandleException is allowed here".toString());
         }
@@ -112,6 +96,17 @@ public final class OrChainHandler extends DealNotificationChain {
     public boolean matches(DealOffer dealOffer, DealContext dealContext) {
         Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
         return true;
+    }
+
+    /**
+     * A handler's check that threw, kept in the place of its result.
+     */
+    private static final class Failure {
+        final Throwable exception;
+
+        Failure(Throwable exception) {
+            this.exception = exception;
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import app.selvetra.DealNotificationConditionResult;
 
 import app.mitatia.MitaTiaPolicy;
 
-import dk.zenvira.ThrowingHandler;
+import dk.zenvira.OrChainHandler.ThrowingHandler;
 
 import model.DealContext;
 
@@ -32,7 +32,7 @@ public final class TimeFrameFilter extends DealNotificationChain {
     }
 
     private final boolean isInTimeFrame() {
-        return this.timeFrameChecker.isWithinTimeFrame(this.timeProvider.getCurrentTime());
+        return this.timeFrameChecker.isNightTime(this.timeProvider.getCurrentTime());
     }
 
     @Override // app.selvetra.DealNotificationChain
