@@ -113,21 +113,21 @@ public class FeedbackDialogFragment extends DialogFragment {
      * any "|" inside a value into "%7C", so the separator stays unambiguous.
      */
     private String serializeDealSubscriptions() {
-        RemoteSubscriptionConverter subscriptionConverter = configuration.getCurrent().getSubscriptionConverter();
+        RemoteSubscriptionConverter subscriptionConverter = configuration.createPlugin().getSubscriptionConverter();
 
         if (subscriptionConverter != null)
         {
             return (String) dealSubscriptionRepository.getSubscriptions()
-                    .map(deal -> subscriptionConverter.convert((DealSubscription) deal).asString())
+                    .map(deal -> subscriptionConverter.convert((DealSubscription) deal).getData())
                     .map(deal -> URLEncoder.encode((String) deal, SUBSCRIPTIONS_CHARACTER_ENCODING))
-                    .i(
+                    .collect(
                             () -> new StringBuilder(),
                             (result, s) -> {
                                 ((StringBuilder) result).append((String) s);
                                 ((StringBuilder) result).append(SUBSCRIPTIONS_SEPARATOR);
                             })
-                    .r(result -> result.toString())
-                    .d();
+                    .map(result -> result.toString())
+                    .blockingGet();
         }
         return null;
     }
@@ -144,7 +144,7 @@ public class FeedbackDialogFragment extends DialogFragment {
         // The screen view is logged only on first creation. On recreation the restored flag lets
         // onResume finish the flow after the mail app returns.
         if (savedInstanceState == null) {
-            AnalyticsSession.getInstance().logScreenView(new ScreenViewEvent("FeedbackDialogFragment"));
+            AnalyticsSession.getInstance().logEvent(new ScreenViewEvent("FeedbackDialogFragment"));
         } else {
             activityStarted = savedInstanceState.getBoolean("FeedbackDialogFragment.ActivityStarted");
         }
@@ -207,7 +207,7 @@ public class FeedbackDialogFragment extends DialogFragment {
                     if (Validators.isValidEmail(email)) {
                         long currentTimeMillis = System.currentTimeMillis();
                         String str = Build.MANUFACTURER + " " + Build.MODEL;
-                        String str2 = AppConfig.isPro() ? PREFIX_PRO : PREFIX_FREE;
+                        String str2 = AppConfig.isAnalyticsEnabled() ? PREFIX_PRO : PREFIX_FREE;
                         String string = FeedbackDialogFragment.this.preferenceManager.getString(PreferenceKey.APP_INSTANCE_ID);
                         // Example subject: "[PRO] Deals Tracker Report - [#12345][Maker
                         // Model][id]", with the millisecond timestamp, the device manufacturer and
