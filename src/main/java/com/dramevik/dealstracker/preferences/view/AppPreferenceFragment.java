@@ -35,7 +35,7 @@ import com.dramevik.dealstracker.tutorial.TutorialActivity;
 import app.dialog.SimpleDialogFragment;
 import dialog.TimePickerDialogFragment;
 
-import result.UnitResult;
+import kotlin.Unit;
 
 import preferences.PreferenceManager;
 import preferences.PreferenceKey;
@@ -434,16 +434,16 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
         shippingCountryPreference = findPreference(PreferenceKey.SHIPPING_COUNTRY_ID.getKey());
         postalCodePreference = findPreference(PreferenceKey.SHIPPING_POSTAL_CODE.getKey());
 
-        boolean shippingAvailable = (Boolean) isShippingAvailableUseCase.execute(UnitResult.INSTANCE).d();
+        boolean shippingAvailable = (Boolean) isShippingAvailableUseCase.execute(Unit.INSTANCE).blockingGet();
         shippingPreference.setVisible(shippingAvailable);
 
         ShippingCountryChoices choices = new ShippingCountryChoices(
-                appConfiguration.getSettings().getShipping().getCountryData().getCountries(),
+                appConfiguration.createPlugin().getAnalytics().getShippingConfiguration().getCountries(),
                 getString(R.string.none));
 
-        shippingCountryPreference.k1(choices.getEntries());
-        shippingCountryPreference.m1(choices.getEntryValues());
-        shippingCountryPreference.R0(choices.hasCountries());
+        shippingCountryPreference.setEntries(choices.getEntries());
+        shippingCountryPreference.setEntryValues(choices.getEntryValues());
+        shippingCountryPreference.setVisible(choices.hasCountries());
 
         // With no countries configured, postal code entry is always enabled. If countries exist
         // but the stored one is not found, the postal code state is left as it is.
