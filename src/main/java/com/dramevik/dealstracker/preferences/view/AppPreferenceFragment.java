@@ -768,15 +768,15 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private void loadDefaultSortEntries() {
         defaultDealListSortPreference
-                .k1(stream.SingleSource.of(sortAvailabilityChecker.getAvailableSorts())
+                .setEntries(com.annimon.stream.Stream.of(sortAvailabilityChecker.getAvailableSorts())
                         .map(sortEnumLabelMapper::toLabel)
-                        .collect(stream.StreamCollectors.toList())
+                        .collect(com.annimon.stream.Collectors.toList())
                         .toArray(new CharSequence[0])
                 );
-        defaultDealListSortPreference.m1(
-                stream.SingleSource.of(sortAvailabilityChecker.getAvailableSorts())
+        defaultDealListSortPreference.setEntryValues(
+                com.annimon.stream.Stream.of(sortAvailabilityChecker.getAvailableSorts())
                         .map(FilterOption::getValue)
-                        .collect(stream.StreamCollectors.toList())
+                        .collect(com.annimon.stream.Collectors.toList())
                         .toArray(new CharSequence[0])
         );
     }
