@@ -22,7 +22,7 @@ import analytics.AnalyticsSession;
 
 import analytics.PageEvent;
 
-import page.PageHandler;
+import anim.ViewAnimation;
 
 import animation.FadeInImage;
 
@@ -45,7 +45,7 @@ public class ProTutorialActivity extends AppCompatActivity {
      * Keyed by the page position reported to the scroll listener. Positions without an entry get
      * no handler.
      */
-    private final Map<Integer, PageHandler> pageHandlers = new HashMap<>();
+    private final Map<Integer, ViewAnimation> pageHandlers = new HashMap<>();
 
 
     public static Intent createIntent(Context context) {
@@ -55,19 +55,19 @@ public class ProTutorialActivity extends AppCompatActivity {
     private void setupPageScrollListener() {
         coordinatorLayout.setOnPageScrollListener(new WelcomeCoordinatorLayout.OnPageScrollListener() {
             @Override
-            public void a(View view, int position) {
-                PageHandler handler = pageHandlers.get(position);
+            public void onPageSelected(View view, int position) {
+                ViewAnimation handler = pageHandlers.get(position);
                 // isShown makes each handler run once, even when the user swipes back to its page.
                 if (handler != null && !handler.isShown()) {
                     handler.show(coordinatorLayout);
                     handler.complete();
                 }
                 // Posted on every page change, whether or not a handler ran.
-                AnalyticsSession.getInstance().post(new PageEvent("ProVersionTutorialPageEvent", position));
+                AnalyticsSession.getInstance().logEvent(new PageEvent("ProVersionTutorialPageEvent", position));
             }
 
             @Override
-            public void b(View view, float position, float offset) {
+            public void onScrollPage(View view, float position, float offset) {
             }
         });
     }
@@ -78,7 +78,7 @@ public class ProTutorialActivity extends AppCompatActivity {
     }
 
     private void setupPages() {
-        coordinatorLayout.c(
+        coordinatorLayout.addPage(
                 R.layout.pro_page_initial,
                 R.layout.pro_page_notifications,
                 R.layout.pro_page_pro_tracker,
@@ -107,7 +107,7 @@ public class ProTutorialActivity extends AppCompatActivity {
     private void showPage(PageType page) {
         switch (page) {
             case REMOTE_SUBSCRIPTION:
-                coordinatorLayout.m(2, true);
+                coordinatorLayout.setCurrentPage(2, true);
                 break;
         }
     }
