@@ -24,7 +24,7 @@ import androidx.preference.PreferenceScreen;
 import region.SearchRegionAvailability;
 
 import com.dramevik.dealstracker.about.AboutActivity;
-import com.dramevik.dealstracker.common.view.CustomizableRingtonePreference;
+import com.dramevik.dealstracker.base.view.CustomizableRingtonePreference;
 import com.dramevik.dealstracker.common.model.shipping.ShippingCountryModel;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.plugin.tutorial.EbayAPITutorialActivity;
@@ -485,7 +485,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      * Read fresh on every call, never cached.
      */
     private boolean isHighDataUsageEnabled() {
-        return appConfiguration.getSettings().isHighDataUsage();
+        return appConfiguration.createPlugin() instanceof fallback.FallbackPluginConfig;
     }
 
     /**
