@@ -768,13 +768,13 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private void loadDefaultSortEntries() {
         defaultDealListSortPreference
-                .setEntries(com.annimon.stream.Stream.of(sortAvailabilityChecker.getAvailableSorts())
+                .setEntries(com.annimon.stream.Stream.of((List<FilterOption>) sortAvailabilityChecker.getAvailableSorts())
                         .map(sortEnumLabelMapper::toLabel)
                         .collect(com.annimon.stream.Collectors.toList())
                         .toArray(new CharSequence[0])
                 );
         defaultDealListSortPreference.setEntryValues(
-                com.annimon.stream.Stream.of(sortAvailabilityChecker.getAvailableSorts())
+                com.annimon.stream.Stream.of((List<FilterOption>) sortAvailabilityChecker.getAvailableSorts())
                         .map(FilterOption::getValue)
                         .collect(com.annimon.stream.Collectors.toList())
                         .toArray(new CharSequence[0])
@@ -826,9 +826,9 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
 
     private void showEbayApiDisableDialog() {
         SimpleDialogFragment dialogFragment = new SimpleDialogFragment.Builder(R.string.yes)
-                .setTitle(R.string.ebay_api_disable_title)
-                .setMessage(R.string.ebay_api_disable_description)
-                .setNegativeButton(R.string.no)
+                .setTitleResId(R.string.ebay_api_disable_title)
+                .setMessageResId(R.string.ebay_api_disable_description)
+                .setDismissButton(R.string.no)
                 .build();
         dialogFragment.setTargetFragment(AppPreferenceFragment.this, REQUEST_CODE_DIALOG_EBAY_API_DISABLE);
         dialogFragment.show(getParentFragmentManager(), "AppPreferenceFragment.DIALOG_TAG");
