@@ -24,7 +24,7 @@ import androidx.preference.PreferenceScreen;
 import region.SearchRegionAvailability;
 
 import com.dramevik.dealstracker.about.AboutActivity;
-import com.dramevik.dealstracker.common.view.CustomizableRingtonePreference;
+import com.dramevik.dealstracker.base.view.CustomizableRingtonePreference;
 import com.dramevik.dealstracker.common.model.shipping.ShippingCountryModel;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.plugin.tutorial.EbayAPITutorialActivity;
@@ -485,7 +485,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      * Read fresh on every call, never cached.
      */
     private boolean isHighDataUsageEnabled() {
-        return appConfiguration.getSettings().isHighDataUsage();
+        return appConfiguration.createPlugin() instanceof fallback.FallbackPluginConfig;
     }
 
     /**
@@ -768,13 +768,13 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private void loadDefaultSortEntries() {
         defaultDealListSortPreference
-                .setEntries(com.annimon.stream.Stream.of(sortAvailabilityChecker.getAvailableSorts())
+                .setEntries(com.annimon.stream.Stream.of((List<FilterOption>) sortAvailabilityChecker.getAvailableSorts())
                         .map(sortEnumLabelMapper::toLabel)
                         .collect(com.annimon.stream.Collectors.toList())
                         .toArray(new CharSequence[0])
                 );
         defaultDealListSortPreference.setEntryValues(
-                com.annimon.stream.Stream.of(sortAvailabilityChecker.getAvailableSorts())
+                com.annimon.stream.Stream.of((List<FilterOption>) sortAvailabilityChecker.getAvailableSorts())
                         .map(FilterOption::getValue)
                         .collect(com.annimon.stream.Collectors.toList())
                         .toArray(new CharSequence[0])
@@ -826,9 +826,9 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
 
     private void showEbayApiDisableDialog() {
         SimpleDialogFragment dialogFragment = new SimpleDialogFragment.Builder(R.string.yes)
-                .setTitle(R.string.ebay_api_disable_title)
-                .setMessage(R.string.ebay_api_disable_description)
-                .setNegativeButton(R.string.no)
+                .setTitleResId(R.string.ebay_api_disable_title)
+                .setMessageResId(R.string.ebay_api_disable_description)
+                .setDismissButton(R.string.no)
                 .build();
         dialogFragment.setTargetFragment(AppPreferenceFragment.this, REQUEST_CODE_DIALOG_EBAY_API_DISABLE);
         dialogFragment.show(getParentFragmentManager(), "AppPreferenceFragment.DIALOG_TAG");
