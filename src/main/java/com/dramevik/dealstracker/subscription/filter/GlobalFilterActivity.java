@@ -18,9 +18,9 @@ public final class GlobalFilterActivity extends AppCompatActivity {
 
     private final void setupFragments() {
         getSupportFragmentManager().beginTransaction()
-            .b(R.id.excluded_words_container, new ExportDataFragment())
-            .b(R.id.seller_excluded_container, ExportFragment.Companion.newInstance())
-            .i();
+            .add(R.id.excluded_words_container, new ExportDataFragment())
+            .add(R.id.seller_excluded_container, ExportFragment.Companion.newInstance())
+            .commit();
     }
 
     @Override
