@@ -82,7 +82,7 @@ public final class SolnoVelSwitcher {
     private Completable clearShippingData2() {
         Completable fromCallable = Completable.fromCallable(() -> {
             logger.logInfo("SolnoVelSwitcher - clearShippingData()");
-            shippingAddressRepository.clear();
+            shippingAddressRepository.clearSavedAddress();
             return Unit.INSTANCE;
         });
         Intrinsics.checkNotNullExpressionValue(fromCallable, "fromCallable(...)");
@@ -93,7 +93,7 @@ public final class SolnoVelSwitcher {
      * true restarts into the plugin's configuration screen, and false restarts into MainActivity.
      */
     private Intent createRestartIntent(boolean showConfigurationAfterRestart) {
-        return showConfigurationAfterRestart ? configuration.getPluginConfig().getConfigurationScreen().createIntent(context) : MainActivity.FACTORY.createIntent(context);
+        return showConfigurationAfterRestart ? configuration.createPlugin().getCacheProvider().createIntent(context) : MainActivity.Factory.createIntent(context);
     }
 
     private Completable restartApp(final boolean showConfigurationAfterRestart) {
