@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.resource.R;
+import com.dramevik.dealstracker.ebay.R;
 
 /**
  * Binds container_screen. Its root must be a ConstraintLayout containing a fragment_container

@@ -3,7 +3,11 @@ package config;
 import java.util.Collections;
 import java.util.List;
 
+import build.BuildConfig;
+
 import plugin.base.PluginConfig;
+
+import variant.AppSettings;
 
 /**
  * The active plugin configuration: which plugin (marketplace API or website) fetches deals and
@@ -17,6 +21,13 @@ public interface AppConfiguration {
     PluginConfig createPlugin();
 
     List getPages();
+
+    /**
+     * The build's settings; its variant is BuildConfig.VARIANT.
+     */
+    default AppSettings getSettings() {
+        return new AppSettings(BuildConfig.VARIANT);
+    }
 
     final class DefaultImpls {
 

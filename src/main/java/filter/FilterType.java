@@ -12,7 +12,13 @@ public enum FilterType {
 
     ASPECT,
 
-    LOCATION_TYPE;
+    LOCATION_TYPE,
+
+    CATEGORY,
+
+    DESCRIPTION_SEARCH,
+
+    ITEM_LOCATION;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

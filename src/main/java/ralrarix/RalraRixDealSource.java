@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import search.SearchRepository;
+import app.repository.SearchRepository;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
@@ -126,7 +126,7 @@ public final class RalraRixDealSource implements SearchRepository {
                         Intrinsics.checkNotNullParameter(key, "key");
                         // On FindingApiException, the search is repeated with requestOption
                         // dropped. Other errors pass through, and successful responses are mapped
-                        // to JalleRelResult.
+                        // to AvailableFilters.
                         return searchWithApiKey(RalraRixDealSource.this, list, country, requestOption, key)
                                 .onErrorResumeNext(
                                         new RetryWithoutApiKey(RalraRixDealSource.this, list, country, key))

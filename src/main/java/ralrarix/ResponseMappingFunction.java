@@ -4,12 +4,12 @@ import io.reactivex.rxjava3.functions.Function;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.FindingApiResponse;
 
-import jallerel.JalleRelResult;
+import app.ebaymodel.AvailableFilters;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Converts each successful finding response into a JalleRelResult using the source's response
+ * Converts each successful finding response into an AvailableFilters using the source's response
  * mapper.
  */
 final class ResponseMappingFunction implements Function {
@@ -19,7 +19,7 @@ final class ResponseMappingFunction implements Function {
         this.source = ralraRixDealSource;
     }
 
-    public final JalleRelResult mapResponse(
+    public final AvailableFilters mapResponse(
             FindingApiResponse response
     ) {
         Intrinsics.checkNotNullParameter(response, "response");

@@ -25,7 +25,7 @@ public final class AspectFilterContainer implements Parcelable {
         this.aspects = aspects;
     }
 
-    public final List getAspects() {
+    public final List<AspectFilter> getAspects() {
         return aspects;
     }
 

@@ -7,10 +7,10 @@ import org.koin.dsl.ModuleDSLKt;
 public abstract class AppModules {
 
     /**
-     * This module's definitions come first and the di.AppModules list is appended after them.
+     * This module's definitions come first, then the di.AppModules list, then the Finding API data module.
      */
     private static final List modules = ModuleDSLKt.module(false, AppModuleDefinition.INSTANCE)
-            .plus(di.AppModules.getModules());
+            .plus(di.AppModules.getModules()).plus(FindingApiModuleKt.getModule());
 
     public static final List getModules() {
         return modules;

@@ -1,8 +1,8 @@
 package app.filter6;
 
-import filters.FilterType;
+import filter.FilterType;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equality and hash cover all four fields, so a changed value makes an unequal item.
@@ -17,8 +17,8 @@ public final class BoolFilterItem implements FilterItem {
      * Only filterType and displayName are checked for null. id and value may be null.
      */
     public BoolFilterItem(FilterType filterType2, String str, String str2, Boolean bool) {
-        Intrinsics.h(filterType2, "filterType");
-        Intrinsics.h(str2, "displayName");
+        Intrinsics.checkNotNullParameter(filterType2, "filterType");
+        Intrinsics.checkNotNullParameter(str2, "displayName");
         this.filterType = filterType2;
         this.id = str;
         this.displayName = str2;
@@ -56,13 +56,13 @@ public final class BoolFilterItem implements FilterItem {
         if (this.filterType != boolFilterItem.filterType) {
             return false;
         }
-        if (!Intrinsics.c(this.id, boolFilterItem.id)) {
+        if (!Intrinsics.areEqual(this.id, boolFilterItem.id)) {
             return false;
         }
-        if (!Intrinsics.c(this.displayName, boolFilterItem.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, boolFilterItem.displayName)) {
             return false;
         }
-        return Intrinsics.c(this.value, boolFilterItem.value);
+        return Intrinsics.areEqual(this.value, boolFilterItem.value);
     }
 
     @Override

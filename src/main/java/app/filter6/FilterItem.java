@@ -1,6 +1,6 @@
 package app.filter6;
 
-import filters.FilterType;
+import filter.FilterType;
 
 /**
  * Common shape of filter list rows, keyed by filter type and id.

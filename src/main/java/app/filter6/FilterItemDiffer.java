@@ -2,31 +2,31 @@ package app.filter6;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * a compares whole items. b compares only filter types.
+ * areContentsTheSame compares whole items. areItemsTheSame compares only filter types.
  */
 public final class FilterItemDiffer extends DiffUtil.ItemCallback<FilterItem> {
     @Override
-    public boolean a(FilterItem filterItem, FilterItem filterItem2) {
+    public boolean areContentsTheSame(FilterItem filterItem, FilterItem filterItem2) {
         return isSameFilterItem(filterItem, filterItem2);
     }
 
     @Override
-    public boolean b(FilterItem filterItem, FilterItem filterItem2) {
+    public boolean areItemsTheSame(FilterItem filterItem, FilterItem filterItem2) {
         return hasSameFilterType(filterItem, filterItem2);
     }
 
     public boolean isSameFilterItem(FilterItem filterItem, FilterItem filterItem2) {
-        Intrinsics.h(filterItem, "oldItem");
-        Intrinsics.h(filterItem2, "newItem");
-        return Intrinsics.c(filterItem, filterItem2);
+        Intrinsics.checkNotNullParameter(filterItem, "oldItem");
+        Intrinsics.checkNotNullParameter(filterItem2, "newItem");
+        return Intrinsics.areEqual(filterItem, filterItem2);
     }
 
     public boolean hasSameFilterType(FilterItem filterItem, FilterItem filterItem2) {
-        Intrinsics.h(filterItem, "oldItem");
-        Intrinsics.h(filterItem2, "newItem");
+        Intrinsics.checkNotNullParameter(filterItem, "oldItem");
+        Intrinsics.checkNotNullParameter(filterItem2, "newItem");
         // This is a reference comparison. Items of one type match here even when their ids differ.
         return filterItem.getFilterType() == filterItem2.getFilterType();
     }

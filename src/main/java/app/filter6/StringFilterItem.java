@@ -1,8 +1,8 @@
 package app.filter6;
 
-import filters.FilterType;
+import filter.FilterType;
 
-import rw.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equality and hash cover all four fields, so changed display text makes an unequal
@@ -18,8 +18,8 @@ public final class StringFilterItem implements FilterItem {
      * Only filterType and displayName are checked for null. id and displayValue may be null.
      */
     public StringFilterItem(FilterType filterType2, String str, String str2, String str3) {
-        Intrinsics.h(filterType2, "filterType");
-        Intrinsics.h(str2, "displayName");
+        Intrinsics.checkNotNullParameter(filterType2, "filterType");
+        Intrinsics.checkNotNullParameter(str2, "displayName");
         this.filterType = filterType2;
         this.id = str;
         this.displayName = str2;
@@ -57,13 +57,13 @@ public final class StringFilterItem implements FilterItem {
         if (this.filterType != stringFilterItem.filterType) {
             return false;
         }
-        if (!Intrinsics.c(this.id, stringFilterItem.id)) {
+        if (!Intrinsics.areEqual(this.id, stringFilterItem.id)) {
             return false;
         }
-        if (!Intrinsics.c(this.displayName, stringFilterItem.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, stringFilterItem.displayName)) {
             return false;
         }
-        return Intrinsics.c(this.displayValue, stringFilterItem.displayValue);
+        return Intrinsics.areEqual(this.displayValue, stringFilterItem.displayValue);
     }
 
     @Override

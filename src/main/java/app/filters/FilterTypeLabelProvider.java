@@ -6,11 +6,11 @@ import app.format.ItemFormatter;
 
 import app.resource.StringIds;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import search.AvailableFilters;
+import app.ebaymodel.AvailableFilters;
 
-import text.StringResources;
+import resources.StringResources;
 
 /**
  * Only CONDITION and LOCATION_TYPE have labels; the available filters are not consulted.
@@ -20,15 +20,15 @@ public final class FilterTypeLabelProvider implements ItemFormatter {
    private final FilterType filterType;
 
    public FilterTypeLabelProvider(StringResources stringResources, FilterType filterType) {
-      m_2.h(stringResources, "stringResources");
-      m_2.h(filterType, "filterType");
+      Intrinsics.checkNotNullParameter(stringResources, "stringResources");
+      Intrinsics.checkNotNullParameter(filterType, "filterType");
       this.stringResources = stringResources;
       this.filterType = filterType;
    }
 
    @Override
    public String format(AvailableFilters availableFilters) {
-      m_2.h(availableFilters, "availableFilters");
+      Intrinsics.checkNotNullParameter(availableFilters, "availableFilters");
       String label;
       switch (this.filterType) {
          case CONDITION:

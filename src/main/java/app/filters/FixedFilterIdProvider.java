@@ -2,9 +2,9 @@ package app.filters;
 
 import app.format.ItemFormatter;
 
-import rw.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import search.AvailableFilters;
+import app.ebaymodel.AvailableFilters;
 
 /**
  * Ignores the available filters and always returns the id given at construction.
@@ -13,13 +13,13 @@ public final class FixedFilterIdProvider implements ItemFormatter {
    private final String filterId;
 
    public FixedFilterIdProvider(String id) {
-      m_2.h(id, "id");
+      Intrinsics.checkNotNullParameter(id, "id");
       this.filterId = id;
    }
 
    @Override
    public String format(AvailableFilters availableFilters) {
-      m_2.h(availableFilters, "availableFilters");
+      Intrinsics.checkNotNullParameter(availableFilters, "availableFilters");
       return this.filterId;
    }
 }

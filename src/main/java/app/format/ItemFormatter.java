@@ -1,7 +1,7 @@
 package app.format;
 
-import model.ItemModel;
+import app.ebaymodel.AvailableFilters;
 
 public interface ItemFormatter {
-    String format(ItemModel itemModel);
+    String format(AvailableFilters availableFilters);
 }

@@ -47,7 +47,7 @@ public final class SearchUseCase extends ItemFlowMapper {
     public Single execute(SearchInput input) {
         Intrinsics.checkNotNullParameter(input, "input");
         // locationType and categoryId pass through as given; categoryId may be null.
-        return this.repository.search(removeExcluded(input.getCriteria()), input.getLocationType(), input.getCategoryId());
+        return this.repository.searchDeals(removeExcluded(input.getCriteria()), input.getLocationType(), input.getCategoryId());
     }
 
     public static final class SearchInput {

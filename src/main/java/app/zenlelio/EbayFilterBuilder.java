@@ -1,10 +1,10 @@
 package app.zenlelio;
 
-import static app.filtertype.FilterType.ASPECT;
-import static app.filtertype.FilterType.CATEGORY;
-import static app.filtertype.FilterType.CONDITION;
-import static app.filtertype.FilterType.DESCRIPTION_SEARCH;
-import static app.filtertype.FilterType.ITEM_LOCATION;
+import static filter.FilterType.ASPECT;
+import static filter.FilterType.CATEGORY;
+import static filter.FilterType.CONDITION;
+import static filter.FilterType.DESCRIPTION_SEARCH;
+import static filter.FilterType.ITEM_LOCATION;
 
 import app.aspect.AspectFilter;
 import app.aspect.AspectFilterContainer;

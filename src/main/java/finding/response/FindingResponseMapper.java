@@ -13,9 +13,9 @@ import app.aspect.AspectFilter;
 import app.aspect.AspectFilterContainer;
 import app.aspect.AspectValue;
 
-import finding.model.CategoryModel;
-import finding.model.ConditionModel;
-import finding.model.SearchResponse;
+import app.ebaymodel.AvailableFilters;
+import app.ebaymodel.CategoryModel;
+import app.ebaymodel.ConditionModel;
 
 import kotlin.collections.CollectionsKt;
 
@@ -201,8 +201,8 @@ public final class FindingResponseMapper {
         return conditionModel;
     }
 
-    public final SearchResponse mapResponse(FindingApiResponse response) {
+    public final AvailableFilters mapResponse(FindingApiResponse response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        return new SearchResponse(this.mapCategories(response.getCategories()), this.mapConditions(response.getConditions()), this.mapAspects(response.getAspects()));
+        return new AvailableFilters(this.mapCategories(response.getCategories()), this.mapConditions(response.getConditions()), this.mapAspects(response.getAspects()));
     }
 }

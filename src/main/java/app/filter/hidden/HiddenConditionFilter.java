@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Decides whether a condition ID is listed in the EBAY_API_HIDDEN_CONDITIONS_IDS remote value.
@@ -33,7 +33,7 @@ public final class HiddenConditionFilter {
         String hiddenString = this.getHiddenString();
         Intrinsics.checkNotNullExpressionValue(hiddenString, "getHiddenString(...)");
         // IDs are separated by ";;". For example, "3000;;7000" yields "3000" and "7000".
-        return StringUtils.split(hiddenString, new String[]{";;"}, false, 0, 6, null);
+        return StringsKt.split(hiddenString, new String[]{";;"}, false, 0);
     }
 
     public final boolean isHiddenCondition(@NotNull String id) {
