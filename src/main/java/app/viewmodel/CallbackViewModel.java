@@ -16,7 +16,7 @@ public abstract class CallbackViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         for (kotlin.jvm.functions.Function0 action : (Set<kotlin.jvm.functions.Function0>) callbacks) {
-            action.a();
+            action.invoke();
         }
     }
 

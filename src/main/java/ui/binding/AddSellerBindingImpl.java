@@ -16,12 +16,12 @@ import com.dramevik.dealstracker.ebay.R;
 
 import app.binding.EditorActionBindings;
 import app.binding.TagViewBindings;
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 import app.ui.click.ItemClickListener;
 import app.ui.click.PositionedItemSupplier;
-import result.UnitResult;
+import kotlin.Unit;
 import app.ui.tags.ExcludedWordsViewModel;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Binds an ExcludedWordsViewModel's input text and name list to the seller input and tag view. The
  * fab, the button and the keyboard action call into the view model.
  */
-public class AddSellerBindingImpl extends FilterSellerBinding implements ItemClickListener.Listener, PositionedItemSupplier.ItemFactory {
+public class AddSellerBindingImpl extends FilterSellerBinding implements ItemClickListener.ClickHandler, PositionedItemSupplier.ItemFactory {
 
     private static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -50,7 +50,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
 
         @Override
         public void onChange() {
-            String textBindingX = TextBindingAdapter.getText(AddSellerBindingImpl.this.input);
+            String textBindingX = TextViewBindingAdapter.getTextString(AddSellerBindingImpl.this.input);
             ExcludedWordsViewModel viewModel = AddSellerBindingImpl.this.viewModel;
 
             if (viewModel != null) {
@@ -88,7 +88,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
     // listeners
     private final android.view.View.OnClickListener buttonClickListener;
     private final android.view.View.OnClickListener fabClickListener;
-    private final Action inputListener;
+    private final Function0 inputListener;
     // 0x1 input text, 0x2 names, 0x4 view model, 0x8 one-time setup
     private long dirtyFlags = -1L;
 
@@ -155,7 +155,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.A();
+        super.requestRebind();
     }
 
     /**
@@ -166,11 +166,11 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit is set, including the initial -1.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -193,7 +193,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving mid-pass is kept for
         // the next pass.
         long dirtyFlags = 0;
@@ -217,7 +217,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
                         // read viewModel.inputText
                         viewModelInputText = viewModel.getInputText();
                     }
-                    G(0, viewModelInputText);
+                    updateLiveDataRegistration(0, viewModelInputText);
 
 
                 if (viewModelInputText != null) {
@@ -231,7 +231,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
                         // read viewModel.namesLiveData
                         viewModelNamesLiveData = viewModel.getNamesLiveData();
                     }
-                    G(1, viewModelNamesLiveData);
+                    updateLiveDataRegistration(1, viewModelNamesLiveData);
 
 
                 if (viewModelNamesLiveData != null) {
@@ -245,7 +245,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
 
             this.fab.setOnClickListener(fabClickListener);
             EditorActionBindings.setOnEditorAction(this.input, inputListener);
-            TextBindingAdapter.del(this.input, null, null, null
+            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null
                     , inputCallback);
             this.tagView.setRemoveTagOnClick(true);
             TagViewBindings.setTagListChangedListener(this.tagView, tagsCallback);
@@ -254,7 +254,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
         if ((dirtyFlags & 0xdL) != 0) {
 
             // A null view model or inputText passes null text here.
-            TextBindingAdapter.setText(this.input, viewModelInputTextGetValue);
+            TextViewBindingAdapter.setText(this.input, viewModelInputTextGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
@@ -266,7 +266,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
      * The editor action adds the input words. It always returns null and ignores the id.
      */
     @Override
-    public final UnitResult createItem(int callbackArg_0) {
+    public final Unit createItem(int callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -15,11 +15,11 @@ import com.dramevik.dealstracker.ebay.R;
 
 import app.binding.EditorActionBindings;
 import app.binding.TagViewBindings;
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 import app.ui.click.ItemClickListener;
 import app.ui.click.PositionedItemSupplier;
-import result.UnitResult;
-import textbinding.TextBindingAdapter;
+import kotlin.Unit;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.tags2.TagsViewModel;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Binds a TagsViewModel to the excluded-word screen. The query and the tag list go both ways; the
  * fab, the button and the keyboard action call into the view model.
  */
-public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding implements ItemClickListener.Listener, PositionedItemSupplier.ItemFactory {
+public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding implements ItemClickListener.ClickHandler, PositionedItemSupplier.ItemFactory {
 
     /**
      * Views with no binding expression are looked up by id into fixed slots of the bindings array.
@@ -52,7 +52,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
 
         @Override
         public void onChange() {
-            String textBindingX = TextBindingAdapter.getText(ExcludedWordBindingImpl.this.excludedWordInput);
+            String textBindingX = TextViewBindingAdapter.getTextString(ExcludedWordBindingImpl.this.excludedWordInput);
             TagsViewModel viewModel = ExcludedWordBindingImpl.this.viewModel;
 
             if (viewModel != null) {
@@ -91,7 +91,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
     // listeners
     private final android.view.View.OnClickListener buttonClickListener;
     private final android.view.View.OnClickListener fabClickListener;
-    private final Action inputListener;
+    private final Function0 inputListener;
     // 0x1 query, 0x2 tags, 0x4 view model, 0x8 one-time setup
     private long dirtyFlags = -1L;
 
@@ -163,7 +163,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.A();
+        super.requestRebind();
     }
 
     /**
@@ -174,11 +174,11 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -199,7 +199,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives during this pass then
         // sets bits for the next pass instead of being wiped.
         long dirtyFlags = 0;
@@ -223,7 +223,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
                         // read viewModel.query
                         viewModelQuery = viewModel.getQuery();
                     }
-                    G(0, viewModelQuery);
+                    updateLiveDataRegistration(0, viewModelQuery);
 
 
                 if (viewModelQuery != null) {
@@ -237,7 +237,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
                         // read viewModel.tags
                         viewModelTags = viewModel.getTags();
                     }
-                    G(1, viewModelTags);
+                    updateLiveDataRegistration(1, viewModelTags);
 
 
                 if (viewModelTags != null) {
@@ -249,14 +249,14 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
         if ((dirtyFlags & 0xdL) != 0) {
 
             // A null view model or query passes null text here.
-            TextBindingAdapter.setText(this.excludedWordInput, viewModelQueryGetValue);
+            TextViewBindingAdapter.setText(this.excludedWordInput, viewModelQueryGetValue);
         }
         // Listeners are attached only on the setup pass. They read this.viewModel when they fire,
         // so they follow a later setViewModel without rewiring.
         if ((dirtyFlags & 0x8L) != 0) {
 
             EditorActionBindings.setOnEditorAction(this.excludedWordInput, inputListener);
-            TextBindingAdapter.del(this.excludedWordInput, null, null, null
+            TextViewBindingAdapter.setTextWatcher(this.excludedWordInput, null, null, null
                     , inputCallback);
             this.tagView.setRemoveTagOnClick(true);
             TagViewBindings.setTagListChangedListener(this.tagView, tagsCallback);
@@ -274,7 +274,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
      * nothing happens without a view model.
      */
     @Override
-    public final UnitResult createItem(int callbackArg_0) {
+    public final Unit createItem(int callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

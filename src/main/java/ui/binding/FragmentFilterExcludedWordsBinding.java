@@ -51,7 +51,7 @@ public abstract class FragmentFilterExcludedWordsBinding extends ViewDataBinding
 
     public static FragmentFilterExcludedWordsBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // the default component is looked up but not passed on
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, container, attachToRoot, null);
     }
 

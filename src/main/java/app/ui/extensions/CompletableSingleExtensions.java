@@ -2,7 +2,7 @@ package app.ui.extensions;
 
 import androidx.lifecycle.LiveData;
 
-import app.livedata.LiveDataTransformations;
+import androidx.lifecycle.Transformations;
 import app.resource2.ResourceFlows;
 import app.viewmodel.CallbackViewModel;
 
@@ -31,7 +31,7 @@ public abstract class CompletableSingleExtensions {
     );
 
     final ResourceFlows.PublisherLiveData publisher = ResourceFlows.asResourceLiveData(
-      completable.y()
+      completable.toFlowable()
     );
 
     // Cancels the subscription once the callback is invoked.
@@ -54,7 +54,7 @@ public abstract class CompletableSingleExtensions {
 
     // The subscription is tied to the view model and is cancelled when it invokes this callback.
     $this$completableToLiveData.addCallback(new CancelOnCallback());
-    return LiveDataTransformations.map(
+    return Transformations.map(
       publisher,
       ResourceListDiscarder.INSTANCE
     );
@@ -75,7 +75,7 @@ public abstract class CompletableSingleExtensions {
     );
 
     final ResourceFlows.PublisherLiveData publisher = ResourceFlows.asResourceLiveData(
-      single.y()
+      single.toFlowable()
     );
 
     // Cancels the subscription once the callback is invoked.
@@ -98,7 +98,7 @@ public abstract class CompletableSingleExtensions {
 
     $this$singleToLiveData.addCallback(new CancelOnCallback());
     // Fails if the emitted list does not hold exactly one element; see FirstElementMapper.
-    return LiveDataTransformations.map(
+    return Transformations.map(
       publisher,
       FirstElementListMapper.INSTANCE
     );

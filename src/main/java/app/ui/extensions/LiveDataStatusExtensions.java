@@ -3,7 +3,7 @@ package app.ui.extensions;
 import androidx.lifecycle.LiveData;
 
 import app.extensions.LiveDataExtensionsKt;
-import app.livedata.LiveDataTransformations;
+import androidx.lifecycle.Transformations;
 import app.resource2.Resource;
 
 import kotlin.jvm.functions.Function0;
@@ -48,7 +48,7 @@ public abstract class LiveDataStatusExtensions {
       "<this>"
     );
 
-    return LiveDataTransformations.map(
+    return Transformations.map(
       $this$resourceData,
       ResourceDataExtractor.INSTANCE
     );
@@ -80,7 +80,7 @@ public abstract class LiveDataStatusExtensions {
           "statusResource"
         );
 
-        if (statusResource.isError()) {
+        if (statusResource.isSuccess()) {
           onSuccess.invoke();
         }
 
@@ -93,7 +93,7 @@ public abstract class LiveDataStatusExtensions {
       }
     }
 
-    return LiveDataTransformations.map(
+    return Transformations.map(
       $this$onSuccess,
       new OnSuccessMapper()
     );
@@ -133,7 +133,7 @@ public abstract class LiveDataStatusExtensions {
       }
     }
 
-    return LiveDataTransformations.map(
+    return Transformations.map(
       $this$mapData,
       new ResourceMapper()
     );

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.cleanup.DealListUseCase;
 import app.cleanup.SellerNamesUseCase;
-import app.excluded.ExcludedWordSplitter;
+import app.text.ExcludedWordSplitter;
 import app.extensions.LiveDataExtensionsKt;
 import app.format2.ModelToStringMapper;
 import app.livedata.LiveDataOperators;
@@ -52,7 +52,7 @@ public final class ExcludedWordsViewModel extends CallbackViewModel {
         this.saveUseCase = saveUseCase;
         this.excludedWordSplitter = excludedWordSplitter;
         // The names are loaded once, when the view model is built.
-        this.namesSource = LiveDataStatusExtensions.getData(CompletableSingleExtensions.singleToLiveData(this, useCaseExecutor.executeSingle(getUseCase, Unit.INSTANCE)));
+        this.namesSource = LiveDataStatusExtensions.getResourceData(CompletableSingleExtensions.singleToLiveData(this, useCaseExecutor.executeSingle(getUseCase, Unit.INSTANCE)));
         MediatorLiveData<List<Tag>> mediatorLiveData = new MediatorLiveData<>();
         // Every emission from the source replaces the whole tag list, so words added since the
         // last emission are discarded.
@@ -60,7 +60,7 @@ public final class ExcludedWordsViewModel extends CallbackViewModel {
         this.namesLiveData = mediatorLiveData;
         // The save use case takes names, not Tags, which is why the tag list is mapped through
         // NameExtractor first.
-        this.suggestions = LiveDataOperators.switchMap(LiveDataOperators.take(LiveDataOperators.distinctUntilChanged(LiveDataOperators.map(this.namesLiveData, NameExtractor.INSTANCE)), 1), new Function1() {
+        this.suggestions = LiveDataOperators.switchMap(LiveDataOperators.skip(LiveDataOperators.distinctUntilChanged(LiveDataOperators.map(this.namesLiveData, NameExtractor.INSTANCE)), 1), new Function1() {
             @Override
             public Object invoke(Object names) {
                 Intrinsics.checkNotNullParameter(names, "names");

@@ -48,6 +48,6 @@ public final class ViewModelFactory extends Lambda implements Function0 {
         // The Koin scope always comes from the fragment, even when the store comes from another
         // owner.
         Scope koinScope = org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this.fragment);
-        return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel$default(Reflection.getOrCreateKotlinClass(ExcludedWordsViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, this.qualifier, koinScope, this.parameters, 4, null);
+        return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ExcludedWordsViewModel.class), viewModelStore, null, defaultViewModelCreationExtras, this.qualifier, koinScope, this.parameters);
     }
 }

@@ -60,7 +60,7 @@ public final class ExportDataFragment extends Fragment {
         TagsViewModel tagsViewModelInstance = getTagsViewModelInstance();
         // This observer ignores every value. Its only job is to give mergedTags a subscriber bound
         // to the view.
-        tagsViewModelInstance.getMergedTags().j(
+        tagsViewModelInstance.getMergedTags().observe(
                 getViewLifecycleOwner(),
                 new ObserverWrapper(EmptyConsumer.INSTANCE));
 
@@ -77,7 +77,7 @@ public final class ExportDataFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(exportData, "exportData");
                 // Mask 2 marks the argument after exportData as defaulted, so the null passed
                 // there is replaced by its default.
-                ClipboardHelper.copyToClipboard$default(ExportDataFragment.access$getExportService(ExportDataFragment.this), exportData, null, 2, null);
+                ClipboardHelper.copy$default(ExportDataFragment.access$getExportService(ExportDataFragment.this), exportData, null, 2, null);
                 // A confirmation is shown after every copy.
                 Toast.makeText(ExportDataFragment.this.getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
             }
@@ -92,7 +92,7 @@ public final class ExportDataFragment extends Fragment {
         CopyToClipboard copyToClipboard = new CopyToClipboard();
         // Both observers use the view lifecycle. They are dropped when the view is destroyed, so a
         // recreated view does not collect duplicates.
-        events.j(viewLifecycleOwner, new ObserverWrapper(copyToClipboard));
+        events.observe(viewLifecycleOwner, new ObserverWrapper(copyToClipboard));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -27,7 +27,7 @@ public final class ExportServiceProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(callbacks).b(
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(callbacks).get(
                 Reflection.getOrCreateKotlinClass(ClipboardHelper.class),
                 qualifier, parameters);
     }

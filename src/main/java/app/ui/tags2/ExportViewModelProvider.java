@@ -44,10 +44,9 @@ public final class ExportViewModelProvider extends Lambda implements Function0 {
             Intrinsics.checkNotNullExpressionValue(creationExtras, "<get-defaultViewModelCreationExtras>(...)");
         }
         org.koin.core.scope.Scope scope = org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(fragment);
-        // Mask 4 marks the third argument, the null after viewModelStore, as defaulted.
-        return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel$default(
+        return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel(
                 Reflection.getOrCreateKotlinClass(TagsViewModel.class),
                 viewModelStore, null, creationExtras, qualifier,
-                scope, parameters, 4, null);
+                scope, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.tags2;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.tags.Tag;
 
@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Lambda;
  * Converts the loaded names into Tag objects and hands them to mediator, which is tagsLiveData.
  */
 final class TagNameMapper extends Lambda implements Function1 {
-    final e0_2 mediator;
+    final MediatorLiveData mediator;
     final TagsViewModel tagsViewModel;
 
-    TagNameMapper(e0_2 mediator, TagsViewModel tagsViewModel) {
+    TagNameMapper(MediatorLiveData mediator, TagsViewModel tagsViewModel) {
         super(1);
         this.mediator = mediator;
         this.tagsViewModel = tagsViewModel;
@@ -42,7 +42,7 @@ final class TagNameMapper extends Lambda implements Function1 {
                 Tag tag = TagsViewModel.access$getTagFactory$p(tagsViewModel).create(itemStr);
                 destination.add(tag);
             }
-            mediator.p(destination);
+            mediator.setValue(destination);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.ui.tags2;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.cleanup.ItemsUseCase;
 import app.cleanup.LinkCleanupUseCase;
@@ -36,12 +36,12 @@ import kotlin.jvm.internal.Intrinsics;
  * after the initial load is saved through saveUseCase.
  */
 public final class TagsViewModel extends CallbackViewModel {
-    private final d0_2 mergedTags;
-    private final g0_2 queryLiveData;
+    private final LiveData mergedTags;
+    private final MutableLiveData queryLiveData;
     private final LinkCleanupUseCase saveUseCase;
     private final ExcludedWordSplitter excludedWordSplitter;
     private final TagFactory tagFactory;
-    private final g0_2 tagsLiveData;
+    private final MutableLiveData tagsLiveData;
     private final SingleEventLiveData events;
     private final UseCaseRunner useCaseExecutor;
 
@@ -58,14 +58,14 @@ public final class TagsViewModel extends CallbackViewModel {
         this.excludedWordSplitter = excludedWordSplitter;
         // tagsLiveData is this mediator, fed by the loaded resource. addSearchTags then edits it
         // directly.
-        e0_2 mediator = new e0_2();
+        MediatorLiveData mediator = new MediatorLiveData();
         // The load starts once, in the constructor, rather than once per observer.
-        d0_2 resourceData = LiveDataStatusExtensions.getResourceData(CompletableSingleExtensions.singleToLiveData(this, useCaseExecutor.executeSingle(getUseCase, Unit.INSTANCE)));
+        LiveData resourceData = LiveDataStatusExtensions.getResourceData(CompletableSingleExtensions.singleToLiveData(this, useCaseExecutor.executeSingle(getUseCase, Unit.INSTANCE)));
         TagNameMapper tagNameMapper = new TagNameMapper(mediator, this);
         // Each loaded list of names is turned into Tag objects by TagNameMapper.
-        mediator.q(resourceData, new TagsObserverWrapper(tagNameMapper));
+        mediator.addSource(resourceData, new TagsObserverWrapper(tagNameMapper));
         tagsLiveData = mediator;
-        queryLiveData = new g0_2();
+        queryLiveData = new MutableLiveData();
 
         final class MergedTagsMapper extends Lambda implements Function1 {
              MergedTagsMapper() {
@@ -75,7 +75,7 @@ public final class TagsViewModel extends CallbackViewModel {
              /**
               * Saves the names of the whole current list, not only the tags just added.
               */
-             public final d0_2 toMergedTags(List list) {
+             public final LiveData toMergedTags(List list) {
                 TagsViewModel viewModel = TagsViewModel.this;
                 UseCaseRunner runner = TagsViewModel.access$getUseCaseExecutor$p(viewModel);
                 LinkCleanupUseCase useCase = TagsViewModel.access$getSaveUseCase$p(TagsViewModel.this);
@@ -94,7 +94,7 @@ public final class TagsViewModel extends CallbackViewModel {
 
         // The first emission is the loaded list itself, so only later changes are saved
         mergedTags = LiveDataOperators.switchMap(
-                LiveDataOperators.skip(LiveDataOperators.toFlowable(tagsLiveData), 1), new MergedTagsMapper());
+                LiveDataOperators.skip(LiveDataOperators.distinctUntilChanged(tagsLiveData), 1), new MergedTagsMapper());
         events = new SingleEventLiveData();
     }
 
@@ -113,7 +113,7 @@ public final class TagsViewModel extends CallbackViewModel {
         return sectionToRemoveViewModel.useCaseExecutor;
     }
 
-    public final g0_2 getTags() {
+    public final MutableLiveData getTags() {
         return tagsLiveData;
     }
 
@@ -121,11 +121,11 @@ public final class TagsViewModel extends CallbackViewModel {
         return events;
     }
 
-    public final d0_2 getMergedTags() {
+    public final LiveData getMergedTags() {
         return mergedTags;
     }
 
-    public final g0_2 getQuery() {
+    public final MutableLiveData getQuery() {
         return queryLiveData;
     }
 
@@ -134,7 +134,7 @@ public final class TagsViewModel extends CallbackViewModel {
      * then cleared, even when it held no text.
      */
     public final void addSearchTags() {
-        String text = (String) queryLiveData.f();
+        String text = (String) queryLiveData.getValue();
         if (text != null) {
             Iterable split = excludedWordSplitter.split(text);
             Collection destination = new ArrayList();
@@ -142,11 +142,11 @@ public final class TagsViewModel extends CallbackViewModel {
             while (iterator.hasNext()) {
                 Object word = iterator.next();
                 String wordString = (String) word;
-                List tags = (List) tagsLiveData.f();
+                List tags = (List) tagsLiveData.getValue();
                 // When no list has loaded yet, every word is accepted.
                 boolean isTagNameValid = true;
                 if (tags != null) {
-                    List tagNames = TagsKt.tagNames(tags);
+                    List tagNames = TagsKt.getNames(tags);
                     if (tagNames != null && tagNames.contains(wordString)) {
                         isTagNameValid = false;
                     }
@@ -171,11 +171,11 @@ public final class TagsViewModel extends CallbackViewModel {
      * loaded.
      */
     public final void saveTags() {
-        List data = (List) tagsLiveData.f();
+        List data = (List) tagsLiveData.getValue();
         if (data != null) {
-            List tagNames = TagsKt.tagNames(data);
+            List tagNames = TagsKt.getNames(data);
             if (tagNames != null) {
-                events.p(excludedWordSplitter.join(tagNames));
+                events.setValue(excludedWordSplitter.join(tagNames));
             }
         }
     }
