@@ -1,13 +1,13 @@
 package app.ui.click;
 
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 /**
- * Binds a fixed position so factory.createItem can run later as an Action.
+ * Binds a fixed position so factory.createItem can run later as a Function0.
  */
-public final class PositionedItemSupplier implements Action {
+public final class PositionedItemSupplier implements Function0<Unit> {
 
     final ItemFactory factory;
 
@@ -19,11 +19,11 @@ public final class PositionedItemSupplier implements Action {
     }
 
     public interface ItemFactory {
-        UnitResult createItem(int position);
+        Unit createItem(int position);
     }
 
-    @Override // callbacks.Action
-    public UnitResult call() {
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
         return this.factory.createItem(this.position);
     }
 

@@ -22,17 +22,17 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            notifyItemsState();
+            updateEmptyState();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemsState();
+            updateEmptyState();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemsState();
+            updateEmptyState();
         }
     };
 
@@ -62,10 +62,10 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);
         }
-        notifyItemsState();
+        updateEmptyState();
     }
 
-    private void notifyItemsState() {
+    public void updateEmptyState() {
         Adapter adapter = getAdapter();
         if (recyclerItemsListener == null || adapter == null) {
             return;
