@@ -5,6 +5,6 @@ package app.resources;
  */
 public abstract class LayoutIds {
 
-    public static final int layoutId1 = 2131492897;
-    public static final int layoutId2 = 2131493015;
+    public static final int baseWebViewActivity = 2131492897;
+    public static final int expandableItem = 2131493015;
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,9 +33,11 @@ public class FixedResourceIdsTest {
     @Test
     public void layoutIdsInflateContainers() {
         FrameLayout parent = new FrameLayout(context);
-        for (int id : new int[]{ads2.ResourceIds.resId, app.resources.LayoutIds.layoutId1, app.resources.LayoutIds.layoutId2}) {
+        // The base web view's layout holds material views, which need the app's theme.
+        Context themed = new ContextThemeWrapper(context, com.dramevik.dealstracker.ebay.R.style.AppTheme);
+        for (int id : new int[]{ads2.ResourceIds.resId, app.resources.LayoutIds.baseWebViewActivity, app.resources.LayoutIds.expandableItem}) {
             assertEquals("layout", resources.getResourceTypeName(id));
-            assertTrue(LayoutInflater.from(context).inflate(id, parent, false) instanceof ViewGroup);
+            assertTrue(LayoutInflater.from(themed).inflate(id, parent, false) instanceof ViewGroup);
         }
     }
 

@@ -22,12 +22,12 @@ import com.dramevik.dealstracker.ebay.R;
 import analytics.Analytics;
 import app.analytics.ScreenClickEvent;
 import config.AppConfiguration;
-import di.bids.ComponentFactory;
-import di.bids.ParametersHolder;
-import app.locator.Services;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.core.parameter.ParametersHolder;
+import app.links.ExternalUrlHandler;
 import app.message.BottomMessagePresenter;
 import app.message.BottomMessageView;
-import service.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import deals.ui.ShareHelper;
 import app.text.TextFormatter;
 import events.ScreenViewEvent;
@@ -43,19 +43,19 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
 
     private final BottomMessagePresenter webViewPresenter;
 
-    @BindView
+    @BindView(R.id.web_view_floating_external)
     FloatingActionButton fab;
 
-    @BindView
+    @BindView(R.id.web_view_floating_share)
     FloatingActionButton fabShare;
 
-    @BindView
+    @BindView(R.id.web_view_floating_close)
     FloatingActionButton fabClose;
 
-    @BindView
+    @BindView(R.id.message_to_user_container)
     ViewGroup messageToTheUserContainer;
 
-    @BindView
+    @BindView(R.id.message_to_user_text)
     TextView messageToTheUserTextView;
 
     private Unbinder unbinder;
@@ -75,13 +75,13 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
     private void openInExternalApp() {
 
         // A short snackbar on the web view is the only feedback when no app accepts the URL.
-        if (!Services.getInstance().tryOpenInApp(this, getUrl())) {
+        if (!KoinJavaComponent.<ExternalUrlHandler>get(ExternalUrlHandler.class).openUrl(getUrl())) {
             Snackbar.make(getWebView(), R.string.no_app_to_handle, Snackbar.LENGTH_SHORT).show();
         }
     }
 
     private ParametersHolder provideActivityComponent() {
-        return ComponentFactory.create(this);
+        return ParametersHolderKt.parametersOf(this);
     }
 
 
@@ -104,9 +104,9 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
     }
 
     private void initPresenter(Bundle savedInstanceState) {
-        webViewPresenter.attachView(this);
+        webViewPresenter.attach(this);
         // A non-null bundle means the activity is being recreated, and the presenter is told so.
-        webViewPresenter.setRestored(savedInstanceState != null);
+        webViewPresenter.onViewAttached(savedInstanceState != null);
     }
 
     private final AppConfiguration appComponent;
@@ -116,20 +116,20 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
 
         // The presenter is obtained in the constructor, before onCreate, so it must not need any
         // views at this point.
-        webViewPresenter = ServiceLocator.provide(
+        webViewPresenter = KoinJavaComponent.get(
                 BottomMessagePresenter.class,
                 null,
                 this::provideActivityComponent
         );
 
-        appComponent = ServiceLocator.get(AppConfiguration.class);
-        analyticsTracker = ServiceLocator.get(Analytics.class);
+        appComponent = KoinJavaComponent.get(AppConfiguration.class);
+        analyticsTracker = KoinJavaComponent.get(Analytics.class);
     }
 
     @OnClick
     public void onBottomMessageTextClick() {
 
-        analyticsTracker.track(new ScreenClickEvent(AppWebViewActivity.class.getSimpleName(), "BottomMessage"));
+        analyticsTracker.logEvent(new ScreenClickEvent(AppWebViewActivity.class.getSimpleName(), "BottomMessage"));
 
         webViewPresenter.onMessageAction();
     }
@@ -156,7 +156,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
         if (savedInstanceState == null) {
             loadStartUrl();
 
-            analyticsTracker.track(new ScreenViewEvent("WebViewActivity"));
+            analyticsTracker.logEvent(new ScreenViewEvent("WebViewActivity"));
         }
     }
 
@@ -164,10 +164,9 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
     protected void onDestroy() {
         super.onDestroy();
 
-        // The presenter is detached before it is destroyed, and views are unbound last so the
+        // The presenter is detached first, and views are unbound last so the
         // presenter never sees cleared fields.
-        webViewPresenter.detachView();
-        webViewPresenter.destroy();
+        webViewPresenter.detach();
 
         unbinder.unbind();
     }
@@ -181,7 +180,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
     @OnClick
     public void onFabClick(View view) {
 
-        analyticsTracker.track(new ScreenClickEvent(AppWebViewActivity.class.getSimpleName(), "External"));
+        analyticsTracker.logEvent(new ScreenClickEvent(AppWebViewActivity.class.getSimpleName(), "External"));
 
         openInExternalApp();
     }
@@ -189,10 +188,10 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
     @OnClick
     public void onFabShareClick(View view) {
 
-        analyticsTracker.track(new ScreenClickEvent(AppWebViewActivity.class.getSimpleName(), "Share"));
+        analyticsTracker.logEvent(new ScreenClickEvent(AppWebViewActivity.class.getSimpleName(), "Share"));
 
         String textToTransform;
-        TextFormatter textFormatter = appComponent.getComponent().getTextFormatter();
+        TextFormatter textFormatter = appComponent.createPlugin().getTemplateProvider();
         // With no formatter, the raw URL is shared unchanged.
         if (textFormatter != null) {
             textToTransform = textFormatter.format(getUrl());
@@ -205,13 +204,19 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
     @Override
     protected void onStart() {
         super.onStart();
-        webViewPresenter.start();
+        webViewPresenter.setUserVisible(true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        webViewPresenter.stop();
+        webViewPresenter.setUserVisible(false);
+    }
+
+    /** The screen's loading indicator is the pull-to-refresh spinner. */
+    @Override
+    public void setLoading(boolean loading) {
+        getSwipeRefreshLayout().setRefreshing(loading);
     }
 
     @Override
@@ -234,7 +239,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements BottomMes
         Map map = super.createUrlActionMap();
         // App-specific URL actions are added after the base ones, so they replace base entries
         // that have the same key.
-        map.putAll(appComponent.getComponent().getUrlActionProvider().getUrlActions(this));
+        map.putAll(appComponent.createPlugin().getSettingsProvider().buildMap(this));
 
         return map;
     }

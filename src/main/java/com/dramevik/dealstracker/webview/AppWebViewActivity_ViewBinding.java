@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dramevik.dealstracker.ebay.R;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields and click handlers from the given root view, and unbind
@@ -28,31 +28,31 @@ public class AppWebViewActivity_ViewBinding implements Unbinder {
         this.target = activity;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.web_view_floating_external, "field 'fab' and method 'onFabClick'");
-        activity.fab = ViewFinder.castView(view, R.id.web_view_floating_external, "field 'fab'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.web_view_floating_external, "field 'fab' and method 'onFabClick'");
+        activity.fab = Utils.castView(view, R.id.web_view_floating_external, "field 'fab'", FloatingActionButton.class);
         // The view is kept so unbind can clear its listener after the activity field is nulled.
         this.fabView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onFabClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.web_view_floating_share, "field 'fabShare' and method 'onFabShareClick'");
-        activity.fabShare = ViewFinder.castView(view, R.id.web_view_floating_share, "field 'fabShare'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.web_view_floating_share, "field 'fabShare' and method 'onFabShareClick'");
+        activity.fabShare = Utils.castView(view, R.id.web_view_floating_share, "field 'fabShare'", FloatingActionButton.class);
         this.fabShareView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onFabShareClick(clickedView);
             }
         });
         // fabClose gets a field only and no click handler.
-        activity.fabClose = ViewFinder.findOptionalViewAsType(source, R.id.web_view_floating_close, "field 'fabClose'", FloatingActionButton.class);
-        view = ViewFinder.findRequiredView(source, R.id.message_to_user_text, "field 'messageToTheUserTextView' and method 'onBottomMessageTextClick'");
-        activity.messageToTheUserTextView = ViewFinder.castView(view, R.id.message_to_user_text, "field 'messageToTheUserTextView'", TextView.class);
+        activity.fabClose = Utils.findOptionalViewAsType(source, R.id.web_view_floating_close, "field 'fabClose'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.message_to_user_text, "field 'messageToTheUserTextView' and method 'onBottomMessageTextClick'");
+        activity.messageToTheUserTextView = Utils.castView(view, R.id.message_to_user_text, "field 'messageToTheUserTextView'", TextView.class);
         this.messageView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onBottomMessageTextClick();
@@ -60,7 +60,7 @@ public class AppWebViewActivity_ViewBinding implements Unbinder {
         });
         // The container is looked up separately from the message text, and only the text view
         // receives clicks.
-        activity.messageToTheUserContainer = ViewFinder.findOptionalViewAsType(source, R.id.message_to_user_container, "field 'messageToTheUserContainer'", ViewGroup.class);
+        activity.messageToTheUserContainer = Utils.findOptionalViewAsType(source, R.id.message_to_user_container, "field 'messageToTheUserContainer'", ViewGroup.class);
     }
 
     @Override
