@@ -3,9 +3,9 @@ package deals.ui;
 import app.deals2.DealOffer;
 import app.deals2.FilterOption;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import deals.pricing.DealOfferPrices;
 
@@ -28,82 +28,82 @@ public final class DealSorter {
         // UnmatchedBranchException.
         switch (sortEnum) {
             case UPDATE_DATE:
-                return CollectionUtils.reversed((Iterable) CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.reversed((Iterable) CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(((DealOffer) obj).getUpdateDate(), ((DealOffer) obj2).getUpdateDate());
+                        return ComparisonsKt.compareValues(((DealOffer) obj).getUpdateDate(), ((DealOffer) obj2).getUpdateDate());
                     }
                 }));
 
             case PUB_DATE:
-                return CollectionUtils.reversed((Iterable) CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.reversed((Iterable) CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(((DealOffer) obj).getPubDate(), ((DealOffer) obj2).getPubDate());
+                        return ComparisonsKt.compareValues(((DealOffer) obj).getPubDate(), ((DealOffer) obj2).getPubDate());
                     }
                 }));
 
             // Ascending by item price alone. PRICE_INCLUDING_SHIPPING uses getTotalPrice instead.
             case PRICE:
-                return CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
                         // A new DealOfferPrices is created on every comparison, for both offers.
-                        return ComparisonUtils.compareValues(new DealOfferPrices().getPrice((DealOffer) obj), new DealOfferPrices().getPrice((DealOffer) obj2));
+                        return ComparisonsKt.compareValues(new DealOfferPrices().getPrice((DealOffer) obj), new DealOfferPrices().getPrice((DealOffer) obj2));
                     }
                 });
 
             case HIGHEST_PRICE:
-                return CollectionUtils.reversed((Iterable) CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.reversed((Iterable) CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(new DealOfferPrices().getPrice((DealOffer) obj), new DealOfferPrices().getPrice((DealOffer) obj2));
+                        return ComparisonsKt.compareValues(new DealOfferPrices().getPrice((DealOffer) obj), new DealOfferPrices().getPrice((DealOffer) obj2));
                     }
                 }));
 
             // Latest end date first. ENDING_SOONEST is the same comparison without the reversal.
             case END_DATE:
-                return CollectionUtils.reversed((Iterable) CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.reversed((Iterable) CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(((DealOffer) obj).getEndDate(), ((DealOffer) obj2).getEndDate());
+                        return ComparisonsKt.compareValues(((DealOffer) obj).getEndDate(), ((DealOffer) obj2).getEndDate());
                     }
                 }));
 
             case ENDING_SOONEST:
-                return CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(((DealOffer) obj).getEndDate(), ((DealOffer) obj2).getEndDate());
+                        return ComparisonsKt.compareValues(((DealOffer) obj).getEndDate(), ((DealOffer) obj2).getEndDate());
                     }
                 });
 
             case FOUND_DATE:
-                return CollectionUtils.reversed((Iterable) CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.reversed((Iterable) CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(((DealOffer) obj).getFoundDate(), ((DealOffer) obj2).getFoundDate());
+                        return ComparisonsKt.compareValues(((DealOffer) obj).getFoundDate(), ((DealOffer) obj2).getFoundDate());
                     }
                 }));
 
             // Highest total first, where getTotalPrice is used as the price including shipping.
             case HIGHEST_PRICE_INCLUDING_SHIPPING:
-                return CollectionUtils.reversed((Iterable) CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.reversed((Iterable) CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(new DealOfferPrices().getTotalPrice((DealOffer) obj), new DealOfferPrices().getTotalPrice((DealOffer) obj2));
+                        return ComparisonsKt.compareValues(new DealOfferPrices().getTotalPrice((DealOffer) obj), new DealOfferPrices().getTotalPrice((DealOffer) obj2));
                     }
                 }));
 
             case PRICE_INCLUDING_SHIPPING:
-                return CollectionUtils.sortedWith((Iterable) deals, new Comparator() {
+                return CollectionsKt.sortedWith((Iterable) deals, new Comparator() {
 
                     @Override public final int compare(Object obj, Object obj2) {
-                        return ComparisonUtils.compareValues(new DealOfferPrices().getTotalPrice((DealOffer) obj), new DealOfferPrices().getTotalPrice((DealOffer) obj2));
+                        return ComparisonsKt.compareValues(new DealOfferPrices().getTotalPrice((DealOffer) obj), new DealOfferPrices().getTotalPrice((DealOffer) obj2));
                     }
                 });
 
             default:
-                throw new lang.UnmatchedBranchException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -15,24 +15,24 @@ import deals.pricing.DealOfferPrices;
 
 import java.util.List;
 
-import stream.SingleSource;
-import stream.StreamCollectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 public abstract class PriceClusterFactory {
     /**
-     * All three counts stay 0 when findFirstH finds no criteria. The prices are bucketed into
+     * All three counts stay 0 when findPrice finds no criteria. The prices are bucketed into
      * three ranges between the criteria's from and to values.
      */
     public static PriceClusters clusterPrices(DealSubscription d, List offers, String currencyCode) {
         int low = 0;
         int mid = 0;
         int high = 0;
-        RangingCriteria priceCriteria = CriteriaFinder.findFirstH(d.getCriteria());
+        RangingCriteria priceCriteria = CriteriaFinder.findPrice(d.getCriteria());
         if (priceCriteria != null) {
-            List prices = (List) SingleSource.of(offers)
+            List prices = (List) Stream.of(offers)
                     .map(offer -> getPrice((DealOffer) offer))
-                    .collect(StreamCollectors.toList());
-            List clusters = new HistogramBucketer(priceCriteria.getFrom(), priceCriteria.getTo(), 3, currencyCode).bucketValues(prices);
+                    .collect(Collectors.toList());
+            List clusters = new HistogramBucketer((Float) priceCriteria.getFrom(), (Float) priceCriteria.getTo(), 3, currencyCode).bucketValues(prices);
             // Only the first three summaries are used. Missing ones leave their count at 0, and
             // the second value of each summary becomes that count.
             for (int i = 0; i < clusters.size(); i++) {

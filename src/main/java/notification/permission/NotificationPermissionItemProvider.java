@@ -4,13 +4,13 @@ import com.dramevik.dealstracker.ebay.R;
 
 import app.items.ConfigItemProvider;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
 import app.infoitem.InfoItem;
 
-import permissions.PermissionGranter;
+import permissions.PermissionHelper;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -21,11 +21,11 @@ import resources.StringResources;
  * permission granter.
  */
 public final class NotificationPermissionItemProvider implements ConfigItemProvider {
-   private final PermissionGranter permissionGranter;
+   private final PermissionHelper permissionGranter;
    private final Function0 grantAction;
    private final StringResources stringResources;
 
-   public NotificationPermissionItemProvider(PermissionGranter permissionGranter, StringResources stringResources) {
+   public NotificationPermissionItemProvider(PermissionHelper permissionGranter, StringResources stringResources) {
       this.permissionGranter = permissionGranter;
       this.stringResources = stringResources;
       // Asks for the notification permission when the info item's action is triggered.
@@ -37,11 +37,11 @@ public final class NotificationPermissionItemProvider implements ConfigItemProvi
          @Override
          public Object invoke() {
             this.requestPermission();
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
          }
 
          public final void requestPermission() {
-            NotificationPermissionItemProvider.this.permissionGranter.requestPermission();
+            NotificationPermissionItemProvider.this.permissionGranter.requestNotificationPermission();
          }
       }
       // Built once per provider, so every info item returned shares this same action instance.

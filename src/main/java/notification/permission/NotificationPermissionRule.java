@@ -4,26 +4,26 @@ import app.items.ActionItem;
 
 import kotlin.jvm.functions.Function0;
 
-import permissions.PermissionGranter;
+import permissions.PermissionHelper;
 
 /**
  * Function0 item that stays missing until the notification permission is granted.
  */
 public final class NotificationPermissionRule implements ActionItem {
-   private final PermissionGranter permissionGranter;
+   private final PermissionHelper permissionGranter;
 
-   public NotificationPermissionRule(PermissionGranter permissionGranter) {
+   public NotificationPermissionRule(PermissionHelper permissionGranter) {
       this.permissionGranter = permissionGranter;
    }
 
    // Missing while notifications are not permitted.
    @Override
-   public boolean isMissing() {
-      return !this.permissionGranter.isGranted();
+   public boolean isAvailable() {
+      return !this.permissionGranter.hasNotificationPermission();
    }
 
    /**
-    * Both refresh overloads defer to the interface defaults. isMissing asks the granter live, and
+    * refresh and setListener defer to the interface defaults. isMissing asks the granter live, and
     * this class keeps no other state.
     */
    @Override
@@ -32,7 +32,7 @@ public final class NotificationPermissionRule implements ActionItem {
    }
 
    @Override
-   public void refresh(Function0 onRefreshed) {
-      ActionItem.DefaultImpls.refresh(this, onRefreshed);
+   public void setListener(Function0 onRefreshed) {
+      ActionItem.DefaultImpls.setListener(this, onRefreshed);
    }
 }

@@ -26,7 +26,7 @@ public final class DefaultDealBrowserStarterActivity extends AppCompatActivity {
 	 * Resolved when the activity is constructed. A null service throws NullPointerException before
 	 * onCreate runs.
 	 */
-	private final PermissionGateway dealBrowser = Objects.requireNonNull(Services.getServiceOne());
+	private final PermissionGateway dealBrowser = Objects.requireNonNull(Services.getPermissionGateway());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
