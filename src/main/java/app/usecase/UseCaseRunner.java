@@ -2,11 +2,11 @@ package app.usecase;
 
 import app.factory.ValueFactory;
 
-import ex.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface UseCaseRunner {
     /**
      * Runs useCase with arg, which may be null.
      */
-    c_2 execute(ValueFactory useCase, Object arg);
+    Flow execute(ValueFactory useCase, Object arg);
 }

@@ -19,7 +19,7 @@ public final class SubscribeOnUseCaseRunner implements UseCaseRunner {
         Intrinsics.checkNotNullParameter(useCase, "useCase");
         // map(input) itself runs on the calling thread. Only the subscription work is shifted to
         // io.
-        final Completable subscribeOn = useCase.map(input).subscribeOn(Schedulers.io());
+        final Completable subscribeOn = useCase.execute(input).subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullExpressionValue(subscribeOn, "subscribeOn(...)");
         return subscribeOn;
     }
@@ -27,7 +27,7 @@ public final class SubscribeOnUseCaseRunner implements UseCaseRunner {
     @Override
     public Single executeSingle(ItemFlowMapper useCase, Object input) {
         Intrinsics.checkNotNullParameter(useCase, "useCase");
-        final Single subscribeOn = useCase.map2(input).subscribeOn(Schedulers.io());
+        final Single subscribeOn = useCase.execute(input).subscribeOn(Schedulers.io());
         Intrinsics.checkNotNullExpressionValue(subscribeOn, "subscribeOn(...)");
         return subscribeOn;
     }

@@ -12,7 +12,6 @@ import app.deal.usecase.DealsLimitedUseCase
 import app.subscription.groups.SubscriptionGroupUseCase
 import app.subscription.groups.SubscriptionGroupsLoader
 import app.usecase.DefaultUseCaseRunner
-import app.usecase.UseCaseRunner
 import app.usecase2.SubscribeOnUseCaseRunner
 import app.usecase2.UseCaseRunner
 import web.tutorial.usecase.WebTutorialDetailUseCase
@@ -39,6 +38,6 @@ val useCaseModule = module {
     factory { CalveRexUseCase(get(), get(), get(), get(), get(), get()) }
     factory { WebTutorialDetailUseCase(get()) }
     factory { WebTutorialListUseCase(get()) }
-    factory<UseCaseRunner> { DefaultUseCaseRunner() }
+    factory<app.usecase.UseCaseRunner> { DefaultUseCaseRunner() }
     factory<UseCaseRunner> { SubscribeOnUseCaseRunner() }
 }

@@ -10,7 +10,7 @@ import app.deals2.DealSubscription;
 
 /**
  * Persists the regrouped subscription through the use case, which forwards it to the repository's
- * update method.
+ * save method.
  */
 final class SaveSubscriptionMapper implements Function<DealSubscription, SingleSource<? extends DealSubscription>> {
     final SubscriptionGroupUseCase this$0;

@@ -49,7 +49,7 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
     }
 
     final Single<DealSubscription> saveSubscription(DealSubscription subscription) {
-        return this.subscriptionRepository.update(subscription);
+        return this.subscriptionRepository.save(subscription);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class SubscriptionGroupUseCase extends ItemMapper<SubscriptionGroup
         Intrinsics.checkNotNullParameter(input, "input");
         Completable completable = Flowable.fromIterable((Iterable) input.getIds()).flatMapCompletable(new Function() {
             public final CompletableSource moveToGroup(long id) {
-                return SubscriptionGroupUseCase.this.loadSubscriptionById(id).map(new ApplyGroupMapper(SubscriptionGroupUseCase.this, input)).flatMapSingle(new SaveSubscriptionMapper(SubscriptionGroupUseCase.this)).i(EmptyCompletableMapper.INSTANCE);
+                return SubscriptionGroupUseCase.this.loadSubscriptionById(id).map(new ApplyGroupMapper(SubscriptionGroupUseCase.this, input)).flatMapSingle(new SaveSubscriptionMapper(SubscriptionGroupUseCase.this)).flatMapCompletable(EmptyCompletableMapper.INSTANCE);
             }
 
             @Override

@@ -32,7 +32,7 @@ public final class SubscriptionGroupsLoader extends ValueFactory<kotlin.Unit, ko
     public kotlinx.coroutines.flow.Flow loadSortedGroups(kotlin.Unit input) {
         Intrinsics.checkNotNullParameter(input, "input");
         // Distinct, sorted names of all non-blank subscription groups
-        Flowable sorted = subscriptionRepository.getSubscriptions().filter(NonBlankGroupFilter.INSTANCE).map(GroupNameMapper.INSTANCE).w().sorted();
+        Flowable sorted = subscriptionRepository.getSubscriptions().filter(NonBlankGroupFilter.INSTANCE).map(GroupNameMapper.INSTANCE).distinct().sorted();
         Intrinsics.checkNotNullExpressionValue(sorted, "sorted(...)");
         // Wraps the sorted Flowable in the returned kotlinx.coroutines.flow.Flow.
         return kotlinx.coroutines.reactive.ReactiveFlowKt.asFlow(sorted);

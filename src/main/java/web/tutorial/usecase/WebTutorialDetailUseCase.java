@@ -1,6 +1,6 @@
 package web.tutorial.usecase;
 
-import common.UnitResult;
+import kotlin.Unit;
 
 import app.mapping2.ItemFlowMapper;
 
@@ -26,10 +26,10 @@ public final class WebTutorialDetailUseCase extends ItemFlowMapper {
     @Override
     public Single execute(Object input) {
         // Any input that is not a UnitResult fails here with ClassCastException.
-        return run((UnitResult) input);
+        return run((Unit) input);
     }
 
-    public Single run(UnitResult input) {
+    public Single run(Unit input) {
         Intrinsics.checkNotNullParameter(input, "input");
         return this.repository.getWebTutorialDetail();
     }
