@@ -1,6 +1,6 @@
 package injection;
 
-import app.folders.DealViewModel;
+import app.folders.FoldersViewModel;
 import app.subscription.groups.SubscriptionGroupsLoader;
 import app.usecase.UseCaseRunner;
 import java.util.List;
@@ -56,7 +56,7 @@ public abstract class DealModules {
             List secondaryTypes$iv = emptyList;
             // With a null qualifier and no secondary types, the bean resolves only by the
             // DealViewModel type itself.
-            BeanDefinition beanDefinition = new BeanDefinition(qualifier$iv, Reflection.getOrCreateKotlinClass(DealViewModel.class), (Qualifier) null, $this$DefinitionBean$iv, kind$iv, secondaryTypes$iv);
+            BeanDefinition beanDefinition = new BeanDefinition(qualifier$iv, Reflection.getOrCreateKotlinClass(FoldersViewModel.class), (Qualifier) null, $this$DefinitionBean$iv, kind$iv, secondaryTypes$iv);
             FactoryInstanceFactory factory = new FactoryInstanceFactory(beanDefinition);
             // Indexing under the primary type is what lets a lookup of DealViewModel find this
             // factory. The KoinDefinition below is built and then dropped.
@@ -83,10 +83,10 @@ public abstract class DealModules {
              * Both dependencies come from the same scope without a qualifier or parameters, and
              * resolution fails if either has no definition. The parameters holder is not used.
              */
-            public final DealViewModel createDealViewModel(Scope $this$viewModel, ParametersHolder it) {
+            public final FoldersViewModel createDealViewModel(Scope $this$viewModel, ParametersHolder it) {
                 Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(it, "it");
-                return new DealViewModel(
+                return new FoldersViewModel(
                         (UseCaseRunner) $this$viewModel.get(Reflection.getOrCreateKotlinClass(UseCaseRunner.class), null, null),
                         (SubscriptionGroupsLoader) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionGroupsLoader.class), null, null));
             }
