@@ -2,9 +2,9 @@ package dialog;
 
 import androidx.lifecycle.LiveData;
 
-import apikey.DeleteEbayApiKeyUseCase;
-import apikey.GetEbayApiKeyUseCase;
-import apikey.SaveEbayApiKeyUseCase;
+import app.apikey.ApiKeyLookup;
+import app.apikey.ApiKeyListUseCase;
+import app.apikey.ApiKeyRemover;
 import apikey.test.TestApiKeyUseCase;
 import events.LiveDataEvents;
 import app.usecase2.UseCaseRunner;
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
 import io.reactivex.rxjava3.core.Single;
 import resources.StringResources;
 import app.resource.StringIds;
-import app.extensions.LiveDataExtensionsKt;
+import androidx.lifecycle.Transformations;
 import app.resource2.ResourceUnitLiveData;
-import tutorial.ApiLimitWebTutorialUrlUseCase;
-import tutorial.WebTutorialUrlUseCase;
-import usecase.SingleUseCase;
+import web.tutorial.usecase.WebTutorialDetailUseCase;
+import web.tutorial.usecase.WebTutorialListUseCase;
+import app.mapping2.ItemFlowMapper;
 import validation.ValidationResult;
 import app.viewmodel.CallbackViewModel;
 
@@ -34,14 +34,14 @@ import java.util.List;
  * public methods only fire triggers or post requests.
  */
 public final class ApiKeySettingsViewModel extends CallbackViewModel {
-    private final SettingsModel settings;
+    private final ApiKeyHolder settings;
     private final UseCaseRunner useCaseExecutor;
-    private final SaveEbayApiKeyUseCase saveKeyUseCase;
-    private final GetEbayApiKeyUseCase getKeyUseCase;
-    private final DeleteEbayApiKeyUseCase deleteKeyUseCase;
+    private final ApiKeyRemover saveKeyUseCase;
+    private final ApiKeyListUseCase getKeyUseCase;
+    private final ApiKeyLookup deleteKeyUseCase;
     private final TestApiKeyUseCase testKeyUseCase;
-    private final WebTutorialUrlUseCase webTutorialUrlUseCase;
-    private final ApiLimitWebTutorialUrlUseCase apiLimitTutorialUrlUseCase;
+    private final WebTutorialListUseCase webTutorialUrlUseCase;
+    private final WebTutorialDetailUseCase apiLimitTutorialUrlUseCase;
     private final StringResources stringResources;
     /**
      * Triggers fetch of stored API keys
@@ -86,10 +86,10 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
      */
     private final LiveData issueMessage;
     
-    public ApiKeySettingsViewModel(SettingsModel settingsModel, UseCaseRunner useCaseExecutor,
-            SaveEbayApiKeyUseCase saveEbayApiKeyUseCase, GetEbayApiKeyUseCase getEbayApiKeyUseCase,
-            DeleteEbayApiKeyUseCase deleteEbayApiKeyUseCase, TestApiKeyUseCase testApiKeyUseCase,
-            WebTutorialUrlUseCase webTutorialUrlUseCase, ApiLimitWebTutorialUrlUseCase apiLimitWebTutorialUrlUseCase,
+    public ApiKeySettingsViewModel(ApiKeyHolder settingsModel, UseCaseRunner useCaseExecutor,
+            ApiKeyRemover saveEbayApiKeyUseCase, ApiKeyListUseCase getEbayApiKeyUseCase,
+            ApiKeyLookup deleteEbayApiKeyUseCase, TestApiKeyUseCase testApiKeyUseCase,
+            WebTutorialListUseCase webTutorialUrlUseCase, WebTutorialDetailUseCase apiLimitWebTutorialUrlUseCase,
             StringResources stringResources) {
         super();
         this.settings = settingsModel;
@@ -118,7 +118,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
                         .flattenAsObservable(KeysToIterable.INSTANCE)
                         .flatMapSingle(new KeyToIssueLoader(ApiKeySettingsViewModel.this))
                         .toList();
-                return CompletableSingleExtensions.singleLiveData(viewModel, results);
+                return CompletableSingleExtensions.singleToLiveData(viewModel, results);
             }
 
             @Override
@@ -128,7 +128,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
         }
         // switchMap drops the previous load when refreshKeys fires again, so only the latest key
         // list is delivered.
-        storedKeys = LiveDataExtensionsKt.switchMap(refreshTrigger, new StoredKeysLoader());
+        storedKeys = Transformations.switchMap(refreshTrigger, new StoredKeysLoader());
         final class IssueDetector extends Lambda implements Function1 {
             IssueDetector() {
                 super(1);
@@ -161,7 +161,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
             public final LiveData save(String key) {
                 ApiKeySettingsViewModel viewModel = ApiKeySettingsViewModel.this;
                 return LiveDataStatusExtensions.onSuccess(
-                        CompletableSingleExtensions.completableLiveData(viewModel, useCaseExecutor.execute(saveEbayApiKeyUseCase, key)),
+                        CompletableSingleExtensions.completableToLiveData(viewModel, useCaseExecutor.executeCompletable(saveEbayApiKeyUseCase, key)),
                         new OnKeySavedAction(ApiKeySettingsViewModel.this));
             }
 
@@ -170,7 +170,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
                 return save((String) o);
             }
         }
-        saveResult = LiveDataExtensionsKt.switchMap(settingsModel.getSaveKeyRequests(), new KeySaver());
+        saveResult = Transformations.switchMap(settingsModel.getKeyLiveData(), new KeySaver());
         final class KeyDeleter extends Lambda implements Function1 {
             KeyDeleter() {
                 super(1);
@@ -183,7 +183,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
             public final LiveData delete(String key) {
                 ApiKeySettingsViewModel viewModel = ApiKeySettingsViewModel.this;
                 return LiveDataStatusExtensions.onSuccess(
-                        CompletableSingleExtensions.completableLiveData(viewModel, useCaseExecutor.execute(deleteEbayApiKeyUseCase, key)),
+                        CompletableSingleExtensions.completableToLiveData(viewModel, useCaseExecutor.executeCompletable(deleteEbayApiKeyUseCase, key)),
                         new OnKeyDeletedAction(ApiKeySettingsViewModel.this));
             }
 
@@ -192,10 +192,10 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
                 return delete((String) o);
             }
         }
-        deleteResult = LiveDataExtensionsKt.switchMap(settingsModel.getDeleteKeyRequests(), new KeyDeleter());
+        deleteResult = Transformations.switchMap(settingsModel.getErrorLiveData(), new KeyDeleter());
         // Combines load, save and delete state so views can react to the start, end and failure of
         // any of them.
-        combinedState = LiveDataStatusExtensions.combine(storedKeys, saveResult, deleteResult);
+        combinedState = LiveDataStatusExtensions.mergeAnyLoading(storedKeys, saveResult, deleteResult);
         tutorialTrigger = new ResourceUnitLiveData();
         final class TutorialUrlRequester extends Lambda implements Function1 {
             TutorialUrlRequester() {
@@ -205,8 +205,8 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
             public final LiveData request(Unit unit) {
                 // distinct stops an unchanged issue from fetching the same tutorial URL again.
                 // switchMap drops the request for an older issue.
-                return LiveDataExtensionsKt.switchMap(
-                        LiveDataExtensionsKt.distinct(LiveDataStatusExtensions.successData(ApiKeySettingsViewModel.this.keyIssue)),
+                return Transformations.switchMap(
+                        Transformations.distinctUntilChanged(LiveDataStatusExtensions.getResourceData(ApiKeySettingsViewModel.this.keyIssue)),
                         new TutorialUrlLoader(ApiKeySettingsViewModel.this));
             }
 
@@ -215,9 +215,9 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
                 return request((Unit) o);
             }
         }
-        tutorialUrlFlow = LiveDataExtensionsKt.switchMap(tutorialTrigger, new TutorialUrlRequester());
+        tutorialUrlFlow = Transformations.switchMap(tutorialTrigger, new TutorialUrlRequester());
         // Wrapped as an event so a URL drives navigation once rather than on every re-observation.
-        tutorialUrl = LiveDataEvents.toEvent(LiveDataStatusExtensions.successData(tutorialUrlFlow));
+        tutorialUrl = LiveDataEvents.toEvent(LiveDataStatusExtensions.getResourceData(tutorialUrlFlow));
         final class IssueMessageMapper extends Lambda implements Function1 {
             IssueMessageMapper() {
                 super(1);
@@ -249,7 +249,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
             }
         }
         // Only successful issue results produce a message.
-        issueMessage = LiveDataStatusExtensions.successData(LiveDataStatusExtensions.mapData(keyIssue, new IssueMessageMapper()));
+        issueMessage = LiveDataStatusExtensions.getResourceData(LiveDataStatusExtensions.mapData(keyIssue, new IssueMessageMapper()));
     }
 
     /**
@@ -269,7 +269,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
     /**
      * Static accessor that lets TutorialUrlLoader pick the tutorial use case.
      */
-    public static final SingleUseCase access$selectTutorialUrl(ApiKeySettingsViewModel viewModel, ApiKeyIssue issue) {
+    public static final ItemFlowMapper access$selectTutorialUrl(ApiKeySettingsViewModel viewModel, ApiKeyIssue issue) {
         return viewModel.selectTutorialUrl(issue);
     }
     
@@ -313,8 +313,8 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
      * issue must be non-null, because a Java switch on null throws NullPointerException. An added
      * constant without a case throws NoWhenBranchMatchedException.
      */
-    private final SingleUseCase selectTutorialUrl(ApiKeyIssue issue) {
-        SingleUseCase useCase;
+    private final ItemFlowMapper selectTutorialUrl(ApiKeyIssue issue) {
+        ItemFlowMapper useCase;
         switch (issue) {
             case NO_API_KEYS:
                 useCase = this.webTutorialUrlUseCase;
@@ -331,7 +331,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
     public final void deleteKey(String key) {
         // postValue may be called from any thread. Several posts before the main thread runs may
         // deliver only the last key.
-        settings.getDeleteKeyRequests().postValue(key);
+        settings.getErrorLiveData().postValue(key);
     }
     
     /**
@@ -339,7 +339,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
      */
     public final void refreshKeys() {
         // Reloads and retests every stored key through the switchMap on refreshTrigger.
-        refreshTrigger.call();
+        refreshTrigger.emitUnit();
     }
     
     public final LiveData getStoredKeys() {
@@ -364,7 +364,7 @@ public final class ApiKeySettingsViewModel extends CallbackViewModel {
     public final void refreshTutorialUrl() {
         // The URL follows each later distinct change of keyIssue until a new trigger replaces the
         // chain.
-        tutorialTrigger.call();
+        tutorialTrigger.emitUnit();
     }
     
     public enum ApiKeyIssue {

@@ -64,8 +64,8 @@ public final class EbayApiKeyDialogFragment extends DialogFragment {
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
     EbayApiKeyDialogFragment fragment = this;
-    AlertDialog dialog = new AlertDialog.Builder(requireContext()).g(getString(StringIds.apiKeyPrompt))
-            .m(getString(StringIds.save), (dialogInterface, which) -> onSaveClicked(fragment, dialogInterface, which)).r(LayoutIds.apiKeyDialog).create();
+    AlertDialog dialog = new AlertDialog.Builder(requireContext()).setMessage(getString(StringIds.apiKeyPrompt))
+            .setPositiveButton(getString(StringIds.save), (dialogInterface, which) -> onSaveClicked(fragment, dialogInterface, which)).setView(LayoutIds.apiKeyDialog).create();
     Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
     return dialog;
   }

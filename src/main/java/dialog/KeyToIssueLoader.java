@@ -2,14 +2,14 @@ package dialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mapping.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.core.Single;
 
 /**
  * Tests one key and emits (key, result); these pairs make up storedKeys and feed IssueDetector.
  */
-final class KeyToIssueLoader implements Mapper {
+final class KeyToIssueLoader implements Function {
     final ApiKeySettingsViewModel viewModel;
 
     KeyToIssueLoader(ApiKeySettingsViewModel viewModel) {

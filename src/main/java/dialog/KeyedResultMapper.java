@@ -5,14 +5,14 @@ import kotlin.TuplesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mapping.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import validation.ValidationResult;
 
 /**
  * Pairs a test result with its key, since the result alone does not name the key.
  */
-final class KeyedResultMapper implements Mapper {
+final class KeyedResultMapper implements Function {
     final String key;
 
     KeyedResultMapper(String key) {

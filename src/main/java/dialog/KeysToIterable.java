@@ -4,12 +4,12 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mapping.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Lets each fetched key be emitted separately; a null list throws NullPointerException.
  */
-final class KeysToIterable implements Mapper {
+final class KeysToIterable implements Function {
     public static final KeysToIterable INSTANCE = new KeysToIterable();
 
     public final Iterable toIterable(List keys) {

@@ -29,7 +29,7 @@ final class TutorialUrlLoader extends Lambda implements Function1 {
         // issue must be non-null: checkNotNull throws NullPointerException, and selectTutorialUrl
         // has no case for null.
         Intrinsics.checkNotNull(issue);
-        return CompletableSingleExtensions.singleLiveData(viewModel2, useCaseExecutor.executeSingle(ApiKeySettingsViewModel.access$selectTutorialUrl(viewModel3, issue), Unit.INSTANCE));
+        return CompletableSingleExtensions.singleToLiveData(viewModel2, useCaseExecutor.executeSingle(ApiKeySettingsViewModel.access$selectTutorialUrl(viewModel3, issue), Unit.INSTANCE));
     }
 
     @Override
