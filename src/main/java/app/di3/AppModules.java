@@ -2,10 +2,9 @@ package app.di3;
 
 import analytics.Analytics;
 import app.apikey.CalveRexStatusUseCase;
+import app.apikey.CalveRexCheck;
 import app.apikey.ApiKeyHasKeysUseCase;
-import apikey.ApiKeysUseCase;
 import app.garmevio.CalveRexChecker;
-import apikeyprovider.DefaultWorkingApiKeyProvider;
 import apikey.WorkingApiKeyProvider;
 import apikey2.EbayApiKeyRepositoryProvider;
 import calendar.CalendarFactory;
@@ -45,7 +44,7 @@ import preferences.PreferenceManager;
 import app.prefs.RemotePreferenceManager;
 import resources.StringResources;
 import settings.SettingsStore;
-import workingkey.WorkingApiKeyUseCase;
+import app.workingkey.WorkingApiKeyUseCase;
 import galsavia.DateTransform;
 
 import com.google.gson.Gson;
@@ -75,7 +74,7 @@ import org.koin.dsl.ModuleDSLKt;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 import java.text.SimpleDateFormat;
@@ -141,7 +140,7 @@ public abstract class AppModules {
                                         (FindingApiErrorParser) single.get(Reflection.getOrCreateKotlinClass(FindingApiErrorParser.class), null, null),
                                         (TimeSource) single.get(Reflection.getOrCreateKotlinClass(TimeSource.class), null, null),
                                         (CalveRexChecker) single.get(Reflection.getOrCreateKotlinClass(CalveRexChecker.class), null, null),
-                                        (CalveRexStatusUseCase) single.get(Reflection.getOrCreateKotlinClass(CalveRexStatusUseCase.class), null, null),
+                                        (CalveRexCheck) single.get(Reflection.getOrCreateKotlinClass(CalveRexCheck.class), null, null),
                                         (Logger) single.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null)
                                 ));
 
@@ -250,7 +249,7 @@ public abstract class AppModules {
                                 return new Retrofit.Builder()
                                         .baseUrl("https://svcs.ebay.com/")
                                         .client((OkHttpClient) factory.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("QUALIFIER_OK_HTTP_EBAY_API_HANDLER"), null))
-                                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                                        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                                         .addConverterFactory((Converter.Factory) factory.get(Reflection.getOrCreateKotlinClass(Converter.Factory.class), QualifierKt.named("QUALIFIER_OK_HTTP_EBAY_API_HANDLER"), null))
                                         .build()
                                         .create(FindingService.class);
@@ -414,11 +413,8 @@ public abstract class AppModules {
                             {
                                 Intrinsics.checkNotNullParameter(factory, "$this$factory");
                                 Intrinsics.checkNotNullParameter(it, "it");
-                                // Callers ask for the WorkingApiKeyProvider interface and receive
-                                // DefaultWorkingApiKeyProvider. Swapping the implementation
-                                // happens here only.
-                                return new DefaultWorkingApiKeyProvider(
-                                        (ApiKeysUseCase) factory.get(Reflection.getOrCreateKotlinClass(ApiKeysUseCase.class), null, null),
+                                return new WorkingApiKeyProvider(
+                                        (CalveRexStatusUseCase) factory.get(Reflection.getOrCreateKotlinClass(CalveRexStatusUseCase.class), null, null),
                                         (PreferenceManager) factory.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null),
                                         (Analytics) factory.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null));
                             }

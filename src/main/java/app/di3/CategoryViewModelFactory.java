@@ -20,7 +20,7 @@ import resources.StringResources;
  * Builds a new CategoryViewModel per request from a caller-supplied FilterStore and five
  * dependencies resolved from the scope.
  */
-final class CategoryViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, CategoryViewModel> {
+final class CategoryViewModelFactory extends Lambda<CategoryViewModel> implements Function2<Scope, ParametersHolder, CategoryViewModel> {
     public static final CategoryViewModelFactory instance = new CategoryViewModelFactory();
 
     CategoryViewModelFactory() {

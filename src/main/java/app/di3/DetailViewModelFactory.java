@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle;
 import app.ebay.SolnoVelExtraResolver;
 import app.filter4.FilterStore;
 import app.format.ItemFormatter;
-import filter.DetailViewModel;
-import items.ItemsCreator;
+import filter.FilterViewModel;
+import listing.ItemsCreator;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope;
 import org.koin.ext.KClassExtKt;
 
 /**
- * Builds a DetailViewModel entirely from caller parameters. Nothing is resolved from the scope, so
+ * Builds a FilterViewModel entirely from caller parameters. Nothing is resolved from the scope, so
  * the caller must pass all five values.
  */
-final class DetailViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, DetailViewModel> {
+final class DetailViewModelFactory extends Lambda<FilterViewModel> implements Function2<Scope, ParametersHolder, FilterViewModel> {
     public static final DetailViewModelFactory instance = new DetailViewModelFactory();
 
     DetailViewModelFactory() {
@@ -27,7 +27,7 @@ final class DetailViewModelFactory extends Lambda implements Function2<Scope, Pa
     }
 
     @Override
-    public final DetailViewModel invoke(Scope $this$viewModel, ParametersHolder parameters) {
+    public final FilterViewModel invoke(Scope $this$viewModel, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "parameters");
         // Each parameter is matched by type, so the caller may pass them in any order. They are
@@ -65,7 +65,7 @@ final class DetailViewModelFactory extends Lambda implements Function2<Scope, Pa
             throw sneakyThrow(new DefinitionParameterException(message));
         }
         FilterStore filterStore = (FilterStore) filterStoreValue;
-        return new DetailViewModel(stateHandle, itemsCreator, extraResolver, itemFormatter, filterStore);
+        return new FilterViewModel(stateHandle, itemsCreator, extraResolver, itemFormatter, filterStore);
     }
 
     // Rethrows a checked exception without declaring it.

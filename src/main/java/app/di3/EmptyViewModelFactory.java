@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds an EbayViewModel with no arguments. The scope and any passed parameters are both ignored.
  */
-final class EmptyViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, EbayViewModel> {
+final class EmptyViewModelFactory extends Lambda<EbayViewModel> implements Function2<Scope, ParametersHolder, EbayViewModel> {
     public static final EmptyViewModelFactory instance = new EmptyViewModelFactory();
 
     EmptyViewModelFactory() {

@@ -23,7 +23,7 @@ import web.tutorial.usecase.WebTutorialListUseCase;
  * Builds a new ApiKeySettingsViewModel from one caller-supplied ApiKeyHolder and eight
  * dependencies resolved from the scope.
  */
-final class ItemViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, ApiKeySettingsViewModel> {
+final class ItemViewModelFactory extends Lambda<ApiKeySettingsViewModel> implements Function2<Scope, ParametersHolder, ApiKeySettingsViewModel> {
     public static final ItemViewModelFactory instance = new ItemViewModelFactory();
 
     ItemViewModelFactory() {

@@ -4,7 +4,6 @@ import app.zenlelio.FilterViewModel;
 import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel;
 import dialog.ApiKeySettingsViewModel;
 import dialog.EbayViewModel;
-import filter.DetailViewModel;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -84,7 +83,7 @@ final class ModuleDefinition extends Lambda implements Function1<Module, Unit> {
         DetailViewModelFactory detailFactory = DetailViewModelFactory.instance;
         StringQualifier detailScope = scopeRegistry.getRootScopeQualifier();
         List detailSecondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition detailDefinition = new BeanDefinition(detailScope, Reflection.getOrCreateKotlinClass(DetailViewModel.class), null, detailFactory, factoryKind, detailSecondaryTypes);
+        BeanDefinition detailDefinition = new BeanDefinition(detailScope, Reflection.getOrCreateKotlinClass(filter.FilterViewModel.class), null, detailFactory, factoryKind, detailSecondaryTypes);
         FactoryInstanceFactory detailInstanceFactory = new FactoryInstanceFactory(detailDefinition);
         $this$module.indexPrimaryType(detailInstanceFactory);
         new KoinDefinition($this$module, detailInstanceFactory);

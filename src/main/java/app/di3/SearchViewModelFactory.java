@@ -20,7 +20,7 @@ import org.koin.ext.KClassExtKt;
  * Builds a new FilterViewModel per request. The FilterStore must come from the caller's
  * parameters; the other five dependencies come from the scope and must be defined there.
  */
-final class SearchViewModelFactory extends Lambda implements Function2<Scope, ParametersHolder, FilterViewModel> {
+final class SearchViewModelFactory extends Lambda<FilterViewModel> implements Function2<Scope, ParametersHolder, FilterViewModel> {
     public static final SearchViewModelFactory instance = new SearchViewModelFactory();
 
     SearchViewModelFactory() {

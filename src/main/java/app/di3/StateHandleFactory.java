@@ -15,7 +15,7 @@ import org.koin.ext.KClassExtKt;
  * Builds a FilterViewModel from the SavedStateHandle the caller passes. Nothing is taken from
  * the scope.
  */
-final class StateHandleFactory extends Lambda implements Function2<Scope, ParametersHolder, FilterViewModel> {
+final class StateHandleFactory extends Lambda<FilterViewModel> implements Function2<Scope, ParametersHolder, FilterViewModel> {
     public static final StateHandleFactory instance = new StateHandleFactory();
 
     StateHandleFactory() {

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks;
 
 import analytics.Analytics;
 
-import di.bids.KoinScopes;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -34,7 +34,7 @@ public final class AnalyticsProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // A lookup runs on every call. The activity's SYNCHRONIZED Lazy calls this once per
         // activity.
-        return KoinScopes.scopeOf(this.$this_inject).get(Reflection.getOrCreateKotlinClass(Analytics.class),
+        return AndroidKoinScopeExtKt.getKoinScope(this.$this_inject).get(Reflection.getOrCreateKotlinClass(Analytics.class),
                 this.$qualifier, this.$parameters);
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks;
 
 import app.base.BaseComponent;
 
-import di.bids.KoinScopes;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -34,7 +34,7 @@ public final class ConversionRepositoryProvider extends Lambda implements Functi
     public final Object invoke() {
         // A lookup runs on every call. The activity wraps this in a SYNCHRONIZED Lazy, so it runs
         // once per activity.
-        return KoinScopes.scopeOf(this.$this_inject).get(Reflection.getOrCreateKotlinClass(BaseComponent.class),
+        return AndroidKoinScopeExtKt.getKoinScope(this.$this_inject).get(Reflection.getOrCreateKotlinClass(BaseComponent.class),
                 this.$qualifier, this.$parameters);
     }
 }

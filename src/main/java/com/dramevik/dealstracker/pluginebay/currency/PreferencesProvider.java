@@ -2,7 +2,7 @@ package com.dramevik.dealstracker.pluginebay.currency;
 
 import android.content.ComponentCallbacks;
 
-import di.bids.KoinScopes;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -34,7 +34,7 @@ public final class PreferencesProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // A lookup runs on every call. The activity wraps this in a SYNCHRONIZED Lazy, so it runs
         // once per activity.
-        return KoinScopes.scopeOf(this.$this_inject).get(Reflection.getOrCreateKotlinClass(PreferenceManager.class),
+        return AndroidKoinScopeExtKt.getKoinScope(this.$this_inject).get(Reflection.getOrCreateKotlinClass(PreferenceManager.class),
                 this.$qualifier, this.$parameters);
     }
 }

@@ -2,7 +2,7 @@ package com.dramevik.dealstracker.pluginebay.login;
 
 import android.content.ComponentCallbacks;
 
-import di.bids.KoinScopes;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -36,6 +36,6 @@ public final class LocationRepositoryProvider
     public final Object invoke() {
         // A lookup runs on every call. The activity's SYNCHRONIZED Lazy calls this once per
         // activity.
-        return KoinScopes.scopeOf(this.$this_inject).get(Reflection.getOrCreateKotlinClass(LocationProvider.class), this.$qualifier, this.$parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(this.$this_inject).get(Reflection.getOrCreateKotlinClass(LocationProvider.class), this.$qualifier, this.$parameters);
     }
 }
