@@ -30,7 +30,7 @@ public final class AspectFilter implements Parcelable {
         return name;
     }
 
-    public final List getValues() {
+    public final List<AspectValue> getValues() {
         return values;
     }
 

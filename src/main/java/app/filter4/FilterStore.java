@@ -3,7 +3,15 @@ package app.filter4;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.criteria.Country;
+import app.ebaymodel.AvailableFilters;
 import app.resource2.ResourceUnitLiveData;
+
+import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel;
+
+import deal2.DealCriteria;
+
+import java.util.List;
 
 /**
  * Holds the filter screen's LiveData. Every field except optionsLoader is registered with saved
@@ -11,27 +19,27 @@ import app.resource2.ResourceUnitLiveData;
  */
 public final class FilterStore {
 
-    private final MutableLiveData criteriaList = new MutableLiveData();
+    private final MutableLiveData<List<DealCriteria>> criteriaList = new MutableLiveData<>();
 
-    private final MutableLiveData selectedFilters = new MutableLiveData();
-    private final MediatorLiveData availableFilters = new MediatorLiveData();
+    private final MutableLiveData<SolnoVelExtraModel> selectedFilters = new MutableLiveData<>();
+    private final MediatorLiveData<AvailableFilters> availableFilters = new MediatorLiveData<>();
 
-    private final MutableLiveData locationType = new MutableLiveData();
+    private final MutableLiveData<Country> locationType = new MutableLiveData<>();
 
     /**
      * The only field FilterViewModel does not pass to saveLiveData.
      */
     private final ResourceUnitLiveData optionsLoader = new ResourceUnitLiveData();
 
-    public MediatorLiveData getAvailableFilters() {
+    public MediatorLiveData<AvailableFilters> getAvailableFilters() {
         return availableFilters;
     }
 
-    public MutableLiveData getCriteriaList() {
+    public MutableLiveData<List<DealCriteria>> getCriteriaList() {
         return criteriaList;
     }
 
-    public MutableLiveData getLocationType() {
+    public MutableLiveData<Country> getLocationType() {
         return locationType;
     }
 
@@ -39,7 +47,7 @@ public final class FilterStore {
         return optionsLoader;
     }
 
-    public MutableLiveData getSelectedFilters() {
+    public MutableLiveData<SolnoVelExtraModel> getSelectedFilters() {
         return selectedFilters;
     }
 }

@@ -68,7 +68,7 @@ public final class EbayFilterBuilder {
 
     private List<FilterItem> buildAspectFilters(final AvailableFilters zenleLio, final SolnoVelExtraModel extra) {
         // Without an aspect container, no aspect items are added.
-        return Optional.ofNullable(zenleLio.getAspectFilterContainer())
+        return Optional.ofNullable(zenleLio.getAspectContainer())
                 .map(AspectFilterContainer::getAspects)
                 .orElse(Collections.emptyList())
                 .stream()
@@ -124,7 +124,7 @@ public final class EbayFilterBuilder {
         // Labels follow the order of the available conditions, not of the selected ids. Selected
         // ids missing from the available list are ignored, and null ids give an empty string.
         // Example: available A, B, C with C and A selected gives "A, C".
-        return zenleLio.getConditions()
+        return zenleLio.getOptions()
                 .stream()
                 .filter(cm -> Optional.ofNullable(extra.getConditionIds())
                         .filter(ids -> ids.contains(cm.getId()))

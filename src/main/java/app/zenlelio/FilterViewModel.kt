@@ -2,21 +2,21 @@ package app.zenlelio
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.extensions.combineLatest
-import app.extensions.map
-import app.extensions.switchMap
-import app.extensions.toWrappedLiveData
+import app.livedata.combineLatest
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.livedata.toWrappedLiveData
 import app.filter.hidden.HiddenConditionFilter
 import app.filter4.FilterStore
-import app.filters.FilterItemState
-import app.filters.FilterState
+import app.ebaymodel.ConditionModel as FilterItemState
+import app.ebaymodel.AvailableFilters as FilterState
 import app.livedata.combineLatest2
 import app.messages.ErrorMessageResolver
 import app.resource2.Resource
 import app.resource2.ResourceUnitLiveData
 import app.search.SearchUseCase
-import app.ui.extensions.getResourceData
-import app.ui.extensions.singleToLiveData
+import app.ui.extensions.CompletableSingleExtensions
+import app.ui.extensions.LiveDataStatusExtensions
 import app.usecase2.UseCaseRunner
 import app.viewmodel.CallbackViewModel
 import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel
@@ -45,7 +45,7 @@ class FilterViewModel(
     val statusResource: ResourceUnitLiveData = ResourceUnitLiveData(Unit)
 
     // Reloads only when the criteria, the location or the selected category change
-    val categoryFilters = filterModel.criteriaList
+    val categoryFilters: LiveData<Resource> = filterModel.criteriaList
         .combineLatest(
             other = filterModel.locationType,
             other2 = filterModel.selectedFilters
@@ -55,9 +55,9 @@ class FilterViewModel(
                 .distinctUntilChanged(),
             transform = { criteria, locationType, category: CategoryWrapper ->
                 SearchUseCase.SearchInput(
-                    criteria = criteria!!,
-                    locationType = locationType!!,
-                    categoryId = category.id
+                    criteria!!,
+                    locationType!!,
+                    category.id
                 )
             }
         )
@@ -65,12 +65,12 @@ class FilterViewModel(
             statusResource.switchMap {
                 // A new input replaces this inner source, so results for an earlier input are no
                 // longer delivered.
-                singleToLiveData(useCaseExecutor.execute(filtersUseCase, input))
+                CompletableSingleExtensions.singleToLiveData(this, useCaseExecutor.executeSingle(filtersUseCase, input)) as LiveData<Resource>
             }
         }
 
     val loadingState: LiveData<Boolean> = categoryFilters
-        .map { statusResource: Resource<FilterState> ->
+        .map { statusResource: Resource ->
             statusResource.isInProgress
         }
 
@@ -78,14 +78,14 @@ class FilterViewModel(
      * Null while the resource carries no error.
      */
     val errorText: LiveData<String?> = categoryFilters
-        .map { statusResource: Resource<FilterState> ->
+        .map { statusResource: Resource ->
             statusResource.throwable?.run(errorTextMapper::messageFor)
         }
 
     init {
-        filterModel.availableFilters.addSource(categoryFilters) { filterResponse: Resource<FilterState> ->
-            if (filterResponse.isError) {
-                val filterState: FilterState = filterResponse.data!!
+        filterModel.availableFilters.addSource(categoryFilters) { filterResponse: Resource ->
+            if (filterResponse.isSuccess) {
+                val filterState: FilterState = filterResponse.data as FilterState
                 // Conditions marked as hidden are not offered as options
                 val filteredState: FilterState = filterState.copy(
                     options = filterState.options.filter { state: FilterItemState ->
@@ -126,7 +126,7 @@ class FilterViewModel(
     }
 
     val filterItems by lazy {
-        categoryFilters.getResourceData().combineLatest2(
+        LiveDataStatusExtensions.getResourceData(categoryFilters).combineLatest2(
             other = filterModel.selectedFilters,
             transform = { options, currentFilters ->
                 if (options == null || currentFilters == null) {
@@ -134,8 +134,8 @@ class FilterViewModel(
                     return@combineLatest2 null
                 }
                 filterItemsCreator.buildFilters(
-                    filterState = options,
-                    extraModel = currentFilters
+                    options as FilterState,
+                    currentFilters
                 )
             }
         ).toWrappedLiveData()
@@ -151,6 +151,6 @@ class FilterViewModel(
     }
 
     fun resetFilters() {
-        filterModel.optionsLoader.onCleared()
+        filterModel.optionsLoader.emitUnit()
     }
 }
