@@ -59,7 +59,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
                 inputText = viewModel.getInputText();
 
                 if (inputText != null) {
-                    inputText.p(textBindingX);
+                    inputText.setValue(textBindingX);
                 }
             }
         }
@@ -80,7 +80,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
                 namesLiveData = viewModel.getNamesLiveData();
 
                 if (namesLiveData != null) {
-                    namesLiveData.p(textBindingX);
+                    namesLiveData.setValue(textBindingX);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
 
                 if (viewModelInputText != null) {
                     // read the value of viewModel.inputText
-                    viewModelInputTextGetValue = (String) viewModelInputText.f();
+                    viewModelInputTextGetValue = (String) viewModelInputText.getValue();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -236,7 +236,7 @@ public class AddSellerBindingImpl extends FilterSellerBinding implements ItemCli
 
                 if (viewModelNamesLiveData != null) {
                     // read the value of viewModel.namesLiveData
-                    viewModelNamesLiveDataGetValue = (List) viewModelNamesLiveData.f();
+                    viewModelNamesLiveDataGetValue = (List) viewModelNamesLiveData.getValue();
                 }
             }
         }

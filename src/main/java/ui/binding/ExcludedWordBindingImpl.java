@@ -61,7 +61,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
                 query = viewModel.getQuery();
 
                 if (query != null) {
-                    query.p(textBindingX);
+                    query.setValue(textBindingX);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
                 tags = viewModel.getTags();
 
                 if (tags != null) {
-                    tags.p(textBindingX);
+                    tags.setValue(textBindingX);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
 
                 if (viewModelQuery != null) {
                     // read the value of viewModel.query
-                    viewModelQueryGetValue = (String) viewModelQuery.f();
+                    viewModelQueryGetValue = (String) viewModelQuery.getValue();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -242,7 +242,7 @@ public class ExcludedWordBindingImpl extends FragmentFilterExcludedWordsBinding 
 
                 if (viewModelTags != null) {
                     // read the value of viewModel.tags
-                    viewModelTagsGetValue = (List) viewModelTags.f();
+                    viewModelTagsGetValue = (List) viewModelTags.getValue();
                 }
             }
         }
