@@ -10,6 +10,7 @@ import app.locations.LocationTypeMapper
 import app.messages.ItemLocationLabels
 import app.notifications3.EbayApiLimitNotifier
 import app.template.TemplateResolver
+import app.workingkey.WorkingApiKeyUseCase
 import ebay.dealoffers.DealOffersLoader
 import ebay.settings.SolnoVelFeature
 import solnovel.SolnoVelExtraConverter
@@ -26,6 +27,7 @@ val searchModule = module {
     factory { DealOffersLoader(get(), get(), get()) }
     factory { SolnoVelExtraConverter(get()) }
     factory { SolnoVelFeature(get(), get()) }
+    factory { WorkingApiKeyUseCase(get()) }
     factory { ConditionMapper() }
     factory { LocationCodeMapper() }
     factory<LocationTypeMapper> { GlobalIdLocationMapper(get()) }
