@@ -106,7 +106,7 @@ public final class DealOffersLoader {
       }
     };
 
-    Single result = repository.getById(id).y().flatMap(mapper);
+    Single result = repository.getSubscription(id).toSingle().flatMap(mapper);
     Intrinsics.checkNotNullExpressionValue(result, "flatMap(...)");
     return result;
   }
@@ -122,9 +122,9 @@ public final class DealOffersLoader {
             FilterOption.PUB_DATE,
             (Collection) CollectionsKt.emptyList(),
             1)
-        .r0()
-        .p(OfferCurrencyMapper.INSTANCE)
-        .d("");
+        .firstElement()
+        .map(OfferCurrencyMapper.INSTANCE)
+        .defaultIfEmpty("");
 
     Intrinsics.checkNotNullExpressionValue(result, "defaultIfEmpty(...)");
     return result;

@@ -1,0 +1,243 @@
+package fetching;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.cleanup.ServiceTimeoutLogger;
+import app.communication.CommunicationSender;
+import app.deal2.DealOffersLoader;
+import app.deals2.DealOffer;
+import app.deals2.DealOfferItem;
+import app.deals2.DealStatus;
+import app.deals2.DealSubscription;
+import app.deals2.PluginExtra;
+import app.fetch.timeout.TimeoutObservable;
+import app.fetching.DealFetchingServiceSettings;
+import app.log.Logger;
+import app.pagesettings.PagingConfig;
+import app.preferences.FetchTimeTracker;
+import app.repository.ShippingAddressRepository;
+import config.AppConfiguration;
+import data.tutorial.repository.TutorialRepository;
+import dealupdate.DealOfferFactory;
+import feed.NotificationFeed;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Unit;
+import offers.DealOffersResult;
+import plugin.base.PluginConfig;
+import search.SearchRepository;
+import subscriptions.SubscriptionRequest;
+
+/**
+ * One fetch of the enabled subscriptions, one after another: the active plugin's fetcher loads each
+ * subscription's offers, offers in another currency are dropped, the rest are merged with the
+ * stored ones and stored, and the new and changed ones are sent on as notifications. The listener
+ * is told when the run ends: all subscriptions done, or the fetch timeout reached.
+ */
+public final class DealFetchingManager implements FetchingController {
+
+    private final Listener listener;
+    private final SearchRepository subscriptionRepository;
+    private final AppConfiguration configuration;
+    private final ShippingAddressRepository shippingAddressRepository;
+    private final PagingConfig pagingConfig;
+    private final DealOffersLoader currencyFilter;
+    private final DealOfferFactory updateManager;
+    private final TutorialRepository offerRepository;
+    private final CommunicationSender communicationSender;
+    private final FetchTimeTracker fetchTimeTracker;
+    private final TimeoutObservable timeoutObservable;
+    private final ServiceTimeoutLogger timeoutLogger;
+    private final Logger logger;
+
+    private CompositeDisposable fetch;
+
+    public DealFetchingManager(Listener listener,
+                               SearchRepository subscriptionRepository,
+                               AppConfiguration configuration,
+                               ShippingAddressRepository shippingAddressRepository,
+                               PagingConfig pagingConfig,
+                               DealOffersLoader currencyFilter,
+                               DealOfferFactory updateManager,
+                               TutorialRepository offerRepository,
+                               CommunicationSender communicationSender,
+                               FetchTimeTracker fetchTimeTracker,
+                               TimeoutObservable timeoutObservable,
+                               ServiceTimeoutLogger timeoutLogger,
+                               Logger logger) {
+        this.listener = listener;
+        this.subscriptionRepository = subscriptionRepository;
+        this.configuration = configuration;
+        this.shippingAddressRepository = shippingAddressRepository;
+        this.pagingConfig = pagingConfig;
+        this.currencyFilter = currencyFilter;
+        this.updateManager = updateManager;
+        this.offerRepository = offerRepository;
+        this.communicationSender = communicationSender;
+        this.fetchTimeTracker = fetchTimeTracker;
+        this.timeoutObservable = timeoutObservable;
+        this.timeoutLogger = timeoutLogger;
+        this.logger = logger;
+    }
+
+    @Override
+    public synchronized boolean isFetching() {
+        return fetch != null;
+    }
+
+    @Override
+    public synchronized void startFetching(DealFetchingServiceSettings settings) {
+        if (fetch != null) {
+            return;
+        }
+        logger.logInfo("DealFetchingManager - startFetching - " + settings);
+        fetchTimeTracker.updateLastFetchStartTime();
+        CompositeDisposable run = new CompositeDisposable();
+        fetch = run;
+        run.add(timeoutObservable.observeTimeouts().subscribe(timeout -> onTimeout(run)));
+        run.add(subscriptionRepository.getSubscriptions(true)
+                .concatMapSingle(subscription -> fetchSubscription((DealSubscription) subscription))
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .subscribe(items -> onFetched(run, items), error -> onFailed(run, error)));
+    }
+
+    @Override
+    public synchronized void stopFetching() {
+        if (fetch != null) {
+            logger.logInfo("DealFetchingManager - stopFetching");
+            fetch.dispose();
+            fetch = null;
+        }
+    }
+
+    /**
+     * The offers of one subscription that are new or changed, after they are stored. A failing
+     * subscription is logged and gives no offers, so the others are still fetched.
+     */
+    private Single<DealOfferItem> fetchSubscription(DealSubscription subscription) {
+        PluginConfig plugin = configuration.createPlugin();
+        SubscriptionRequest request = new SubscriptionRequest(subscription, findExtra(plugin, subscription));
+        long id = subscription.getId();
+        Single<List> offers = plugin.getConfig()
+                .fetchDeals(request, shippingAddressRepository.loadShippingAddress(),
+                        pagingConfig.getNumberOfPages(), pagingConfig.getPageSize())
+                .flatMap(result -> currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers()));
+        return offers
+                .flatMap(fetched -> mergeAndStore(subscription, fetched))
+                .onErrorReturn(error -> {
+                    logger.logException(new IllegalStateException("DealFetchingManager - " + subscription.getName(), error));
+                    return new DealOfferItem(subscription, new ArrayList<>());
+                });
+    }
+
+    private Single<DealOfferItem> mergeAndStore(DealSubscription subscription, List fetched) {
+        Single<List> pairs = offerRepository.observeTutorials(fetched);
+        return pairs.flatMap(storedPairs -> ((Flowable<Object>) updateManager.observeUpdates(subscription.getId(), fetched))
+                .toList()
+                .flatMap(updates -> store(updates))
+                .map(stored -> new DealOfferItem(subscription, toReport(storedLinks(storedPairs), stored))));
+    }
+
+    private Single<List> store(List<Object> updates) {
+        return ((Flowable<Object>) offerRepository.syncTutorials((List) updates)).toList().map(stored -> (List) stored);
+    }
+
+    /**
+     * The extra the subscription keeps for the active plugin, or null when it has none.
+     */
+    private static PluginExtra findExtra(PluginConfig plugin, DealSubscription subscription) {
+        for (PluginExtra extra : subscription.getPluginExtras()) {
+            if (extra.getPluginId() == plugin.getId().getPluginId()) {
+                return extra;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The links of the fetched offers that were already stored before this fetch.
+     */
+    private static Set<String> storedLinks(List pairs) {
+        Set<String> links = new HashSet<>();
+        for (Object item : pairs) {
+            Pair pair = (Pair) item;
+            if (pair.second != null) {
+                links.add(((DealOffer) pair.first).getLink());
+            }
+        }
+        return links;
+    }
+
+    /**
+     * New offers (not stored before) and offers merged as UPDATED are reported; a stored offer
+     * that only got a new end or update time is not.
+     */
+    private static List<DealOffer> toReport(Set<String> storedLinks, List stored) {
+        List<DealOffer> report = new ArrayList<>();
+        for (Object item : stored) {
+            DealOffer offer = (DealOffer) item;
+            if (offer.getStatus() == DealStatus.UPDATED || !storedLinks.contains(offer.getLink())) {
+                report.add(offer);
+            }
+        }
+        return report;
+    }
+
+    private void onFetched(CompositeDisposable run, List<DealOfferItem> items) {
+        List<DealOfferItem> found = new ArrayList<>();
+        List<DealOffer> offers = new ArrayList<>();
+        for (DealOfferItem item : items) {
+            if (!item.getOffers().isEmpty()) {
+                found.add(item);
+                offers.addAll(item.getOffers());
+            }
+        }
+        logger.logInfo("DealFetchingManager - fetched - subscriptions: " + items.size() + ", new or updated: " + offers.size());
+        if (!finish(run)) {
+            return;
+        }
+        fetchTimeTracker.saveLastFetchStartTime();
+        if (!found.isEmpty()) {
+            communicationSender.sendDeals(offers);
+            communicationSender.sendNotifications(found);
+        }
+        communicationSender.sendFetched(new NotificationFeed("subscriptions: " + items.size() + ", new or updated: " + offers.size()));
+        listener.onFinished();
+    }
+
+    private void onFailed(CompositeDisposable run, Throwable error) {
+        logger.logException(new IllegalStateException("DealFetchingManager - fetch failed", error));
+        if (finish(run)) {
+            listener.onFinished();
+        }
+    }
+
+    private void onTimeout(CompositeDisposable run) {
+        if (!finish(run)) {
+            return;
+        }
+        timeoutLogger.execute(Unit.INSTANCE).onErrorComplete().subscribe();
+        listener.onFinished();
+    }
+
+    /**
+     * Ends the given run if it is still the current one; false when it was stopped or has already
+     * ended.
+     */
+    private synchronized boolean finish(CompositeDisposable run) {
+        if (fetch != run) {
+            return false;
+        }
+        fetch = null;
+        run.dispose();
+        return true;
+    }
+}
