@@ -39,7 +39,8 @@ import subscriptions.SubscriptionRequest;
  * One fetch of the enabled subscriptions, one after another: the active plugin's fetcher loads each
  * subscription's offers, offers in another currency are dropped, the rest are merged with the
  * stored ones and stored, and the new and changed ones are sent on as notifications. The listener
- * is told when the run ends: all subscriptions done, or the fetch timeout reached.
+ * is told when the run ends: all subscriptions done, or the fetch timeout reached. The run's start
+ * time is noted for FetchUseCase, which keeps it once the run is over.
  */
 public final class DealFetchingManager implements FetchingController {
 
@@ -204,7 +205,6 @@ public final class DealFetchingManager implements FetchingController {
         if (!finish(run)) {
             return;
         }
-        fetchTimeTracker.saveLastFetchStartTime();
         if (!found.isEmpty()) {
             communicationSender.sendDeals(offers);
             communicationSender.sendNotifications(found);

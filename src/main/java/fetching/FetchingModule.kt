@@ -18,6 +18,7 @@ import app.preferences.FetchTimeTracker
 import app.valtedor.config.ItemsPerPageProvider
 import app.valtedor.config.PageLimitProvider
 import config.AppConfiguration
+import deals.DealClearRepository
 import dealupdate.DealOfferFactory
 import dealupdate.DealOfferMerger
 import dealupdate.OfferChangeFilter
@@ -28,6 +29,8 @@ import pelmetor.DealOfferCleanup
 import pelmetor.OldDealsRemover
 import pelmetor.OutdatedDealsMarker
 import plugin.base.PluginConfig
+import usecase.FetchTimeUseCase
+import usecase.FetchUseCase
 
 /**
  * The deal fetching that DealFetchingService runs: the FetchingController it creates with its
@@ -42,7 +45,7 @@ val fetchingModule = module {
             TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get()
         )
     }
-    // One tracker, so the start time the fetch notes is the one it saves when it succeeds.
+    // One tracker, so the start time the fetch notes is the one FetchUseCase keeps when it is over.
     single { FetchTimeTracker(get(), get()) }
     factory<PagingConfig> {
         RemotePagingConfig(get(), PageLimitProvider(get()), ItemsPerPageProvider(get(), get()))
@@ -65,4 +68,12 @@ val fetchingModule = module {
             get<AppConfiguration>().pages.map { (it as PluginConfig).formatter }
         }
     }
+    // DealFetchingService's DealClearRepository is this cleanup (getDeals() is its cleanup()).
+    factory<DealClearRepository> {
+        val cleanup = get<DealOfferCleanup>()
+        object : DealClearRepository {
+            override fun getDeals() = cleanup.cleanup()
+        }
+    }
+    factory<FetchUseCase> { FetchTimeUseCase(get()) }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dramevik.repository.AppKoin;
@@ -31,7 +33,14 @@ import app.deals2.DealStatus;
 import app.deals2.DealSubscription;
 import app.deals2.FilterOption;
 import app.deals2.ItemFilterCriteria;
+import app.fetching.DealFetchingServiceConstants;
 import app.fetching.DealFetchingServiceSettings;
+import app.valtedor.config.DealFetchingServiceConfig;
+import com.dramevik.dealstracker.fetchingservice.DealFetchingService;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import data.tutorial.repository.TutorialRepository;
 import events.EventReceiver;
 import events.EventReceiverFactory;
@@ -70,6 +79,8 @@ public class DealFetchingManagerTest {
     /** Released when the local server may answer. */
     private CountDownLatch answer = new CountDownLatch(0);
     private final List<DealOfferItem> notified = new ArrayList<>();
+    /** Whether the fetching side has sent "stopped" (DealFetchingService does once it is done). */
+    private volatile boolean stopped;
 
     @Before
     public void setUp() throws Exception {
@@ -101,7 +112,7 @@ public class DealFetchingManagerTest {
             @Override public void onItemsRemoved(List removedItems) { notified.addAll(removedItems); }
             @Override public void onFinished() { }
             @Override public void onItemsLoaded(List loadedItems) { }
-            @Override public void onCleared() { }
+            @Override public void onCleared() { stopped = true; }
             @Override public void onFilterChanged(NotificationFeed newFilter) { }
         });
         receiver.register();
@@ -216,5 +227,29 @@ public class DealFetchingManagerTest {
         assertFalse(finished.await(1, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notified.isEmpty());
+    }
+
+    @Test
+    public void theServiceFetchesThenCleansUpAndKeepsTheFetchTime() throws Exception {
+        DealSubscription subscription = subscription();
+        serve("101", 20f);
+        Application context = RuntimeEnvironment.getApplication();
+        DealFetchingServiceConstants constants = new DealFetchingServiceConstants(android.R.drawable.ic_dialog_info,
+                android.R.string.ok, "channel_service", PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        Intent intent = new Intent(context, DealFetchingService.class)
+                .putExtra("DealFetchingService.Config", new DealFetchingServiceConfig(SETTINGS, constants));
+        long before = System.currentTimeMillis();
+
+        Robolectric.buildService(DealFetchingService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && !stopped; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue("the service did not finish", stopped);
+        assertEquals(1, stored(subscription).size());
+        assertEquals(1, notified.size());
+        long fetchTime = app.get(PreferenceManager.class).getLong(PreferenceKey.LAST_SUCCESSFUL_FETCH_START_TIME);
+        assertTrue(fetchTime >= before);
     }
 }
