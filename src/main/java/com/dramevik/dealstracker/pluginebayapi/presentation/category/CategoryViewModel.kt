@@ -1,22 +1,27 @@
 package com.dramevik.dealstracker.pluginebayapi.presentation.category
 
 import androidx.lifecycle.MutableLiveData
-import app.category.CategoryItem
+import app.ebaymodel.AvailableFilters
+import app.ebaymodel.CategoryModel
 import app.zenlelio.CategoryStore
 import app.filter4.FilterStore
-import app.livedata.combineLatest
-import app.livedata.distinctUntilChanged
-import app.livedata.map
-import app.livedata.switchMap
+import app.extensions.LiveDataExtensionsKt.combineLatest3
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.LiveData
+import app.criteria.Country
+import app.resource2.Resource
+import deal2.DealCriteria
 import app.messages.ErrorMessageResolver
-import app.model.CategoryModel
+import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel
 import app.resource.StringIds
 import app.resource2.ResourceUnitLiveData
 import app.search.SearchUseCase
 import resources.StringResources
-import app.ui.extensions.getResourceData
-import app.ui.extensions.mapData
-import app.ui.extensions.singleToLiveData
+import app.ui.extensions.CompletableSingleExtensions.singleToLiveData
+import app.ui.extensions.LiveDataStatusExtensions.getResourceData
+import app.ui.extensions.LiveDataStatusExtensions.mapData
 import app.usecase2.UseCaseRunner
 import app.viewmodel.CallbackViewModel
 
@@ -39,24 +44,24 @@ class CategoryViewModel(
     /**
      * Criteria and location type must already be set, or the non-null assertions throw.
      */
-    private val categoryResources = combineLatest(
+    private val categoryResources: LiveData<Resource> = mapData((combineLatest3(
         filterModel.criteriaList, filterModel.locationType, selectedCategory
     ) { criteria, locationId, selectedCategory ->
         SearchUseCase.SearchInput(
-            criteria!!,
-            locationId!!,
+            criteria!! as List<DealCriteria>,
+            locationId!! as Country,
             // the pseudo "all categories" entry means no category filter
-            selectedCategory.categoryItem?.id.takeIf { it != ALL_CATEGORY_ID }
+            (selectedCategory as CategoryItemWrapper).categoryItem?.id.takeIf { it != ALL_CATEGORY_ID }
         )
-    }.switchMap { input ->
-        unitLiveData.switchMap {
+    } as LiveData<SearchUseCase.SearchInput>).switchMap { input ->
+        (unitLiveData as LiveData<Unit>).switchMap {
             // Each new emission of unitLiveData reruns the search for the current input, and a new
             // input replaces the pending request.
-            singleToLiveData(useCaseExecutor.executeSingle(filtersUseCase, input))
+            singleToLiveData(this, useCaseExecutor.executeSingle(filtersUseCase, input)) as LiveData<Resource>
         }
-    }.mapData { filtersModel ->
-        ebayApiCategoryCache.updateCategories(filtersModel.categories)
-    }
+    }) { filtersModel ->
+        ebayApiCategoryCache.updateCategories((filtersModel as AvailableFilters).categories)
+    } as LiveData<Resource>
 
     val isLoading =
         categoryResources.map { it.isInProgress() }
@@ -67,14 +72,12 @@ class CategoryViewModel(
     /**
      * Wraps the fetched list under one "all categories" root, whose id becomes null when applied.
      */
-    val categoryModels = categoryResources
-        .mapData { categoryModels ->
-            createAllCategoriesModel(categoryModels)
-        }
-        .getResourceData()
+    val categoryModels = (getResourceData(mapData(categoryResources) { categoryModels ->
+            createAllCategoriesModel(categoryModels as List<CategoryModel>)
+        }) as LiveData<CategoryModel>)
         .distinctUntilChanged()
 
-    fun selectCategory(categoryItem: CategoryItem) {
+    fun selectCategory(categoryItem: CategoryModel) {
         val prev = selectedCategory.value
 
         // Only a changed id replaces the value, so tapping the same category again does not start
@@ -89,8 +92,8 @@ class CategoryViewModel(
             val selectedCategoryId = toCategoryId(categoryItem.id)
             // The name is kept only with a real id, so picking "all categories" (or an empty id)
             // clears both fields together.
-            val selectedCategoryName = categoryItem.displayName.takeIf { !selectedCategoryId.isNullOrEmpty() }
-            filterModel.selectedFilters.value = filterModel.selectedFilters.value!!.copy(
+            val selectedCategoryName = categoryItem.title.takeIf { !selectedCategoryId.isNullOrEmpty() }
+            filterModel.selectedFilters.value = (filterModel.selectedFilters.value!! as SolnoVelExtraModel).copy(
                 categoryId = selectedCategoryId,
                 categoryName = selectedCategoryName
             )
@@ -99,15 +102,15 @@ class CategoryViewModel(
 
     private fun toCategoryId(categoryId: String) = categoryId.takeIf { it != ALL_CATEGORY_ID }
 
-    private fun createAllCategoriesModel(list: List<CategoryItem>) = CategoryModel(
-        id = ALL_CATEGORY_ID,
-        parentId = ALL_CATEGORY_ID,
-        name = stringResources.getString(StringIds.ALL_CATEGORIES),
-        children = null,
-        items = list.toList()
+    private fun createAllCategoriesModel(list: List<CategoryModel>) = CategoryModel(
+        ALL_CATEGORY_ID,
+        ALL_CATEGORY_ID,
+        stringResources.getString(StringIds.ALL_CATEGORIES),
+        null,
+        list.toList()
     )
 
-    data class CategoryItemWrapper(val categoryItem: CategoryItem?)
+    data class CategoryItemWrapper(val categoryItem: CategoryModel?)
 
     companion object {
         private const val ALL_CATEGORY_ID = "ALL_CATEGORY_ID"
