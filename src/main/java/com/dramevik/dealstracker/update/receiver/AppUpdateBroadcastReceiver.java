@@ -39,7 +39,7 @@ public final class AppUpdateBroadcastReceiver extends BroadcastReceiver implemen
     }
 
     @Override
-    public org.koin.core.Koin a() {
+    public org.koin.core.Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 
@@ -60,9 +60,9 @@ public final class AppUpdateBroadcastReceiver extends BroadcastReceiver implemen
 
         // Started before logging, so fetching is already running if the logger or analytics lookup
         // throws.
-        DealFetchingServiceStarter.start(context);
+        DealFetchingServiceStarter.startWithDefaults(context);
 
-        getLogger().log("AppUpdateBroadcastReceiver - onReceive");
+        getLogger().logInfo("AppUpdateBroadcastReceiver - onReceive");
         getConfig().logEvent(new AnalyticsEvent("AppUpdateBroadcastReceiver"));
     }
 }
