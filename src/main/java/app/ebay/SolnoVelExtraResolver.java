@@ -1,6 +1,6 @@
 package app.ebay;
 
-import app.plugin.PluginContext;
+import app.ebaymodel.AvailableFilters;
 
 import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel;
 
@@ -8,5 +8,5 @@ import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel;
  * Derives an SolnoVelExtraModel from a plugin context, a string and a prior model.
  */
 public interface SolnoVelExtraResolver {
-    SolnoVelExtraModel resolve(PluginContext pluginContext, String str, SolnoVelExtraModel solnoVelExtraModel);
+    SolnoVelExtraModel resolve(AvailableFilters availableFilters, String str, SolnoVelExtraModel solnoVelExtraModel);
 }
