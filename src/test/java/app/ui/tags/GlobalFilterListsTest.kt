@@ -2,14 +2,9 @@ package app.ui.tags
 
 import android.app.Application
 import android.os.Looper
-import app.mapping2.ItemFlowMapper
-import app.mapping2.ItemMapper
 import app.tags.Tag
 import app.ui.tags2.TagsViewModel
-import app.usecase2.UseCaseRunner
 import com.dramevik.repository.AppKoin
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
 import jallerel.DealFetcher
 import jallerel.JalleRel
 import org.junit.Assert.assertEquals
@@ -18,7 +13,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,24 +33,18 @@ class GlobalFilterListsTest {
     fun setUp() {
         GlobalContext.get().loadModules(listOf(
             di.bids.viewModelModule,
-            // From usecase's UseCaseModule, not in the build yet: a runner of the use case.
-            module {
-                factory<UseCaseRunner> {
-                    object : UseCaseRunner {
-                        @Suppress("UNCHECKED_CAST")
-                        override fun executeCompletable(useCase: ItemMapper<*>, input: Any): Completable =
-                            (useCase as ItemMapper<Any>).execute(input)
-
-                        @Suppress("UNCHECKED_CAST")
-                        override fun executeSingle(useCase: ItemFlowMapper<*>, input: Any): Single<*> =
-                            (useCase as ItemFlowMapper<Any>).execute(input)
-                    }
-                }
-            },
+            di.bids.useCaseModule,
         ))
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** The lists load and store on a background thread and show on the main one. */
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun stored(items: io.reactivex.rxjava3.core.Flowable<*>) =
@@ -73,12 +61,12 @@ class GlobalFilterListsTest {
         // The screen observes the saves.
         viewModel.mergedTags.observeForever { }
         viewModel.tags.observeForever { }
-        idle()
+        idleUntil { viewModel.tags.value != null }
         assertEquals(listOf("broken"), names(viewModel.tags.value))
 
         viewModel.query.value = "parts, broken,  repair ,"
         viewModel.addSearchTags()
-        idle()
+        idleUntil { stored(words.get()).size == 3 }
         assertEquals(listOf("broken", "parts", "repair"), names(viewModel.tags.value))
         assertEquals(null, viewModel.query.value)
         assertEquals(setOf("broken", "parts", "repair"), stored(words.get()))
@@ -96,12 +84,12 @@ class GlobalFilterListsTest {
         val viewModel = GlobalContext.get().get<ExcludedWordsViewModel>()
         viewModel.suggestions.observeForever { }
         viewModel.namesLiveData.observeForever { }
-        idle()
+        idleUntil { viewModel.namesLiveData.value != null }
         assertEquals(listOf("shop1"), names(viewModel.namesLiveData.value))
 
         viewModel.inputText.value = "shop2,shop1"
         viewModel.addInputWords()
-        idle()
+        idleUntil { stored(sellers.getNames()).size == 2 }
         assertEquals(listOf("shop1", "shop2"), names(viewModel.namesLiveData.value))
         assertEquals(setOf("shop1", "shop2"), stored(sellers.getNames()))
 
