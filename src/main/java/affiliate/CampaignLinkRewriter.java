@@ -82,7 +82,7 @@ public final class CampaignLinkRewriter implements TextFormatter {
                 return null;
             }
             Map.Entry entry = (Map.Entry) it.next();
-            if (new DomainMatcher((String) entry.getKey()).matchesDomain(url)) {
+            if (new DomainMatcher((String) entry.getKey()).matches(url)) {
                 return (ProgramInfo) entry.getValue();
             }
         }
@@ -95,7 +95,7 @@ public final class CampaignLinkRewriter implements TextFormatter {
                 return null;
             }
             Map.Entry entry = (Map.Entry) it.next();
-            if (new DomainMatcher((String) entry.getKey()).matchesDomain(url)) {
+            if (new DomainMatcher((String) entry.getKey()).matches(url)) {
                 return (SiteInfo) entry.getValue();
             }
         }
