@@ -9,6 +9,7 @@ import events.AnalyticsEvent;
 import events.EventReceiver;
 import feed.NotificationFeed;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import listeners.ResultCallbacks;
 import notification2.PluginExtraValue;
 import notification2.SubscriptionBundle;
@@ -46,7 +47,9 @@ public final class NewDealsNotifier {
             return;
         }
         analytics.logEvent(new AnalyticsEvent("NewDealsNotification").addParam("Count", String.valueOf(dealOfferItems.size())));
-        Flowable<SubscriptionBundle> bundles = bundleBuilder.buildSortedItems(dealOfferItems);
+        // Built off the event's thread: the paid creator blocks on loading the deal's image, which
+        // Glide refuses on the main thread (the test notifications are sent from there).
+        Flowable<SubscriptionBundle> bundles = bundleBuilder.buildSortedItems(dealOfferItems).subscribeOn(Schedulers.io());
         bundles.subscribe(notificationHelper::showNotification, error -> GlobalLogger.logException(new RuntimeException(error)));
     }
 

@@ -44,7 +44,7 @@ public class NewDealsNotifierTest {
     private final ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
     @Test
-    public void newDealsSentByTheFetchingSideBecomeOneNotificationPerSubscription() {
+    public void newDealsSentByTheFetchingSideBecomeOneNotificationPerSubscription() throws InterruptedException {
         EventBusCommunication channel = new EventBusCommunication(EventBus.builder().build(), new AndroidLogger());
         NotificationHelper helper = new NotificationHelper(context, new AndroidLogger());
         helper.addNotificationCreator(new NotificationCreator(context, SubscriptionBundle.class) {
@@ -61,6 +61,10 @@ public class NewDealsNotifierTest {
 
         DealSubscription subscription = new DealSubscription.Builder().setId(7L).setName("lego").build();
         channel.createListener().sendNotifications(Collections.singletonList(new DealOfferItem(subscription, Collections.emptyList())));
+        // The notifications are built on an io thread.
+        for (int i = 0; i < 100 && notifications.getNotification(7) == null; i++) {
+            Thread.sleep(50);
+        }
 
         assertNotNull(notifications.getNotification(7));
         assertEquals("lego wake", notifications.getNotification(7).extras.getString(Notification.EXTRA_TITLE));

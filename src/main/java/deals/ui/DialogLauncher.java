@@ -20,7 +20,14 @@ public final class DialogLauncher {
     private DialogLauncher() {
     }
 
-    public static void open(Context context, String url) {
+    /**
+     * The pro prompts' way in: the store page, with the place the prompt was shown at as source.
+     */
+    public static void open(Context context, String source) {
+        launch(context, source);
+    }
+
+    private static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -49,7 +56,7 @@ public final class DialogLauncher {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            open(context, "https://play.google.com/store/apps/" + query);
+            openUrl(context, "https://play.google.com/store/apps/" + query);
         }
     }
 

@@ -10,6 +10,8 @@ import app.log.GlobalLogger
 import app.log.Logger
 import app.logging.EnabledInstanceIdVerifier
 import app.logging.LoggingModule
+import app.notification.NotificationHandler
+import app.notification.NotificationHandlerFactory
 import app.push.PushTopicSubscriber
 import app.result.AppUpdateChecker
 import app.result.DataSource
@@ -99,6 +101,8 @@ val workerModule = module {
     single { EventBus.getDefault() }
     single<EventReceiverFactory> { EventBusCommunication(get(), get()) }
     single<NotificationHelper> { NotificationChannelSetup(androidContext(), get(), get()) }
+    // The notification sound: the channel's from API 26, the app's stored one before.
+    factory<NotificationHandler> { NotificationHandlerFactory(androidContext(), get()).createHandler() }
     single { LocationProvider(get()) }
 
     factory<DataSource> { AppUpdateChecker(androidContext(), get()) }
