@@ -1,10 +1,13 @@
 package di.bids
 
+import apikey.CalveRexRepository
+import apikey.SharedPreferencesCalveRexRepository
 import apikey.test.TestApiKeyUseCase
 import app.apikey.ApiKeyHasKeysUseCase
 import app.apikey.ApiKeyListUseCase
 import app.apikey.ApiKeyLookup
 import app.apikey.ApiKeyRemover
+import app.apikey.CalveRexCheck
 import app.apikey.CalveRexStatusUseCase
 import app.calverex.CalveRexUseCase
 import app.cleanup.ShippingAddressUseCase
@@ -16,7 +19,10 @@ import app.usecase2.SubscribeOnUseCaseRunner
 import app.usecase2.UseCaseRunner
 import web.tutorial.usecase.WebTutorialDetailUseCase
 import web.tutorial.usecase.WebTutorialListUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import repository.NotificationRepository
+import repository.SharedPreferencesNotificationRepository
 
 /**
  * The use cases the screens and view models run: deal lists limited to the free plan, shipping
@@ -34,6 +40,13 @@ val useCaseModule = module {
     factory { ApiKeyLookup(get()) }
     factory { ApiKeyRemover(get()) }
     factory { CalveRexStatusUseCase(get(), get(), get()) }
+    factory { CalveRexCheck(get()) }
+    single<CalveRexRepository> {
+        SharedPreferencesCalveRexRepository(androidContext().getSharedPreferences("SharedPreferencesApiKeyBanRepository", 0))
+    }
+    single<NotificationRepository> {
+        SharedPreferencesNotificationRepository(androidContext().getSharedPreferences("SharedPreferencesNotificationRepository", 0))
+    }
     factory { TestApiKeyUseCase(get(), get()) }
     factory { CalveRexUseCase(get(), get(), get(), get(), get(), get()) }
     factory { WebTutorialDetailUseCase(get()) }
