@@ -17,6 +17,8 @@ import app.subscription.groups.SubscriptionGroupsLoader
 import app.usecase.DefaultUseCaseRunner
 import app.usecase2.SubscribeOnUseCaseRunner
 import app.usecase2.UseCaseRunner
+import web.StringsWebTutorialRepository
+import web.WebTutorialRepository
 import web.tutorial.usecase.WebTutorialDetailUseCase
 import web.tutorial.usecase.WebTutorialListUseCase
 import org.koin.android.ext.koin.androidContext
@@ -51,6 +53,7 @@ val useCaseModule = module {
     factory { CalveRexUseCase(get(), get(), get(), get(), get(), get()) }
     factory { WebTutorialDetailUseCase(get()) }
     factory { WebTutorialListUseCase(get()) }
+    factory<WebTutorialRepository> { StringsWebTutorialRepository(get()) }
     factory<app.usecase.UseCaseRunner> { DefaultUseCaseRunner() }
     factory<UseCaseRunner> { SubscribeOnUseCaseRunner() }
 }
