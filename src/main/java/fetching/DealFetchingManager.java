@@ -9,6 +9,8 @@ import java.util.Set;
 
 import app.cleanup.ServiceTimeoutLogger;
 import app.communication.CommunicationSender;
+import app.controller.ContentTaskGroup;
+import app.controller.TaskGroup;
 import app.deal2.DealOffersLoader;
 import app.deals2.DealOffer;
 import app.deals2.DealOfferItem;
@@ -54,11 +56,15 @@ public final class DealFetchingManager implements FetchingController {
     private final TutorialRepository offerRepository;
     private final CommunicationSender communicationSender;
     private final FetchTimeTracker fetchTimeTracker;
+    private final ContentTaskGroup conditions;
     private final TimeoutObservable timeoutObservable;
     private final ServiceTimeoutLogger timeoutLogger;
     private final Logger logger;
 
+    /** The current run, from startFetching until it ends or is stopped. */
     private CompositeDisposable fetch;
+    /** The run whose fetch has started (its conditions held). */
+    private CompositeDisposable fetching;
 
     public DealFetchingManager(Listener listener,
                                SearchRepository subscriptionRepository,
@@ -70,6 +76,7 @@ public final class DealFetchingManager implements FetchingController {
                                TutorialRepository offerRepository,
                                CommunicationSender communicationSender,
                                FetchTimeTracker fetchTimeTracker,
+                               ContentTaskGroup conditions,
                                TimeoutObservable timeoutObservable,
                                ServiceTimeoutLogger timeoutLogger,
                                Logger logger) {
@@ -83,6 +90,7 @@ public final class DealFetchingManager implements FetchingController {
         this.offerRepository = offerRepository;
         this.communicationSender = communicationSender;
         this.fetchTimeTracker = fetchTimeTracker;
+        this.conditions = conditions;
         this.timeoutObservable = timeoutObservable;
         this.timeoutLogger = timeoutLogger;
         this.logger = logger;
@@ -93,6 +101,10 @@ public final class DealFetchingManager implements FetchingController {
         return fetch != null;
     }
 
+    /**
+     * The fetch itself starts once the settings' conditions (Wi-Fi only, operating time frame)
+     * hold; until then the run waits for them, within the same timeout.
+     */
     @Override
     public synchronized void startFetching(DealFetchingServiceSettings settings) {
         if (fetch != null) {
@@ -103,6 +115,31 @@ public final class DealFetchingManager implements FetchingController {
         CompositeDisposable run = new CompositeDisposable();
         fetch = run;
         run.add(timeoutObservable.observeTimeouts().subscribe(timeout -> onTimeout(run)));
+        conditions.setListener(new TaskGroup.Listener() {
+            @Override
+            public void onComplete() {
+                fetchWhenConditionsHold(run);
+            }
+
+            @Override
+            public void onIncomplete() {
+            }
+        });
+        conditions.load(settings);
+        conditions.start();
+        if (conditions.allComplete()) {
+            fetchWhenConditionsHold(run);
+        } else {
+            logger.logInfo("DealFetchingManager - waiting for the fetching conditions");
+        }
+    }
+
+    private synchronized void fetchWhenConditionsHold(CompositeDisposable run) {
+        if (fetch != run || fetching == run) {
+            return;
+        }
+        fetching = run;
+        conditions.stop();
         run.add(subscriptionRepository.getSubscriptions(true)
                 .concatMapSingle(subscription -> fetchSubscription((DealSubscription) subscription))
                 .toList()
@@ -114,6 +151,7 @@ public final class DealFetchingManager implements FetchingController {
     public synchronized void stopFetching() {
         if (fetch != null) {
             logger.logInfo("DealFetchingManager - stopFetching");
+            conditions.stop();
             fetch.dispose();
             fetch = null;
         }
@@ -237,6 +275,7 @@ public final class DealFetchingManager implements FetchingController {
             return false;
         }
         fetch = null;
+        conditions.stop();
         run.dispose();
         return true;
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.dramevik.repository.AppKoin;
@@ -56,6 +58,8 @@ import org.koin.core.context.GlobalContext;
 import org.koin.core.parameter.ParametersHolderKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import search.SearchRepository;
 
 /**
@@ -227,6 +231,31 @@ public class DealFetchingManagerTest {
         assertFalse(finished.await(1, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notified.isEmpty());
+    }
+
+    @Test
+    public void aWifiOnlyFetchWaitsForWifi() throws Exception {
+        DealSubscription subscription = subscription();
+        serve("101", 20f);
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager connectivity = shadowOf(context.getSystemService(ConnectivityManager.class));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        CountDownLatch finished = new CountDownLatch(1);
+        FetchingController controller = controller(finished);
+
+        controller.startFetching(new DealFetchingServiceSettings(true, null, null));
+        assertFalse(finished.await(1, TimeUnit.SECONDS));
+        assertTrue(controller.isFetching());
+        assertTrue(stored(subscription).isEmpty());
+
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals(1, stored(subscription).size());
     }
 
     @Test
