@@ -29,7 +29,7 @@ public final class SubscriptionDealsFetcherFlow {
      * Only the id of the passed subscription is used. The stored copy is loaded and has only its
      * enabled flag replaced before saving, so the argument's other fields are ignored.
      */
-    public final Maybe fetchDeals(DealSubscription subscription, boolean enabled) {
+    public final Maybe<DealSubscription> fetchDeals(DealSubscription subscription, boolean enabled) {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
         Maybe flatMapSingle = this.subscriptionRepository.getSubscription(subscription.getId()).map(new SubscriptionFlagMapper(enabled)).flatMapSingle(new Function() {
             public final SingleSource saveAndRefresh(DealSubscription it) {

@@ -71,7 +71,7 @@ public final class SubscriptionShareHandler {
 
     private final void createShortLink(DealSubscription dealSubscription, SubscriptionKeyProvider shorLinkCreationTemplate) {
         // The formatted share text becomes the long link that the short link points to.
-        Task task = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(buildShareText(dealSubscription, shorLinkCreationTemplate))).setDomainUriPrefix("https://links.example/").b(new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder().a()).buildShortDynamicLink();
+        Task task = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(buildShareText(dealSubscription, shorLinkCreationTemplate))).setDomainUriPrefix("https://links.example/").setAndroidParameters(new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder().build()).buildShortDynamicLink();
         final class ShortLinkSuccessListener extends Lambda implements Function1 {
             ShortLinkSuccessListener() {
                 super(1);
@@ -114,6 +114,6 @@ public final class SubscriptionShareHandler {
     private final PluginConfig getConfiguration() {
         // This is read from configuration on every call, so the plugin in effect at call time
         // decides the templates.
-        return this.configuration.getPluginConfig();
+        return this.configuration.createPlugin();
     }
 }

@@ -14,13 +14,13 @@ import subscriptionapi.SubscriptionApi;
 
 import sessionerrors.NotLoggedInException;
 
-import app.rx.BackpressureStrategy;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.CompletableEmitter;
-import io.reactivex.Flowable;
-import io.reactivex.FlowableEmitter;
-import io.reactivex.FlowableOnSubscribe;
-import io.reactivex.Maybe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.deals2.RemoteSubscription;
 
@@ -45,7 +45,7 @@ public class SubscriptionRepository implements SubscriptionApi {
     * Reads the session user, so it is only reached after an isLoggedIn check.
     */
    private String currentUserId() {
-      return this.auth.getUserInfo().getUserId();
+      return this.auth.getUserInfo().getAddress();
    }
 
    /**

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.dramevik.dealstracker.ebay.R
-import deals.ui.KeyboardHelper
+import app.keyboard.KeyboardUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.FolderNameDialogBinding
@@ -71,13 +71,13 @@ class CreateFolderDialog: DialogFragment() {
     }
 
     private fun hideKeyboard(binding: FolderNameDialogBinding) {
-        KeyboardHelper.hide(requireContext(), binding.folderNameEditText)
+        KeyboardUtils.hideKeyboard(requireContext(), binding.folderNameEditText)
     }
 
     private fun submitName(binding: FolderNameDialogBinding) {
         hideKeyboard(binding)
         // Only surrounding whitespace is trimmed, so a blank entry is posted as an empty name.
-        createFolderViewModel.moveRequests().post(
+        createFolderViewModel.selectionState.setValue(
             FolderViewModel.FolderMoveRequest(
                 selectedIds,
                 binding.folderNameEditText.text.toString().trim()

@@ -44,7 +44,7 @@ class SetSubscriptionFolderDialog : DialogFragment() {
      * Item list: one leading fixed item, followed by one item per folder name.
      */
     private fun buildItems(folders: FolderList) =
-        listOf(EmptyItem.instance) +
+        listOf(EmptyItem.INSTANCE) +
                 folders.names().map { FolderItem(it) }
 
     private fun bindLayout(binding: MoveToFolderBinding) = binding.apply {
@@ -69,13 +69,13 @@ class SetSubscriptionFolderDialog : DialogFragment() {
     }
 
     private fun submitFolder(name: String) {
-        createFolderViewModel.moveRequests().post(FolderViewModel.FolderMoveRequest(selectedIds, name))
+        createFolderViewModel.selectionState.setValue(FolderViewModel.FolderMoveRequest(selectedIds, name))
         // There are no dialog buttons, so a selection must close the dialog itself.
         dismiss()
     }
 
     private fun updateAdapter(folders: FolderList) {
-        folderAdapter.submit(buildItems(folders))
+        folderAdapter.submitList(buildItems(folders))
     }
 
     private fun setupRecycler(binding: MoveToFolderBinding) = binding.folderRecycler.apply {

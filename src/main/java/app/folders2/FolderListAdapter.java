@@ -14,9 +14,9 @@ import ui.binding.ItemMoveFolderBinding;
 import com.dramevik.dealstracker.ebay.R;
 
 import ui.tutorial.item.EmptyItem;
-import items.FolderItem;
+import ui.tutorial.item.FolderItem;
 import ui.tutorial.item.ItemDiffCallback;
-import items.ListItem;
+import ui.tutorial.item.Item;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -40,12 +40,12 @@ public final class FolderListAdapter extends ListAdapter {
     }
 
     /**
-     * EmptyItem.instance shows the create_new string, a FolderItem shows its own name, and any
-     * other ListItem throws, so only these two types may be submitted.
+     * EmptyItem.INSTANCE shows the create_new string, a FolderItem shows its own name, and any
+     * other Item throws, so only these two types may be submitted.
      */
-    private final String getFolderName(ListItem $this$folderName, Resources resources) {
+    private final String getFolderName(Item $this$folderName, Resources resources) {
         String folderName;
-        if (Intrinsics.areEqual($this$folderName, EmptyItem.instance)) {
+        if (Intrinsics.areEqual($this$folderName, EmptyItem.INSTANCE)) {
             folderName = resources.getString(R.string.create_new);
         } else {
             if (!($this$folderName instanceof FolderItem)) {
@@ -65,8 +65,8 @@ public final class FolderListAdapter extends ListAdapter {
      */
     private static final void onBindViewHolder$lambda$1$lambda$0(FolderListAdapter this$0, int $position, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ListItem item = (ListItem) this$0.getItem($position);
-        if (Intrinsics.areEqual(item, EmptyItem.instance)) {
+        Item item = (Item) this$0.getItem($position);
+        if (Intrinsics.areEqual(item, EmptyItem.INSTANCE)) {
             this$0.onCreateFolderClick.invoke();
         } else if (item instanceof FolderItem) {
             this$0.onExistingFolderClick.invoke(((FolderItem) item).getName());
@@ -83,7 +83,7 @@ public final class FolderListAdapter extends ListAdapter {
         TextView folderNameView = holder.getBinding().folderNameView;
         Object itemObject = this.getItem(position);
         Intrinsics.checkNotNullExpressionValue(itemObject, "getItem(...)");
-        ListItem item = (ListItem) itemObject;
+        Item item = (Item) itemObject;
         Resources resources = holder.itemView.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         folderNameView.setText(this.getFolderName(item, resources));

@@ -32,7 +32,7 @@ import plugin.base.PluginConfig;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 import deals.ui.PriceClusterFactory;
-import remote.RemoteSubscriptionService;
+import subscriptionapi.SubscriptionApi;
 import search.SearchRepository;
 import settings.SettingsRepository;
 import sorting.SubscriptionItemComparator;
@@ -54,7 +54,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     private final Analytics eventBus;
     private final LoginSession userSession;
     private final SettingsRepository itemRepository;
-    private final RemoteSubscriptionService syncService;
+    private final SubscriptionApi syncService;
     private final AppConfiguration shopRepository;
     private final UseCaseRunner subscribeUseCase;
     private final SubscriptionGroupUseCase subscriptionInteractor;
@@ -69,7 +69,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      */
     private final ListFilterListener backPressedListener = new DefaultListFilterListener() {
         @Override
-        public void onFiltersChanged() {
+        public void onCleared() {
             if (isViewAttached()) {
                 loadSubscriptions();
             }
@@ -89,7 +89,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                                       Analytics eventBus,
                                       LoginSession userSession,
                                       SettingsRepository itemRepository,
-                                      RemoteSubscriptionService syncService,
+                                      SubscriptionApi syncService,
                                       AppConfiguration shopRepository,
                                       UseCaseRunner subscribeUseCase,
                                       SubscriptionGroupUseCase subscriptionInteractor,
@@ -172,7 +172,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         return io.reactivex.rxjava3.core.Single.zip(
                 io.reactivex.rxjava3.core.Single.just(value),
                 dealRepository.updateProgress(value.getId(), FilterOption.UPDATE_DATE, getOptionalFilters()).toList(),
-                itemRepository.getContext(value.getId()),
+                itemRepository.observeSettings(value.getId()),
                 (subscriptionValue, tutorialValue, contextValue) -> createItemWithSummary(
                 value,
                 (DealSubscription) subscriptionValue,
@@ -201,10 +201,10 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     private org.reactivestreams.Publisher loadSubscriptionItems(io.reactivex.rxjava3.flowables.GroupedFlowable value, List items) {
         List ids = (List) com.annimon.stream.Stream.of(items).map(input -> ((DealSubscription) input).getId()).collect(com.annimon.stream.Collectors.toList());
 
-        return dealRepository.countOffers(
+        return dealRepository.observeTutorialsWithTags(
                 ids,
                 getAdditionalItems()
-        ).r(limitValue -> buildSubscriptionRequest(value, ids, (Long) limitValue)).y();
+        ).map(limitValue -> buildSubscriptionRequest(value, ids, (Long) limitValue)).toFlowable();
     }
 
     private void showLoadedItems(List values) {
@@ -264,7 +264,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         RemoteSubscription subscription = config.getSubscriptionConverter()
                 .convert(subscriptionValue);
 
-        results[0] = syncService.upload(subscription).x();
+        results[0] = syncService.add(subscription).toFlowable();
     }
 
     /**
@@ -308,11 +308,11 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
      * the copy's id.
      */
     private io.reactivex.rxjava3.core.MaybeSource loadPriceHistory(DealSubscription subscription) {
-        return subscriptionRepository.insert(
+        return subscriptionRepository.save(
                 DealSubscription.builder(subscription)
                         .clearId()
                         .build()
-        ).l(value -> loadDealPrices(subscription, (DealSubscription) value));
+        ).flatMapMaybe(value -> loadDealPrices(subscription, (DealSubscription) value));
     }
 
     private void clearCacheAndReload() {
@@ -323,7 +323,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     }
 
     private io.reactivex.rxjava3.core.MaybeSource updateDealPrice(DealSubscription subscription, DealContext contextValue) {
-        return itemRepository.saveContext(
+        return itemRepository.saveSettings(
                 new DealContext.Builder(contextValue)
                         .setSubscriptionId(subscription.getId())
                         .build()
@@ -332,8 +332,8 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
 
     private io.reactivex.rxjava3.core.MaybeSource loadDealPrices(DealSubscription subscription, DealSubscription value) {
         return itemRepository
-                .findContext(subscription.getId())
-                .h(contextValue -> updateDealPrice(value, (DealContext) contextValue));
+                .getSettings(subscription.getId())
+                .flatMap(contextValue -> updateDealPrice(value, (DealContext) contextValue));
     }
 
     private io.reactivex.rxjava3.core.Flowable applyEmptyQueryFallback(io.reactivex.rxjava3.core.Flowable values,
@@ -359,15 +359,22 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                 .flatMapMaybe(value -> loadPriceHistory((DealSubscription) value))
                 .subscribeOn(schedulers.getTimeZone())
                 .observeOn(schedulers.getCountry())
-                .B(this::clearCacheAndReload)
-                .v0();
+                .doOnComplete(this::clearCacheAndReload)
+                .subscribe();
 
         changeDetector.add(result);
     }
 
     @Override
+    public void setUserVisible(boolean visible) {
+        if (visible) {
+            onResume();
+        } else {
+            onPause();
+        }
+    }
+
     public void onPause() {
-        super.onPause();
 
         lifecycleRegistry.unregister();
     }
@@ -377,9 +384,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         setSearchQuery("");
     }
 
-    @Override
     public void onResume() {
-        super.onResume();
 
         lifecycleRegistry.register();
     }
@@ -393,7 +398,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                     .flatMapCompletable(value -> loadSubscriptionItem((DealSubscription) value))
                     .subscribeOn(schedulers.getTimeZone())
                     .observeOn(schedulers.getCountry())
-                    .t();
+                    .subscribe();
 
             changeDetector.add(result);
         }
@@ -417,15 +422,15 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     @Override
     public void deleteSubscriptions(List items) {
 
-        io.reactivex.rxjava3.disposables.Disposable result = subscriptionRepository.delete(items)
-                .x(schedulers.getTimeZone())
-                .s(schedulers.getCountry())
-                .t();
+        io.reactivex.rxjava3.disposables.Disposable result = subscriptionRepository.removeAll(items)
+                .subscribeOn(schedulers.getTimeZone())
+                .observeOn(schedulers.getCountry())
+                .subscribe();
 
         changeDetector.add(result);
         // The event is logged as soon as the deletion is started, without waiting for it to
         // finish.
-        eventBus.log(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.REMOVE));
+        eventBus.logEvent(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.REMOVE));
     }
 
     @Override
@@ -453,12 +458,12 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         } else if (userSession.isLoggedIn()) {
             // The remote count is fetched and the limit checked before any upload, so nothing is
             // uploaded when the total would exceed 150.
-            io.reactivex.rxjava3.disposables.Disposable result = syncService.count().r().n(value -> checkItemLimit(items, (Long) value))
-                    .N(value -> resolveShippingOptions((DealSubscription) value))
-                    .A0(schedulers.getTimeZone())
-                    .f0(schedulers.getCountry())
-                    .J0()
-                    .v(value -> onItemsAdded((List) value), error -> onAddError((Throwable) error));
+            io.reactivex.rxjava3.disposables.Disposable result = syncService.observe().count().flatMapPublisher(value -> checkItemLimit(items, (Long) value))
+                    .flatMap(value -> resolveShippingOptions((DealSubscription) value))
+                    .subscribeOn(schedulers.getTimeZone())
+                    .observeOn(schedulers.getCountry())
+                    .toList()
+                    .subscribe(value -> onItemsAdded((List) value), error -> onAddError((Throwable) error));
 
             changeDetector.add(result);
         } else {
@@ -484,10 +489,10 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                         applySearchFilter(subscriptionRepository.search(queryValue, searchQuery)),
                         queryValue,
                         searchQuery)
-                .M0(new SubscriptionItemComparator())
-                .x(schedulers.getLanguage2())
-                .s(schedulers.getCountry())
-                .u(values -> showLoadedItems((List) values));
+                .toSortedList(new SubscriptionItemComparator())
+                .subscribeOn(schedulers.getLanguage2())
+                .observeOn(schedulers.getCountry())
+                .subscribe(values -> showLoadedItems((List) values));
 
         changeDetector.add(loadDisposable);
     }
@@ -512,7 +517,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                 )
                 .subscribeOn(schedulers.getLanguage2())
                 .observeOn(schedulers.getCountry())
-                .u(this::loadSubscriptions);
+                .subscribe(this::loadSubscriptions);
 
         changeDetector.add(result);
     }

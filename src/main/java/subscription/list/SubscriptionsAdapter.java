@@ -106,7 +106,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
         // Drawn as enabled only when the subscription's own flag is set and its location is among
         // the enabled ids.
         return subscription.isEnabled() &&
-            enabledIdsProvider.getEnabledIds().contains(subscription.getLocation());
+            enabledIdsProvider.getCurrentLocations().contains(subscription.getLocation());
     }
 
     private boolean onItemLongClick(
@@ -339,7 +339,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
             holder.arcProgress.setProgress(100);
         } else {
             DealSubscription subscription = item.getDealSubscription();
-            RangingCriteria criteria = CriteriaFinder.findRangingCriteria(subscription.getCriteria());
+            RangingCriteria criteria = CriteriaFinder.findPrice(subscription.getCriteria());
             // Without a price range, the whole item count goes to the first segment and the price
             // labels are blanked. The cast truncates the long count to int.
             if (criteria == null) {

@@ -15,6 +15,8 @@ public class SubscriptionAddActivity extends AppCompatActivity {
 
     public static final String EXTRA_NEW_SUBSCRIPTION = "SubscriptionAddActivity.NewSubscription";
     public static final String EXTRA_SUBSCRIPTION = "SubscriptionAddActivity.Subscription";
+    /** The folder (subscription group) a new subscription goes into; "" for none. */
+    public static final String EXTRA_FOLDER = "SubscriptionAddActivity.Folder";
 
     /**
      * @param newSubscription true to start a new search, as the dashboard's empty state does
@@ -29,5 +31,27 @@ public class SubscriptionAddActivity extends AppCompatActivity {
      */
     public static Intent createEditIntent(Context context, DealSubscription subscription) {
         return createIntent(context, false).putExtra(EXTRA_SUBSCRIPTION, subscription);
+    }
+
+    /**
+     * A new search that goes into the given folder (the subscription list's open folder).
+     */
+    public static Intent createIntentForNewSubscription(Context context, String folder, boolean newSubscription) {
+        return createIntent(context, newSubscription).putExtra(EXTRA_FOLDER, folder);
+    }
+
+    /**
+     * Opens the given search for editing (the subscription list's edit icon).
+     */
+    public static Intent createIntentForSubscription(Context context, DealSubscription subscription) {
+        return createEditIntent(context, subscription);
+    }
+
+    /**
+     * Starts from the given search's criteria, as a new search or to edit it (the backed-up
+     * subscriptions list adds a backup as a new one).
+     */
+    public static Intent createIntent(Context context, DealSubscription subscription, boolean newSubscription) {
+        return createIntent(context, newSubscription).putExtra(EXTRA_SUBSCRIPTION, subscription);
     }
 }

@@ -7,7 +7,7 @@ import subscription.list.SubscriptionsAdapter;
 import app.analytics.ScreenClickEvent;
 import model.DealContext;
 import app.folders.CreateFolderDialog;
-import items.SubscriptionItemWithDeals;
+import app.subscription2.DealSubscriptionItem;
 import lists.ListUtils;
 import app.deals2.DealSubscription;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Handles taps on list rows and hands the work to the fragment it was created with.
  */
-class SubscriptionItemActionListener implements SubscriptionsAdapter.ItemListener {
+class SubscriptionItemActionListener implements SubscriptionsAdapter.SubscriptionActionListener {
     final SubscriptionListFragment fragment;
 
     SubscriptionItemActionListener(SubscriptionListFragment fragment) {
@@ -30,14 +30,14 @@ class SubscriptionItemActionListener implements SubscriptionsAdapter.ItemListene
     /**
      * Swaps in the new subscription and keeps the row's deals, context, count and last check.
      */
-    private static SubscriptionItemWithDeals rebuildItem(DealSubscription sub, SubscriptionItemWithDeals source) {
-        return new SubscriptionItemWithDeals(
-                sub, source.getDeals(), source.getDealContext(), source.getDealCount(), source.getLastCheck());
+    private static DealSubscriptionItem rebuildItem(DealSubscription sub, DealSubscriptionItem source) {
+        return new DealSubscriptionItem(
+                sub, source.getPriceRangeItems(), source.getSettingsModel(), source.getItemsCount(), source.getCurrency());
     }
 
     private void refreshSubscription(DealSubscription updatedSubscription) {
         final int index = ListUtils.findIndex(fragment.getSubscriptions(), updatedSubscription.getId(), updatedItem -> rebuildItem(updatedSubscription, updatedItem));
-        fragment.getAdapter().refreshItem(index);
+        fragment.getAdapter().notifyItemChanged(index);
         // The row is refreshed in every case; the message is shown only when the subscription
         // ended up disabled.
         if (!updatedSubscription.isEnabled()) {
@@ -57,19 +57,19 @@ class SubscriptionItemActionListener implements SubscriptionsAdapter.ItemListene
                 SubscriptionSettingsBottomSheet.newInstance(sub.getId(), "SubscriptionList");
         dialog.setListener(fragment.getSettingsListener());
         dialog.show(((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager(), "SubscriptionListFragment.NotifcationDialog");
-        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - NotificationSettings"));
+        fragment.getAnalytics().logEvent(new ScreenClickEvent(fragment.getHumanReadableName(), "Subscription - NotificationSettings"));
     }
 
     @Override
     public void onSubscriptionSettings(DealSubscription subscription) {
         // Opens the deal list for this one subscription, with request code 221.
         fragment.openDealList(Arrays.asList(subscription.getId()));
-        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - Item"));
+        fragment.getAnalytics().logEvent(new ScreenClickEvent(fragment.getHumanReadableName(), "Subscription - Item"));
     }
 
     @Override
     public void onSubscriptionShare(DealSubscription subscription) {
-        fragment.getPresenter().openSubscription(subscription);
+        fragment.getPresenter().onItemSelected(subscription);
     }
 
     @Override
@@ -79,7 +79,7 @@ class SubscriptionItemActionListener implements SubscriptionsAdapter.ItemListene
     }
 
     @Override
-    public void onFolderCreated(List<DealSubscription> list, String folderName) {
+    public void onFolderCreated(List list, String folderName) {
         // The search is collapsed before the dialog is shown; collapsing also rebuilds the toolbar
         // and reloads the list.
         fragment.getSearchMenuItem().collapseActionView();
@@ -95,15 +95,15 @@ class SubscriptionItemActionListener implements SubscriptionsAdapter.ItemListene
     }
 
     @Override
-    public void onFolderDeleted(List<Long> list) {
+    public void onFolderDeleted(List list) {
         fragment.getSearchMenuItem().collapseActionView();
         fragment.openDealList(list);
-        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - Show Deals in folder"));
+        fragment.getAnalytics().logEvent(new ScreenClickEvent(fragment.getHumanReadableName(), "Subscription - Show Deals in folder"));
     }
 
     @Override
     public void onSelectionCleared() {
-        fragment.hashCalculator.logEvent(new ScreenClickEvent(fragment.retryLimit, "Subscription - EditMode"));
+        fragment.getAnalytics().logEvent(new ScreenClickEvent(fragment.getHumanReadableName(), "Subscription - EditMode"));
         fragment.enableEditMode();
     }
 

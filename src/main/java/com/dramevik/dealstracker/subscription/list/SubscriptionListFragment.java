@@ -6,7 +6,7 @@ import app.analytics.ScreenClickEvent;
 import app.auth.LoginSession;
 import config.AppConfiguration;
 import app.constants.CurrencyFormatter;
-import core.CacheClearer;
+import cache.CacheClearer;
 import locations.LocationProvider;
 import model.DealContext;
 import app.dialogs.ViewStateDialogFragment;
@@ -17,8 +17,8 @@ import app.flags.FlagProvider;
 import app.folders.FolderViewModel;
 import app.folders.SetSubscriptionFolderDialog;
 import app.subscription.groups.SubscriptionGroupUseCase;
-import items.SubscriptionItemWithDeals;
-import items.SubscriptionListItem;
+import app.subscription2.DealSubscriptionItem;
+import app.subscription2.SubscriptionItem;
 import app.layout.GridColumnCalculatorFactory;
 import lists.ListUtils;
 import app.locale.LocaleProvider;
@@ -27,15 +27,18 @@ import navigation.Navigator;
 import app.prefs.RemoteConfigKey;
 import app.prefs.RemotePreferenceManager;
 import deals.pricing.DuplicateFilterSetting;
-import resources.ActivityResourceProvider;
+import app.tooltip.TooltipPresenter;
 import scanner.QrScanner;
-import scheduling.AppSchedulers;
+import search.SearchRepository;
+import settings.SettingsRepository;
+import subscriptionapi.SubscriptionApi;
+import data.tutorial.repository.TutorialRepository;
 import app.subscriptions.SubscriptionsPresenter;
 import app.subscriptions.SubscriptionsPresenterImpl;
 import app.subscriptions.SubscriptionsView;
 import app.tutorial2.ShowcaseTutorial;
 import app.tutorial2.SubscriptionActionTutorial;
-import app.deal.item.KeyboardHelper;
+import app.keyboard.KeyboardUtils;
 import app.usecase2.UseCaseRunner;
 
 import android.app.Activity;
@@ -106,16 +109,17 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
      * for it triggers a reload in onActivityResult.
      */
     private static int requestCodeIntent = 15;
-    @BindView
+    @BindView(R.id.my_subs_list)
     RecyclerViewEmptySupport recyclerView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.my_subs_no_subs)
     ViewGroup vgNoSubs;
-    @BindView
+    @BindView(R.id.my_subs_add_new)
     FloatingActionButton subsAddView;
     private final SubscriptionSettingsBottomSheet.SettingsListener settingsListener;
 
+    private View progressView;
     private RecyclerView.LayoutManager layoutManager;
     private SearchView searchView;
     private MenuItem searchMenuItem;
@@ -124,7 +128,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
      * The adapter is built around this same list instance, so it is only ever changed in place
      * (clear, add, remove) and never reassigned.
      */
-    private final ArrayList<SubscriptionListItem> subscriptionModels = new ArrayList<>();
+    private final ArrayList<SubscriptionItem> subscriptionModels = new ArrayList<>();
 
     private SubscriptionsAdapter adapter;
 
@@ -200,13 +204,13 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
             return false;
         }
 
-        // Rows that are not SubscriptionItemWithDeals are skipped, so the result can be shorter
+        // Rows that are not DealSubscriptionItem are skipped, so the result can be shorter
         // than the selection.
         private List<DealSubscription> getSelectedSubscriptions(Set<Integer> selectedItems) {
             return Stream.of(selectedItems)
                     .map(subscriptionModels::get)
-                    .select(SubscriptionItemWithDeals.class)
-                    .map(SubscriptionItemWithDeals::getSubscription)
+                    .select(DealSubscriptionItem.class)
+                    .map(DealSubscriptionItem::getDealSubscription)
                     .collect(Collectors.toList());
         }
 
@@ -229,17 +233,17 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                 case R.id.action_clear:
                     // Position to item, kept so the undo action can reset the flag on exactly
                     // these rows.
-                    final Map<Integer, SubscriptionItemWithDeals> map = new HashMap<>();
+                    final Map<Integer, DealSubscriptionItem> map = new HashMap<>();
                     for (Integer selectedItem : selectedItems) {
-                        final SubscriptionItemWithDeals itemWithDeals =
-                                (SubscriptionItemWithDeals) subscriptionModels.get(selectedItem);
+                        final DealSubscriptionItem itemWithDeals =
+                                (DealSubscriptionItem) subscriptionModels.get(selectedItem);
                         // Only marks the rows locally; the presenter is told when the snackbar
                         // closes without undo.
                         itemWithDeals.setOffersCleared(true);
-                        adapter.refreshItem(selectedItem);
+                        adapter.notifyItemChanged(selectedItem);
                         map.put(selectedItem, itemWithDeals);
                     }
-                    hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Actionbar - Clear"));
+                    analytics.logEvent(new ScreenClickEvent(humanReadableName, "Actionbar - Clear"));
                     displayClearedSnackbar(map);
                     break;
                 case R.id.action_move_to_folder:
@@ -247,30 +251,30 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                             .map(DealSubscription::getId)
                             .collect(Collectors.toList()))
                             .show(getChildFragmentManager(), "SubscriptionListFragment.MoveToFolder");
-                    hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Actionbar - Folder Move"));
+                    analytics.logEvent(new ScreenClickEvent(humanReadableName, "Actionbar - Folder Move"));
                     break;
                 case R.id.action_remove_from_folder:
                     // An empty folder name takes the selected subscriptions out of their folder.
                     getPresenter().addSubscriptions(Stream.of(selectedSubscriptions)
                             .map(DealSubscription::getId)
                             .collect(Collectors.toList()), "");
-                    hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Actionbar - Folder Remove"));
+                    analytics.logEvent(new ScreenClickEvent(humanReadableName, "Actionbar - Folder Remove"));
                     break;
                 case R.id.action_remove:
-                    final List<SimpleEntry<Integer, SubscriptionItemWithDeals>> undoList = new ArrayList<>();
+                    final List<SimpleEntry<Integer, DealSubscriptionItem>> undoList = new ArrayList<>();
                     // Deduplicates the selection before removal, so each item is removed once.
-                    final Set<SubscriptionItemWithDeals> tmpSet = new HashSet<>();
+                    final Set<DealSubscriptionItem> tmpSet = new HashSet<>();
                     for (Integer selectedItem : selectedItems) {
-                        tmpSet.add((SubscriptionItemWithDeals) subscriptionModels.get(selectedItem));
+                        tmpSet.add((DealSubscriptionItem) subscriptionModels.get(selectedItem));
                     }
-                    for (SubscriptionItemWithDeals itemWithDeals : tmpSet) {
+                    for (DealSubscriptionItem itemWithDeals : tmpSet) {
                         // Each index is taken from the list as it is at that moment, after earlier
                         // removals. Example: removing positions 1 and 3 records 1, then 2.
                         // onUndoRemove reinserts in reverse order, which puts each item back at
                         // its original position.
                         final Integer index = subscriptionModels.indexOf(itemWithDeals);
                         subscriptionModels.remove(itemWithDeals);
-                        adapter.removeItem(index);
+                        adapter.notifyItemRemoved(index);
                         undoList.add(new SimpleEntry<>(index, itemWithDeals));
                     }
                     // Lets the empty-state view appear if the last item was removed.
@@ -278,18 +282,18 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                     // Deletion is not sent to the presenter here; it happens only when this
                     // snackbar closes without its undo action.
                     displayRemovedSnackbar(undoList);
-                    hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Actionbar - Remove"));
+                    analytics.logEvent(new ScreenClickEvent(humanReadableName, "Actionbar - Remove"));
                     break;
                 case R.id.action_clone:
                     getPresenter().showItems(selectedSubscriptions);
-                    hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Actionbar - Duplicate"));
+                    analytics.logEvent(new ScreenClickEvent(humanReadableName, "Actionbar - Duplicate"));
                     break;
                 case R.id.action_remote_subscription:
                     // Unlike the other actions, this one finishes the mode and returns on its own
                     // instead of falling through to the shared finish.
                     getPresenter().syncSubscriptions(selectedSubscriptions);
                     actionMode.finish();//to clear all
-                    hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Actionbar - Remote"));
+                    analytics.logEvent(new ScreenClickEvent(humanReadableName, "Actionbar - Remote"));
                     return false;
                 default:
                     return false;
@@ -324,17 +328,49 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
 
 
     @Override
-    public void showList(List<SubscriptionListItem> subscriptions) {
+    public void showList(List subscriptions) {
         // Replaced in place because the adapter holds a reference to this list.
         subscriptionModels.clear();
         subscriptionModels.addAll(subscriptions);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showEmptyState() {
         // A successful login result opens the remote subscription list in onActivityResult.
         startActivityForResult(remoteSubscriptionManager.createLoginIntent(requireActivity()), remoteSubscriptionManager.getLoginRequestCode());
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (progressView != null) {
+            progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void showSnackbar(int messageRes, int actionRes, Integer duration, Runnable onAction) {
+        snackbar = Snackbar.make(getView(), messageRes, duration == null ? Snackbar.LENGTH_LONG : duration)
+                .setAction(actionRes, view -> onAction.run());
+        snackbar.show();
+    }
+
+    @Override
+    public void showMessage(int messageRes) {
+        showMessage(messageRes, false);
+    }
+
+    void showMessage(int messageRes, boolean longDuration) {
+        Snackbar.make(getView(), messageRes, longDuration ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showAvailabilityError(int messageRes, boolean indefinite) {
+        snackbar = Snackbar.make(getView(), messageRes, indefinite ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+        if (indefinite) {
+            snackbar.setAction(android.R.string.ok, view -> snackbar.dismiss());
+        }
+        snackbar.show();
     }
 
     @Override
@@ -345,14 +381,14 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
     @Override
     protected SubscriptionsPresenter createPresenter(Bundle saveState) {
         return new SubscriptionsPresenterImpl(
-                AppSchedulers.io(),
-                AppSchedulers.mainThread(),
-                ((EventReceiverFactory) KoinJavaComponent.get(EventReceiverFactory.class)).create(this, Lifecycle.State.RESUMED),
+                KoinJavaComponent.get(SearchRepository.class),
+                KoinJavaComponent.get(TutorialRepository.class),
+                ((EventReceiverFactory) KoinJavaComponent.get(EventReceiverFactory.class)).createLifecycleReceiver(this, Lifecycle.State.RESUMED),
                 dealUpdates,
-                hashCalculator,
+                analytics,
                 remoteSubscriptionManager,
-                AppSchedulers.computation(),
-                AppSchedulers.newThread(), dealStore,
+                KoinJavaComponent.get(SettingsRepository.class),
+                KoinJavaComponent.get(SubscriptionApi.class), dealStore,
                 KoinJavaComponent.get(UseCaseRunner.class),
                 KoinJavaComponent.get(SubscriptionGroupUseCase.class),
                 KoinJavaComponent.get(DuplicateFilterSetting.class),
@@ -381,19 +417,19 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
 
             // Takes only the settings from the incoming subscription; the other fields and the
             // deal data come from the current row.
-            private SubscriptionItemWithDeals copyWithSubscription(DealSubscription subscription, SubscriptionItemWithDeals source) {
-                return new SubscriptionItemWithDeals(
-                        DealSubscription.newBuilder(source.getSubscription())
-                                .setSettings(subscription.getSettings())
+            private DealSubscriptionItem copyWithSubscription(DealSubscription subscription, DealSubscriptionItem source) {
+                return new DealSubscriptionItem(
+                        DealSubscription.newBuilder(source.getDealSubscription())
+                                .setThreshold(subscription.getThreshold())
                                 .build(),
-                        source.getDeals(), source.getDealContext(), source.getDealCount(), source.getLastCheck());
+                        source.getPriceRangeItems(), source.getSettingsModel(), source.getItemsCount(), source.getCurrency());
             }
 
             // Keeps the subscription and deals of the current row and swaps only its deal context.
-            private SubscriptionItemWithDeals copyWithDealContext(DealContext dealContext, SubscriptionItemWithDeals source) {
-                return new SubscriptionItemWithDeals(
-                        source.getSubscription(),
-                        source.getDeals(), dealContext, source.getDealCount(), source.getLastCheck());
+            private DealSubscriptionItem copyWithDealContext(DealContext dealContext, DealSubscriptionItem source) {
+                return new DealSubscriptionItem(
+                        source.getDealSubscription(),
+                        source.getPriceRangeItems(), dealContext, source.getItemsCount(), source.getCurrency());
             }
 
             @Override
@@ -401,25 +437,25 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                 // The matching row is looked up by subscription id, and the index returned is
                 // refreshed.
                 final int index = ListUtils.findIndex(subscriptionModels, subscription.getId(), item -> copyWithSubscription(subscription, item));
-                adapter.refreshItem(index);
+                adapter.notifyItemChanged(index);
             }
 
             @Override
             public void onDealContextChanged(DealContext dealContext) {
                 final int index = ListUtils.findIndex(subscriptionModels, dealContext.getSubscriptionId(), item -> copyWithDealContext(dealContext, item));
-                adapter.refreshItem(index);
+                adapter.notifyItemChanged(index);
             }
         };
     }
 
     private Navigator createNavigator() {
         // The Navigator gets the activity, a launcher that starts intents with requestCodeIntent,
-        // and retryLimit.
+        // and humanReadableName.
         return KoinJavaComponent.get(Navigator.class, null, () -> createLauncher(SubscriptionListFragment.this::startIntentForResult));
     }
 
     private ParametersHolder createLauncher(Function1<Intent, Unit> launcherCreator) {
-        return ParametersHolderKt.parametersOf(requireActivity(), launcherCreator, retryLimit);
+        return ParametersHolderKt.parametersOf(requireActivity(), launcherCreator, humanReadableName);
     }
 
     /**
@@ -430,7 +466,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.my_subs_add_new)
     public void onAddNewClick(View view) {
         // Closes any open selection before leaving the screen.
         if (actionMode != null) {
@@ -440,7 +476,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         // 33421 reloads the list.
         final Intent intent = SubscriptionAddActivity.createIntentForNewSubscription(getActivity(), getPresenter().getSearchQuery(), true);
         getActivity().startActivityFromFragment(this, intent, 33421);
-        hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "FAB"));
+        analytics.logEvent(new ScreenClickEvent(humanReadableName, "FAB"));
     }
 
     @Override
@@ -496,10 +532,10 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                 subscriptionModels, itemListener, remoteClickListener,
                 getResources(),
                 dealsConverter,
-                new ActivityResourceProvider(getActivity()));
+                new TooltipPresenter(getActivity()));
         observeFolderChanges();
         if (savedInstanceState != null) {
-            ArrayList<SubscriptionListItem> list = savedInstanceState.getParcelableArrayList("SubscriptionListFragment.SubsWithDealsModelList");
+            ArrayList<SubscriptionItem> list = savedInstanceState.getParcelableArrayList("SubscriptionListFragment.SubsWithDealsModelList");
             // Items are restored before the adapter state, so the saved selected positions point
             // at the same rows.
             subscriptionModels.addAll(list);
@@ -516,6 +552,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscription_list, container, false);
         unbinder = ButterKnife.bind(this, view);
+        progressView = view.findViewById(R.id.my_subs_progress);
         setupToolbar();
         return view;
     }
@@ -625,7 +662,6 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         getPresenter().addSubscriptions(folderMoveRequest.getIds(), folderMoveRequest.getFolderName());
     }
 
-    @Override
     public boolean onBackPressed() {
         // Back first collapses the search, then dismisses the snackbar (which commits its pending
         // change), then leaves the folder, and only then goes to the default handling.
@@ -641,7 +677,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
             getPresenter().clearSearch();
             return true;
         }
-        return super.onBackPressed();
+        return false;
     }
 
     private boolean isSearchExpanded() {
@@ -695,7 +731,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 subsAddView.show();
-                KeyboardHelper.hideKeyboard(getContext(), searchView);
+                KeyboardUtils.hideKeyboard(getContext(), searchView);
                 // The query is cleared before the reload so the full list is fetched.
                 searchView.setQuery("", false);
                 getPresenter().loadSubscriptions();
@@ -730,11 +766,11 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
     private boolean onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_scan_qr:
-                hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Scan QR"));
+                analytics.logEvent(new ScreenClickEvent(humanReadableName, "Scan QR"));
                 qrScanner.startScan(this);
                 return true;
             case R.id.action_subs_edit_mode:
-                hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Actionbar - EditMode"));
+                analytics.logEvent(new ScreenClickEvent(humanReadableName, "Actionbar - EditMode"));
                 startEditMode();
                 return true;
             case android.R.id.home:
@@ -746,7 +782,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
 
     private void observeFolderChanges() {
         final FolderViewModel viewModel = new ViewModelProvider(requireActivity()).get(FolderViewModel.class);
-        viewModel.getFolderMoveRequest().observe(this, folderMoveRequest -> onFolderSelected((FolderViewModel.FolderMoveRequest) folderMoveRequest));
+        viewModel.getSelectionState().observe(this, folderMoveRequest -> onFolderSelected((FolderViewModel.FolderMoveRequest) folderMoveRequest));
     }
 
     @Override
@@ -769,7 +805,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         startActivityForResult(DealListActivity.createIntentForList(getActivity(), subscriptions), 221);
     }
 
-    private void displayClearedSnackbar(Map<Integer, SubscriptionItemWithDeals> map) {
+    private void displayClearedSnackbar(Map<Integer, DealSubscriptionItem> map) {
         snackbar = Snackbar.make(getView(), R.string.subscription_cleared, Snackbar.LENGTH_LONG)
                 .addCallback(new Snackbar.Callback() {
 
@@ -780,7 +816,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                         // presenter.
                         if (dismissEvent != Snackbar.Callback.DISMISS_EVENT_ACTION) {
                             getPresenter().updateItems(Stream.of(map.values())
-                                    .map(SubscriptionItemWithDeals::getSubscription)
+                                    .map(DealSubscriptionItem::getDealSubscription)
                                     .collect(Collectors.toList()));
                         }
                     }
@@ -789,18 +825,18 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         snackbar.show();
     }
 
-    private void onUndoClear(Map<Integer, SubscriptionItemWithDeals> map, View v) {
+    private void onUndoClear(Map<Integer, DealSubscriptionItem> map, View v) {
         Stream.of(map)
                 .forEach(this::restoreSubscription);
-        hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Results Undo"));
+        analytics.logEvent(new ScreenClickEvent(humanReadableName, "Results Undo"));
     }
 
-    private void restoreSubscription(Map.Entry<Integer, SubscriptionItemWithDeals> itemWithDeals) {
+    private void restoreSubscription(Map.Entry<Integer, DealSubscriptionItem> itemWithDeals) {
         itemWithDeals.getValue().setOffersCleared(false);
-        adapter.refreshItem(itemWithDeals.getKey());
+        adapter.notifyItemChanged(itemWithDeals.getKey());
     }
 
-    private void displayRemovedSnackbar(List<SimpleEntry<Integer, SubscriptionItemWithDeals>> list) {
+    private void displayRemovedSnackbar(List<SimpleEntry<Integer, DealSubscriptionItem>> list) {
         // Dismissing the earlier snackbar fires its callback with a non-action event, which
         // commits its pending change first.
         if (snackbar != null) {
@@ -825,18 +861,18 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         snackbar.show();
     }
 
-    private DealSubscription getSubscriptionFromEntry(SimpleEntry<Integer, SubscriptionItemWithDeals> simpleEntry) {
-        return simpleEntry.getValue().getSubscription();
+    private DealSubscription getSubscriptionFromEntry(SimpleEntry<Integer, DealSubscriptionItem> simpleEntry) {
+        return simpleEntry.getValue().getDealSubscription();
     }
 
-    private void onUndoRemove(List<SimpleEntry<Integer, SubscriptionItemWithDeals>> list, View v) {
+    private void onUndoRemove(List<SimpleEntry<Integer, DealSubscriptionItem>> list, View v) {
         // Reinserts in the reverse order of removal, so each saved index is valid when it is used.
-        for (ListIterator<SimpleEntry<Integer, SubscriptionItemWithDeals>> iterator = list.listIterator(list.size()); iterator.hasPrevious(); ) {
-            SimpleEntry<Integer, SubscriptionItemWithDeals> simpleEntry = iterator.previous();
+        for (ListIterator<SimpleEntry<Integer, DealSubscriptionItem>> iterator = list.listIterator(list.size()); iterator.hasPrevious(); ) {
+            SimpleEntry<Integer, DealSubscriptionItem> simpleEntry = iterator.previous();
             subscriptionModels.add(simpleEntry.getKey(), simpleEntry.getValue());
-            adapter.addItem(simpleEntry.getKey());
+            adapter.notifyItemInserted(simpleEntry.getKey());
         }
-        hashCalculator.logEvent(new ScreenClickEvent(retryLimit, "Subscription Undo"));
+        analytics.logEvent(new ScreenClickEvent(humanReadableName, "Subscription Undo"));
         recyclerView.updateEmptyState();
     }
 
@@ -847,7 +883,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         }
     }
 
-    ArrayList<SubscriptionListItem> getSubscriptions() {
+    ArrayList<SubscriptionItem> getSubscriptions() {
         return subscriptionModels;
     }
 
@@ -857,6 +893,14 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
 
     MenuItem getSearchMenuItem() {
         return searchMenuItem;
+    }
+
+    analytics.Analytics getAnalytics() {
+        return analytics;
+    }
+
+    String getHumanReadableName() {
+        return humanReadableName;
     }
 
     SubscriptionDealsFetcherFlow getNotificationToggler() {

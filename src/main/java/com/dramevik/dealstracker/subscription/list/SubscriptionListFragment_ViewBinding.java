@@ -32,7 +32,7 @@ public class SubscriptionListFragment_ViewBinding implements Unbinder {
         addNewView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view1) {
+            public void doClick(View view1) {
                 target.onAddNewClick(view1);
             }
         });

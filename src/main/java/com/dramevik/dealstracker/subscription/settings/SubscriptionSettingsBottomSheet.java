@@ -83,6 +83,22 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
      */
     private boolean settingsShown;
 
+    /**
+     * Told of what the sheet shows after loading or saving, so the screen that opened it can
+     * refresh its row.
+     */
+    public interface SettingsListener {
+        void onSubscriptionChanged(DealSubscription subscription);
+
+        void onDealContextChanged(DealContext dealContext);
+    }
+
+    private SettingsListener listener;
+
+    public void setListener(SettingsListener listener) {
+        this.listener = listener;
+    }
+
     public static SubscriptionSettingsBottomSheet newInstance(long subscriptionId, String place) {
         SubscriptionSettingsBottomSheet sheet = new SubscriptionSettingsBottomSheet();
         Bundle arguments = new Bundle();
@@ -223,12 +239,18 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
         showDelay();
         settingsShown = true;
         updateGroupsEnabled();
+        if (listener != null) {
+            listener.onDealContextChanged(search);
+        }
     }
 
     @Override
     public void showFilter(DealSubscription filter) {
         pollingMultiplier = filter.getThreshold();
         showPollingInterval();
+        if (listener != null) {
+            listener.onSubscriptionChanged(filter);
+        }
     }
 
     @Override

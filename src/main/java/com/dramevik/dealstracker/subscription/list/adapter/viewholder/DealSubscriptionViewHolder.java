@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramevik.dealstracker.ebay.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -18,28 +20,28 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
  */
 public final class DealSubscriptionViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.item_sub_text)
     public TextView name;
 
-    @BindView
+    @BindView(R.id.item_sub_item_location)
     public TextView itemLocation;
 
-    @BindView
+    @BindView(R.id.item_sub_progress)
     public ArcProgress arcProgress;
 
-    @BindView
+    @BindView(R.id.item_sub_container)
     public ViewGroup container;
 
-    @BindView
+    @BindView(R.id.item_sub_settings_icon)
     public ImageView settingsView;
 
-    @BindView
+    @BindView(R.id.item_sub_share_icon)
     public ImageView shareView;
 
-    @BindView
+    @BindView(R.id.item_sub_edit_icon)
     public ImageView editView;
 
-    @BindView
+    @BindView(R.id.item_sub_enabled)
     public ImageView enableView;
 
     public DealSubscriptionViewHolder(View itemView) {

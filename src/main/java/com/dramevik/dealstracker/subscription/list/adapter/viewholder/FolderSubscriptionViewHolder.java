@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramevik.dealstracker.ebay.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -16,19 +18,19 @@ import butterknife.ButterKnife;
  */
 public final class FolderSubscriptionViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.folder_name)
     public TextView name;
 
-    @BindView
+    @BindView(R.id.folder_subscription_count)
     public TextView subscriptionsCount;
 
-    @BindView
+    @BindView(R.id.folder_deals_count)
     public TextView dealsCount;
 
-    @BindView
+    @BindView(R.id.folder_show_items)
     public Button openDealList;
 
-    @BindView
+    @BindView(R.id.folder_rename)
     public ImageView rename;
 
     public FolderSubscriptionViewHolder(View itemView) {

@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dramevik.dealstracker.ebay.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public final class RemoteSubscriptionsViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.remote_subscriptions_name)
     public TextView name;
 
     /**
