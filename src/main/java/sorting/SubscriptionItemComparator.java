@@ -5,10 +5,11 @@ import java.util.Comparator;
 import app.subscription2.DealSubscriptionItem;
 import app.subscription2.FolderSubscriptionItem;
 import app.subscription2.SubscriptionItem;
+import deal2.CriteriaFinder;
 
 /**
  * Order of the subscription list: the remote-backups header first, then the folders, then the
- * subscriptions; folders and subscriptions each by name, ignoring case.
+ * subscriptions; folders by name and subscriptions by the name they show, ignoring case.
  */
 public class SubscriptionItemComparator implements Comparator<SubscriptionItem> {
 
@@ -36,7 +37,7 @@ public class SubscriptionItemComparator implements Comparator<SubscriptionItem> 
         if (item instanceof FolderSubscriptionItem) {
             name = ((FolderSubscriptionItem) item).getName();
         } else if (item instanceof DealSubscriptionItem) {
-            name = ((DealSubscriptionItem) item).getDealSubscription().getName();
+            name = CriteriaFinder.findItemName(((DealSubscriptionItem) item).getDealSubscription().getCriteria());
         }
         return name == null ? "" : name;
     }

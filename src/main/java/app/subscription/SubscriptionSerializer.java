@@ -3,7 +3,7 @@ package app.subscription;
 import java.util.Iterator;
 import java.util.List;
 
-import plugin.EbayUrlBuilder;
+import ebay.urls.EbayUrlBuilder;
 import plugin.PluginExtraType;
 
 import app.criteria.factory.UrlCodec;

@@ -116,10 +116,8 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
         this.searchQuery = searchQuery;
         this.schedulers = schedulers;
         this.featureFlags = featureFlags;
-        // Registered for the presenter's whole life; onPause and onResume forward pause and resume
-        // to the same registry.
+        // Registered while the screen is shown: onResume and onPause register and unregister it.
         this.lifecycleRegistry.setListener(backPressedListener);
-        this.lifecycleRegistry.register();
     }
 
     private io.reactivex.rxjava3.core.Flowable applySearchFilter(io.reactivex.rxjava3.core.Flowable source) {

@@ -1,0 +1,131 @@
+package com.dramevik.dealstracker.subscription.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.criteria.Country;
+import app.criteria2.CustomNameCriteria;
+import app.deals2.DealOffer;
+import app.deals2.DealSubscription;
+import app.deals2.ListingType;
+import app.deals2.Price;
+import app.subscription2.DealSubscriptionItem;
+import app.subscription2.FolderSubscriptionItem;
+import app.subscription2.SingletonSubscriptionItem;
+import app.subscription2.SubscriptionItem;
+
+import com.dramevik.dealstracker.ebay.R;
+import com.dramevik.repository.AppKoin;
+
+import data.tutorial.repository.TutorialRepository;
+
+import deal2.CriteriaFinder;
+
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import search.SearchRepository;
+
+/**
+ * The subscription list screen (the bottom bar's "subscriptions" destination) over the stored
+ * subscriptions, with the app's Koin modules: what it lists, and what its actions store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SubscriptionListTest {
+
+    @Rule
+    public final AppKoin app = new AppKoin();
+
+    private SearchRepository subscriptions;
+    private AppCompatActivity activity;
+    private SubscriptionListFragment fragment;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        SubscriptionsKoin.load();
+        subscriptions = app.get(SearchRepository.class);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private DealSubscription save(String name, String folder) {
+        return subscriptions.save(DealSubscription.builder().clearId().addCriteria(new CustomNameCriteria(name))
+                .setEnabled(true).setSubscriptionGroupName(folder)
+                .setCountry(Country.GERMANY).build()).blockingGet();
+    }
+
+    private void addDeal(long subscriptionId, String link) {
+        app.get(TutorialRepository.class).syncTutorials(List.of(DealOffer.newBuilder().setSubscriptionId(subscriptionId)
+                .setLink(link).setTitle(link).setListingType(ListingType.BUY_IT_NOW).setServiceLocation(Country.GERMANY)
+                .setBuyItNowPrice(new Price(10f, 1L)).setEndTime(100L).setAvailable(true).build())).blockingSubscribe();
+    }
+
+    private void openList() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        activity = controller.setup().get();
+        fragment = new SubscriptionListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the rows show: "header", "folder:<name>:<subscriptions>:<deals>" or the subscription's name. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (SubscriptionItem item : fragment.getSubscriptions()) {
+            if (item instanceof SingletonSubscriptionItem) {
+                rows.add("header");
+            } else if (item instanceof FolderSubscriptionItem) {
+                FolderSubscriptionItem folder = (FolderSubscriptionItem) item;
+                rows.add("folder:" + folder.getName() + ":" + folder.getSubscriptionIds().size() + ":" + folder.getDealsCount());
+            } else {
+                rows.add(CriteriaFinder.findItemName(((DealSubscriptionItem) item).getDealSubscription().getCriteria()));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void storedSubscriptionsAreListedWithTheirFolders() {
+        DealSubscription lamp = save("lamp", "Home");
+        save("sofa", "Home");
+        save("bike", "");
+        addDeal(lamp.getId(), "lamp-1");
+        addDeal(lamp.getId(), "lamp-2");
+
+        openList();
+
+        assertEquals(List.of("header", "folder:Home:2:2", "bike"), rows());
+        assertEquals(3, fragment.getAdapter().getItemCount());
+    }
+}
