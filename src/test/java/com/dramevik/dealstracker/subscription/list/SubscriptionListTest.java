@@ -2,14 +2,20 @@ package com.dramevik.dealstracker.subscription.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 
 import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
@@ -17,6 +23,8 @@ import app.deals2.DealOffer;
 import app.deals2.DealSubscription;
 import app.deals2.ListingType;
 import app.deals2.Price;
+import app.folders.CreateFolderDialog;
+import app.folders.SetSubscriptionFolderDialog;
 import app.subscription2.DealSubscriptionItem;
 import app.subscription2.FolderSubscriptionItem;
 import app.subscription2.SingletonSubscriptionItem;
@@ -60,7 +68,18 @@ public class SubscriptionListTest {
     public final AppKoin app = new AppKoin();
 
     private SearchRepository subscriptions;
-    private AppCompatActivity activity;
+    private HostActivity activity;
+
+    /** Hosts the screen as MainActivity does and keeps the edit-mode bar it starts. */
+    public static class HostActivity extends AppCompatActivity {
+        ActionMode actionMode;
+
+        @Override
+        public void onSupportActionModeStarted(ActionMode mode) {
+            super.onSupportActionModeStarted(mode);
+            actionMode = mode;
+        }
+    }
     private SubscriptionListFragment fragment;
 
     @Before
@@ -91,7 +110,7 @@ public class SubscriptionListTest {
     }
 
     private void openList() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);
         activity = controller.setup().get();
         fragment = new SubscriptionListFragment();
@@ -127,5 +146,92 @@ public class SubscriptionListTest {
 
         assertEquals(List.of("header", "folder:Home:2:2", "bike"), rows());
         assertEquals(3, fragment.getAdapter().getItemCount());
+    }
+
+    private DealSubscription stored(long id) {
+        return subscriptions.getSubscription(id).blockingGet();
+    }
+
+    private int rowOf(String name) {
+        return rows().indexOf(name);
+    }
+
+    /** Selects the named rows in edit mode and runs an action of the edit-mode bar. */
+    private void runAction(int actionId, String... names) {
+        fragment.enableEditMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : names) {
+            fragment.getAdapter().toggleSelection(rowOf(name));
+        }
+        activity.actionMode.getMenu().performIdentifierAction(actionId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRemovedSubscriptionIsDeletedOnlyWhenItsUndoBarCloses() {
+        DealSubscription bike = save("bike", "");
+        DealSubscription car = save("car", "");
+        openList();
+
+        runAction(R.id.action_remove, "bike");
+        assertEquals(List.of("header", "car"), rows());
+        assertNotNull(stored(bike.getId()));
+
+        // Back closes the undo bar, which commits the removal.
+        assertTrue(fragment.onBackPressed());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(stored(bike.getId()));
+        assertNotNull(stored(car.getId()));
+    }
+
+    @Test
+    public void selectedSubscriptionsMoveIntoAFolderAndOutOfIt() {
+        save("lamp", "home");
+        DealSubscription bike = save("bike", "");
+        openList();
+
+        runAction(R.id.action_move_to_folder, "bike");
+        SetSubscriptionFolderDialog dialog = (SetSubscriptionFolderDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag("SubscriptionListFragment.MoveToFolder");
+        assertNotNull(dialog);
+        RecyclerView folders = dialog.getDialog().findViewById(R.id.folder_recycler);
+        // "Create new" first, then the existing folders.
+        assertEquals(2, folders.getAdapter().getItemCount());
+        folders.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Folder names are kept in lower case.
+        assertEquals("home", stored(bike.getId()).getSubscriptionGroupName());
+        assertEquals(List.of("header", "folder:home:2:0"), rows());
+
+        // In the open folder the action takes the subscription out of it again.
+        fragment.getPresenter().setSearchQuery("home");
+        shadowOf(Looper.getMainLooper()).idle();
+        runAction(R.id.action_remove_from_folder, "bike");
+        assertEquals("", stored(bike.getId()).getSubscriptionGroupName());
+    }
+
+    @Test
+    public void aNewFolderIsCreatedForTheSelectedSubscriptions() {
+        DealSubscription bike = save("bike", "");
+        openList();
+
+        runAction(R.id.action_move_to_folder, "bike");
+        SetSubscriptionFolderDialog dialog = (SetSubscriptionFolderDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag("SubscriptionListFragment.MoveToFolder");
+        RecyclerView folders = dialog.getDialog().findViewById(R.id.folder_recycler);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CreateFolderDialog create = (CreateFolderDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag("SetSubscriptionFolderDialogFragment.CreateFolderDialogTag");
+        assertNotNull(create);
+        AlertDialog alert = (AlertDialog) create.getDialog();
+        ((TextView) alert.findViewById(R.id.folder_name_edit_text)).setText("  Garden ");
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("garden", stored(bike.getId()).getSubscriptionGroupName());
+        assertEquals(List.of("header", "folder:garden:1:0"), rows());
     }
 }
