@@ -7,18 +7,19 @@ import app.finding.ConditionMapper
 import deal2.CriteriaType
 import deal2.DealCriteria
 import binding.FragmentContainerBinding
-import definitions.ConditionCriteria
+import app.criteria2.ConditionCriteria
 import app.criteria2.ItemLocationCriteria
 import solnovel.SolnoVelExtraConverter
 import app.filter4.FilterStore
 import app.filter4.FilterViewModel
 import app.deals2.ItemFilterCriteria
+import app.deals2.ItemCondition
 import app.messages.ItemLocationMapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import plugin.base.AbstractPluginActivity
 import resources.ViewIds
-import app.deal.item.BackPressHandler
+import backpress.BackPressHandler
 
 class EbayAPIFilterActivity : AbstractPluginActivity() {
 
@@ -46,7 +47,7 @@ class EbayAPIFilterActivity : AbstractPluginActivity() {
     override fun onBackPressed() {
         // The currently shown fragment may consume the back press itself
         val canGoBack = when (val f = getTopFragment()) {
-            is BackPressHandler -> f.handleBackPressed()
+            is BackPressHandler -> f.onBackPressed()
             else -> false
         }
         // True means the fragment consumed the press.
@@ -63,24 +64,24 @@ class EbayAPIFilterActivity : AbstractPluginActivity() {
 
     private fun restoreFilterState(store: FilterStore, isConfigurationChange: Boolean) {
         if (!isConfigurationChange) {
-            store.criteriaList.p(criteriaList)
+            store.criteriaList.setValue(criterias)
 
-            store.locationType.p(locationType)
+            store.locationType.setValue(locationType)
 
             val ss = store.selectedFilters
             val currentExtra = settingsRepository.parseExtra(extra)
 
             // Fall back to the values of the existing criteria when the extra has none
             val finalConditionIds = currentExtra.conditionIds.takeUnless { it.isNullOrEmpty() } ?: run {
-                val existingConditionCriteria = criteriaList
+                val existingConditionCriteria = criterias
                     .filterIsInstance<ConditionCriteria>()
                     .firstOrNull()
 
-                existingConditionCriteria?.criteria?.map { c -> criteriaMapper.formatCondition(c) }.orEmpty()
+                existingConditionCriteria?.list?.map { c -> criteriaMapper.formatCondition(c as ItemCondition) }.orEmpty()
             }
 
             val finalItemLocation = currentExtra.itemLocation ?: run {
-                val existingLocationCriteria = criteriaList
+                val existingLocationCriteria = criterias
                     .filterIsInstance<ItemLocationCriteria>()
                     .firstOrNull()
 
@@ -88,7 +89,7 @@ class EbayAPIFilterActivity : AbstractPluginActivity() {
                     ?.let { locationMapper.toPresentationLocation(it) }
             }
 
-            ss.p(
+            ss.setValue(
                 currentExtra.copy(
                     conditionIds = finalConditionIds,
                     itemLocation = finalItemLocation

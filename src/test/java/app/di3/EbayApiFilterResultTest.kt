@@ -1,0 +1,92 @@
+package app.di3
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import ads.AdManagerFactory
+import app.criteria.Country
+import app.sync.PeriodicSyncWorker
+import app.criteria2.ConditionCriteria
+import app.criteria2.ItemLocationCriteria
+import app.deals2.ItemCondition
+import app.deals2.ItemFilterCriteria
+import app.filter4.FilterViewModel
+import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel
+import com.dramevik.dealstracker.pluginebayapi.presentation.EbayAPIFilterActivity
+import com.dramevik.repository.AppKoin
+import deal2.CriteriaType
+import deal2.DealCriteria
+import locations.ItemLocation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import solnovel.SolnoVelExtraConverter
+
+/**
+ * The marketplace-API filter screen: it seeds the shared filter store from the search's criteria
+ * and extra, and when the filters are applied it returns the chosen filters as the search's
+ * criteria and extra.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EbayApiFilterResultTest {
+
+    @get:Rule
+    val koin = AppKoin()
+
+    @Before
+    fun setUp() {
+        PluginKoin.load()
+        // as app.startup2.AnalyticsInitializer does when the app starts
+        AdManagerFactory.setAdClass(PeriodicSyncWorker::class.java)
+    }
+
+    private fun launch(criteria: ArrayList<DealCriteria>, extra: String?) =
+        Robolectric.buildActivity(
+            EbayAPIFilterActivity::class.java,
+            Intent().putExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Id", 2)
+                .putExtra("LocationTypeExtra", Country.GERMANY)
+                .putExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Extra", extra)
+                .putParcelableArrayListExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.ActualCriterias", criteria)
+        ).setup()
+
+    @Test
+    fun appliedChoiceReplacesConditionAndLocationCriteria() {
+        val used = ConditionCriteria.Builder().addCriteria(ItemCondition.USED).build()
+        val activity = launch(arrayListOf(used), null).get()
+        val store = activity.getViewModel<FilterViewModel>().filters
+
+        // seeded from the search: the condition criteria become condition ids
+        val seeded = store.selectedFilters.value as SolnoVelExtraModel
+        assertEquals(listOf("3000"), seeded.conditionIds)
+        assertEquals(Country.GERMANY, store.locationType.value)
+
+        // the user picks "new" and local items, then applies
+        store.selectedFilters.value = seeded.copy(conditionIds = listOf("1000"), itemLocation = ItemLocation.LOCAL)
+        store.optionsLoader.emitUnit()
+        ShadowLooper.idleMainLooper()
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val criteria = result.resultIntent
+            .getParcelableArrayListExtra<DealCriteria>("com.example.dealwatcher.pluginbase.AbstractPluginActivity.ActualCriterias")!!
+        val condition = criteria.single { it.type == CriteriaType.CONDITION } as ConditionCriteria
+        assertEquals(listOf(ItemCondition.NEW), condition.list)
+        val location = criteria.single { it.type == CriteriaType.ITEM_LOCATION } as ItemLocationCriteria
+        assertEquals(ItemFilterCriteria.LOCAL, location.location)
+        // what the criteria carry is dropped from the extra
+        val extra = SolnoVelExtraConverter(com.google.gson.Gson()).parseExtra(
+            result.resultIntent.getStringExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Extra"))
+        assertEquals(emptyList<String>(), extra.conditionIds.orEmpty())
+        assertNull(extra.itemLocation)
+    }
+}
