@@ -34,20 +34,20 @@ public final class NewAppVersionCheck implements ActionItem {
     }
 
     @Override
-    public boolean isUpdateAvailable() {
+    public boolean isAvailable() {
         // Reads the remote value on every call, so a config refresh changes the result without
         // rebuilding this object.
         return getLatestAppVersion() > getVersionThreshold();
     }
 
     @Override
-    public void dismiss() {
-        ActionItem.DefaultImpls.dismiss(this);
+    public void refresh() {
+        ActionItem.DefaultImpls.refresh(this);
     }
 
     @Override
-    public void setOnClickAction(Function0 action) {
-        ActionItem.DefaultImpls.setOnClickAction(this, action);
+    public void setListener(Function0 action) {
+        ActionItem.DefaultImpls.setListener(this, action);
     }
 
 }

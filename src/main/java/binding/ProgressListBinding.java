@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.resource.R;
+import com.dramevik.dealstracker.ebay.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
-import app.resource.R;
+import com.dramevik.dealstracker.ebay.R;
 
 /**
  * Binds text_checkbox_card_item. The root must be a CardView with a title and a checkbox_end

@@ -52,7 +52,7 @@ public final class CurrencyInfoAvailabilityChecker implements ActionItem {
     }
 
     @Override // configitem.ActionItem
-    public void bindAction(Function0 action) {
-        ActionItem.DefaultImpls.bindAction(this, action);
+    public void setListener(Function0 action) {
+        ActionItem.DefaultImpls.setListener(this, action);
     }
 }

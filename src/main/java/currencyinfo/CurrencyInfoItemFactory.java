@@ -74,7 +74,7 @@ public final class CurrencyInfoItemFactory implements ConfigItemProvider {
     }
 
     @Override // configitem.ConfigItemProvider
-    public InfoItem createItem() {
+    public InfoItem getInfoItem() {
         // "CurrencyInfo" is the item's fixed id. Title, description and icon come from resources
         // on each call.
         return new InfoItem("CurrencyInfo", this.stringResources.getString(R.string.currency_info_title), this.stringResources.getString(R.string.currency_info_desc), R.drawable.ic_currency_exchange, false, this.launchAction, null, null, false, 448, null);

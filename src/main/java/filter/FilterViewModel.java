@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import search.Criteria;
+import app.ebaymodel.AvailableFilters;
 
 import listing.ItemsCreator;
 
@@ -111,7 +111,7 @@ public final class FilterViewModel extends SavedStateLiveDataHolder {
         SolnoVelExtraResolver filterSetter = this.filterSetter;
         Object available = filterModel.getAvailableFilters().getValue();
         Intrinsics.checkNotNull(available);
-        Criteria criteria = (Criteria) available;
+        AvailableFilters criteria = (AvailableFilters) available;
         String id = selectedItem.getId();
         Object selected = filterModel.getSelectedFilters().getValue();
         Intrinsics.checkNotNull(selected);

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 
-import search.Criteria;
+import app.ebaymodel.AvailableFilters;
 
 /**
  * Combines the available criteria and the selected model into list items for FilterViewModel.
@@ -22,13 +22,13 @@ final class ItemsCreatorFunction extends Lambda implements Function2 {
         this.viewModel = viewModel;
     }
 
-    public final List createItems(Criteria criteria, SolnoVelExtraModel model) {
+    public final List createItems(AvailableFilters criteria, SolnoVelExtraModel model) {
         // Yields null without calling the creator while either input is still unset.
         return (criteria == null || model == null)? null: FilterViewModel.itemsCreatorOf(viewModel).create(criteria, model);
     }
 
     @Override
     public Object invoke(Object o, Object o2) {
-        return createItems((Criteria) o, (SolnoVelExtraModel) o2);
+        return createItems((AvailableFilters) o, (SolnoVelExtraModel) o2);
     }
 }

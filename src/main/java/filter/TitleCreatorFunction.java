@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import search.Criteria;
+import app.ebaymodel.AvailableFilters;
 
 /**
  * Maps the available criteria to the title text shown by FilterViewModel.
@@ -19,7 +19,7 @@ final class TitleCreatorFunction extends Lambda implements Function1 {
         this.viewModel = viewModel;
     }
 
-    public final String createTitle(Criteria it) {
+    public final String createTitle(AvailableFilters it) {
         app.format.ItemFormatter titleCreator = FilterViewModel.titleCreatorOf(viewModel);
         // A null criteria throws NullPointerException here, whereas the items function returns
         // null instead.
@@ -29,6 +29,6 @@ final class TitleCreatorFunction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        return createTitle((Criteria) o);
+        return createTitle((AvailableFilters) o);
     }
 }

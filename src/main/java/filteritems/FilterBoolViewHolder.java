@@ -21,8 +21,8 @@ public final class FilterBoolViewHolder extends RecyclerView.ViewHolder {
    private final CheckBoxCardBinding binding;
 
    public FilterBoolViewHolder(CheckBoxCardBinding itemBinding) {
-      Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
       super(itemBinding.getRoot());
+      Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
       this.binding = itemBinding;
    }
 
@@ -44,10 +44,10 @@ public final class FilterBoolViewHolder extends RecyclerView.ViewHolder {
       // The row and the checkbox both report the same item, so tapping either has the same effect
       // and the handler decides the new value.
       this.binding.getRoot().setOnClickListener(view -> onItemViewClicked(onItemClick, item, view));
-      this.binding.checkBox.setOnClickListener(view -> onCheckBoxClicked(onItemClick, item, view));
-      this.binding.titleText.setText(item.getDisplayName());
+      this.binding.checkbox.setOnClickListener(view -> onCheckBoxClicked(onItemClick, item, view));
+      this.binding.title.setText(item.getDisplayName());
       // A null value and FALSE both leave the box unticked.
-      this.binding.checkBox.setChecked(Intrinsics.areEqual(item.getValue(), Boolean.TRUE));
+      this.binding.checkbox.setChecked(Intrinsics.areEqual(item.getValue(), Boolean.TRUE));
    }
 
    /**

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import databinding.StringCardBinding;
+import binding.TextCardBinding;
 
 import app.filter6.StringFilterItem;
 
@@ -18,11 +18,11 @@ import app.filter6.StringFilterItem;
  */
 public final class FilterStringViewHolder extends RecyclerView.ViewHolder {
 
-   private final StringCardBinding binding;
+   private final TextCardBinding binding;
 
-   public FilterStringViewHolder(StringCardBinding itemBinding) {
-      Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
+   public FilterStringViewHolder(TextCardBinding itemBinding) {
       super(itemBinding.getRoot());
+      Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
       this.binding = itemBinding;
    }
 

@@ -76,7 +76,7 @@ public final class PluginConfigItemProvider implements ConfigItemProvider {
 
 
     @Override
-    public InfoItem toConfigItem() {
+    public InfoItem getInfoItem() {
         // Built fresh on each call, so titles are read from the string resources every time.
         return new InfoItem(
                 buildConfigKey(),

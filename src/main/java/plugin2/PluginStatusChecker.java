@@ -44,8 +44,8 @@ public final class PluginStatusChecker implements ActionItem {
     }
 
     @Override
-    public void perform(Function0 callback) {
-        ActionItem.DefaultImpls.perform(this, callback);
+    public void setListener(Function0 callback) {
+        ActionItem.DefaultImpls.setListener(this, callback);
     }
 
 

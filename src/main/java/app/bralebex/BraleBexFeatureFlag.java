@@ -27,7 +27,7 @@ public final class BraleBexFeatureFlag implements ActionItem {
      * beta, so beta builds never show the join option.
      */
     @Override
-    public boolean isVisible() {
+    public boolean isAvailable() {
         return isJoinBraleBexVisible() && !this.versionInfoProvider.isBetaVersion();
     }
 
@@ -35,12 +35,12 @@ public final class BraleBexFeatureFlag implements ActionItem {
      * toggle and setAction keep the interface's default behaviour.
      */
     @Override
-    public void toggle() {
-        ActionItem.DefaultImpls.toggle(this);
+    public void refresh() {
+        ActionItem.DefaultImpls.refresh(this);
     }
 
     @Override
-    public void setAction(kotlin.jvm.functions.Function0 action) {
-        ActionItem.DefaultImpls.setAction(this, action);
+    public void setListener(kotlin.jvm.functions.Function0 action) {
+        ActionItem.DefaultImpls.setListener(this, action);
     }
 }

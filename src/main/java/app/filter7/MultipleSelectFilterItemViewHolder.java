@@ -24,8 +24,8 @@ public final class MultipleSelectFilterItemViewHolder extends SelectFilterItemVi
     @Override
     public void bind(SelectFilterItem selectFilterItem) {
         Intrinsics.checkNotNullParameter(selectFilterItem, "item");
-        this.binding.titleText.setText(selectFilterItem.getName());
-        this.binding.checkBox.setChecked(selectFilterItem.isSelected());
+        this.binding.title.setText(selectFilterItem.getName());
+        this.binding.checkboxEnd.setChecked(selectFilterItem.isSelected());
     }
 
     @Override

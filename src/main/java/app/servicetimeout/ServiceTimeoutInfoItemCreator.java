@@ -48,7 +48,7 @@ public final class ServiceTimeoutInfoItemCreator implements ConfigItemProvider {
     }
 
     @Override
-    public InfoItem createInfoItem() {
+    public InfoItem getInfoItem() {
         // 448 marks the three trailing optional arguments as defaulted
         return new InfoItem("ServiceTimeoutInfoItem", this.stringResources.getString(R.string.service_timeout_info_item_title), this.stringResources.getString(R.string.service_timeout_info_item_description), R.drawable.ic_error_outline_24, false, this.dialogAction, null, null, false, 448, null);
     }

@@ -30,17 +30,17 @@ public final class UseCaseActionItem implements ActionItem {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return !isBlocked();
     }
 
     @Override
-    public void applyDefaultAction() {
-        ActionItem.ToggleStateHooks.applyDefaultAction(this);
+    public void refresh() {
+        ActionItem.DefaultImpls.refresh(this);
     }
 
     @Override
-    public void setOnActionListener(Function0 action) {
-        ActionItem.ToggleStateHooks.setOnActionListener(this, action);
+    public void setListener(Function0 action) {
+        ActionItem.DefaultImpls.setListener(this, action);
     }
 }

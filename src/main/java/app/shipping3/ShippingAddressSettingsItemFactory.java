@@ -65,7 +65,7 @@ public final class ShippingAddressSettingsItemFactory implements ConfigItemProvi
     }
 
     @Override
-    public InfoItem createSettingsItem() {
+    public InfoItem getInfoItem() {
         return new InfoItem(
                 "EnterShippingAddressInfoItem",
                 stringResources.getString(R.string.set_shipping_address),

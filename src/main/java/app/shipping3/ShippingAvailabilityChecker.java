@@ -41,18 +41,18 @@ public final class ShippingAvailabilityChecker implements ActionItem {
     }
 
     @Override
-    public boolean isShippingEnabled() {
+    public boolean isAvailable() {
         // Short-circuits, so the address use case only runs when shipping is available.
         return isShippingAvailable() && !isShippingAddressSpecified();
     }
 
     @Override
-    public void onSettingsShown() {
-        ActionItem.ToggleStateHooks.onSettingsShown(this);
+    public void refresh() {
+        ActionItem.DefaultImpls.refresh(this);
     }
 
     @Override
-    public void setOnNavigate(Function0 action) {
-        ActionItem.ToggleStateHooks.setOnNavigate(this, action);
+    public void setListener(Function0 action) {
+        ActionItem.DefaultImpls.setListener(this, action);
     }
 }

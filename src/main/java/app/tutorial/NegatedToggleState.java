@@ -16,18 +16,18 @@ public final class NegatedToggleState implements ActionItem {
     }
 
     @Override // app.items.ActionItem
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         // Negates the constructor flag: true passed in means not enabled.
         return !this.disabled;
     }
 
     @Override // app.items.ActionItem
-    public void onShown() {
-        ActionItem.ToggleStateHooks.onShown(this);
+    public void refresh() {
+        ActionItem.DefaultImpls.refresh(this);
     }
 
     @Override // app.items.ActionItem
-    public void setDismissListener(Function0 action) {
-        ActionItem.ToggleStateHooks.setDismissListener(this, action);
+    public void setListener(Function0 action) {
+        ActionItem.DefaultImpls.setListener(this, action);
     }
 }

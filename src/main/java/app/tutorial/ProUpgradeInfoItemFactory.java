@@ -43,7 +43,7 @@ public final class ProUpgradeInfoItemFactory implements ConfigItemProvider  {
         public final void startTutorial() {
             // The same stored context creates the intent and starts it.
             Context context = ProUpgradeInfoItemFactory.getContext(ProUpgradeInfoItemFactory.this);
-            Intent intent = ProUpgradeInfoItemFactory.getTutorialController(ProUpgradeInfoItemFactory.this).createIntent(ProUpgradeInfoItemFactory.getContext(ProUpgradeInfoItemFactory.this));
+            Intent intent = ProUpgradeInfoItemFactory.getTutorialController(ProUpgradeInfoItemFactory.this).createLaunchIntent(ProUpgradeInfoItemFactory.getContext(ProUpgradeInfoItemFactory.this));
             if (!(ProUpgradeInfoItemFactory.getContext(ProUpgradeInfoItemFactory.this) instanceof Activity)) {
                 // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity
                 intent.addFlags(268435456);
