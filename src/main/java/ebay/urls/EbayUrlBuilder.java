@@ -18,6 +18,21 @@ public final class EbayUrlBuilder {
         return "https://www." + getDomain(country);
     }
 
+    /**
+     * The site's search page, with its query already started so that the search terms follow as
+     * "&name=value" pairs.
+     */
+    public static String getDownloadSearchEbayUrl(Country country) {
+        return getBaseUrl(country) + "/sch/i.html?_from=R40";
+    }
+
+    /**
+     * The search page for tablet mode; the same page, whose caller asks for the feed form later.
+     */
+    public static String getTabletDownloadSearchEbayUrl(Country country) {
+        return getDownloadSearchEbayUrl(country);
+    }
+
     private static String getDomain(Country country) {
         switch (country) {
             case UNITED_KINGDOM:
