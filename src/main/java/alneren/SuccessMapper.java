@@ -1,6 +1,6 @@
 package alneren;
 
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.response.FindingApiResponse;
 

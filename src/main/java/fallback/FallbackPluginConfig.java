@@ -24,7 +24,6 @@ import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.pluginbase.remote.RemoteSubscriptionConverter;
 import controller.EbayViewController;
 import controller.ViewController;
-import datasource.FallbackDataSource;
 import deals.pricing.LinkMatcher;
 import ebayrepository.EbayRepositoryFactory;
 import mapping.EbayItemMapper;
@@ -119,12 +118,12 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     public SubscriptionKeyProvider getSchedulerConfig() {
-        return null;
+        return new app.subscription.SubscriptionSerializer((app.criteria.factory.UrlCodec) fromRootScope(app.criteria.factory.UrlCodec.class), (app.constants.CurrencyFormatter) fromRootScope(app.constants.CurrencyFormatter.class));
     }
 
     @Override
     public SubscriptionFactory getScheduler() {
-        return new FallbackDataSource();
+        return new app.subscription.SubscriptionParser((app.criteria.factory.UrlCodec) fromRootScope(app.criteria.factory.UrlCodec.class), getId());
     }
 
     @Override
@@ -159,7 +158,7 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     public RemoteSubscriptionConverter getSubscriptionConverter() {
-        return null;
+        return new app.subscription.SubscriptionRemoteConverter(getId(), getSchedulerConfig(), getScheduler());
     }
 
     @Override
@@ -174,7 +173,7 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     public LinkMatcher getSearchProvider() {
-        return null;
+        return new app.linkmatch.SearchLinkMatcher();
     }
 
     @Override

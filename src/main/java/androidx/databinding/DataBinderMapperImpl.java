@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.dramevik.dealstracker.ebay.R;
 
+import ui.binding.AddSellerBindingImpl;
 import ui.binding.AvailableSellaRoBindingImpl;
+import ui.binding.ExcludedWordBindingImpl;
 import ui.binding.FragmentBidsSellaRoBindingImpl;
 import ui.binding.FragmentMiteRaBindingImpl;
 import ui.binding.FragmentSynoRoSellaRoBindingImpl;
@@ -35,6 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AvailableSellaRoBindingImpl(bindingComponent, view);
         } else if (layoutId == R.layout.fragment_price_history) {
             return new PriceHistoryBindingImpl(bindingComponent, view);
+        } else if (layoutId == R.layout.fragment_filter_excluded_words) {
+            return new ExcludedWordBindingImpl(bindingComponent, view);
+        } else if (layoutId == R.layout.fragment_filter_seller) {
+            return new AddSellerBindingImpl(bindingComponent, view);
         }
         return null;
     }

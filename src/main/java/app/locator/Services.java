@@ -7,6 +7,8 @@ import app.permission2.PermissionGateway;
 
 import cache.CacheClearer;
 
+import notifications.NotificationHelper;
+
 import org.koin.java.KoinJavaComponent;
 
 import resources.StringResources;
@@ -39,6 +41,10 @@ public abstract class Services {
 
     public static Metric getMetric() {
         return KoinJavaComponent.get(Metric.class);
+    }
+
+    public static NotificationHelper getNotificationController() {
+        return KoinJavaComponent.get(NotificationHelper.class);
     }
 
 }

@@ -48,6 +48,8 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 
+import fetching.FetchingModuleKt;
+
 import filter.FilterModuleKt;
 import filter.FilterRepositoryModuleKt;
 
@@ -187,6 +189,7 @@ public final class DealsTrackerApp extends MultiDexApplication {
                     ContextModule.getModule(),
                     WidgetModuleKt.getModule(),
                     SyncModuleKt.getModule(),
+                    FetchingModuleKt.getModule(),
                     DiModules.getModule(),
                     AdsModuleKt.getModule(),
                     ImageModuleKt.getModule(),
