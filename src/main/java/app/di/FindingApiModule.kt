@@ -2,6 +2,7 @@ package app.di
 
 import api.mapping.FindingApiItemMapper
 import apikey.WorkingApiKeyProvider
+import com.google.gson.Gson
 import app.finding.FindingApiRequestFactory
 import app.search.SearchUseCase
 import finding.response.FindingResponseMapper
@@ -14,10 +15,12 @@ import ralrarix.RalraRixDealSource
 /**
  * The marketplace API's data side: a subscription's offers (OffersRepository) and the filters a
  * search offers (app.repository.SearchRepository, SearchUseCase), on the Finding API client and
- * the working API key that app.di3.AppModules binds.
+ * the working API key that app.di3.AppModules binds; and the JSON parser that app.di3.AppModules'
+ * and app.modules' definitions take.
  */
 @get:JvmName("getModule")
 val findingApiModule = module {
+    single { Gson() }
     factory { UrlNormalizer() }
     factory { FindingResponseMapper() }
     factory { FindingApiRequestFactory(get(), get(), get()) }
