@@ -1,6 +1,6 @@
 package com.dramevik.dealstracker.webview;
 
-import a.g_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,25 +24,26 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.dramevik.dealstracker.base.event.ViewEvent;
-import com.dramevik.dealstracker.base.util.ShareUtils;
+import deals.ui.ShareHelper;
 import com.dramevik.dealstracker.base.view.ObservableWebView;
-import com.dramevik.dealstracker.common.config.DataProvider;
-import com.dramevik.dealstracker.common.config.api.ConfigFlag;
-import com.dramevik.dealstracker.common.config.api.IAdsConfig;
-import com.dramevik.dealstracker.common.services.AppServices;
+import app.prefs.RemoteConfigKey;
+import app.prefs.RemotePreferenceManager;
+import app.links.ExternalUrlHandler;
 import com.dramevik.dealstracker.ebay.R;
-import com.dramevik.dealstracker.message.MessageContract;
-import com.dramevik.dealstracker.message.MessagePresenter;
-import com.dramevik.dealstracker.message.MessageSource;
-import com.dramevik.dealstracker.pluginbase.link.LinkConverter;
-import com.dramevik.dealstracker.webview.handler.action.ActivityUrlAction;
-import com.dramevik.dealstracker.webview.handler.action.UrlAction;
-import com.dramevik.dealstracker.webview.handler.matcher.ClosingUrlMatcher;
-import com.dramevik.dealstracker.webview.handler.matcher.ExternalUrlMatcher;
-import com.dramevik.dealstracker.webview.handler.matcher.UrlMatcher;
-import com.dramevik.plugin.PluginManager;
-import com.dramevik.ui.BaseActivity;
+import app.message.BottomMessageView;
+import app.message.BottomMessagePresenter;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.java.KoinJavaComponent;
+import app.text.TextFormatter;
+import app.login2.ChainedUrlHandler;
+import app.login2.LoginUrlHandler;
+import app.link.MarketUrlMatcher;
+import app.link.MailtoUrlMatcher;
+import app.link.UrlMatcher;
+import config.AppConfiguration;
+import ads.AdActivity;
+import analytics.AnalyticsSession;
+import events.ScreenViewEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +51,7 @@ import java.util.Map;
 /**
  * Shows the URL passed in the intent and a bottom message bar driven by the presenter.
  */
-public class WebViewActivity extends BaseActivity implements MessageContract.View {
+public class WebViewActivity extends AdActivity implements BottomMessageView {
 
 
 	private static final String KEY_URL = "WebViewActivity.Url";
@@ -76,13 +77,13 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 	private Unbinder unbinder;
 
 	// each matcher selects the action that handles a matching URL
-	private final Map<UrlMatcher, UrlAction> webViewHandlers = new HashMap<>();
+	private final Map<UrlMatcher, LoginUrlHandler> webViewHandlers = new HashMap<>();
 
 	private final Handler handler = new Handler();
 
-	private final IAdsConfig adsConfig = DataProvider.getConfig();
+	private final RemotePreferenceManager adsConfig = KoinJavaComponent.get(RemotePreferenceManager.class);
 
-	private MessageContract.Presenter presenter;
+	private BottomMessagePresenter presenter;
 
 	public static Intent createIntent(Context context, String url) {
 		Intent intent = new Intent(context, WebViewActivity.class);
@@ -96,7 +97,7 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 
 	@OnClick
 	public void onBottomMessageTextClick() {
-		presenter.onMessageClicked();
+		presenter.onMessageAction();
 	}
 
 	@Override
@@ -148,7 +149,7 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 			}
 		});
 
-		webView.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+		webView.setOnScrollChangeListener((WebView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) -> {
 			// The buttons show only at the very top of the page. Any scroll hides them.
 			if(scrollY == 0) {
 				fab.show();
@@ -163,7 +164,7 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 		// so loading here would replace it.
 		if(savedInstanceState == null) {
 			loadUrl();
-			com.g.a.b_2.a().a(new com.g.a.c.c_2("WebViewActivity"));
+			AnalyticsSession.getInstance().logEvent(new ScreenViewEvent("WebViewActivity"));
 		}
 
 	}
@@ -171,10 +172,10 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 	private boolean shouldOpenInApp(String url) {
 		// HashMap order is unspecified. If one URL matches several matchers, which action tries
 		// first is not fixed.
-		for(Map.Entry<UrlMatcher, UrlAction> entry : webViewHandlers.entrySet())  {
+		for(Map.Entry<UrlMatcher, LoginUrlHandler> entry : webViewHandlers.entrySet())  {
 			UrlMatcher chain = entry.getKey();
 			if(chain.matches(url)) {
-				if(entry.getValue().handle(url)) {
+				if(entry.getValue().handleUrl(url)) {
 					return true;
 				}
 			}
@@ -195,10 +196,9 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 	}
 
 	private void applyAdsSetting() {
-		boolean flag = adsConfig.isEnabled(ConfigFlag.EXTERNAL_SITES_ADS_ENABLED);
+		boolean flag = adsConfig.getBoolean(RemoteConfigKey.EXTERNAL_SITES_ADS_ENABLED);
 
 		setAdsEnabled(flag);
-		setAdsVisible(flag);
 
 	}
 
@@ -208,8 +208,7 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 
 		// The handler is cleared before unbinding, so a delayed stopRefreshing cannot reach a
 		// swipeRefreshLayout that was set to null.
-		presenter.detachView();
-		presenter.release();
+		presenter.detach();
 
 		handler.removeCallbacksAndMessages(null);
 		webView.destroy();
@@ -222,20 +221,17 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 	}
 
 	private void initPresenter(Bundle savedInstanceState) {
-		presenter = new MessagePresenter(
-				DataProvider.getConfig(),
-				new MessageSource(this, AppServices.getPreferences())
-		);
-		presenter.attachView(this);
+		presenter = KoinJavaComponent.get(BottomMessagePresenter.class, null, () -> ParametersHolderKt.parametersOf(this));
+		presenter.attach(this);
 		// True tells the presenter the activity is being recreated from saved state.
-		presenter.initialize(savedInstanceState != null);
+		presenter.onViewAttached(savedInstanceState != null);
 	}
 
 	private void setupWebViewHandlers() {
 		// Only the closing-URL action gets finishActivity as its second argument. The external one
 		// gets null.
-		webViewHandlers.put(new ExternalUrlMatcher(), new ActivityUrlAction(() -> getActivity(), null));
-		webViewHandlers.put(new ClosingUrlMatcher(), new ActivityUrlAction(() -> getHostActivity(), () -> finishActivity()));
+		webViewHandlers.put(new MailtoUrlMatcher(), new ChainedUrlHandler(KoinJavaComponent.get(ExternalUrlHandler.class), null));
+		webViewHandlers.put(new MarketUrlMatcher(), new ChainedUrlHandler(KoinJavaComponent.get(ExternalUrlHandler.class), () -> finishActivity()));
 	}
 
 	private String getUrl() {
@@ -245,14 +241,14 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 	/**
 	 * Always returns null; only the finish() call matters.
 	 */
-	final g_2 finishActivity() {
+	final Unit finishActivity() {
 		finish();
 		return null;
 	}
 
 	private void openInExternalApp() {
 		// When no app can open the URL, a short snackbar reports it.
-		boolean opened = AppServices.getExternalOpener().open(this, getUrl());
+		boolean opened = KoinJavaComponent.<ExternalUrlHandler>get(ExternalUrlHandler.class).openUrl(getUrl());
 		if(!opened) {
 			Snackbar.make(webView, R.string.no_app_to_handle, Snackbar.LENGTH_SHORT).show();
 		}
@@ -275,12 +271,12 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 
     @OnClick
     public void onFabShareClick(View view) {
-        LinkConverter link = PluginManager.getInstance().getPlugin().getLinkConverter();
+        TextFormatter link = KoinJavaComponent.<AppConfiguration>get(AppConfiguration.class).createPlugin().getTemplateProvider();
         // Share the plugin's converted link when it has a converter, otherwise the raw URL.
         if(link != null) {
-            ShareUtils.share(this, link.convert(getUrl()), "WebViewActivity");
+            ShareHelper.shareText(this, link.format(getUrl()), "WebViewActivity");
         } else {
-            ShareUtils.share(this, getUrl(), "WebViewActivity");
+            ShareHelper.shareText(this, getUrl(), "WebViewActivity");
         }
     }
 
@@ -312,14 +308,14 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 	@Override
 	protected void onStart() {
 		super.onStart();
-		presenter.start();
+		presenter.setUserVisible(true);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		presenter.stop();
+		presenter.setUserVisible(false);
 	}
 
 	final Activity getActivity() {
@@ -338,23 +334,26 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 		webView.reload();
 	}
 
-	@Override
 	public void onActionRequested(int actionResId, int requestCode, Runnable onFinished) {
 
 	}
 
-	@Override
-	public void onStateChanged(ViewEvent viewEvent) {
+	public void onStateChanged(Object viewEvent) {
 
 	}
 
-	@Override
 	public void onCountChanged(int count) {
 
 	}
 
+	/** The screen's loading indicator is the pull-to-refresh spinner. */
 	@Override
-	public void showBottomMessage(String message) {
+	public void setLoading(boolean loading) {
+		swipeRefreshLayout.setRefreshing(loading);
+	}
+
+	@Override
+	public void showMessage(String message) {
 		// An empty message hides the whole container. A null message would throw here.
 		if(message.isEmpty()) {
 			messageToTheUserContainer.setVisibility(View.GONE);
@@ -365,7 +364,6 @@ public class WebViewActivity extends BaseActivity implements MessageContract.Vie
 		}
 	}
 
-	@Override
 	public void onFlagChanged(boolean flag) {
 
 	}

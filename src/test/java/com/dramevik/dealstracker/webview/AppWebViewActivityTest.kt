@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import analytics.Analytics
 import analytics.AnalyticsSession
+import ads.AdManagerFactory
+import app.sync.PeriodicSyncWorker
 import app.locale.impl.CurrentLanguageProvider
 import app.locale.impl.DefaultLocaleProvider
 import app.log.GlobalLogger
@@ -27,8 +29,8 @@ import org.robolectric.annotation.Config
 import plugin.base.PluginConfig
 
 /**
- * The in-app browser of a deal's link loads the link it was started with and, once it is open,
- * the close button finishes it.
+ * The in-app browsers (AppWebViewActivity, and the older WebViewActivity) load the link they were
+ * started with; AppWebViewActivity's close button finishes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,8 +40,7 @@ class AppWebViewActivityTest {
 
     private val link = "https://www.ebay.de/itm/123"
 
-    @Test
-    fun loadsTheLinkAndClosesOnTheCloseButton() {
+    private fun koinAsTheAppStartsIt() {
         loadKoinModules(listOf(module {
             // di.bids.WorkerModuleKt and di.ModuleDefinition (plugin.PluginProvider), not built
             // yet: the language, the log, and the website plugin active while the API plugin is off.
@@ -54,6 +55,12 @@ class AppWebViewActivityTest {
         }, widget.widgetModule))
         // As app.startup2.AnalyticsInitializer does at app start.
         AnalyticsSession.start(GlobalContext.get().get<Analytics>())
+        AdManagerFactory.setAdClass(PeriodicSyncWorker::class.java)
+    }
+
+    @Test
+    fun loadsTheLinkAndClosesOnTheCloseButton() {
+        koinAsTheAppStartsIt()
         val intent = AppWebViewActivity.createIntent(GlobalContext.get().get(), link)
         val activity = Robolectric.buildActivity(AppWebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,5 +69,15 @@ class AppWebViewActivityTest {
         assertEquals(View.GONE, activity.messageToTheUserContainer.visibility)
         activity.fabCloseView.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun olderWebViewActivityLoadsTheLink() {
+        koinAsTheAppStartsIt()
+        val intent = WebViewActivity.createIntent(GlobalContext.get().get(), link)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(link, shadowOf(activity.webView).lastLoadedUrl)
     }
 }
