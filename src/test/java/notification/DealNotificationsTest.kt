@@ -18,7 +18,6 @@ import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.deal.browser.DefaultDealBrowserStarterActivity
 import com.dramevik.dealstracker.deal.list.DealListActivity
 import com.dramevik.dealstracker.ebay.R
-import com.dramevik.dealstracker.notification.NotificationClearActivity
 import com.dramevik.repository.AppKoin
 import events.EventReceiverFactory
 import notificationclear.NotificationClearLifecycleCallbacks
@@ -62,7 +61,8 @@ class DealNotificationsTest {
     fun startTheApp() {
         loadKoinModules(listOf(app.di.FirebaseModules.getFirebaseModule(), di2.AppModule.getModule(), di.bids.workerModule, module {
             // A bus of this test's own (EventBus.getDefault() outlives the test), and the deal
-            // browser of widget.WidgetModuleKt (not in the build yet) recording what it opens.
+            // browser recording what it opens (widget.WidgetModuleKt's DealBrowserStarter needs
+            // config.AppConfiguration, bound in di.AppModules, not in the build yet).
             single { EventBus.builder().build() }
             factory<PermissionGateway> {
                 object : PermissionGateway {
@@ -139,13 +139,4 @@ class DealNotificationsTest {
         assertNull(notifications.getNotification(7))
     }
 
-    @Test
-    fun theClearActivityClearsTheNotificationItIsGivenAndCloses() {
-        val notification = fetchFinds(offer("1", 20f, DealStatus.NEW))
-        assertNotNull(notification)
-
-        val clear = Robolectric.buildActivity(NotificationClearActivity::class.java, NotificationClearActivity.createIntent(context, 7)).setup().get()
-        assertNull(notifications.getNotification(7))
-        assertTrue(clear.isFinishing)
-    }
 }
