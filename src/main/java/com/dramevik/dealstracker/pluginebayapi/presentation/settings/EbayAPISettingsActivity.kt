@@ -49,7 +49,8 @@ class EbayAPISettingsActivity : AppCompatActivity() {
             confirmRemoval(keys[position].first)
             true
         }
-        requireViewById<Button>(R.id.ebay_api_settings_add).setOnClickListener {
+        val add = requireViewById<Button>(R.id.ebay_api_settings_add)
+        add.setOnClickListener {
             EbayApiKeyDialogFragment().show(supportFragmentManager, "EbayApiKeyDialogFragment")
         }
         val issue = requireViewById<TextView>(R.id.ebay_api_settings_issue)
@@ -61,6 +62,9 @@ class EbayAPISettingsActivity : AppCompatActivity() {
                 showKeys(tested as List<Pair<String, ValidationResult>>)
             }
         }
+        // Loading, saving or removing a key: observing this is also what runs the save and the
+        // removal the view model chains on the key holder.
+        settingsViewModel.combinedState.observe(this) { busy -> add.isEnabled = busy != true }
         settingsViewModel.issueMessage.observe(this) { message ->
             issue.text = message as String?
             issue.visibility = if (message == null) View.GONE else View.VISIBLE
