@@ -11,6 +11,7 @@ import app.cleanup.ServiceTimeoutLogger;
 import app.communication.CommunicationSender;
 import app.controller.ContentTaskGroup;
 import app.controller.TaskGroup;
+import app.deal.expiry.DealExpiryChecker;
 import app.deal2.DealOffersLoader;
 import app.deals2.DealOffer;
 import app.deals2.DealOfferItem;
@@ -19,6 +20,7 @@ import app.deals2.DealSubscription;
 import app.deals2.PluginExtra;
 import app.fetch.timeout.TimeoutObservable;
 import app.fetching.DealFetchingServiceSettings;
+import app.locator.TimeSource;
 import app.log.Logger;
 import app.pagesettings.PagingConfig;
 import app.preferences.FetchTimeTracker;
@@ -38,7 +40,7 @@ import search.SearchRepository;
 import subscriptions.SubscriptionRequest;
 
 /**
- * One fetch of the enabled subscriptions, one after another: the active plugin's fetcher loads each
+ * One fetch of the enabled subscriptions that are due, one after another: the active plugin's fetcher loads each
  * subscription's offers, offers in another currency are dropped, the rest are merged with the
  * stored ones and stored, and the new and changed ones are sent on as notifications. The listener
  * is told when the run ends: all subscriptions done, or the fetch timeout reached. The run's start
@@ -56,6 +58,8 @@ public final class DealFetchingManager implements FetchingController {
     private final TutorialRepository offerRepository;
     private final CommunicationSender communicationSender;
     private final FetchTimeTracker fetchTimeTracker;
+    private final DealExpiryChecker expiryChecker;
+    private final TimeSource timeSource;
     private final ContentTaskGroup conditions;
     private final TimeoutObservable timeoutObservable;
     private final ServiceTimeoutLogger timeoutLogger;
@@ -76,6 +80,8 @@ public final class DealFetchingManager implements FetchingController {
                                TutorialRepository offerRepository,
                                CommunicationSender communicationSender,
                                FetchTimeTracker fetchTimeTracker,
+                               DealExpiryChecker expiryChecker,
+                               TimeSource timeSource,
                                ContentTaskGroup conditions,
                                TimeoutObservable timeoutObservable,
                                ServiceTimeoutLogger timeoutLogger,
@@ -90,6 +96,8 @@ public final class DealFetchingManager implements FetchingController {
         this.offerRepository = offerRepository;
         this.communicationSender = communicationSender;
         this.fetchTimeTracker = fetchTimeTracker;
+        this.expiryChecker = expiryChecker;
+        this.timeSource = timeSource;
         this.conditions = conditions;
         this.timeoutObservable = timeoutObservable;
         this.timeoutLogger = timeoutLogger;
@@ -118,7 +126,7 @@ public final class DealFetchingManager implements FetchingController {
         conditions.setListener(new TaskGroup.Listener() {
             @Override
             public void onComplete() {
-                fetchWhenConditionsHold(run);
+                fetchWhenConditionsHold(run, settings);
             }
 
             @Override
@@ -128,19 +136,22 @@ public final class DealFetchingManager implements FetchingController {
         conditions.load(settings);
         conditions.start();
         if (conditions.allComplete()) {
-            fetchWhenConditionsHold(run);
+            fetchWhenConditionsHold(run, settings);
         } else {
             logger.logInfo("DealFetchingManager - waiting for the fetching conditions");
         }
     }
 
-    private synchronized void fetchWhenConditionsHold(CompositeDisposable run) {
+    private synchronized void fetchWhenConditionsHold(CompositeDisposable run, DealFetchingServiceSettings settings) {
         if (fetch != run || fetching == run) {
             return;
         }
         fetching = run;
         conditions.stop();
+        // A subscription is due when its polling multiplier times the wake interval has passed
+        // since it was last fetched.
         run.add(subscriptionRepository.getSubscriptions(true)
+                .filter(subscription -> expiryChecker.isDue(settings.getElroNor(), (DealSubscription) subscription))
                 .concatMapSingle(subscription -> fetchSubscription((DealSubscription) subscription))
                 .toList()
                 .subscribeOn(Schedulers.io())
@@ -171,6 +182,8 @@ public final class DealFetchingManager implements FetchingController {
                 .flatMap(result -> currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers()));
         return offers
                 .flatMap(fetched -> mergeAndStore(subscription, fetched))
+                .flatMap(item -> subscriptionRepository.save(DealSubscription.newBuilder(subscription)
+                        .setLastMatchTime(timeSource.getCurrentTime()).build()).map(saved -> item))
                 .onErrorReturn(error -> {
                     logger.logException(new IllegalStateException("DealFetchingManager - " + subscription.getName(), error));
                     return new DealOfferItem(subscription, new ArrayList<>());

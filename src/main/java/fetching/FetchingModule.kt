@@ -2,6 +2,7 @@ package fetching
 
 import android.content.Context
 import app.controller.ContentTaskGroup
+import app.deal.expiry.DealExpiryChecker
 import app.dealupdate.filter.BidCountUpdateFilter
 import app.dealupdate.filter.CompositeDealOfferUpdateFilter
 import app.dealupdate.filter.PriceUpdateFilter
@@ -43,7 +44,7 @@ val fetchingModule = module {
     factory<FetchingController> { (listener: FetchingController.Listener) ->
         DealFetchingManager(
             listener, get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            ContentTaskGroup(androidContext(), get(), get()),
+            DealExpiryChecker(get()), get(), ContentTaskGroup(androidContext(), get(), get()),
             TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get()
         )
     }

@@ -159,8 +159,12 @@ public class DealFetchingManagerTest {
 
     /** Runs one fetch to its end and lets the main thread deliver the events it sent. */
     private void fetch() throws InterruptedException {
+        fetch(SETTINGS);
+    }
+
+    private void fetch(DealFetchingServiceSettings settings) throws InterruptedException {
         CountDownLatch finished = new CountDownLatch(1);
-        controller(finished).startFetching(SETTINGS);
+        controller(finished).startFetching(settings);
         assertTrue("the listener was not told the fetch ended", finished.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -212,6 +216,24 @@ public class DealFetchingManagerTest {
         assertEquals(2, reported.size());
         offer(reported, "101");
         offer(reported, "103");
+    }
+
+    @Test
+    public void aSubscriptionIsFetchedAgainOnlyOnceItsPollingIntervalHasPassed() throws Exception {
+        DealSubscription subscription = subscription();
+        serve("101", 20f);
+        // Waking every minute, a subscription fetched just now is not due; without a wake interval
+        // every subscription is.
+        DealFetchingServiceSettings everyMinute = new DealFetchingServiceSettings(false, null, 60_000L);
+
+        fetch(everyMinute);
+        assertEquals(1, stored(subscription).size());
+        assertTrue(app.get(SearchRepository.class).getSubscription(subscription.getId()).blockingGet().getLastMatchTime() > 0);
+        serve("102", 30f);
+        fetch(everyMinute);
+        assertEquals(1, stored(subscription).size());
+        fetch(SETTINGS);
+        assertEquals(2, stored(subscription).size());
     }
 
     @Test

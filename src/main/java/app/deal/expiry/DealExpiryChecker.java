@@ -23,9 +23,9 @@ public final class DealExpiryChecker {
     }
 
     private final long nextCheckTime(DealSubscription dealSubscription, long count) {
-        // startTime + count * interval - 10 s. With start 0, interval 60000 and count 2, this
-        // gives 110000.
-        return dealSubscription.getStartTime() + ((long) (count * dealSubscription.getInterval())) + (-EARLY_MARGIN_MILLIS);
+        // lastMatchTime + count * threshold - 10 s. With lastMatchTime 0, threshold 2 and count
+        // 60000, this gives 110000.
+        return dealSubscription.getLastMatchTime() + ((long) (count * dealSubscription.getThreshold())) + (-EARLY_MARGIN_MILLIS);
     }
 
     public final boolean isDue(Long count, DealSubscription dealSubscription) {
