@@ -50,7 +50,7 @@ public abstract class AbstractPluginActivity extends AdActivity {
         return intent;
     }
 
-    protected List getCriterias() {
+    protected List<deal2.DealCriteria> getCriterias() {
         return criterias;
     }
 
