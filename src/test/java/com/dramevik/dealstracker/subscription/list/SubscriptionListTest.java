@@ -1,15 +1,20 @@
 package com.dramevik.dealstracker.subscription.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,13 +28,16 @@ import app.deals2.DealOffer;
 import app.deals2.DealSubscription;
 import app.deals2.ListingType;
 import app.deals2.Price;
+import app.fetching.DealFetchingServiceStarter;
 import app.folders.CreateFolderDialog;
+import app.startup2.ServiceNotificationInitializer;
 import app.folders.SetSubscriptionFolderDialog;
 import app.subscription2.DealSubscriptionItem;
 import app.subscription2.FolderSubscriptionItem;
 import app.subscription2.SingletonSubscriptionItem;
 import app.subscription2.SubscriptionItem;
 
+import com.dramevik.dealstracker.deal.list.DealListActivity;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.repository.AppKoin;
 
@@ -51,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -89,6 +98,11 @@ public class SubscriptionListTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         SubscriptionsKoin.load();
         subscriptions = app.get(SearchRepository.class);
+        // The app's start does this (AppInitializer): clearing the cache restarts the fetching.
+        if (DealFetchingServiceStarter.serviceConstants == null) {
+            new ServiceNotificationInitializer(app.get(NotificationManager.class), app.get(Resources.class),
+                    RuntimeEnvironment.getApplication()).initialize();
+        }
     }
 
     @After
@@ -233,5 +247,39 @@ public class SubscriptionListTest {
 
         assertEquals("garden", stored(bike.getId()).getSubscriptionGroupName());
         assertEquals(List.of("header", "folder:garden:1:0"), rows());
+    }
+
+    private View card(String name) {
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 480, 2000);
+        return fragment.recyclerView.findViewHolderForAdapterPosition(rowOf(name)).itemView;
+    }
+
+    @Test
+    public void theCardsOpenTheirDealsTheirFolderAndTurnTrackingOff() {
+        DealSubscription lamp = save("lamp", "home");
+        DealSubscription bike = save("bike", "");
+        openList();
+
+        // A card opens its subscription's deals.
+        card("bike").performClick();
+        Intent deals = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealListActivity.class.getName(), deals.getComponent().getClassName());
+
+        // The tracking icon turns the subscription off in the store and says so.
+        card("bike").findViewById(R.id.item_sub_enabled).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stored(bike.getId()).isEnabled());
+        assertTrue(stored(lamp.getId()).isEnabled());
+
+        // A folder card opens the folder: its subscriptions, under its name.
+        card("folder:home:1:0").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("lamp"), rows());
+        assertEquals("Home", fragment.toolbar.getTitle().toString());
+        assertTrue(fragment.onBackPressed());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("header", "folder:home:1:0", "bike"), rows());
     }
 }
