@@ -29,14 +29,14 @@ import app.auth.LoginSession;
 import base.BaseFragment;
 import app.resources.AppConfig;
 import config.AppConfiguration;
-import di.bids.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import app.dialog.SimpleDialogFragment;
 import deals.ui.DialogLauncher;
 import app.locale.LocaleProvider;
 import app.log.Logger;
 import app.deals2.DealSubscription;
 import app.deals2.RemoteSubscription;
-import thread.ThreadProvider;
+import subscriptionapi.SubscriptionApi;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dramevik.dealstracker.base.view.RecyclerViewEmptySupport;
@@ -115,10 +115,10 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
     {
         // Instance initializers run during construction, before any lifecycle callback, so these
         // are set before onCreate and createPresenter read them.
-        this.settingsProvider = ServiceLocator.get(AppConfiguration.class);
-        this.subscriptionRepository = ServiceLocator.get(LocaleProvider.class);
-        this.remoteSubscriptionRepository = ServiceLocator.get(LoginSession.class);
-        this.pluginRepository = ServiceLocator.get(Logger.class);
+        this.settingsProvider = KoinJavaComponent.get(AppConfiguration.class);
+        this.subscriptionRepository = KoinJavaComponent.get(LocaleProvider.class);
+        this.remoteSubscriptionRepository = KoinJavaComponent.get(LoginSession.class);
+        this.pluginRepository = KoinJavaComponent.get(Logger.class);
     }
 
     /**
@@ -156,7 +156,7 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
      */
     private void onUndoRemove(final int pos, final RemoteSubscription subscription, View v) {
         remotes.add(pos, subscription);
-        adapter.r(pos);
+        adapter.notifyItemInserted(pos);
         subscriptionRecycler.updateEmptyState();
     }
 
@@ -192,7 +192,7 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
     }
 
     private void setupToolbar() {
-        toolbar.y(R.menu.menu_remote_subscription);
+        toolbar.inflateMenu(R.menu.menu_remote_subscription);
         toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
         toolbar.setTitle(R.string.remote_subscriptions);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24);
@@ -211,10 +211,10 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
         // slot undo reinserts into.
         final int pos = remotes.indexOf(subscription);
         remotes.remove(subscription);
-        adapter.w(pos);
+        adapter.notifyItemRemoved(pos);
         subscriptionRecycler.updateEmptyState();
         snackbar = Snackbar.make(getView(), R.string.subscription_removed, Snackbar.LENGTH_LONG)
-                .s(new Snackbar.Callback() {
+                .addCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
                         super.onDismissed(transientBottomBar, event);
@@ -232,7 +232,7 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
     @Override
     protected SubscriptionRemotePresenter createPresenter(Bundle savedInstanceState) {
         // The analytics flag is read from the app config once, when the presenter is created.
-        return new SubscriptionRemotePresenterImpl(ThreadProvider.getInstance(),
+        return new SubscriptionRemotePresenterImpl(KoinJavaComponent.get(SubscriptionApi.class),
                 subscriptionRepository, settingsProvider, AppConfig.isAnalyticsEnabled(),
                 remoteSubscriptionRepository, pluginRepository);
     }
@@ -244,7 +244,7 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
         // so the restored items still appear. "HH:mm" gives 24-hour times, e.g. 14:05 rather than
         // 2:05 PM.
         adapter = new SubscriptionRemoteAdapter(remotes, itemListener, DateFormat.getDateInstance(),
-                new SimpleDateFormat("HH:mm"), settingsProvider.get().getConverterSettings());
+                new SimpleDateFormat("HH:mm"), settingsProvider.createPlugin().getId());
         // After recreation the list comes from saved state, which makes onViewCreated skip the
         // initial load.
         if (savedInstanceState != null) {
@@ -296,15 +296,15 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
                 Configuration.ORIENTATION_PORTRAIT ? 1 : 2;
         subscriptionRecycler.setLayoutManager(new GridLayoutManager(getActivity(),
                 spanCount, RecyclerView.VERTICAL, false));
-        subscriptionRecycler.setRecyclerItemsListener(new RecyclerViewEmptySupport.EmptyStateListener() {
+        subscriptionRecycler.setRecyclerItemsListener(new RecyclerViewEmptySupport.RecyclerItemsListener() {
             @Override
             public void onEmpty() {
-                vgNoSubs.setVisibility(View.GONE);
+                vgNoSubs.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onNotEmpty() {
-                vgNoSubs.setVisibility(View.VISIBLE);
+            public void onItemsAdded() {
+                vgNoSubs.setVisibility(View.GONE);
             }
         });
         subscriptionRecycler.setAdapter(adapter);
@@ -318,6 +318,11 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
     }
 
     @Override
+    public void setLoading(boolean loading) {
+        setRefreshing(loading);
+    }
+
+    @Override
     public void setRefreshing(boolean refreshing) {
         refreshLayout.setRefreshing(refreshing);
     }
@@ -326,14 +331,14 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
     public void showProRequired() {
         Snackbar.make(getView(), R.string.adding_remote_only_in_pro, Snackbar.LENGTH_LONG)
                 .setAction(R.string.download_pro, this::onDownloadProClicked)
-                .Y();
+                .show();
     }
 
     @Override
     public void showRemotes(List<RemoteSubscription> remoteList) {
         remotes.clear();
         remotes.addAll(remoteList);
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -50,13 +50,13 @@ public class SubscriptionRemoteAdapter extends RecyclerView.Adapter<Subscription
      * throw.
      */
     private com.amulyakhare.textdrawable.TextDrawable createLetterIcon(String text) {
-        final int color = com.amulyakhare.textdrawable.util.ColorGenerator.d.b(text);
-        final com.amulyakhare.textdrawable.TextDrawable letterIcon = com.amulyakhare.textdrawable.TextDrawable.a()
-                .e()
-                .b(1)
-                .a()
-                .d()
-                .c(text.substring(0, 1).toUpperCase(), color);
+        final int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(text);
+        final com.amulyakhare.textdrawable.TextDrawable letterIcon = com.amulyakhare.textdrawable.TextDrawable.builder()
+                .beginConfig()
+                .withBorder(1)
+                .bold()
+                .endConfig()
+                .buildRound(text.substring(0, 1).toUpperCase(), color);
         return letterIcon;
     }
 
