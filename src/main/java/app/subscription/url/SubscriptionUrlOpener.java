@@ -19,8 +19,8 @@ import app.deals2.PluginExtra;
 
 import app.constants.CurrencyFormatter;
 
-import app.ebay.EbayUrlBuilder;
-import app.ebay.SolnoVelType;
+import ebay.urls.EbayUrlBuilder;
+import plugin.PluginExtraType;
 
 /**
  * Opens a subscription's search as a URL, in either the internal or the external browser.
@@ -76,7 +76,7 @@ public final class SubscriptionUrlOpener implements app.deal.DealSubscriptionCal
                 break;
             }
             extra = iterator.next();
-        } while (((PluginExtra) extra).getPluginId() != SolnoVelType.URL_EXTRA.getId());
+        } while (((PluginExtra) extra).getPluginId() != PluginExtraType.EBAY.getId());
 
         if (extra != null) {
             String extraValue = extra.getValue();
