@@ -7,6 +7,7 @@ import app.auth.LoginSession;
 import config.AppConfiguration;
 import app.constants.CurrencyFormatter;
 import cache.CacheClearer;
+import locations.BackInterceptor;
 import locations.LocationProvider;
 import model.DealContext;
 import app.dialogs.ViewStateDialogFragment;
@@ -102,7 +103,7 @@ import org.koin.java.KoinJavaComponent;
  * Screen listing the user's subscriptions, with a folder filter driven by the presenter's search
  * query, a toolbar search view, and an action mode for acting on several items at once.
  */
-public class SubscriptionListFragment extends ViewStateDialogFragment<SubscriptionsPresenter, FlagProvider> implements SubscriptionsView {
+public class SubscriptionListFragment extends ViewStateDialogFragment<SubscriptionsPresenter, FlagProvider> implements SubscriptionsView, BackInterceptor {
 
     /**
      * Request code for activities the Navigator starts through startIntentForResult; any result
@@ -660,6 +661,11 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
 
     private void onFolderSelected(FolderViewModel.FolderMoveRequest folderMoveRequest) {
         getPresenter().addSubscriptions(folderMoveRequest.getIds(), folderMoveRequest.getFolderName());
+    }
+
+    @Override
+    public boolean interceptsBack() {
+        return onBackPressed();
     }
 
     public boolean onBackPressed() {

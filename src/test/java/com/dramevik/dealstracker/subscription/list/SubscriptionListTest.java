@@ -192,7 +192,7 @@ public class SubscriptionListTest {
         assertNotNull(stored(bike.getId()));
 
         // Back closes the undo bar, which commits the removal.
-        assertTrue(fragment.onBackPressed());
+        assertTrue(fragment.interceptsBack());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(stored(bike.getId()));
         assertNotNull(stored(car.getId()));
@@ -278,8 +278,24 @@ public class SubscriptionListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("lamp"), rows());
         assertEquals("Home", fragment.toolbar.getTitle().toString());
-        assertTrue(fragment.onBackPressed());
+        assertTrue(fragment.interceptsBack());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("header", "folder:home:1:0", "bike"), rows());
+    }
+
+    @Test
+    public void duplicateCopiesASubscriptionAndClearEmptiesItsResults() {
+        DealSubscription lamp = save("lamp", "");
+        addDeal(lamp.getId(), "lamp-1");
+        openList();
+
+        runAction(R.id.action_clone, "lamp");
+        assertEquals(List.of("header", "lamp", "lamp"), rows());
+        assertEquals(2, subscriptions.getSubscriptions().toList().blockingGet().size());
+
+        runAction(R.id.action_clear, "lamp");
+        assertTrue(fragment.interceptsBack());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0L, app.get(TutorialRepository.class).observeStepsById(lamp.getId(), List.of()).blockingGet());
     }
 }
