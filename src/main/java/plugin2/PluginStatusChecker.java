@@ -51,7 +51,7 @@ public final class PluginStatusChecker implements ActionItem {
 
 
     private boolean isPluginEnabled() {
-        return plugin.getCacheProvider().isEmpty();
+        return plugin.getCacheProvider().isEnabled();
     }
 
 }

@@ -71,13 +71,13 @@ public final class CurrencyConversionManager {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         // Clearing the detected time makes conversionDetectedSingle report false until
         // recordDetection runs again.
-        manager.preferenceManager.setLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, 0L);
-        manager.preferenceManager.setLong(PreferenceKey.CURRENCY_CONVERSION_ACKNOWLEDGE_TIMESTAMP, manager.currentTime());
+        manager.preferenceManager.putLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, 0L);
+        manager.preferenceManager.putLong(PreferenceKey.CURRENCY_CONVERSION_ACKNOWLEDGE_TIMESTAMP, manager.currentTime());
         return Unit.INSTANCE;
     }
 
     private final String resolveCurrencyCode(Country country) {
-        String currencyCode = locationConstantsFactory.create(country).getCurrency();
+        String currencyCode = locationConstantsFactory.getCurrencyFormat(country).getFirst();
         Intrinsics.checkNotNullExpressionValue(currencyCode, "getCurrency(...)");
         return currencyCode;
     }
@@ -97,7 +97,7 @@ public final class CurrencyConversionManager {
     private final long currentTime() {
         // Must be milliseconds on the same clock as the stored timestamps for the interval check
         // to mean one minute.
-        return timeProvider.now();
+        return timeProvider.getCurrentTime();
     }
 
     // Due once more than a minute has passed since the last acknowledgement.
@@ -137,7 +137,7 @@ public final class CurrencyConversionManager {
     }
 
     private final void recordDetection() {
-        preferenceManager.setLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, currentTime());
+        preferenceManager.putLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, currentTime());
     }
 
     public final Completable acknowledgeConversion() {
