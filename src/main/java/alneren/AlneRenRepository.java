@@ -1,6 +1,6 @@
 package alneren;
 
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.request.FindingApiRequest;
 import com.dramevik.dealstracker.pluginebayapi.data.api.model.request.PaginationInput;
@@ -15,9 +15,9 @@ import app.criteria.Country;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.SingleSource;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import search.SearchRepository;
+import testkeys.TestApiKeyRepository;
 
 import validation.ValidationResult;
 
@@ -25,7 +25,7 @@ import validation.ValidationResult;
  * Checks a search key against the Finding API, turning known API error codes into validation
  * results rather than stream errors.
  */
-public final class AlneRenRepository implements SearchRepository {
+public final class AlneRenRepository implements TestApiKeyRepository {
 
    private final FindingApiClient dataSource;
 
@@ -71,7 +71,7 @@ public final class AlneRenRepository implements SearchRepository {
          findingApiException = null;
       }
       if (findingApiException != null && (error = findingApiException.getError()) != null) {
-         code = error.getErrorCode();
+         code = error.getErrorId();
       }
       return code;
    }
@@ -87,7 +87,7 @@ public final class AlneRenRepository implements SearchRepository {
    }
 
    @Override // search.SearchRepository
-   public Single search(String key, Country locationType) {
+   public Single checkApiKey(String key, Country locationType) {
       Intrinsics.checkNotNullParameter(key, "key");
       Intrinsics.checkNotNullParameter(locationType, "locationType");
       // Any successful response counts as OK; the response body is never inspected.
