@@ -93,7 +93,7 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
             moveFilesRecursive(dir1, dir1, dir2);
             finishWithMinTime(getMinTimeout());
         } else {
-            throw new NotImplementedError(null, 1, null);
+            throw new NotImplementedError();
         }
     }
 
