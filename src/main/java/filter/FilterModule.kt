@@ -3,6 +3,7 @@ package filter
 import app.deallist.DealOfferPriceFilter
 import app.filter8.SortAvailabilityChecker
 import app.filter8.SortEnumLabelMapper
+import config.AppConfiguration
 import deals.pricing.DuplicateFilterSetting
 import org.koin.dsl.module
 
@@ -12,7 +13,7 @@ import org.koin.dsl.module
  */
 @get:JvmName("getModule")
 val filterModule = module {
-    factory { SortAvailabilityChecker(get()) }
+    factory { SortAvailabilityChecker(get<AppConfiguration>().createPlugin()) }
     factory { SortEnumLabelMapper(get()) }
     factory { DealOfferPriceFilter(get()) }
     factory { DuplicateFilterSetting(get()) }

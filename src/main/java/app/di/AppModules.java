@@ -2,6 +2,8 @@ package app.di;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import org.koin.dsl.ModuleDSLKt;
 
 public abstract class AppModules {
@@ -9,8 +11,8 @@ public abstract class AppModules {
     /**
      * This module's definitions come first, then the di.AppModules list, then the Finding API data module.
      */
-    private static final List modules = ModuleDSLKt.module(false, AppModuleDefinition.INSTANCE)
-            .plus(di.AppModules.getModules()).plus(FindingApiModuleKt.getModule());
+    private static final List modules = CollectionsKt.plus(ModuleDSLKt.module(false, AppModuleDefinition.INSTANCE)
+            .plus(di.AppModules.getModules()), FindingApiModuleKt.getModule());
 
     public static final List getModules() {
         return modules;
