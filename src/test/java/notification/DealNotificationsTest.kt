@@ -18,6 +18,7 @@ import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.deal.browser.DefaultDealBrowserStarterActivity
 import com.dramevik.dealstracker.deal.list.DealListActivity
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.notification.NotificationClearActivity
 import com.dramevik.repository.AppKoin
 import events.EventReceiverFactory
 import notificationclear.NotificationClearLifecycleCallbacks
@@ -139,4 +140,13 @@ class DealNotificationsTest {
         assertNull(notifications.getNotification(7))
     }
 
+    @Test
+    fun theClearActivityClearsTheNotificationItIsGivenAndCloses() {
+        val notification = fetchFinds(offer("1", 20f, DealStatus.NEW))
+        assertNotNull(notification)
+
+        val clear = Robolectric.buildActivity(NotificationClearActivity::class.java, NotificationClearActivity.createIntent(context, 7)).setup().get()
+        assertNull(notifications.getNotification(7))
+        assertTrue(clear.isFinishing)
+    }
 }
