@@ -20,7 +20,7 @@ public final class DomainMatcher implements LinkMatcher {
   }
 
   @Override
-  public boolean matchesDomain(final String link) {
+  public boolean matches(final String link) {
     try {
       Intrinsics.checkNotNullParameter(link, "link");
       // A malformed link makes this throw MalformedURLException, which propagates unchecked
