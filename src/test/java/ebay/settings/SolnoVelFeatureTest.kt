@@ -1,0 +1,68 @@
+package ebay.settings
+
+import android.app.Application
+import apikey.ApiKeyRepository
+import apikey.CalveRexRepository
+import app.di3.PluginKoin
+import app.ebay.keys.EbayApiKeyRepository
+import app.locator.TimeSource
+import app.time.SystemClock2
+import com.dramevik.dealstracker.pluginebayapi.presentation.settings.EbayAPISettingsActivity
+import com.dramevik.repository.AppKoin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The eBay API plug-in's settings entry as search.SearchModuleKt makes it: always listed, enabled
+ * only while a stored key is not banned, and opening the eBay API settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SolnoVelFeatureTest {
+
+    @get:Rule
+    val koin = AppKoin()
+
+    @Before
+    fun setUp() {
+        PluginKoin.load()
+        loadKoinModules(listOf(search.searchModule, module {
+            // di.bids.WorkerModuleKt (not in the build yet): the clock the ban check reads
+            factory<TimeSource> { SystemClock2(androidContext()) }
+            // di.ApiKeyRepositoryFactory (not in the build yet): the user's own keys
+            factory<ApiKeyRepository> {
+                EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0))
+            }
+        }))
+    }
+
+    private fun feature() = GlobalContext.get().get<SolnoVelFeature>()
+
+    @Test
+    fun enabledOnlyWithAKeyThatIsNotBanned() {
+        assertTrue(feature().isAvailable)
+        assertFalse(feature().isEnabled)
+
+        GlobalContext.get().get<ApiKeyRepository>().setKey("KEY").blockingAwait()
+        assertTrue(feature().isEnabled)
+
+        val dayAhead = System.currentTimeMillis() + 24 * 3600 * 1000L
+        GlobalContext.get().get<CalveRexRepository>().saveBan("KEY", dayAhead, true).blockingAwait()
+        assertFalse(feature().isEnabled)
+
+        val opened = feature().createIntent(RuntimeEnvironment.getApplication())
+        assertEquals(EbayAPISettingsActivity::class.java.name, opened.component!!.className)
+    }
+}
