@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
 import app.criteria2.ItemLocationCriteria;
+import app.criteria2.ItemNameCriteria;
 import app.deals2.DealOffer;
 import app.deals2.DealOfferItem;
 import app.deals2.DealStatus;
@@ -78,11 +79,15 @@ public class DealFetchingManagerTest {
     public final AppKoin app = new AppKoin();
 
     private HttpServer server;
+    private String baseUrl;
     /** The items the local Finding API answers with: item id to buy-it-now price. */
     private final Map<String, Float> items = new HashMap<>();
     /** Released when the local server may answer. */
     private CountDownLatch answer = new CountDownLatch(0);
     private final List<DealOfferItem> notified = new ArrayList<>();
+    /** A web page the local server answers with instead of the Finding API's XML, when set. */
+    private volatile String page;
+    private final List<String> requests = new ArrayList<>();
     /** Whether the fetching side has sent "stopped" (DealFetchingService does once it is done). */
     private volatile boolean stopped;
 
@@ -95,15 +100,18 @@ public class DealFetchingManagerTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            byte[] body = response().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/xml");
+            synchronized (requests) {
+                requests.add(exchange.getRequestURI().toString());
+            }
+            byte[] body = (page != null ? page : response()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", page != null ? "text/html" : "text/xml");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
-        String baseUrl = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+        baseUrl = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.fetchingTestModule(baseUrl), false);
         // Modules DealsTrackerApp starts that AppKoin does not: the fetching service's event sender
         // (sync) and its bookkeeping use cases (di3), then this one.
@@ -234,6 +242,37 @@ public class DealFetchingManagerTest {
         assertEquals(1, stored(subscription).size());
         fetch(SETTINGS);
         assertEquals(2, stored(subscription).size());
+    }
+
+    @Test
+    public void theWebsitePluginFetchesTheSubscriptionsSearchPage() throws Exception {
+        GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.websiteTestModule(baseUrl, "{"
+                + "\"queryItems\":\"li.item\",\"queryItemsEnd\":\"li.end\",\"queryImage\":\"img\",\"queryTitle\":\"h3\","
+                + "\"queryLink\":\"a.link\",\"queryPrice\":\"span.price\",\"queryWasPrice\":\"span.was\","
+                + "\"queryBidCount\":\"span.bids\",\"queryPurchaseOptions\":\"span.options\",\"queryBuyItNow\":\"span.bin\","
+                + "\"queryPubTime\":\"span.time\",\"attributeSrc\":\"src\",\"attributeDataSrc\":\"data-src\",\"attributeHref\":\"href\","
+                + "\"purchaseOptionConfig\":{\"usa\":{\"buyItNow\":\"Buy It Now\",\"classifiedAd\":\"Classified Ad\",\"bestOffer\":\"or Best Offer\"}}}"),
+                false);
+        DealSubscription subscription = app.get(SearchRepository.class).save(DealSubscription.builder().clearId()
+                .addCriteria(new CustomNameCriteria("Lamps")).addCriteria(ItemNameCriteria.newBuilder().addCriteria("lamp").build())
+                .setEnabled(true).setCountry(Country.USA).build()).blockingGet();
+        page = "<html><body><ul>"
+                + "<li class=\"item\"><a class=\"link\" href=\"https://www.ebay.com/itm/201\">x</a><img data-src=\"https://i.ebayimg.com/201.jpg\"><h3>Desk lamp</h3>"
+                + "<span class=\"price\">$20.00</span><span class=\"bin\">Buy It Now</span></li>"
+                + "<li class=\"item\"><a class=\"link\" href=\"https://www.ebay.com/itm/202\">x</a><img data-src=\"https://i.ebayimg.com/202.jpg\"><h3>Floor lamp</h3>"
+                + "<span class=\"price\">$35.50</span><span class=\"bin\">Buy It Now</span></li>"
+                + "</ul></body></html>";
+
+        fetch();
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0), requests.get(0).startsWith("/sch/i.html?"));
+        assertTrue(requests.get(0), requests.get(0).contains("_nkw=lamp"));
+        assertTrue(requests.get(0), requests.get(0).contains("&_pgn=1&_ipg="));
+        List<DealOffer> offers = stored(subscription);
+        assertEquals(2, offers.size());
+        assertEquals(35.5f, offer(offers, "202").getBuyItNowPrice(), 0f);
+        assertEquals(2, notified.get(0).getOffers().size());
     }
 
     @Test

@@ -42,6 +42,25 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import solnovel.SolnoVelExtraConverter
+import app.constants.LocaleResolver
+import app.criteria.factory.ListingUrlCodec
+import app.dateparse.DateTimeFormatProvider
+import app.dateparse.EbayWebsiteDataParser
+import app.ebay3.EbayWebsiteDealOffers
+import app.prefs.RemoteConfigKey
+import app.prefs.RemotePreferenceManager
+import app.shipping.text.ShippingTextResolver
+import config.ebay.EbayConfigLoader
+import currency.CurrencyNormalizer
+import encoding.UrlEncoder
+import offer.OfferMapper
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import purchase.option.PurchaseOptionMapper
+import query.parser.SearchTermParser
+import search.url.AlneRenUrlBuilder
+import shipping.TrackingUrlCleaner
+import website.WebsiteDataSource
+import java.util.Calendar
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -82,5 +101,37 @@ fun fetchingTestModule(baseUrl: String): Module = module {
             FindingApiItemMapper(get(), UrlNormalizer(), CurrencyFormatter()),
         ) { Single.just("app-key") }
         DealOffersLoader(repository, SolnoVelExtraConverter(Gson()), get<Analytics>())
+    }
+}
+
+/**
+ * The website plugin's DealOffersFetcher as the website stack (app.modules) builds it, with the
+ * site's pages served from [baseUrl] (requests to the site go there instead) and the given page
+ * parser configuration in place of the remote one.
+ */
+fun websiteTestModule(baseUrl: String, parserConfig: String): Module = module {
+    factory<DealOffersFetcher> {
+        val local = baseUrl.toHttpUrl()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(request.newBuilder()
+                .url(request.url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build())
+                .build())
+        }.build()
+        val remote = get<RemotePreferenceManager>()
+        val config = object : RemotePreferenceManager by remote {
+            override fun getString(key: RemoteConfigKey): String =
+                if (key == RemoteConfigKey.EBAY_FULL_WEBSITE_PARSER_CONFIG) parserConfig else remote.getString(key)
+        }
+        val parser = EbayWebsiteDataParser(
+            LocaleResolver(), DateTimeFormatProvider(), PurchaseOptionMapper(), CurrencyNormalizer(CurrencyFormatter()),
+            EbayConfigLoader(config) { it: Any? -> it }, ShippingTextResolver(), get(), { Calendar.getInstance() }, false
+        )
+        EbayWebsiteDealOffers(
+            WebsiteDataSource(client, parser, get()),
+            OfferMapper(get(), UrlNormalizer()),
+            AlneRenUrlBuilder(ListingUrlCodec(SearchTermParser(), UrlEncoder()), CurrencyFormatter(), remote, TrackingUrlCleaner(UrlEncoder())),
+            get(), get()
+        )
     }
 }
