@@ -68,9 +68,10 @@ import java.util.Locale
 /**
  * What the modules DealsTrackerApp starts and that are not in the build yet give the fetch, as
  * they define it: di.bids.WorkerModuleKt's logger, clock, schedulers and event channel;
- * plugin.PluginProvider as AppConfiguration (its API plugin, SolnoVel, is out of the build, so the
- * website plugin config is the active one); and as that plugin's DealOffersFetcher the Finding API
- * loader of app.di3.AppModules, with the Finding API at [baseUrl] and a fixed API key.
+ * the AppConfiguration of di.AppModule (PluginProvider, whose lookups need modules AppKoin does not
+ * start) as the plugin it picks while the API plugin is off, the website one; and as that plugin's
+ * DealOffersFetcher the Finding API loader as app.di3.AppModules builds it, with the Finding API at
+ * [baseUrl] and a fixed API key.
  */
 fun fetchingTestModule(baseUrl: String): Module = module {
     factory<Logger> { AndroidLogger() }
