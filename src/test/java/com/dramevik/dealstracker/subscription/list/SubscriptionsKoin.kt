@@ -14,6 +14,11 @@ import app.threading.DefaultSchedulerProvider
 import com.firebase.ui.auth.AuthUI
 import com.google.firebase.auth.FirebaseAuth
 import events.EventReceiverFactory
+import app.criteria.factory.ListingUrlCodec
+import app.criteria.factory.UrlCodec
+import encoding.UrlEncoder
+import query.parser.SearchTermParser
+import query.parser.TermParser
 import config.AppConfiguration
 import plugin.base.PluginConfig
 import fallback.FallbackPluginConfig
@@ -50,6 +55,10 @@ object SubscriptionsKoin {
                 override fun getPages(): List<*> = AppConfiguration.DefaultImpls.getPages(this)
             }
         }
+        // app.modules.ModuleDefinition (not in the build yet; nothing binds its UrlEncoder)
+        factory<TermParser> { SearchTermParser() }
+        factory { UrlEncoder() }
+        factory<UrlCodec> { ListingUrlCodec(get(), get()) }
         // di.bids.ViewModelModule (not in the build yet)
         viewModel { FolderViewModel() }
         // widget.WidgetModule (not in the build yet)
