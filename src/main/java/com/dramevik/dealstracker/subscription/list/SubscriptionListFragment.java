@@ -635,7 +635,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
     private void onRemoteSubscriptionClick(View view) {
         FeatureGate featureGate = remoteSubscriptionManager.getProvider();
         final Toast toast;
-        if (!featureGate.isBlocked()) {
+        if (featureGate.isBlocked()) {
             toast = Toast.makeText(requireContext(), featureGate.getBlockedMessageRes(), Toast.LENGTH_LONG);
         } else if (!remoteSubscriptionManager.isLoggedIn()) {
             // The login screen opens and the toast is shown together; a successful login continues

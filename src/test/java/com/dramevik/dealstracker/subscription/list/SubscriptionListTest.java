@@ -27,6 +27,7 @@ import app.criteria2.CustomNameCriteria;
 import app.deals2.DealOffer;
 import app.deals2.DealSubscription;
 import app.deals2.ListingType;
+import app.auth.LoginSession;
 import app.deals2.Price;
 import app.fetching.DealFetchingServiceStarter;
 import app.folders.CreateFolderDialog;
@@ -62,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import search.SearchRepository;
 
@@ -297,5 +299,17 @@ public class SubscriptionListTest {
         assertTrue(fragment.interceptsBack());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0L, app.get(TutorialRepository.class).observeStepsById(lamp.getId(), List.of()).blockingGet());
+    }
+
+    @Test
+    public void theBackupsRowAsksToSignInFirst() {
+        openList();
+
+        card("header").performClick();
+
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertTrue(signIn.filterEquals(app.get(LoginSession.class).createLoginIntent(activity)));
+        assertEquals(activity.getString(R.string.remote_subscriptions_available_only_for_logged_users),
+                ShadowToast.getTextOfLatestToast());
     }
 }
