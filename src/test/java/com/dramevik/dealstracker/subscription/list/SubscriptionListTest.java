@@ -275,6 +275,11 @@ public class SubscriptionListTest {
         assertFalse(stored(bike.getId()).isEnabled());
         assertTrue(stored(lamp.getId()).isEnabled());
 
+        // The bell opens the subscription's notification settings.
+        card("bike").findViewById(R.id.item_sub_settings_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SubscriptionListFragment.NotifcationDialog"));
+
         // A folder card opens the folder: its subscriptions, under its name.
         card("folder:home:1:0").performClick();
         shadowOf(Looper.getMainLooper()).idle();
