@@ -5,6 +5,7 @@ package app.resource;
  * recompiled.
  */
 public abstract class ResourceIds {
+    public static final int navigationIcon = com.dramevik.dealstracker.ebay.R.drawable.ic_arrow_back_24;
     public static final int firstResourceId = 2131230927;
     public static final int fourthResourceId = 2131231013;
     public static final int secondResourceId = 2131230962;

@@ -44,7 +44,7 @@ class EbayCategoryPluginActivity : BasePluginActivity() {
     private fun saveSelectedCategory() {
         // Runs first so the fragment's selection is confirmed before the shared filter state is
         // read into the result.
-        findCategoryFragment().confirmSelection()
+        findCategoryFragment().refreshCategories()
         // The cast throws if the shared state holds another type. A null value gives a null
         // categoryId, which is still passed on to buildCategoryParams.
         val solnoVelExtraModel = (viewModel.filters.selectedFilters.value as SolnoVelExtraModel?)

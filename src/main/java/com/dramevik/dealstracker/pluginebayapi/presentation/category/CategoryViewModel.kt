@@ -5,7 +5,8 @@ import app.ebaymodel.AvailableFilters
 import app.ebaymodel.CategoryModel
 import app.zenlelio.CategoryStore
 import app.filter4.FilterStore
-import app.extensions.LiveDataExtensionsKt.combineLatest3
+import app.livedata.combineLatest
+import app.extensions.LiveDataExtensionsKt.filterNonNull
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
@@ -44,16 +45,16 @@ class CategoryViewModel(
     /**
      * Criteria and location type must already be set, or the non-null assertions throw.
      */
-    private val categoryResources: LiveData<Resource> = mapData((combineLatest3(
-        filterModel.criteriaList, filterModel.locationType, selectedCategory
+    private val categoryResources: LiveData<Resource> = mapData(combineLatest(
+        filterModel.criteriaList as LiveData<List<DealCriteria>>, filterModel.locationType as LiveData<Country>, selectedCategory
     ) { criteria, locationId, selectedCategory ->
         SearchUseCase.SearchInput(
-            criteria!! as List<DealCriteria>,
-            locationId!! as Country,
+            criteria!!,
+            locationId!!,
             // the pseudo "all categories" entry means no category filter
-            (selectedCategory as CategoryItemWrapper).categoryItem?.id.takeIf { it != ALL_CATEGORY_ID }
+            selectedCategory!!.categoryItem?.id.takeIf { it != ALL_CATEGORY_ID }
         )
-    } as LiveData<SearchUseCase.SearchInput>).switchMap { input ->
+    }.switchMap { input ->
         (unitLiveData as LiveData<Unit>).switchMap {
             // Each new emission of unitLiveData reruns the search for the current input, and a new
             // input replaces the pending request.
@@ -72,9 +73,9 @@ class CategoryViewModel(
     /**
      * Wraps the fetched list under one "all categories" root, whose id becomes null when applied.
      */
-    val categoryModels = (getResourceData(mapData(categoryResources) { categoryModels ->
+    val categoryModels = (filterNonNull(getResourceData(mapData(categoryResources) { categoryModels ->
             createAllCategoriesModel(categoryModels as List<CategoryModel>)
-        }) as LiveData<CategoryModel>)
+        })) as LiveData<CategoryModel>)
         .distinctUntilChanged()
 
     fun selectCategory(categoryItem: CategoryModel) {

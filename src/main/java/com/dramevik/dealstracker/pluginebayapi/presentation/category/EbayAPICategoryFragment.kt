@@ -9,13 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import backpress.BackPressHandler
-import app.category.CategoryItem
-import categorytree.CategoryTree
+import app.ebaymodel.CategoryModel
 import binding.ProgressListBinding
 import app.expandable.ExpandableItemModel
 import app.expandable.ExpandableListAdapter
-import extensions.setTextOrHide
-import extensions.setVisible
+import app.extensions.bindText
+import app.extensions.setVisibleIf
 import app.filter4.FilterViewModel
 import livedata.combine
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -34,15 +33,15 @@ class EbayAPICategoryFragment : Fragment(), BackPressHandler {
     private val binding2: ProgressListBinding get() = checkNotNull(binding)
 
     private val filterViewModel: FilterViewModel by activityViewModel()
-    private val categoryViewModel: EbayAPICategoryViewModel by viewModel {
+    private val categoryViewModel: CategoryViewModel by viewModel {
         // The filter is read once, when the view model is first created; later filter changes are
         // not passed in here.
-        parametersOf(filterViewModel.currentFilter)
+        parametersOf(filterViewModel.filters)
     }
 
-    private val categoryAdapter = ExpandableListAdapter<CategoryItem>().apply {
+    private val categoryAdapter = ExpandableListAdapter().apply {
         setOnItemClickListener { categoryItem ->
-            categoryViewModel.selectCategory(categoryItem)
+            categoryViewModel.selectCategory(categoryItem as CategoryModel)
         }
     }
 
@@ -55,35 +54,31 @@ class EbayAPICategoryFragment : Fragment(), BackPressHandler {
     private val isCountShown: Boolean
         get() = arguments?.getBoolean(SHOW_COUNT_ARG) ?: true
 
-    private fun buildLabel(node: CategoryTree): String {
+    private fun buildLabel(node: CategoryModel): String {
         val count = node.count
         // For example, "Phones (12)"; the name alone when the count is null or counts are turned
         // off.
         return if (count != null && isCountShown) {
-            "${node.name} (${count})"
+            "${node.title} (${count})"
         } else {
-            node.name
+            node.title
         }
     }
 
     // Flattens the tree depth-first; each child is indented one level below its parent.
     private fun buildCategoryItems(
-        node: CategoryTree,
+        node: CategoryModel,
         parentId: String?,
         indentation: Int,
-    ): List<ExpandableItemModel<CategoryItem>> = listOf(
+    ): List<ExpandableItemModel> = listOf(
         ExpandableItemModel(
-            id = node.id,
-            label = buildLabel(node),
-            model = CategoryItem(
-                id = node.id,
-                popularityRatio = node.popularityRatio,
-                name = node.name
-            ),
-            indentation = indentation,
-            parent = parentId
+            node.id,
+            buildLabel(node),
+            node,
+            indentation,
+            parentId
         )
-    ) + node.children.map { buildCategoryItems(it, node.id, indentation + 1) }.flatten()
+    ) + node.subCategories.orEmpty().map { buildCategoryItems(it, node.id, indentation + 1) }.flatten()
 
     private fun observeViewModel() = with(categoryViewModel) {
         isLoading
@@ -93,22 +88,22 @@ class EbayAPICategoryFragment : Fragment(), BackPressHandler {
                     // A refresh while the list is already shown keeps the list on screen and does
                     // not show the spinner over it.
                     if(binding.recyclerView.visibility == View.VISIBLE) return@observe
-                    binding.progressBar.setVisible(true)
+                    binding.progressBar.setVisibleIf(true)
                 } else {
-                    binding.progressBar.setVisible(false)
+                    binding.progressBar.setVisibleIf(false)
                 }
             }
-        emptyText
+        errorMessage
             .observe(viewLifecycleOwner) {
                 val binding = binding2
-                binding.refreshText.setTextOrHide(it)
+                binding.message.bindText(it)
                 // An empty-state message hides the list.
-                if(it != null) binding.recyclerView.setVisible(false)
+                if(it != null) binding.recyclerView.setVisibleIf(false)
             }
-        root
+        categoryModels
             .observe(viewLifecycleOwner) { root ->
                 val binding = binding2
-                binding.recyclerView.setVisible(true)
+                binding.recyclerView.setVisibleIf(true)
                 // The root gets an empty-string parent rather than null and starts at indentation
                 // 0, so its children are at 1.
                 categoryAdapter.setItems(buildCategoryItems(root, "", 0))
@@ -116,12 +111,12 @@ class EbayAPICategoryFragment : Fragment(), BackPressHandler {
         // Combining with root re-applies the selection each time the tree is rebuilt, so the
         // highlight survives a new item list. A null category leaves the current selection as it
         // is.
-        root
-            .combine(selectedPath) { _, selection -> selection.category }
+        categoryModels
+            .combine(selectedCategory) { _, selection -> selection.categoryItem }
             .observe(viewLifecycleOwner) { category ->
                 val id = category?.id
                 if (id != null) {
-                    categoryAdapter.selectWhere { it.id == id }
+                    categoryAdapter.selectWhere { (it as CategoryModel).id == id }
                 }
             }
     }
@@ -133,8 +128,8 @@ class EbayAPICategoryFragment : Fragment(), BackPressHandler {
     }
 
     private fun setupClicks() {
-        binding2.refreshText
-            .setOnClickListener { categoryViewModel.refreshTrigger.trigger() }
+        binding2.message
+            .setOnClickListener { categoryViewModel.unitLiveData.emitUnit() }
     }
 
     private fun setupToolbar() = binding2.toolbar.apply {
@@ -142,11 +137,11 @@ class EbayAPICategoryFragment : Fragment(), BackPressHandler {
         setNavigationIcon(ResourceIds.navigationIcon)
         setNavigationOnClickListener { requireActivity().onBackPressed() }
     }.also {
-        binding2.appbar.setVisible(isToolbarVisible)
+        binding2.appBar.setVisibleIf(isToolbarVisible)
     }
 
     fun refreshCategories() {
-        categoryViewModel.refreshCategories()
+        categoryViewModel.applySelectedCategory()
     }
 
     override fun onCreateView(
