@@ -44,25 +44,25 @@ public final class EbayApiIncentiveChecker implements ActionItem {
     }
 
     private final boolean isPluginInactive() {
-        return this.plugin.getId().getCode() == 4;
+        return this.plugin.getId().getValue() == 4;
     }
 
     @Override
-    public boolean shouldShowItem() {
+    public boolean isAvailable() {
         // The checks short-circuit in this order, so the remote text is read only when the first
         // two pass.
         return isPluginAvailable() && !isPluginInactive() && hasIncentiveText();
     }
 
     @Override
-    public void onDismiss() {
-        // Dismiss and action use the interface defaults; this class adds no handling of its own.
-        ActionItem.DefaultImpls.onDismiss(this);
+    public void refresh() {
+        // Refresh and listener use the interface defaults; this class adds no handling of its own.
+        ActionItem.DefaultImpls.refresh(this);
     }
 
     @Override
-    public void onAction(Function0 action) {
-        ActionItem.DefaultImpls.onAction(this, action);
+    public void setListener(Function0 action) {
+        ActionItem.DefaultImpls.setListener(this, action);
     }
 
     public static final class Companion {

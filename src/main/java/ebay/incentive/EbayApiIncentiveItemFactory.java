@@ -80,7 +80,7 @@ public final class EbayApiIncentiveItemFactory implements ConfigItemProvider {
     }
 
     @Override
-    public InfoItem createItem() {
+    public InfoItem getInfoItem() {
         // The title comes from resources and the body from remote config. A blank remote text
         // would give an empty body, and the checker hides the item in that case.
         return new InfoItem("EnableEbayApiInfoItem", this.stringResources.getString(R.string.enable_ebay_api_item_title), buildIncentiveText(), R.drawable.ic_settings_suggest_24, false, this.onClickAction, null, null, false, 448, null);
