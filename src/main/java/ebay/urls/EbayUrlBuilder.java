@@ -23,7 +23,7 @@ public final class EbayUrlBuilder {
      * "&name=value" pairs.
      */
     public static String getDownloadSearchEbayUrl(Country country) {
-        return getBaseUrl(country) + "/sch/i.html?_from=R40";
+        return getBaseUrl(country) + "/sch/i.html?_from=R40&";
     }
 
     /**
