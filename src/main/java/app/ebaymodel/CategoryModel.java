@@ -47,6 +47,18 @@ public final class CategoryModel implements Parcelable {
         return id;
     }
 
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
     public List<CategoryModel> getSubCategories() {
         return subCategories;
     }
