@@ -40,11 +40,12 @@ import search.SearchRepository;
 import subscriptions.SubscriptionRequest;
 
 /**
- * One fetch of the enabled subscriptions that are due, one after another: the active plugin's fetcher loads each
- * subscription's offers, offers in another currency are dropped, the rest are merged with the
- * stored ones and stored, and the new and changed ones are sent on as notifications. The listener
- * is told when the run ends: all subscriptions done, or the fetch timeout reached. The run's start
- * time is noted for FetchUseCase, which keeps it once the run is over.
+ * One fetch of the enabled subscriptions that are due, one after another: the active plugin's
+ * fetcher loads each subscription's offers, offers in another currency are dropped, the rest are
+ * merged with the stored ones and stored, and the new and changed ones are sent on as
+ * notifications. The listener is told when the run ends: all subscriptions done, or the fetch
+ * timeout reached. The run's start time is noted for FetchUseCase, which keeps it once the run is
+ * over.
  */
 public final class DealFetchingManager implements FetchingController {
 
@@ -173,14 +174,7 @@ public final class DealFetchingManager implements FetchingController {
      * subscription is logged and gives no offers, so the others are still fetched.
      */
     private Single<DealOfferItem> fetchSubscription(DealSubscription subscription) {
-        PluginConfig plugin = configuration.createPlugin();
-        SubscriptionRequest request = new SubscriptionRequest(subscription, findExtra(plugin, subscription));
-        long id = subscription.getId();
-        Single<List> offers = plugin.getConfig()
-                .fetchDeals(request, shippingAddressRepository.loadShippingAddress(),
-                        pagingConfig.getNumberOfPages(), pagingConfig.getPageSize())
-                .flatMap(result -> currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers()));
-        return offers
+        return Single.defer(() -> loadOffers(subscription))
                 .flatMap(fetched -> mergeAndStore(subscription, fetched))
                 .flatMap(item -> subscriptionRepository.save(DealSubscription.newBuilder(subscription)
                         .setLastMatchTime(timeSource.getCurrentTime()).build()).map(saved -> item))
@@ -188,6 +182,16 @@ public final class DealFetchingManager implements FetchingController {
                     logger.logException(new IllegalStateException("DealFetchingManager - " + subscription.getName(), error));
                     return new DealOfferItem(subscription, new ArrayList<>());
                 });
+    }
+
+    private Single<List> loadOffers(DealSubscription subscription) {
+        PluginConfig plugin = configuration.createPlugin();
+        SubscriptionRequest request = new SubscriptionRequest(subscription, findExtra(plugin, subscription));
+        long id = subscription.getId();
+        return plugin.getConfig()
+                .fetchDeals(request, shippingAddressRepository.loadShippingAddress(),
+                        pagingConfig.getNumberOfPages(), pagingConfig.getPageSize())
+                .flatMap(result -> currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers()));
     }
 
     private Single<DealOfferItem> mergeAndStore(DealSubscription subscription, List fetched) {

@@ -276,6 +276,23 @@ public class DealFetchingManagerTest {
     }
 
     @Test
+    public void aSubscriptionWhoseFetchFailsIsSkippedAndTheOthersAreFetched() throws Exception {
+        // The Finding API request cannot be built for an unsupported item location.
+        DealSubscription failing = app.get(SearchRepository.class).save(DealSubscription.builder().clearId()
+                .addCriteria(new CustomNameCriteria("Unsupported")).addCriteria(new ItemLocationCriteria(ItemFilterCriteria.NOT_SUPPORTED))
+                .setEnabled(true).setCountry(Country.USA).build()).blockingGet();
+        DealSubscription subscription = subscription();
+        serve("101", 20f);
+
+        fetch();
+
+        assertTrue(stored(failing).isEmpty());
+        assertEquals(1, stored(subscription).size());
+        assertEquals(1, notified.size());
+        assertEquals(subscription.getId(), notified.get(0).getSubscription().getId());
+    }
+
+    @Test
     public void stopFetchingEndsTheRunWithoutReportingIt() throws Exception {
         subscription();
         serve("101", 20f);
