@@ -96,7 +96,7 @@ public class DealFetchingManagerTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             try {
-                answer.await(10, TimeUnit.SECONDS);
+                answer.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -132,6 +132,7 @@ public class DealFetchingManagerTest {
 
     @After
     public void tearDown() {
+        answer.countDown();
         server.stop(0);
     }
 
@@ -290,6 +291,24 @@ public class DealFetchingManagerTest {
         assertEquals(1, stored(subscription).size());
         assertEquals(1, notified.size());
         assertEquals(subscription.getId(), notified.get(0).getSubscription().getId());
+    }
+
+    @Test
+    public void aFetchThatOutlastsItsTimeoutEndsAndTellsTheListener() throws Exception {
+        subscription();
+        serve("101", 20f);
+        // The source does not answer within the timeout (remote default: at least 10 s).
+        answer = new CountDownLatch(1);
+        CountDownLatch finished = new CountDownLatch(1);
+        FetchingController controller = controller(finished);
+
+        controller.startFetching(SETTINGS);
+
+        assertTrue("the listener was not told", finished.await(20, TimeUnit.SECONDS));
+        assertFalse(controller.isFetching());
+        answer.countDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notified.isEmpty());
     }
 
     @Test
