@@ -2,6 +2,7 @@ package di.bids
 
 import apikey.CalveRexRepository
 import apikey.SharedPreferencesCalveRexRepository
+import alneren.AlneRenRepository
 import apikey.test.TestApiKeyUseCase
 import app.apikey.ApiKeyHasKeysUseCase
 import app.apikey.ApiKeyListUseCase
@@ -25,6 +26,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import repository.NotificationRepository
 import repository.SharedPreferencesNotificationRepository
+import testkeys.TestApiKeyRepository
 
 /**
  * The use cases the screens and view models run: deal lists limited to the free plan, shipping
@@ -50,6 +52,7 @@ val useCaseModule = module {
         SharedPreferencesNotificationRepository(androidContext().getSharedPreferences("SharedPreferencesNotificationRepository", 0))
     }
     factory { TestApiKeyUseCase(get(), get()) }
+    factory<TestApiKeyRepository> { AlneRenRepository(get()) }
     factory { CalveRexUseCase(get(), get(), get(), get(), get(), get()) }
     factory { WebTutorialDetailUseCase(get()) }
     factory { WebTutorialListUseCase(get()) }

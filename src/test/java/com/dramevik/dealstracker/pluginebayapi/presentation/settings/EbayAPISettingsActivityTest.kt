@@ -49,8 +49,9 @@ class EbayAPISettingsActivityTest {
             factory<ApiKeyRepository> {
                 EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0))
             }
-            // alneren.AlneRenRepository (the key check by one Finding-API search) is not in the
-            // build: here GOOD works and every other key is wrong
+            // the key check (alneren.AlneRenRepository's Finding-API search, tested against a
+            // local server in apikey.test.TestApiKeyUseCaseTest) answers without one here: GOOD
+            // works and every other key is wrong
             factory<TestApiKeyRepository> {
                 TestApiKeyRepository { key, _ -> Single.just(if (key == "GOOD") ValidationResult.OK else ValidationResult.WRONG) }
             }
