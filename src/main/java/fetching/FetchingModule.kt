@@ -7,6 +7,7 @@ import app.dealupdate.filter.BidCountUpdateFilter
 import app.dealupdate.filter.CompositeDealOfferUpdateFilter
 import app.dealupdate.filter.PriceUpdateFilter
 import app.deal2.DealOffersLoader
+import app.ebay3.EbayWebsiteDealOffers
 import app.deals.filter.ExistingDealsCountFilter
 import app.deals.update.DealOfferUpdateManager
 import app.fetch.timeout.PreferenceTimeoutCalculator
@@ -25,6 +26,7 @@ import dealupdate.DealOfferFactory
 import dealupdate.DealOfferMerger
 import dealupdate.OfferChangeFilter
 import filtering.FilteringStatsStore
+import offers.DealOffersFetcher
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import pelmetor.DealOfferCleanup
@@ -79,4 +81,6 @@ val fetchingModule = module {
         }
     }
     factory<FetchUseCase> { FetchTimeUseCase(get()) }
+    // The website plug-in's deal source (FallbackPluginConfig.getConfig()); a fresh URL builder each.
+    factory<DealOffersFetcher> { EbayWebsiteDealOffers(get(), get(), get(), get(), get()) }
 }

@@ -112,12 +112,12 @@ public class DealFetchingManagerTest {
         });
         server.start();
         baseUrl = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
-        GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.fetchingTestModule(baseUrl), false);
         // Modules DealsTrackerApp starts that AppKoin does not: the fetching service's event sender
-        // (sync) and its bookkeeping use cases (di3), then this one.
+        // (sync) and its bookkeeping use cases (di3), this one, then the test's sources over them.
         GlobalContext.INSTANCE.loadKoinModules(sync.SyncModuleKt.getModule(), false);
         GlobalContext.INSTANCE.loadKoinModules(di3.ModuleHolder.getModule(), false);
         GlobalContext.INSTANCE.loadKoinModules(FetchingModuleKt.getModule(), false);
+        GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.fetchingTestModule(baseUrl), false);
 
         EventReceiver receiver = app.get(EventReceiverFactory.class).createServiceReceiver();
         receiver.setListener(new ResultCallbacks() {
