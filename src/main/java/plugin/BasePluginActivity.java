@@ -5,6 +5,7 @@ import android.content.Intent;
 import java.util.List;
 
 import app.criteria.Country;
+import deal2.DealCriteria;
 import plugin.base.AbstractPluginActivity;
 
 /**
@@ -24,7 +25,7 @@ public abstract class BasePluginActivity extends AbstractPluginActivity {
         return extra != null ? extra : "";
     }
 
-    protected List buildCriteria() {
+    protected List<DealCriteria> buildCriteria() {
         return getCriterias();
     }
 

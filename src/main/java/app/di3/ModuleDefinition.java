@@ -23,7 +23,7 @@ import org.koin.core.registry.ScopeRegistry;
  * Body of the module block. It registers the six view model factories below on the module it is
  * given and holds no state, so one shared instance is enough.
  */
-final class ModuleDefinition extends Lambda implements Function1<Module, Unit> {
+final class ModuleDefinition extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final ModuleDefinition instance = new ModuleDefinition();
 
     ModuleDefinition() {

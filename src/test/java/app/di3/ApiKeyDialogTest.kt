@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testkeys.TestApiKeyRepository
 import validation.ValidationResult
-import web.WebTutorialRepository
 
 /**
  * The API-key dialog and the key settings' view model: a key typed into the dialog is saved
@@ -56,14 +55,6 @@ class ApiKeyDialogTest {
             // the build: here only KEY-1 works, so no network is used
             factory<TestApiKeyRepository> {
                 TestApiKeyRepository { key, _ -> Single.just(if (key == "KEY-1") ValidationResult.OK else ValidationResult.WRONG) }
-            }
-            // nothing in the tree implements web.WebTutorialRepository (the tutorial links); this
-            // test does not ask for them
-            factory<WebTutorialRepository> {
-                object : WebTutorialRepository {
-                    override fun getWebTutorials(): Single<*> = Single.never<Any>()
-                    override fun getWebTutorialDetail(): Single<*> = Single.never<Any>()
-                }
             }
         })
     }

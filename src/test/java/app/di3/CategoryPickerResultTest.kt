@@ -1,0 +1,98 @@
+package app.di3
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import ads.AdManagerFactory
+import app.criteria.Country
+import app.ebaymodel.CategoryModel
+import app.messages.ErrorMessageResolver
+import app.messages.SearchErrorMessages
+import app.locator.TimeSource
+import search.CategoryParamBuilder
+import app.logging.EnabledInstanceIdVerifier
+import apikey.ApiKeyRepository
+import app.ebay.keys.EbayApiKeyRepository
+import app.time.SystemClock2
+import app.log.GlobalLogger
+import app.log.Logger
+import org.koin.android.ext.koin.androidContext
+import app.sync.PeriodicSyncWorker
+import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.pluginebay.category.EbayCategoryPluginActivity
+import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel
+import com.dramevik.dealstracker.pluginebayapi.presentation.category.EbayAPICategoryFragment
+import com.dramevik.repository.AppKoin
+import deal2.DealCriteria
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The category picker: Save returns the search's query with the chosen category as its only
+ * category parameter, or with none when "all categories" is chosen. No API key is stored, so the
+ * category list itself is not fetched (no network).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CategoryPickerResultTest {
+
+    @get:Rule
+    val koin = AppKoin()
+
+    @Before
+    fun setUp() {
+        PluginKoin.load()
+        loadKoinModules(listOf(search.searchModule, app.logging.LoggingModule.getModule(), module {
+            // di.AppModule (not in the build yet) binds the search variant's messages
+            factory<ErrorMessageResolver> { SearchErrorMessages(get()) }
+            // app.modules.AppModules (not in the build yet)
+            factory { CategoryParamBuilder() }
+            // di.bids.WorkerModule (not in the build yet)
+            factory { EnabledInstanceIdVerifier(get(), get()) }
+            factory<TimeSource> { SystemClock2(androidContext()) }
+            factory<Logger> { GlobalLogger.getLogger() }
+            // di.ApiKeyRepositoryFactory (not in the build yet): the user's own keys, none stored
+            factory<ApiKeyRepository> { EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0)) }
+        }))
+        // as app.startup2.AnalyticsInitializer does when the app starts
+        AdManagerFactory.setAdClass(PeriodicSyncWorker::class.java)
+    }
+
+    private fun pick(category: CategoryModel): Intent {
+        val controller = Robolectric.buildActivity(
+            EbayCategoryPluginActivity::class.java,
+            Intent().putExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Id", 1)
+                .putExtra("LocationTypeExtra", Country.GERMANY)
+                .putExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Extra", "&_nkw=phone&_sacat=11")
+                .putParcelableArrayListExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.ActualCriterias", arrayListOf<DealCriteria>())
+        ).setup()
+        val activity = controller.get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.category_fragment_container) as EbayAPICategoryFragment
+        // a tap on a row of the category tree
+        fragment.getViewModel<CategoryViewModel>().selectCategory(category)
+
+        shadowOf(activity).clickMenuItem(R.id.save_item)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        return shadowOf(activity).resultIntent
+    }
+
+    private fun Intent.extra() = getStringExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Extra")
+
+    @Test
+    fun savedCategoryReplacesTheQuerysCategory() {
+        assertEquals("&_nkw=phone&_sacat=9355", pick(CategoryModel("9355", "15032", "Cell Phones", 12, emptyList())).extra())
+        assertEquals("&_nkw=phone", pick(CategoryModel("ALL_CATEGORY_ID", "ALL_CATEGORY_ID", "All", null, emptyList())).extra())
+    }
+}
