@@ -9,7 +9,7 @@ import app.location.callbacks.LocationTypeListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import urls.EbayUrlBuilder;
+import ebay.urls.EbayUrlBuilder;
 
 /**
  * When a location type is picked, opens the country-specific eBay base URL with "/myebay" appended
