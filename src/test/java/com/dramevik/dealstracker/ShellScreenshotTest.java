@@ -36,14 +36,12 @@ import org.robolectric.annotation.GraphicsMode;
  * navigation shell on the dashboard. The PNG goes to the path in the system property
  * "screenshot" (default target/screenshot.png).
  *
- * Run with: mvn -B test -Dtest=ShellScreenshot [-Dscreenshot=path.png]. The class name lacks the
- * Test suffix so that the default run leaves it out until the whole start path is built; the
- * activity and dashboard classes are looked up by name for the same reason.
+ * Run with: mvn -B test -Dtest=ShellScreenshotTest [-Dscreenshot=path.png].
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShellScreenshot {
+public class ShellScreenshotTest {
 
     @Test
     public void launcherIntentShowsTheBottomNavigationOnTheDashboard() throws Exception {

@@ -24,13 +24,10 @@ import preferences.PreferenceManager;
  * started with the app's modules and AppInitializer's tasks have left their marks (the first-run
  * date and the free build's defaults written, the fetching service's notification channel
  * created).
- *
- * Run with: mvn -B test -Dtest=DealsTrackerAppStart. The class name lacks the Test suffix so that
- * the default run leaves it out until DealsTrackerApp is in the build (then rename it to
- * DealsTrackerAppStartTest); until then Robolectric cannot create the manifest's application.
+
  */
 @RunWith(RobolectricTestRunner.class)
-public class DealsTrackerAppStart {
+public class DealsTrackerAppStartTest {
 
     @Test
     public void onCreateStartsKoinAndRunsTheStartupTasks() {
