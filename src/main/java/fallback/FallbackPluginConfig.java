@@ -133,7 +133,7 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     public ShareHandler getCacheProvider() {
-        return null;
+        return new NoPluginSettings();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package di.bids
 
+import app.cleanup.IsShippingAvailableUseCase
+import app.location2.AppRestart
+import app.plugin.SolnoVelSwitcher
 import app.preferences.FetchTimeReader
 import locations.LocationProvider
 import org.koin.android.ext.koin.androidContext
@@ -21,4 +24,7 @@ val preferencesModule = module {
     }
     factory { LocationProvider(get()) }
     factory { FetchTimeReader(get()) }
+    factory { AppRestart(androidContext()) }
+    factory { SolnoVelSwitcher(androidContext(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { IsShippingAvailableUseCase(get()) }
 }

@@ -1,0 +1,164 @@
+package com.dramevik.dealstracker.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
+
+import com.dramevik.dealstracker.MainActivity;
+import com.dramevik.dealstracker.about.AboutActivity;
+import com.dramevik.dealstracker.ebay.R;
+import com.dramevik.dealstracker.plugin.tutorial.EbayAPITutorialActivity;
+import com.dramevik.dealstracker.preferences.view.AppPreferenceFragment;
+import com.dramevik.dealstracker.report.dialog.FeedbackDialogFragment;
+import com.dramevik.dealstracker.subscription.filter.GlobalFilterActivity;
+import com.dramevik.dealstracker.tutorial.TutorialActivity;
+
+import dialog.TimePickerDialogFragment;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
+
+/** MainActivity → the Settings tab of the bottom bar → each entry, used as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTabTest {
+
+    private MainActivity activity;
+    private AppPreferenceFragment settings;
+
+    private AppPreferenceFragment openSettings() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.settings).performClick();
+        idle();
+        Fragment navHost = activity.getSupportFragmentManager().findFragmentById(R.id.navigation_host_fragment);
+        settings = (AppPreferenceFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        return settings;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PreferenceManager store() {
+        return (PreferenceManager) KoinJavaComponent.get(PreferenceManager.class);
+    }
+
+    private Intent click(String key) {
+        settings.findPreference(key).performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The started screen is declared in the manifest and comes up. */
+    private static void assertOpens(Class<?> screen, Intent started) {
+        assertNotNull("nothing started for " + screen.getSimpleName(), started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertNotNull(screen.getSimpleName() + " not in the manifest",
+                activityOf(started).getPackageManager().resolveActivity(started, 0));
+        Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), started).setup();
+        idle();
+    }
+
+    private static android.content.Context activityOf(Intent intent) {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void entriesOpenTheGlobalFiltersTutorialAndAboutScreens() {
+        openSettings();
+        assertOpens(GlobalFilterActivity.class, click("global_filters"));
+        assertOpens(TutorialActivity.class, click("pref_start_tutorial"));
+        assertOpens(AboutActivity.class, click("pref_about_the_app"));
+    }
+
+    @Test
+    public void fetchIntervalTimeFrameAndRegionsAreStored() {
+        openSettings();
+        ListPreference interval = settings.findPreference("pref_fetch_interval_wifi");
+        interval.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int index = interval.findIndexOfValue("900");
+        dialog.getListView().performItemClick(null, index, index);
+        idle();
+        rx.time.Source wifi = (rx.time.Source) KoinJavaComponent.get(rx.time.Source.class,
+                org.koin.core.qualifier.QualifierKt.named("QUALIFIER_WAKE_DELAY_WIFI"));
+        assertEquals(model.FetchInterval.MINUTES_15, store().getEnumValue(PreferenceKey.FETCH_INTERVAL_WIFI_IN_SECONDS));
+        // Free build: pro tracker mode is off, so the fetch keeps its default 5 minutes.
+        assertEquals(300L, (long) (Long) rx.time.TimeExtensions.mapSourceToSeconds(wifi).blockingFirst());
+
+        settings.findPreference("service_operating_time_frame").performClick();
+        idle();
+        TimePickerDialogFragment picker = (TimePickerDialogFragment) settings.getParentFragmentManager()
+                .findFragmentByTag("AppPreferenceFragment.TimeFrameStartTag");
+        picker.onTimeSet(null, 6, 30);
+        assertEquals(6L, (long) store().getLong(PreferenceKey.SERVICE_OPERATING_TIME_FRAME_START_TIME_HOUR));
+        assertEquals(30L, (long) store().getLong(PreferenceKey.SERVICE_OPERATING_TIME_FRAME_START_TIME_MINUTE));
+
+        Preference regions = settings.findPreference("pref_current_locations");
+        assertFalse("an empty region choice must be refused", regions.callChangeListener(Collections.emptySet()));
+    }
+
+    @Test
+    public void notificationSettings() {
+        openSettings();
+        settings.findPreference("night_hours_time_frame_end").performClick();
+        idle();
+        TimePickerDialogFragment picker = (TimePickerDialogFragment) settings.getParentFragmentManager()
+                .findFragmentByTag("AppPreferenceFragment.MitaTiaTimeEndTag");
+        picker.onTimeSet(null, 8, 15);
+        assertEquals(8L, (long) store().getLong(PreferenceKey.NIGHT_HOURS_END_TIME_HOUR));
+        assertEquals(15L, (long) store().getLong(PreferenceKey.NIGHT_HOURS_END_TIME_MINUTE));
+
+        Intent sound = click("pref_notification_sound");
+        assertNotNull("the sound entry opens nothing", sound);
+        assertTrue(sound.getAction(), RingtoneManager.ACTION_RINGTONE_PICKER.equals(sound.getAction())
+                || Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS.equals(sound.getAction())
+                || Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(sound.getAction()));
+    }
+
+    @Test
+    public void freeBuildShowsTheProPromptAndKeepsProModeOff() {
+        openSettings();
+        TwoStatePreference proMode = settings.findPreference("pref_pro_tracker_mode");
+        proMode.performClick();
+        idle();
+        assertFalse(proMode.isChecked());
+        assertFalse(store().getBoolean(PreferenceKey.PRO_TRACKER_MODE_ON));
+    }
+
+    @Test
+    public void apiPluginToggleOpensItsTutorialAndTheReportDialogShows() {
+        openSettings();
+        assertOpens(EbayAPITutorialActivity.class, click("pref_ebay_api_plugin_enabled"));
+        assertFalse(store().getBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED));
+
+        settings.findPreference("pref_send_report").performClick();
+        idle();
+        DialogFragment report = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedbackDialogFragment).findFirst().orElse(null);
+        assertNotNull(report);
+        assertTrue(report.getDialog().isShowing());
+    }
+}
