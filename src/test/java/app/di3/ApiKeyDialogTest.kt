@@ -52,9 +52,15 @@ class ApiKeyDialogTest {
                 EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0))
             }
             // alneren.AlneRenRepository (the one-item Finding-API search that tests a key) is not in
-            // the build: here only KEY-1 works, so no network is used
+            // the build: here KEY-1 works, SPENT is over its limit, others are wrong; no network
             factory<TestApiKeyRepository> {
-                TestApiKeyRepository { key, _ -> Single.just(if (key == "KEY-1") ValidationResult.OK else ValidationResult.WRONG) }
+                TestApiKeyRepository { key, _ ->
+                    Single.just(when (key) {
+                        "KEY-1" -> ValidationResult.OK
+                        "SPENT" -> ValidationResult.LIMIT_EXCEEDED
+                        else -> ValidationResult.WRONG
+                    })
+                }
             }
         })
     }
@@ -98,5 +104,21 @@ class ApiKeyDialogTest {
         idleUntil { storedKeys().isEmpty() && settings.issueMessage.value != null }
         assertTrue(storedKeys().isEmpty())
         assertEquals(activity.getString(R.string.ebay_api_no_keys_message), settings.issueMessage.value)
+    }
+
+    @Test
+    fun keysOverTheirLimitAndWrongKeysGiveTheLimitMessage() {
+        val repository = GlobalContext.get().get<ApiKeyRepository>()
+        repository.setKey("SPENT").blockingAwait()
+        repository.setKey("TYPO").blockingAwait()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val settings = activity.getViewModel<ApiKeySettingsViewModel> {
+            parametersOf(activity.getViewModel<EbayViewModel>().state)
+        }
+        settings.issueMessage.observeForever { }
+
+        idleUntil { settings.issueMessage.value != null }
+        assertEquals(activity.getString(R.string.ebay_api_limit_exceeded_message), settings.issueMessage.value)
     }
 }
