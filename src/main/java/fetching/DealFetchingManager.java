@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.cleanup.CriteriaExpansionUseCase;
 import app.cleanup.ServiceTimeoutLogger;
 import app.communication.CommunicationSender;
 import app.controller.ContentTaskGroup;
@@ -27,6 +28,7 @@ import app.preferences.FetchTimeTracker;
 import app.repository.ShippingAddressRepository;
 import config.AppConfiguration;
 import data.tutorial.repository.TutorialRepository;
+import deal2.DealCriteria;
 import dealupdate.DealOfferFactory;
 import feed.NotificationFeed;
 import io.reactivex.rxjava3.core.Flowable;
@@ -65,6 +67,7 @@ public final class DealFetchingManager implements FetchingController {
     private final TimeoutObservable timeoutObservable;
     private final ServiceTimeoutLogger timeoutLogger;
     private final Logger logger;
+    private final CriteriaExpansionUseCase criteriaExpansion;
 
     /** The current run, from startFetching until it ends or is stopped. */
     private CompositeDisposable fetch;
@@ -86,7 +89,8 @@ public final class DealFetchingManager implements FetchingController {
                                ContentTaskGroup conditions,
                                TimeoutObservable timeoutObservable,
                                ServiceTimeoutLogger timeoutLogger,
-                               Logger logger) {
+                               Logger logger,
+                               CriteriaExpansionUseCase criteriaExpansion) {
         this.listener = listener;
         this.subscriptionRepository = subscriptionRepository;
         this.configuration = configuration;
@@ -103,6 +107,7 @@ public final class DealFetchingManager implements FetchingController {
         this.timeoutObservable = timeoutObservable;
         this.timeoutLogger = timeoutLogger;
         this.logger = logger;
+        this.criteriaExpansion = criteriaExpansion;
     }
 
     @Override
@@ -186,11 +191,13 @@ public final class DealFetchingManager implements FetchingController {
 
     private Single<List> loadOffers(DealSubscription subscription) {
         PluginConfig plugin = configuration.createPlugin();
-        SubscriptionRequest request = new SubscriptionRequest(subscription, findExtra(plugin, subscription));
         long id = subscription.getId();
-        return plugin.getConfig()
-                .fetchDeals(request, shippingAddressRepository.loadShippingAddress(),
-                        pagingConfig.getNumberOfPages(), pagingConfig.getPageSize())
+        // The global filter's excluded words and sellers join the subscription's own criteria.
+        return criteriaExpansion.expandAll(subscription.getCriteria())
+                .flatMap(criteria -> plugin.getConfig()
+                        .fetchDeals(new SubscriptionRequest(withCriteria(subscription, (List<DealCriteria>) criteria),
+                                        findExtra(plugin, subscription)), shippingAddressRepository.loadShippingAddress(),
+                                pagingConfig.getNumberOfPages(), pagingConfig.getPageSize()))
                 .flatMap(result -> currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers()));
     }
 
@@ -204,6 +211,14 @@ public final class DealFetchingManager implements FetchingController {
 
     private Single<List> store(List<Object> updates) {
         return ((Flowable<Object>) offerRepository.syncTutorials((List) updates)).toList().map(stored -> (List) stored);
+    }
+
+    private static DealSubscription withCriteria(DealSubscription subscription, List<DealCriteria> criteria) {
+        DealSubscription.Builder builder = DealSubscription.newBuilder(subscription).clearCriteria();
+        for (DealCriteria each : criteria) {
+            builder.addCriteria(each);
+        }
+        return builder.build();
     }
 
     /**

@@ -1,6 +1,7 @@
 package fetching
 
 import android.content.Context
+import app.cleanup.CriteriaExpansionUseCase
 import app.controller.ContentTaskGroup
 import app.deal.expiry.DealExpiryChecker
 import app.dealupdate.filter.BidCountUpdateFilter
@@ -26,6 +27,8 @@ import dealupdate.DealOfferFactory
 import dealupdate.DealOfferMerger
 import dealupdate.OfferChangeFilter
 import filtering.FilteringStatsStore
+import lookup.ExcludedCriteriaLookup
+import lookup.SellerCriteriaLookup
 import offers.DealOffersFetcher
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -47,7 +50,8 @@ val fetchingModule = module {
         DealFetchingManager(
             listener, get(), get(), get(), get(), get(), get(), get(), get(), get(),
             DealExpiryChecker(get()), get(), ContentTaskGroup(androidContext(), get(), get()),
-            TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get()
+            TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get(),
+            CriteriaExpansionUseCase(ExcludedCriteriaLookup(get()), SellerCriteriaLookup(get()))
         )
     }
     // One tracker, so the start time the fetch notes is the one FetchUseCase keeps when it is over.

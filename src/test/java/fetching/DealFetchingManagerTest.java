@@ -263,12 +263,14 @@ public class DealFetchingManagerTest {
                 + "<li class=\"item\"><a class=\"link\" href=\"https://www.ebay.com/itm/202\">x</a><img data-src=\"https://i.ebayimg.com/202.jpg\"><h3>Floor lamp</h3>"
                 + "<span class=\"price\">$35.50</span><span class=\"bin\">Buy It Now</span></li>"
                 + "</ul></body></html>";
+        // A word of the global filter is excluded from every search.
+        app.get(jallerel.DealFetcher.class).fetch(java.util.Collections.singletonList("broken")).blockingAwait();
 
         fetch();
 
         assertEquals(1, requests.size());
         assertTrue(requests.get(0), requests.get(0).startsWith("/sch/i.html?"));
-        assertTrue(requests.get(0), requests.get(0).contains("_nkw=lamp"));
+        assertTrue(requests.get(0), requests.get(0).contains("_nkw=lamp+-broken"));
         assertTrue(requests.get(0), requests.get(0).contains("&_pgn=1&_ipg="));
         List<DealOffer> offers = stored(subscription);
         assertEquals(2, offers.size());

@@ -237,6 +237,11 @@ public final class DealSubscription implements Parcelable {
             return this;
         }
 
+        public Builder clearCriteria() {
+            criteria.clear();
+            return this;
+        }
+
         public Builder addCriteria(DealCriteria dealCriteria) {
             criteria.add(dealCriteria);
             return this;

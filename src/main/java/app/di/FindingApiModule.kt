@@ -2,7 +2,9 @@ package app.di
 
 import api.mapping.FindingApiItemMapper
 import apikey.WorkingApiKeyProvider
+import app.location.callbacks.LocationTypeListener
 import com.google.gson.Gson
+import ebay.EbayLocationHandler
 import app.finding.FindingApiRequestFactory
 import app.search.SearchUseCase
 import finding.response.FindingResponseMapper
@@ -16,7 +18,7 @@ import ralrarix.RalraRixDealSource
  * The marketplace API's data side: a subscription's offers (OffersRepository) and the filters a
  * search offers (app.repository.SearchRepository, SearchUseCase), on the Finding API client and
  * the working API key that app.di3.AppModules binds; and the JSON parser that app.di3.AppModules'
- * and app.modules' definitions take.
+ * and app.modules' definitions take; the account page opener both plug-ins hand out.
  */
 @get:JvmName("getModule")
 val findingApiModule = module {
@@ -28,4 +30,5 @@ val findingApiModule = module {
     factory<OffersRepository> { RalraRixRepository(get(), get(), get(), get(), get<WorkingApiKeyProvider>()) }
     factory<app.repository.SearchRepository> { RalraRixDealSource(get(), get(), get(), get<WorkingApiKeyProvider>()) }
     factory { SearchUseCase(get()) }
+    factory<LocationTypeListener> { EbayLocationHandler(get()) }
 }
