@@ -9,7 +9,6 @@ import android.os.Parcelable;
 import activitymap.ActivityMapProvider;
 import activitymap.EmptyActivityMap;
 import app.deal.DealSubscriptionCallback;
-import app.deal.NullDealSubscriptionCallback;
 import app.deals.count.CountProvider;
 import app.deals.count.ZeroCountProvider;
 import app.deals2.ConverterSettings;
@@ -153,7 +152,7 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     public DealSubscriptionCallback createSettingsController(Activity activity) {
-        return new NullDealSubscriptionCallback();
+        return new app.subscription.url.SubscriptionUrlOpener((app.criteria.factory.UrlCodec) fromRootScope(app.criteria.factory.UrlCodec.class), (app.links.UrlHandler) fromRootScope(app.links.UrlHandler.class), new app.links.InternalUrlHandler(activity), (app.constants.CurrencyFormatter) fromRootScope(app.constants.CurrencyFormatter.class));
     }
 
     @Override

@@ -21,6 +21,29 @@ import app.region.RegionAvailabilityItem
 import app.region.RegionInfoItem
 import config.AppConfiguration
 import deals.encoding.DealOfferEncoder
+import app.cleanup.IsShippingAvailableUseCase
+import app.cleanup.ServiceReliabilityUseCase
+import app.cleanup.ShippingAddressUseCase
+import app.currency.CurrencyConversionManager
+import app.launch.LaunchIntentFactory
+import app.location.AvailabilityCheck
+import app.locator.TimeSource
+import app.servicetimeout.ServiceTimeoutInfoItemCreator
+import app.servicetimeout.UseCaseActionItem
+import app.shipping3.ShippingAddressSettingsItemFactory
+import app.shipping3.ShippingAvailabilityChecker
+import app.tutorial.NegatedToggleState
+import app.tutorial.ProUpgradeInfoItemFactory
+import appupdate.AppUpdateInfoFactory
+import appupdate.NewAppVersionCheck
+import build.BuildConfig
+import currencyinfo.CurrencyInfoAvailabilityChecker
+import currencyinfo.CurrencyInfoItemFactory
+import ebay.incentive.EbayApiIncentiveChecker
+import ebay.incentive.EbayApiIncentiveItemFactory
+import notification.permission.NotificationPermissionItemProvider
+import notification.permission.NotificationPermissionRule
+import permissions.PermissionHelper
 import presenter.DealsPresenter
 import sort.SortPreferences
 import app.layout.GridColumnCalculatorFactory
@@ -50,7 +73,14 @@ val widgetModule = module {
     factory { (activity: FragmentActivity, fragment: Fragment) ->
         DealsPresenter(listOf(
             Pair<ActionItem, ConfigItemProvider>(InfoAvailabilityItem(get()), GeneralInfoItem(get(), get(), get())),
-            Pair<ActionItem, ConfigItemProvider>(RegionAvailabilityItem(get(), get(), get()), RegionInfoItem(get(), get(), get()))
+            Pair<ActionItem, ConfigItemProvider>(RegionAvailabilityItem(get(), get(), get()), RegionInfoItem(get(), get(), get())),
+            Pair<ActionItem, ConfigItemProvider>(NotificationPermissionRule(PermissionHelper(activity)), NotificationPermissionItemProvider(PermissionHelper(activity), get())),
+            Pair<ActionItem, ConfigItemProvider>(NewAppVersionCheck(get<RemotePreferenceManager>()), AppUpdateInfoFactory(get(), activity)),
+            Pair<ActionItem, ConfigItemProvider>(ShippingAvailabilityChecker(IsShippingAvailableUseCase(get<AppConfiguration>()), get<ShippingAddressUseCase>()), ShippingAddressSettingsItemFactory(get(), fragment)),
+            Pair<ActionItem, ConfigItemProvider>(UseCaseActionItem(ServiceReliabilityUseCase(get(), get())), ServiceTimeoutInfoItemCreator(get(), activity)),
+            Pair<ActionItem, ConfigItemProvider>(CurrencyInfoAvailabilityChecker(CurrencyConversionManager(get(), get(), get()), get<RemotePreferenceManager>()), CurrencyInfoItemFactory(get(), fragment, get<AppConfiguration>().createPlugin())),
+            Pair<ActionItem, ConfigItemProvider>(EbayApiIncentiveChecker(get(), get<AvailabilityCheck>(), get<AppConfiguration>().createPlugin()), EbayApiIncentiveItemFactory(activity, get(), get(), get())),
+            Pair<ActionItem, ConfigItemProvider>(NegatedToggleState(BuildConfig.PRO_VERSION), ProUpgradeInfoItemFactory(get(), activity, get<LaunchIntentFactory>(), get<TimeSource>()))
         ), SharedPrefsInfoItemStore(androidContext()))
     }
     factory<RegionAvailability> { RemoteRegionAvailability(get(), RemoteConfigKey.EBAY_API_AVAILABLE_IN_REGIONS) }

@@ -5,8 +5,11 @@ import apikey.WorkingApiKeyProvider
 import app.location.callbacks.LocationTypeListener
 import com.google.gson.Gson
 import ebay.EbayLocationHandler
+import encoding.UrlEncoder
+import app.affiliate.MpreRedirectResolver
 import app.finding.FindingApiRequestFactory
 import app.search.SearchUseCase
+import app.text.TextResolver
 import finding.response.FindingResponseMapper
 import normalization.UrlNormalizer
 import offers.OffersRepository
@@ -18,7 +21,8 @@ import ralrarix.RalraRixDealSource
  * The marketplace API's data side: a subscription's offers (OffersRepository) and the filters a
  * search offers (app.repository.SearchRepository, SearchUseCase), on the Finding API client and
  * the working API key that app.di3.AppModules binds; and the JSON parser that app.di3.AppModules'
- * and app.modules' definitions take; the account page opener both plug-ins hand out.
+ * and app.modules' definitions take; the account page opener both plug-ins hand out; the URL
+ * encoder of the website's search addresses; the resolver of redirect links shared to the app.
  */
 @get:JvmName("getModule")
 val findingApiModule = module {
@@ -31,4 +35,6 @@ val findingApiModule = module {
     factory<app.repository.SearchRepository> { RalraRixDealSource(get(), get(), get(), get<WorkingApiKeyProvider>()) }
     factory { SearchUseCase(get()) }
     factory<LocationTypeListener> { EbayLocationHandler(get()) }
+    factory { UrlEncoder() }
+    factory<TextResolver> { MpreRedirectResolver() }
 }

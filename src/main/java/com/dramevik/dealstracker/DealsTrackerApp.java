@@ -100,6 +100,8 @@ import di3.ModuleHolder;
 
 import startup.StartupTask;
 
+import subscriptions.SubscriptionsModuleKt;
+
 import sync.SyncModuleKt;
 
 import tracking.TrackingModuleKt;
@@ -198,6 +200,7 @@ public final class DealsTrackerApp extends MultiDexApplication {
                     WorkerModuleKt.getModule(),
                     PurchaseModuleKt.getModule(),
                     DealModules.getDealModule(),
+                    SubscriptionsModuleKt.getModule(),
                     ViewModelModuleKt.getModule(),
                     UseCaseModuleKt.getModule(),
                     OnboardingModuleKt.getModule()
