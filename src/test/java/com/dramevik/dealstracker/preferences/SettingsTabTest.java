@@ -23,6 +23,7 @@ import com.dramevik.dealstracker.MainActivity;
 import com.dramevik.dealstracker.about.AboutActivity;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.plugin.tutorial.EbayAPITutorialActivity;
+import com.dramevik.dealstracker.pluginebayapi.presentation.settings.EbayAPISettingsActivity;
 import com.dramevik.dealstracker.preferences.view.AppPreferenceFragment;
 import com.dramevik.dealstracker.report.dialog.FeedbackDialogFragment;
 import com.dramevik.dealstracker.subscription.filter.GlobalFilterActivity;
@@ -146,6 +147,23 @@ public class SettingsTabTest {
         idle();
         assertFalse(proMode.isChecked());
         assertFalse(store().getBoolean(PreferenceKey.PRO_TRACKER_MODE_ON));
+        assertProPromptShown();
+
+        ListPreference browser = settings.findPreference("pref_deal_browser_type");
+        String before = browser.getValue();
+        browser.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        idle();
+        assertEquals(before, browser.getValue());
+    }
+
+    private void assertProPromptShown() {
+        android.widget.TextView text = settings.getView().getRootView().findViewById(
+                com.google.android.material.R.id.snackbar_text);
+        assertNotNull("no pro prompt", text);
+        assertEquals(activity.getString(R.string.only_in_pro_version), text.getText().toString());
     }
 
     @Test
@@ -159,6 +177,63 @@ public class SettingsTabTest {
         DialogFragment report = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FeedbackDialogFragment).findFirst().orElse(null);
         assertNotNull(report);
-        assertTrue(report.getDialog().isShowing());
+        android.app.AlertDialog form = (android.app.AlertDialog) report.getDialog();
+        ((android.widget.EditText) form.findViewById(R.id.feedback_email)).setText("user@example.com");
+        ((android.widget.EditText) form.findViewById(R.id.feedback_content)).setText("The list stays empty");
+        form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("The list stays empty"));
+    }
+
+    /** Waits for the switch's background work (a 500 ms delay, then the restart). */
+    private static Intent restartIntent(android.app.Activity from) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().endsWith("ProcessPhoenix")) {
+                return started;
+            }
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        return null;
+    }
+
+    @Test
+    public void apiTutorialEnablesThePluginAndRestartsIntoItsSettings() {
+        openSettings();
+        Intent tutorial = click("pref_ebay_api_plugin_enabled");
+        android.app.Activity screen = Robolectric.buildActivity(EbayAPITutorialActivity.class, tutorial).setup().get();
+        idle();
+        screen.findViewById(R.id.api_tutorial_enable).performClick();
+        Intent restart = restartIntent(screen);
+        assertTrue(store().getBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED));
+        assertRestartsInto(EbayAPISettingsActivity.class, restart);
+    }
+
+    private static void assertRestartsInto(Class<?> screen, Intent restart) {
+        assertNotNull("no restart", restart);
+        Intent next = (Intent) restart.getParcelableArrayListExtra("phoenix_restart_intents").get(0);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheApiPluginOnItsKeysOpenAndTurningItOffAsksFirst() {
+        store().putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true);
+        openSettings();
+        assertOpens(EbayAPISettingsActivity.class,
+                click("pref_ebay_api_plugin_config"));
+
+        TwoStatePreference toggle = settings.findPreference("pref_ebay_api_plugin_enabled");
+        toggle.performClick();
+        idle();
+        assertTrue("turned off without asking", store().getBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED));
+        android.app.AlertDialog ask = (android.app.AlertDialog) ((DialogFragment) settings.getParentFragmentManager()
+                .findFragmentByTag("AppPreferenceFragment.DIALOG_TAG")).getDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent restart = restartIntent(activity);
+        assertFalse(store().getBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED));
+        assertRestartsInto(MainActivity.class, restart);
     }
 }
