@@ -117,8 +117,17 @@ public class SettingsTabTest {
         assertEquals(6L, (long) store().getLong(PreferenceKey.SERVICE_OPERATING_TIME_FRAME_START_TIME_HOUR));
         assertEquals(30L, (long) store().getLong(PreferenceKey.SERVICE_OPERATING_TIME_FRAME_START_TIME_MINUTE));
 
-        Preference regions = settings.findPreference("pref_current_locations");
+        androidx.preference.MultiSelectListPreference regions = settings.findPreference("pref_current_locations");
         assertFalse("an empty region choice must be refused", regions.callChangeListener(Collections.emptySet()));
+        regions.performClick();
+        idle();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        int de = regions.findIndexOfValue("DE");
+        choice.getListView().performItemClick(choice.getListView().getChildAt(de), de, de);
+        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(((locations.LocationProvider) KoinJavaComponent.get(locations.LocationProvider.class))
+                .getCurrentLocations().contains(app.criteria.Country.fromValue("DE")));
     }
 
     @Test
