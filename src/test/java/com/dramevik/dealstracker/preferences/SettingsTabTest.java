@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -143,9 +142,9 @@ public class SettingsTabTest {
 
         Intent sound = click("pref_notification_sound");
         assertNotNull("the sound entry opens nothing", sound);
-        assertTrue(sound.getAction(), RingtoneManager.ACTION_RINGTONE_PICKER.equals(sound.getAction())
-                || Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS.equals(sound.getAction())
-                || Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(sound.getAction()));
+        // Android 8+: the sound is the new-deals channel's, set in the system's channel screen.
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, sound.getAction());
+        assertEquals("channel_new_deals", sound.getStringExtra(Settings.EXTRA_CHANNEL_ID));
     }
 
     @Test
