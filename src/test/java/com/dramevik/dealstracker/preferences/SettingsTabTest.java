@@ -108,6 +108,15 @@ public class SettingsTabTest {
         // Free build: pro tracker mode is off, so the fetch keeps its default 5 minutes.
         assertEquals(300L, (long) (Long) rx.time.TimeExtensions.mapSourceToSeconds(wifi).blockingFirst());
 
+        ListPreference perPage = settings.findPreference("pref_high_data_usage_plugin_items_per_page");
+        assertTrue("the website plug-in's page size is hidden", perPage.isVisible());
+        perPage.performClick();
+        idle();
+        int i120 = perPage.findIndexOfValue("120");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, i120, i120);
+        idle();
+        assertEquals(app.criteria.ItemsPerPage.fromValue("120"), store().getEnumValue(PreferenceKey.HIGH_DATA_USAGE_PLUGIN_ITEMS_PER_PAGE));
+
         settings.findPreference("service_operating_time_frame").performClick();
         idle();
         TimePickerDialogFragment picker = (TimePickerDialogFragment) settings.getParentFragmentManager()
