@@ -28,6 +28,7 @@ import app.repository.ShippingAddressRepository;
 import config.AppConfiguration;
 import data.tutorial.repository.TutorialRepository;
 import dealupdate.DealOfferFactory;
+import deals.DealSource;
 import feed.NotificationFeed;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
@@ -42,8 +43,9 @@ import subscriptions.SubscriptionRequest;
 /**
  * One fetch of the enabled subscriptions that are due, one after another: the active plugin's
  * fetcher loads each subscription's offers, offers in another currency are dropped, the rest are
- * merged with the stored ones and stored, and the new and changed ones are sent on as
- * notifications. The listener is told when the run ends: all subscriptions done, or the fetch
+ * merged with the stored ones and stored; then the stored offers that are due to be notified go
+ * through the subscriptions' notification settings (DealSource, the notification chain) and those
+ * it lets through are sent on as notifications. The listener is told when the run ends: all subscriptions done, or the fetch
  * timeout reached. The run's start time is noted for FetchUseCase, which keeps it once the run is
  * over.
  */
@@ -65,6 +67,7 @@ public final class DealFetchingManager implements FetchingController {
     private final TimeoutObservable timeoutObservable;
     private final ServiceTimeoutLogger timeoutLogger;
     private final Logger logger;
+    private final DealSource dealSource;
 
     /** The current run, from startFetching until it ends or is stopped. */
     private CompositeDisposable fetch;
@@ -86,7 +89,8 @@ public final class DealFetchingManager implements FetchingController {
                                ContentTaskGroup conditions,
                                TimeoutObservable timeoutObservable,
                                ServiceTimeoutLogger timeoutLogger,
-                               Logger logger) {
+                               Logger logger,
+                               DealSource dealSource) {
         this.listener = listener;
         this.subscriptionRepository = subscriptionRepository;
         this.configuration = configuration;
@@ -103,6 +107,7 @@ public final class DealFetchingManager implements FetchingController {
         this.timeoutObservable = timeoutObservable;
         this.timeoutLogger = timeoutLogger;
         this.logger = logger;
+        this.dealSource = dealSource;
     }
 
     @Override
@@ -155,8 +160,9 @@ public final class DealFetchingManager implements FetchingController {
                 .filter(subscription -> expiryChecker.isDue(settings.getElroNor(), (DealSubscription) subscription))
                 .concatMapSingle(subscription -> fetchSubscription((DealSubscription) subscription))
                 .toList()
+                .flatMap(items -> notifiable().map(notify -> new Pair<>(items, notify)))
                 .subscribeOn(Schedulers.io())
-                .subscribe(items -> onFetched(run, items), error -> onFailed(run, error)));
+                .subscribe(fetched -> onFetched(run, fetched.first, fetched.second), error -> onFailed(run, error)));
     }
 
     @Override
@@ -247,7 +253,33 @@ public final class DealFetchingManager implements FetchingController {
         return report;
     }
 
-    private void onFetched(CompositeDisposable run, List<DealOfferItem> items) {
+    /**
+     * The stored offers due to be notified that the notification chain lets through, one item per
+     * subscription.
+     */
+    private Single<List<DealOfferItem>> notifiable() {
+        return ((Flowable<Object>) dealSource.findNewDeals()).toList()
+                .flatMap(due -> subscriptionRepository.getSubscriptions(true).toList()
+                        .map(subscriptions -> bySubscription(subscriptions, due)));
+    }
+
+    private static List<DealOfferItem> bySubscription(List<DealSubscription> subscriptions, List<Object> offers) {
+        List<DealOfferItem> items = new ArrayList<>();
+        for (DealSubscription subscription : subscriptions) {
+            List<DealOffer> own = new ArrayList<>();
+            for (Object offer : offers) {
+                if (((DealOffer) offer).getSubscriptionId() == subscription.getId()) {
+                    own.add((DealOffer) offer);
+                }
+            }
+            if (!own.isEmpty()) {
+                items.add(new DealOfferItem(subscription, own));
+            }
+        }
+        return items;
+    }
+
+    private void onFetched(CompositeDisposable run, List<DealOfferItem> items, List<DealOfferItem> notify) {
         List<DealOfferItem> found = new ArrayList<>();
         List<DealOffer> offers = new ArrayList<>();
         for (DealOfferItem item : items) {
@@ -262,7 +294,9 @@ public final class DealFetchingManager implements FetchingController {
         }
         if (!found.isEmpty()) {
             communicationSender.sendDeals(offers);
-            communicationSender.sendNotifications(found);
+        }
+        if (!notify.isEmpty()) {
+            communicationSender.sendNotifications(notify);
         }
         communicationSender.sendFetched(new NotificationFeed("subscriptions: " + items.size() + ", new or updated: " + offers.size()));
         listener.onFinished();

@@ -22,6 +22,15 @@ import app.valtedor.config.ItemsPerPageProvider
 import app.valtedor.config.PageLimitProvider
 import config.AppConfiguration
 import deals.DealClearRepository
+import deals.DealSource
+import deals.pricing.DuplicateFilterSetting
+import app.mitatia.MitaTiaChecker
+import app.mitatia.TimeFrameSettings
+import app.offer.feed.DuplicateOfferFilter
+import app.offer.feed.OfferFeedSource
+import app.selvetra.DealNotificationChainFactory
+import preferences.PreferenceKey
+import preferences.PreferenceManager
 import dealupdate.DealOfferFactory
 import dealupdate.DealOfferMerger
 import dealupdate.OfferChangeFilter
@@ -47,8 +56,20 @@ val fetchingModule = module {
         DealFetchingManager(
             listener, get(), get(), get(), get(), get(), get(), get(), get(), get(),
             DealExpiryChecker(get()), get(), ContentTaskGroup(androidContext(), get(), get()),
-            TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get()
+            TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get(), get()
         )
+    }
+    // The stored offers due to be notified, through the subscriptions' notification settings.
+    factory<DealSource> {
+        OfferFeedSource(get(), get(), get(), DealNotificationChainFactory.INSTANCE.createChain(MitaTiaChecker {
+            val preferences = get<PreferenceManager>()
+            TimeFrameSettings(
+                preferences.getLong(PreferenceKey.NIGHT_HOURS_START_TIME_HOUR).toInt(),
+                preferences.getLong(PreferenceKey.NIGHT_HOURS_START_TIME_MINUTE).toInt(),
+                preferences.getLong(PreferenceKey.NIGHT_HOURS_END_TIME_HOUR).toInt(),
+                preferences.getLong(PreferenceKey.NIGHT_HOURS_END_TIME_MINUTE).toInt()
+            )
+        }, get()), DuplicateOfferFilter(get()) { get<DuplicateFilterSetting>().isEnabled() })
     }
     // One tracker, so the start time the fetch notes is the one FetchUseCase keeps when it is over.
     single { FetchTimeTracker(get(), get()) }

@@ -116,6 +116,7 @@ public class DealFetchingManagerTest {
         // (sync) and its bookkeeping use cases (di3), this one, then the test's sources over them.
         GlobalContext.INSTANCE.loadKoinModules(sync.SyncModuleKt.getModule(), false);
         GlobalContext.INSTANCE.loadKoinModules(di3.ModuleHolder.getModule(), false);
+        GlobalContext.INSTANCE.loadKoinModules(filter.FilterModuleKt.getModule(), false);
         GlobalContext.INSTANCE.loadKoinModules(FetchingModuleKt.getModule(), false);
         GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.fetchingTestModule(baseUrl), false);
 

@@ -26,9 +26,9 @@ public final class DealExpiryChain extends DealNotificationChain {
     @Override
     public boolean matches(DealOffer dealOffer, DealContext extras) {
         Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
-        // Only active offers with a context that has notifications enabled get here, so handle can
+        // Only active offers with a context that has a reminder delay get here, so handle can
         // treat extras as non-null.
-        return dealOffer.isActive() && extras != null && extras.isNotificationEnabled();
+        return dealOffer.isActive() && extras != null && extras.hasDelay();
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class EndedOfferFilter extends DealNotificationChain {
 
     private final boolean isEnded(DealOffer offer) {
         // Strictly greater, so an offer ending exactly now still passes. Both times must use the
-        // same unit and epoch.
-        return this.timeProvider.getCurrentTime() > offer.getEndTime();
+        // same unit and epoch; an offer whose end time is not tracked has none to pass.
+        return offer.hasEndTime() && this.timeProvider.getCurrentTime() > offer.getEndTime();
     }
 
     @Override // app.selvetra.DealNotificationChain

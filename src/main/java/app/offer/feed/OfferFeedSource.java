@@ -3,7 +3,6 @@ package app.offer.feed;
 import app.deals2.DealOffer;
 import android.util.Pair;
 import app.selvetra.DealNotificationChain;
-import app.grouping.DealDeduplicator;
 import app.locator.TimeSource;
 
 import dk.zenvira.OrChainHandler;
@@ -33,13 +32,13 @@ public class OfferFeedSource implements DealSource {
     private final TutorialRepository offerRepository;
     private final SettingsRepository offerSource;
     private final DealNotificationChain offerDetailBuilder;
-    private final DealDeduplicator presenter;
+    private final DuplicateOfferFilter presenter;
 
     public OfferFeedSource(SettingsRepository offerSource,
                            TutorialRepository offerRepository,
                            TimeSource clock,
                            DealNotificationChain offerDetailBuilder,
-                           DealDeduplicator presenter) {
+                           DuplicateOfferFilter presenter) {
         this.offerSource = offerSource;
         this.offerRepository = offerRepository;
         this.clock = clock;
@@ -64,7 +63,7 @@ public class OfferFeedSource implements DealSource {
                 .filter(offer -> ((DealOffer) offer).isNotifiable())
                 .toList()
                 .filter(offer -> hasAnyOffers((List) offer))
-                .flattenAsFlowable(offers -> presenter.filterDeals((List) offers));
+                .flatMapPublisher(offers -> presenter.filterDuplicates((List) offers));
     }
 
     private SingleSource fetchOfferWithCache(Map map, DealOffer model) {

@@ -96,7 +96,7 @@ public final class AlarmManagerJalriDex implements IntervalSource {
         }
 
         public static final PendingIntent getPendingIntent(AlarmManagerJalriDex source, long elroNor) {
-            return source.scheduleAlarm(elroNor);
+            return source.scheduleAlarm(source.scaleDelay(elroNor));
         }
 
         @Override
