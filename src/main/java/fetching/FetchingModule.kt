@@ -1,6 +1,7 @@
 package fetching
 
 import android.content.Context
+import app.cleanup.CriteriaExpansionUseCase
 import app.controller.ContentTaskGroup
 import app.deal.expiry.DealExpiryChecker
 import app.dealupdate.filter.BidCountUpdateFilter
@@ -35,6 +36,8 @@ import dealupdate.DealOfferFactory
 import dealupdate.DealOfferMerger
 import dealupdate.OfferChangeFilter
 import filtering.FilteringStatsStore
+import lookup.ExcludedCriteriaLookup
+import lookup.SellerCriteriaLookup
 import offers.DealOffersFetcher
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -56,7 +59,8 @@ val fetchingModule = module {
         DealFetchingManager(
             listener, get(), get(), get(), get(), get(), get(), get(), get(), get(),
             DealExpiryChecker(get()), get(), ContentTaskGroup(androidContext(), get(), get()),
-            TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get(), get()
+            TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get(),
+            CriteriaExpansionUseCase(ExcludedCriteriaLookup(get()), SellerCriteriaLookup(get())), get()
         )
     }
     // The stored offers due to be notified, through the subscriptions' notification settings.
