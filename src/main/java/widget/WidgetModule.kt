@@ -27,6 +27,14 @@ import app.layout.GridColumnCalculatorFactory
 import app.links.ExternalUrlHandler
 import app.webview.DeviceInfo
 import app.webview.WebViewConfigurator
+import androidx.lifecycle.Lifecycle
+import app.deal.usecase.DealsFilteredUseCase
+import app.deal.usecase.DealsWithFavouritesUseCase
+import app.subscription3.SubscriptionParcel
+import deals.lists.DealsDealListViewModel
+import deals.lists.FavouritesDealListViewModel
+import events.EventReceiverFactory
+import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -68,4 +76,17 @@ val widgetModule = module {
     factory { WebViewConfigurator(get(), androidContext()) }
     factory { DeviceInfo(androidContext()) }
     factory { ExternalUrlHandler(androidContext()) }
+
+    // DealListFragment's lists: the favourites (no arguments), and one search's deals (its
+    // arguments, the activity for the plug-in's settings callback, the fragment for events).
+    factory {
+        FavouritesDealListViewModel(DealsFilteredUseCase(get(), get()), get(), get(), get(), get(), get(), get(), get(),
+            get(named("QUALIFIER_DEAL_LIST_FILTER_STORE")))
+    }
+    factory { (arguments: SubscriptionParcel.Subscription, activity: FragmentActivity, fragment: Fragment) ->
+        DealsDealListViewModel(arguments, DealsWithFavouritesUseCase(get(), get()),
+            get<AppConfiguration>().createPlugin().createSettingsController(activity), get(),
+            get<EventReceiverFactory>().createLifecycleReceiver(fragment, Lifecycle.State.RESUMED), get(), get(), get(), get(),
+            get(), get(), get(named("QUALIFIER_DEAL_LIST_FILTER_STORE")))
+    }
 }

@@ -321,7 +321,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .add(DataRetainFragment(), DEAL_LIST_FRAGMENT_DATA_TAG)
-                .commit()
+                .commitNow()
         }
     }
 
