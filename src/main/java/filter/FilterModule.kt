@@ -1,5 +1,6 @@
 package filter
 
+import app.bids.BidCountFormatter
 import app.deallist.DealOfferPriceFilter
 import app.filter8.SortAvailabilityChecker
 import app.filter8.SortEnumLabelMapper
@@ -17,4 +18,6 @@ val filterModule = module {
     factory { SortEnumLabelMapper(get()) }
     factory { DealOfferPriceFilter(get()) }
     factory { DuplicateFilterSetting(get()) }
+    // the filter sheet's bid-count labels (BidsFilterFragment)
+    factory { BidCountFormatter(get()) }
 }

@@ -105,16 +105,19 @@ class DashboardJourneyTest {
         ((fragments.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog).listView
 
     @Test
-    fun customizeSortStoresTheChosenOrder() {
+    fun customizeSortKeepsTheChosenOrder() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dashboard = activity.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!.childFragmentManager
-        fun chooseSort(): ListView {
+        fun customize(mode: Int) {
             find(grid(activity), R.id.customize)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val modes = dialogRows(dashboard, "DashboardFragment.CustomizeFragment")
-            val sortRow = (0 until modes.adapter.count).single { modes.adapter.getItem(it) == activity.getString(R.string.sorting) }
-            modes.performItemClick(modes.adapter.getView(sortRow, null, modes), sortRow, sortRow.toLong())
+            val row = (0 until modes.adapter.count).single { modes.adapter.getItem(it) == activity.getString(mode) }
+            modes.performItemClick(modes.adapter.getView(row, null, modes), row, row.toLong())
             shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun chooseSort(): ListView {
+            customize(R.string.sorting)
             return dialogRows(activity.supportFragmentManager, "DashboardFragment.CustomizeSortFragment")
         }
         idleUntil { find(grid(activity), R.id.customize) != null }
