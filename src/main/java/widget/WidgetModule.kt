@@ -3,10 +3,14 @@ package widget
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import affiliate.CampaignLinkRewriter
+import affiliate.RoverLinkRewriter
 import app.affiliate2.AffiliateTrackerFactory
 import app.browser.DealBrowserStarter
 import app.clipboard.ClipboardHelper
 import app.deal.item.DealItemActions
+import app.ebay2.EbaySitesMap
+import app.ebay2.EbaySitesMapAlt
 import app.infoitems.SharedPrefsInfoItemStore
 import app.items.ActionItem
 import app.items.ConfigItemProvider
@@ -19,6 +23,7 @@ import app.region.GeneralInfoItem
 import app.region.InfoAvailabilityItem
 import app.region.RegionAvailabilityItem
 import app.region.RegionInfoItem
+import app.text.TextFormatter
 import config.AppConfiguration
 import deals.encoding.DealOfferEncoder
 import presenter.DealsPresenter
@@ -64,6 +69,17 @@ val widgetModule = module {
             get(), get(), get(),
             { get<RemotePreferenceManager>().getLong(RemoteConfigKey.AFFILIATE_INTERVAL) },
             get())
+    }
+    // The plugins' link template (PluginConfig.getTemplateProvider): the affiliate rewriter with
+    // the campaign and publisher ids of the remote config; affiliate_link_type 1 asks for the
+    // rover redirect, any other value for the campaign parameters on the link itself.
+    factory<TextFormatter> {
+        val remote = get<RemotePreferenceManager>()
+        if (remote.getLong(RemoteConfigKey.AFFILIATE_LINK_TYPE) == 1L) {
+            RoverLinkRewriter(remote.getString(RemoteConfigKey.AF_PUB), remote.getString(RemoteConfigKey.AF_CAM)) { EbaySitesMap().domainSites }
+        } else {
+            CampaignLinkRewriter(remote.getString(RemoteConfigKey.AF_CAM), { EbaySitesMap().domainSites }, { EbaySitesMapAlt().domainSites })
+        }
     }
     factory { WebViewConfigurator(get(), androidContext()) }
     factory { DeviceInfo(androidContext()) }

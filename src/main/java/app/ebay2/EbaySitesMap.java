@@ -1,6 +1,6 @@
 package app.ebay2;
 
-import ebay.ProgramInfo;
+import affiliateprogram.ProgramInfo;
 
 import kotlin.TuplesKt;
 

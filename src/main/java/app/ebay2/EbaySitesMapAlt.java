@@ -1,6 +1,6 @@
 package app.ebay2;
 
-import ebay.SiteInfo;
+import affiliateprogram.SiteInfo;
 
 import kotlin.TuplesKt;
 
