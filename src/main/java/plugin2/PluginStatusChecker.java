@@ -44,14 +44,14 @@ public final class PluginStatusChecker implements ActionItem {
     }
 
     @Override
-    public void perform(Function0 callback) {
-        ActionItem.DefaultImpls.perform(this, callback);
+    public void setListener(Function0 callback) {
+        ActionItem.DefaultImpls.setListener(this, callback);
     }
 
 
 
     private boolean isPluginEnabled() {
-        return plugin.getCacheProvider().isEmpty();
+        return plugin.getCacheProvider().isEnabled();
     }
 
 }

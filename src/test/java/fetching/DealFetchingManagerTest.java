@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.dramevik.repository.AppKoin;
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
 import app.criteria2.ItemLocationCriteria;
+import app.criteria2.ItemNameCriteria;
 import app.deals2.DealOffer;
 import app.deals2.DealOfferItem;
 import app.deals2.DealStatus;
@@ -56,6 +59,8 @@ import org.koin.core.context.GlobalContext;
 import org.koin.core.parameter.ParametersHolderKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import search.SearchRepository;
 
 /**
@@ -74,11 +79,15 @@ public class DealFetchingManagerTest {
     public final AppKoin app = new AppKoin();
 
     private HttpServer server;
+    private String baseUrl;
     /** The items the local Finding API answers with: item id to buy-it-now price. */
     private final Map<String, Float> items = new HashMap<>();
     /** Released when the local server may answer. */
     private CountDownLatch answer = new CountDownLatch(0);
     private final List<DealOfferItem> notified = new ArrayList<>();
+    /** A web page the local server answers with instead of the Finding API's XML, when set. */
+    private volatile String page;
+    private final List<String> requests = new ArrayList<>();
     /** Whether the fetching side has sent "stopped" (DealFetchingService does once it is done). */
     private volatile boolean stopped;
 
@@ -91,15 +100,18 @@ public class DealFetchingManagerTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            byte[] body = response().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/xml");
+            synchronized (requests) {
+                requests.add(exchange.getRequestURI().toString());
+            }
+            byte[] body = (page != null ? page : response()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", page != null ? "text/html" : "text/xml");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
-        String baseUrl = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+        baseUrl = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.fetchingTestModule(baseUrl), false);
         // Modules DealsTrackerApp starts that AppKoin does not: the fetching service's event sender
         // (sync) and its bookkeeping use cases (di3), then this one.
@@ -155,8 +167,12 @@ public class DealFetchingManagerTest {
 
     /** Runs one fetch to its end and lets the main thread deliver the events it sent. */
     private void fetch() throws InterruptedException {
+        fetch(SETTINGS);
+    }
+
+    private void fetch(DealFetchingServiceSettings settings) throws InterruptedException {
         CountDownLatch finished = new CountDownLatch(1);
-        controller(finished).startFetching(SETTINGS);
+        controller(finished).startFetching(settings);
         assertTrue("the listener was not told the fetch ended", finished.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -211,6 +227,55 @@ public class DealFetchingManagerTest {
     }
 
     @Test
+    public void aSubscriptionIsFetchedAgainOnlyOnceItsPollingIntervalHasPassed() throws Exception {
+        DealSubscription subscription = subscription();
+        serve("101", 20f);
+        // Waking every minute, a subscription fetched just now is not due; without a wake interval
+        // every subscription is.
+        DealFetchingServiceSettings everyMinute = new DealFetchingServiceSettings(false, null, 60_000L);
+
+        fetch(everyMinute);
+        assertEquals(1, stored(subscription).size());
+        assertTrue(app.get(SearchRepository.class).getSubscription(subscription.getId()).blockingGet().getLastMatchTime() > 0);
+        serve("102", 30f);
+        fetch(everyMinute);
+        assertEquals(1, stored(subscription).size());
+        fetch(SETTINGS);
+        assertEquals(2, stored(subscription).size());
+    }
+
+    @Test
+    public void theWebsitePluginFetchesTheSubscriptionsSearchPage() throws Exception {
+        GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.websiteTestModule(baseUrl, "{"
+                + "\"queryItems\":\"li.item\",\"queryItemsEnd\":\"li.end\",\"queryImage\":\"img\",\"queryTitle\":\"h3\","
+                + "\"queryLink\":\"a.link\",\"queryPrice\":\"span.price\",\"queryWasPrice\":\"span.was\","
+                + "\"queryBidCount\":\"span.bids\",\"queryPurchaseOptions\":\"span.options\",\"queryBuyItNow\":\"span.bin\","
+                + "\"queryPubTime\":\"span.time\",\"attributeSrc\":\"src\",\"attributeDataSrc\":\"data-src\",\"attributeHref\":\"href\","
+                + "\"purchaseOptionConfig\":{\"usa\":{\"buyItNow\":\"Buy It Now\",\"classifiedAd\":\"Classified Ad\",\"bestOffer\":\"or Best Offer\"}}}"),
+                false);
+        DealSubscription subscription = app.get(SearchRepository.class).save(DealSubscription.builder().clearId()
+                .addCriteria(new CustomNameCriteria("Lamps")).addCriteria(ItemNameCriteria.newBuilder().addCriteria("lamp").build())
+                .setEnabled(true).setCountry(Country.USA).build()).blockingGet();
+        page = "<html><body><ul>"
+                + "<li class=\"item\"><a class=\"link\" href=\"https://www.ebay.com/itm/201\">x</a><img data-src=\"https://i.ebayimg.com/201.jpg\"><h3>Desk lamp</h3>"
+                + "<span class=\"price\">$20.00</span><span class=\"bin\">Buy It Now</span></li>"
+                + "<li class=\"item\"><a class=\"link\" href=\"https://www.ebay.com/itm/202\">x</a><img data-src=\"https://i.ebayimg.com/202.jpg\"><h3>Floor lamp</h3>"
+                + "<span class=\"price\">$35.50</span><span class=\"bin\">Buy It Now</span></li>"
+                + "</ul></body></html>";
+
+        fetch();
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0), requests.get(0).startsWith("/sch/i.html?"));
+        assertTrue(requests.get(0), requests.get(0).contains("_nkw=lamp"));
+        assertTrue(requests.get(0), requests.get(0).contains("&_pgn=1&_ipg="));
+        List<DealOffer> offers = stored(subscription);
+        assertEquals(2, offers.size());
+        assertEquals(35.5f, offer(offers, "202").getBuyItNowPrice(), 0f);
+        assertEquals(2, notified.get(0).getOffers().size());
+    }
+
+    @Test
     public void stopFetchingEndsTheRunWithoutReportingIt() throws Exception {
         subscription();
         serve("101", 20f);
@@ -227,6 +292,31 @@ public class DealFetchingManagerTest {
         assertFalse(finished.await(1, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notified.isEmpty());
+    }
+
+    @Test
+    public void aWifiOnlyFetchWaitsForWifi() throws Exception {
+        DealSubscription subscription = subscription();
+        serve("101", 20f);
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager connectivity = shadowOf(context.getSystemService(ConnectivityManager.class));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        CountDownLatch finished = new CountDownLatch(1);
+        FetchingController controller = controller(finished);
+
+        controller.startFetching(new DealFetchingServiceSettings(true, null, null));
+        assertFalse(finished.await(1, TimeUnit.SECONDS));
+        assertTrue(controller.isFetching());
+        assertTrue(stored(subscription).isEmpty());
+
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals(1, stored(subscription).size());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package di.bids
 
+import apikey.CalveRexRepository
+import apikey.SharedPreferencesCalveRexRepository
 import apikey.test.TestApiKeyUseCase
 import app.apikey.ApiKeyHasKeysUseCase
 import app.apikey.ApiKeyListUseCase
 import app.apikey.ApiKeyLookup
 import app.apikey.ApiKeyRemover
+import app.apikey.CalveRexCheck
 import app.apikey.CalveRexStatusUseCase
 import app.calverex.CalveRexUseCase
 import app.cleanup.ShippingAddressUseCase
@@ -14,9 +17,14 @@ import app.subscription.groups.SubscriptionGroupsLoader
 import app.usecase.DefaultUseCaseRunner
 import app.usecase2.SubscribeOnUseCaseRunner
 import app.usecase2.UseCaseRunner
+import web.StringsWebTutorialRepository
+import web.WebTutorialRepository
 import web.tutorial.usecase.WebTutorialDetailUseCase
 import web.tutorial.usecase.WebTutorialListUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import repository.NotificationRepository
+import repository.SharedPreferencesNotificationRepository
 
 /**
  * The use cases the screens and view models run: deal lists limited to the free plan, shipping
@@ -34,10 +42,18 @@ val useCaseModule = module {
     factory { ApiKeyLookup(get()) }
     factory { ApiKeyRemover(get()) }
     factory { CalveRexStatusUseCase(get(), get(), get()) }
+    factory { CalveRexCheck(get()) }
+    single<CalveRexRepository> {
+        SharedPreferencesCalveRexRepository(androidContext().getSharedPreferences("SharedPreferencesApiKeyBanRepository", 0))
+    }
+    single<NotificationRepository> {
+        SharedPreferencesNotificationRepository(androidContext().getSharedPreferences("SharedPreferencesNotificationRepository", 0))
+    }
     factory { TestApiKeyUseCase(get(), get()) }
     factory { CalveRexUseCase(get(), get(), get(), get(), get(), get()) }
     factory { WebTutorialDetailUseCase(get()) }
     factory { WebTutorialListUseCase(get()) }
+    factory<WebTutorialRepository> { StringsWebTutorialRepository(get()) }
     factory<app.usecase.UseCaseRunner> { DefaultUseCaseRunner() }
     factory<UseCaseRunner> { SubscribeOnUseCaseRunner() }
 }
