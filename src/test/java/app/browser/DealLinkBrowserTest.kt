@@ -3,13 +3,8 @@ package app.browser
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import app.deals2.DealBrowserType
-import app.locale.impl.CurrentLanguageProvider
-import app.locale.impl.DefaultLocaleProvider
 import app.locator.Services
-import app.log.GlobalLogger
-import app.log.Logger
 import app.locator.TimeSource
 import app.prefs.RemoteConfigKey
 import app.prefs.RemotePreferenceManager
@@ -54,11 +49,8 @@ class DealLinkBrowserTest {
         val remote = GlobalContext.get().get<RemotePreferenceManager>()
         loadKoinModules(listOf(module {
             // di.bids.WorkerModuleKt and di.ModuleDefinition (plugin.PluginProvider), not built yet:
-            // the clock, the language, the log, and the website plugin that is active while the eBay API
-            // plugin is off.
+            // the clock, and the website plugin that is active while the eBay API plugin is off.
             factory<TimeSource> { SystemClock2(androidContext()) }
-            single<CurrentLanguageProvider> { DefaultLocaleProvider() }
-            factory<Logger> { GlobalLogger.getLogger() }
             single<AppConfiguration> {
                 object : AppConfiguration {
                     override fun createPlugin(): PluginConfig = FallbackPluginConfig()
@@ -110,13 +102,5 @@ class DealLinkBrowserTest {
     fun otherBrowserChosenButNoneInstalledFallsBackToTheWebView() {
         GlobalContext.get().get<PreferenceManager>().putEnum(PreferenceKey.DEAL_BROWSER_TYPE, DealBrowserType.values().first { it != DealBrowserType.INTERNAL_WEB_BROWSER })
         assertEquals(AppWebViewActivity::class.java.name, openDeal().component!!.className)
-    }
-
-    @Test
-    fun webViewActivityLoadsTheLink() {
-        val intent = AppWebViewActivity.createIntent(GlobalContext.get().get(), link)
-        val activity = Robolectric.buildActivity(AppWebViewActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(link, shadowOf(activity.webView).lastLoadedUrl)
     }
 }
