@@ -66,7 +66,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * What the modules DealsTrackerApp starts and that are not in the build yet give the fetch, as
+ * What the modules DealsTrackerApp starts and that this test does not start give the fetch, as
  * they define it: di.bids.WorkerModuleKt's logger, clock, schedulers and event channel;
  * the AppConfiguration of di.AppModule (PluginProvider, whose lookups need modules AppKoin does not
  * start) as the plugin it picks while the API plugin is off, the website one; and as that plugin's

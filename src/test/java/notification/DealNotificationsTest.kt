@@ -63,7 +63,7 @@ class DealNotificationsTest {
         loadKoinModules(listOf(app.di.FirebaseModules.getFirebaseModule(), di2.AppModule.getModule(), di.bids.workerModule, module {
             // A bus of this test's own (EventBus.getDefault() outlives the test), and the deal
             // browser recording what it opens (widget.WidgetModuleKt's DealBrowserStarter needs
-            // config.AppConfiguration, bound in di.AppModules, not in the build yet).
+            // config.AppConfiguration, bound in di.AppModules, not started by this test).
             single { EventBus.builder().build() }
             factory<PermissionGateway> {
                 object : PermissionGateway {

@@ -54,7 +54,7 @@ class TestApiKeyUseCaseTest {
         PluginKoin.load()
         loadKoinModules(search.searchModule)
         loadKoinModules(module {
-            // di.bids.WorkerModuleKt (not in the build yet): the logger and clock the Finding
+            // di.bids.WorkerModuleKt (not started by this test): the logger and clock the Finding
             // API's error interceptor uses, and its logging flag (off)
             factory<Logger> { GlobalLogger.getLogger() }
             factory<TimeSource> { SystemClock2(androidContext()) }

@@ -48,7 +48,7 @@ class DealLinkBrowserTest {
     fun setUp() {
         val remote = GlobalContext.get().get<RemotePreferenceManager>()
         loadKoinModules(listOf(module {
-            // di.bids.WorkerModuleKt and di.ModuleDefinition (plugin.PluginProvider), not built yet:
+            // di.bids.WorkerModuleKt and di.ModuleDefinition (plugin.PluginProvider), not started by this test:
             // the clock, and the website plugin that is active while the eBay API plugin is off.
             factory<TimeSource> { SystemClock2(androidContext()) }
             single<AppConfiguration> {

@@ -54,15 +54,15 @@ class CategoryPickerResultTest {
     fun setUp() {
         PluginKoin.load()
         loadKoinModules(listOf(search.searchModule, app.logging.LoggingModule.getModule(), module {
-            // di.AppModule (not in the build yet) binds the search variant's messages
+            // di.AppModule (not started by this test) binds the search variant's messages
             factory<ErrorMessageResolver> { SearchErrorMessages(get()) }
-            // app.modules.AppModules (not in the build yet)
+            // app.modules.AppModules (not started by this test)
             factory { CategoryParamBuilder() }
-            // di.bids.WorkerModule (not in the build yet)
+            // di.bids.WorkerModule (not started by this test)
             factory { EnabledInstanceIdVerifier(get(), get()) }
             factory<TimeSource> { SystemClock2(androidContext()) }
             factory<Logger> { GlobalLogger.getLogger() }
-            // di.ApiKeyRepositoryFactory (not in the build yet): the user's own keys, none stored
+            // di.ApiKeyRepositoryFactory (not started by this test): the user's own keys, none stored
             factory<ApiKeyRepository> { EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0)) }
         }))
         // as app.startup2.AnalyticsInitializer does when the app starts

@@ -36,7 +36,7 @@ class UrlHandlerRouterTest {
     val koin = AppKoin()
 
     private fun open(url: String): Intent {
-        // The clock as di.bids.WorkerModuleKt (not built yet) binds it.
+        // The clock as di.bids.WorkerModuleKt (not started by this test) binds it.
         loadKoinModules(listOf(module { factory<TimeSource> { SystemClock2(androidContext()) } },
             widget.widgetModule, onboarding.onboardingModule))
         assertTrue(GlobalContext.get().get<UrlHandler>().openUrl(url))

@@ -39,9 +39,9 @@ class SolnoVelFeatureTest {
     fun setUp() {
         PluginKoin.load()
         loadKoinModules(listOf(search.searchModule, module {
-            // di.bids.WorkerModuleKt (not in the build yet): the clock the ban check reads
+            // di.bids.WorkerModuleKt (not started by this test): the clock the ban check reads
             factory<TimeSource> { SystemClock2(androidContext()) }
-            // di.ApiKeyRepositoryFactory (not in the build yet): the user's own keys
+            // di.ApiKeyRepositoryFactory (not started by this test): the user's own keys
             factory<ApiKeyRepository> {
                 EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0))
             }

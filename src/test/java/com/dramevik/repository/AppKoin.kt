@@ -21,9 +21,10 @@ import settings.SettingsSource
 
 /**
  * Starts Koin as DealsTrackerApp.startDependencyInjection() does (the application context, then
- * its module list in its order) with the modules of that list that are in the build, and stops it
- * after the test. DealsTrackerApp is not in the build yet; [notYetBuilt] gives the few definitions
- * the built modules look up from modules that are not, as those modules define them.
+ * its module list in its order) with the storage, domain and service modules of that list, and
+ * stops it after the test; for tests that check modules alone, without DealsTrackerApp.
+ * [notYetBuilt] gives the few definitions those modules look up from the modules it leaves out,
+ * as those modules define them.
  */
 class AppKoin : ExternalResource() {
 

@@ -80,7 +80,7 @@ class DashboardDealsTest {
 
     @Before
     fun setUp() {
-        // What the dashboard resolves from modules that are not in the build yet (worker, filter,
+        // What the dashboard resolves from modules this test does not start (worker, filter,
         // widget, use case, sync): their definitions.
         GlobalContext.get().loadModules(listOf(module {
             factory<Logger> { GlobalLogger.getLogger() }

@@ -33,7 +33,7 @@ import org.koin.dsl.module
 /**
  * What the subscription list needs on top of [com.dramevik.repository.AppKoin]: the modules of
  * DealsTrackerApp's list that are in the build but not in AppKoin, the subscription module, and
- * the definitions of di.bids.WorkerModule (not in the build yet) the screen looks up, as that
+ * the definitions of di.bids.WorkerModule (not started by this test) the screen looks up, as that
  * module defines them.
  */
 object SubscriptionsKoin {
@@ -55,13 +55,13 @@ object SubscriptionsKoin {
                 override fun getPages(): List<*> = AppConfiguration.DefaultImpls.getPages(this)
             }
         }
-        // app.modules.ModuleDefinition (not in the build yet; nothing binds its UrlEncoder)
+        // app.modules.ModuleDefinition (not started by this test)
         factory<TermParser> { SearchTermParser() }
         factory { UrlEncoder() }
         factory<UrlCodec> { ListingUrlCodec(get(), get()) }
-        // di.bids.ViewModelModule (not in the build yet)
+        // di.bids.ViewModelModule (not started by this test)
         viewModel { FolderViewModel() }
-        // widget.WidgetModule (not in the build yet)
+        // widget.WidgetModule (not started by this test)
         factory { GridColumnCalculatorFactory(get(), get()) }
     }
 

@@ -37,7 +37,7 @@ class AppUpdateBroadcastReceiverTest {
 
     @Test
     fun packageReplacedStartsTheFetchingServiceWithDefaults() {
-        // di.bids.WorkerModule's Logger (that module is not in the build yet)
+        // di.bids.WorkerModule's Logger (that module is not started by this test)
         loadKoinModules(module { factory<Logger> { GlobalLogger.getLogger() } })
         val context = RuntimeEnvironment.getApplication()
         DealFetchingServiceStarter.INSTANCE.serviceConstants = DealFetchingServiceConstants(1, 2, "channel_service",

@@ -45,7 +45,7 @@ class EbayAPISettingsActivityTest {
     fun setUp() {
         PluginKoin.load()
         loadKoinModules(module {
-            // di.ApiKeyRepositoryFactory (not in the build yet): the user's own keys
+            // di.ApiKeyRepositoryFactory (not started by this test): the user's own keys
             factory<ApiKeyRepository> {
                 EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0))
             }
