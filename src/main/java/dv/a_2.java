@@ -9,11 +9,11 @@ public abstract class a_2 implements io.reactivex.rxjava3.operators.QueueSubscri
     }
 
     @Override
-    public void g() {
+    public void cancel() {
     }
 
     @Override
-    public final void h(long n) {
+    public final void request(long n) {
     }
 
     @Override
@@ -22,7 +22,7 @@ public abstract class a_2 implements io.reactivex.rxjava3.operators.QueueSubscri
     }
 
     @Override
-    public boolean j() {
+    public boolean isDisposed() {
         return false;
     }
 
@@ -32,7 +32,7 @@ public abstract class a_2 implements io.reactivex.rxjava3.operators.QueueSubscri
     }
 
     @Override
-    public final int p(int mode) {
+    public final int requestFusion(int mode) {
         // Keeps only bit 2 of the mode. For example, 3 gives 2 and 1 gives 0.
         return mode & 2;
     }

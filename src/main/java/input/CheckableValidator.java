@@ -2,7 +2,7 @@ package input;
 
 import app.bindings.BooleanSink;
 
-import widget.CheckBox;
+import android.widget.CheckBox;
 
 /**
  * Pushes a bound boolean into the check box's checked state.

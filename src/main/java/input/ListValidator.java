@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import app.bindings.BooleanSource;
 
-import tags.Tag;
+import app.tags.Tag;
 
 import kotlin.jvm.functions.Function0;
 

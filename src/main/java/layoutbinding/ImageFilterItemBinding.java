@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.Ids;
-import resources.Layouts;
+import resources.ViewIds;
+import resources.LayoutIds;
 
 /**
  * View binding for the image filter row with a title, icon and value; the root LinearLayout also
@@ -36,13 +36,13 @@ public final class ImageFilterItemBinding {
     */
    public static ImageFilterItemBinding bind(View view) {
       int id;
-      id = Ids.titleText;
+      id = ViewIds.titleText;
       TextView titleText = (TextView) view.findViewById(id);
       if (titleText != null) {
-         id = Ids.iconImage;
+         id = ViewIds.iconImage;
          ImageView iconImage = (ImageView) view.findViewById(id);
          if (iconImage != null) {
-            id = Ids.valueText;
+            id = ViewIds.valueText;
             TextView valueText = (TextView) view.findViewById(id);
             if (valueText != null) {
                LinearLayout containerView = (LinearLayout) view;
@@ -58,7 +58,7 @@ public final class ImageFilterItemBinding {
    public static ImageFilterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated without attaching so that bind receives the new view itself and not the parent;
       // it is attached afterwards only if asked.
-      View root = inflater.inflate(Layouts.imageFilterItem, parent, false);
+      View root = inflater.inflate(LayoutIds.imageFilterItem, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.Ids;
-import resources.Layouts;
+import resources.ViewIds;
+import resources.LayoutIds;
 
 /**
  * View binding for the string filter row; the root LinearLayout also serves as containerView.
@@ -28,10 +28,10 @@ public final class StringFilterItemBinding {
 
    public static StringFilterItemBinding bind(View view) {
       int id;
-      id = Ids.titleText;
+      id = ViewIds.titleText;
       TextView titleText = (TextView) view.findViewById(id);
       if (titleText != null) {
-         id = Ids.valueText;
+         id = ViewIds.valueText;
          TextView valueText = (TextView) view.findViewById(id);
          if (valueText != null) {
             // Assumes the layout root is a LinearLayout; any other root throws ClassCastException.
@@ -47,7 +47,7 @@ public final class StringFilterItemBinding {
    public static StringFilterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Inflated without attaching so that bind receives the new view itself and not the parent;
       // it is attached afterwards only if asked.
-      View root = inflater.inflate(Layouts.stringFilterItem, parent, false);
+      View root = inflater.inflate(LayoutIds.stringFilterItem, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

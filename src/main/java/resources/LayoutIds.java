@@ -8,4 +8,7 @@ import com.dramevik.dealstracker.ebay.R;
 public abstract class LayoutIds {
 
     public static final int apiKeyDialog = R.layout.dialog_api_key;
+
+    public static final int imageFilterItem = R.layout.image_filter_item;
+    public static final int stringFilterItem = R.layout.string_filter_item;
 }

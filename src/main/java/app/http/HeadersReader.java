@@ -2,7 +2,7 @@ package app.http;
 
 import okio.BufferedSource;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 import okhttp3.Headers;
 
@@ -15,7 +15,7 @@ public final class HeadersReader {
   /** Characters still allowed for the header lines. */
   private long remaining;
 
-  public final Headers readHeaders() throws EOFException {
+  public final Headers readHeaders() throws IOException {
     Headers.Builder headers = new Headers.Builder();
 
     while (true) {
@@ -28,7 +28,7 @@ public final class HeadersReader {
     }
   }
 
-  public final String readLine() throws EOFException {
+  public final String readLine() throws IOException {
     String line = source.readUtf8LineStrict(remaining);
 
     // Every line spends the shared budget, which caps the next read.

@@ -1,9 +1,9 @@
 package app.rx;
 
-import iw.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface ChannelIterator {
-    Object hasNext(d_2 continuation);
+    Object hasNext(Continuation continuation);
 
     Object next();
 }

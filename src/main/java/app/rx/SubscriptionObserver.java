@@ -1,6 +1,6 @@
 package app.rx;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Like TerminalObserver, but also handed a Disposable when subscribed.

@@ -23,12 +23,23 @@ public final class Tag implements Parcelable {
 
     private final String name;
 
+    /** Whether the user picked this tag in a choice of tags; not part of equality. */
+    private boolean selected;
+
     public Tag(String name) {
         this.name = name;
     }
 
     public String getName() {
         return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override

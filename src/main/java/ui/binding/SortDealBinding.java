@@ -21,7 +21,7 @@ public abstract class SortDealBinding extends ViewDataBinding {
     public final RadioGroup sortGroup;
     public final TextView title;
 
-    protected SortViewModel viewModel;
+    protected SortViewModel mViewModel;
 
     protected SortDealBinding(Object _bindingComponent, View _root, int _localFieldCount, RadioGroup sortGroup, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);

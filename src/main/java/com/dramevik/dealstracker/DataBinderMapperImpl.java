@@ -3,9 +3,9 @@ package com.dramevik.dealstracker;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import ui.binding.AddSellerBindingImpl;
 import ui.binding.AvailableSellaRoBindingImpl;
@@ -16,7 +16,7 @@ import ui.binding.FragmentSynoRoSellaRoBindingImpl;
 import ui.binding.FragmentMiteRaBindingImpl;
 import ui.binding.MutedSellaRoBindingImpl;
 import ui.binding.PriceHistoryBindingImpl;
-import ui.binding.SortDealBinding;
+import ui.binding.StatusFilterBindingImpl;
 
 import com.dramevik.dealstracker.ebay.R;
 
@@ -25,9 +25,9 @@ import java.util.List;
 
 /**
  * Maps this module's layout resource IDs to the binding classes built for them. Unknown layouts
- * return null from b and c.
+ * return null from getDataBinder.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * The internal IDs start at 1 because SparseIntArray.get returns 0 for a missing key. The checks
@@ -73,15 +73,15 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(2);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dramevik.dealstracker.common.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public n_2 b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A layout missing from layoutIdMap yields 0 and skips to return null.
     int localizedLayoutId = layoutIdMap.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends d_2 {
         }
         case  LAYOUT_FRAGMENTSORTDEAL: {
           if ("layout/fragment_sort_deal_0".equals(tag)) {
-            return new SortDealBinding(component, view);
+            return new StatusFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sort_deal is invalid. Received: " + tag);
         }
@@ -161,7 +161,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public n_2 c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup.
     if(views == null || views.length == 0) {
       return null;

@@ -43,19 +43,19 @@ public class AffiliateTutorialActivity extends AppCompatActivity {
     private void setupPageScrollListener() {
         coordinatorLayout.setOnPageScrollListener(new WelcomeCoordinatorLayout.OnPageScrollListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageSelected(View view, int position) {
                 // Posted on every page change, including a return to a page already seen.
-                AnalyticsSession.getInstance().post(new AffiliateTutorialPageEvent(position));
+                AnalyticsSession.getInstance().logEvent(new AffiliateTutorialPageEvent(position));
             }
 
             @Override
-            public void b(View view, float position, float offset) {
+            public void onScrollPage(View view, float position, float offset) {
             }
         });
     }
 
     private void setupPages() {
-        coordinatorLayout.c(
+        coordinatorLayout.addPage(
                 R.layout.affiliate_page_1,
                 R.layout.affiliate_page_2,
                 R.layout.affiliate_page_3,

@@ -1,0 +1,7 @@
+package app.flags2;
+
+/**
+ * A switch of one feature.
+ */
+public interface FeatureFlag {
+}
