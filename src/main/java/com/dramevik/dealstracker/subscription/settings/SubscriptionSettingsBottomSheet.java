@@ -27,9 +27,11 @@ import build.BuildConfig;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import data.tutorial.repository.TutorialRepository;
+import dialog.ChoiceDialog;
 import deals.ui.DialogLauncher;
 import events.AnalyticsEvent;
 import model.DealContext;
+import polling.PollingMultiplier;
 import preferences.PreferenceManager;
 import search.SearchRepository;
 import settings.SettingsRepository;
@@ -51,8 +53,7 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
 
     /** Choices of "notify before the auction ends", in minutes; 0 = when the deal is found. */
     private static final long[] DELAYS_MINUTES = {0L, 5L, 15L, 30L, 60L, 180L};
-    /** Choices of the search's fetch interval, as multiples of the app's fetch interval. */
-    private static final float[] POLLING_MULTIPLIERS = {1f, 2f, 4f, 8f};
+    private static final String REQUEST_POLLING_MULTIPLIER = "SubscriptionSettingsBottomSheet.PollingMultiplierRequest";
 
     TextView pollingIntervalDesc;
     SwitchCompat enableSwitch;
@@ -125,6 +126,11 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
             delayMinutes = savedInstanceState.getLong(STATE_DELAY);
             pollingMultiplier = savedInstanceState.getFloat(STATE_POLLING_MULTIPLIER, 1f);
         }
+        getChildFragmentManager().setFragmentResultListener(REQUEST_POLLING_MULTIPLIER, this, (key, result) -> {
+            pollingMultiplier = ((PollingMultiplier) ChoiceDialog.getChoice(result)).getMultiplier();
+            showPollingInterval();
+            presenter.loadRestrictions();
+        });
     }
 
     @Override
@@ -382,23 +388,9 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
     }
 
     void onPollingIntervalClicked(View view) {
-        String[] labels = new String[POLLING_MULTIPLIERS.length];
-        int checked = 0;
-        for (int i = 0; i < POLLING_MULTIPLIERS.length; i++) {
-            labels[i] = pollingLabel(POLLING_MULTIPLIERS[i]);
-            if (POLLING_MULTIPLIERS[i] == pollingMultiplier) {
-                checked = i;
-            }
-        }
-        new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.subscription_settings_polling_interval)
-                .setSingleChoiceItems(labels, checked, (dialog, which) -> {
-                    dialog.dismiss();
-                    pollingMultiplier = POLLING_MULTIPLIERS[which];
-                    showPollingInterval();
-                    presenter.loadRestrictions();
-                })
-                .show();
+        ChoiceDialog.newInstance(R.string.subscription_settings_polling_interval, PollingMultiplier.values(),
+                        PollingMultiplier.fromMultiplier(pollingMultiplier), REQUEST_POLLING_MULTIPLIER)
+                .show(getChildFragmentManager(), "SubscriptionSettingsBottomSheet.PollingDialog");
     }
 
     // --- Helpers ---
@@ -418,10 +410,7 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
     }
 
     private String pollingLabel(float multiplier) {
-        int times = Math.round(multiplier);
-        return times <= 1
-                ? getString(R.string.subscription_settings_polling_every_fetch)
-                : getString(R.string.subscription_settings_polling_every_nth_fetch, times);
+        return getString(PollingMultiplier.fromMultiplier(multiplier).getLabelResId());
     }
 
     /**
