@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import android.view.MenuItem
 import android.widget.ListView
+import android.widget.RadioGroup
 import search.SearchRepository
 
 /**
@@ -116,18 +117,22 @@ class DashboardJourneyTest {
             modes.performItemClick(modes.adapter.getView(row, null, modes), row, row.toLong())
             shadowOf(Looper.getMainLooper()).idle()
         }
-        fun chooseSort(): ListView {
+        fun chooseSort(): RadioGroup {
             customize(R.string.sorting)
-            return dialogRows(activity.supportFragmentManager, "DashboardFragment.CustomizeSortFragment")
+            val sorts = (activity.supportFragmentManager.findFragmentByTag("DashboardFragment.CustomizeSortFragment")
+                    as DialogFragment).dialog!!.findViewById<RadioGroup>(R.id.sort_group)!!
+            idleUntil { sorts.childCount > 0 }
+            return sorts
         }
+        fun checked(sorts: RadioGroup) = sorts.indexOfChild(sorts.findViewById(sorts.checkedRadioButtonId))
         idleUntil { find(grid(activity), R.id.customize) != null }
 
         val sorts = chooseSort()
-        val other = (sorts.checkedItemPosition + 1) % sorts.adapter.count
-        sorts.performItemClick(sorts.adapter.getView(other, null, sorts), other, other.toLong())
+        val other = (checked(sorts) + 1) % sorts.childCount
+        sorts.getChildAt(other).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("DashboardFragment.CustomizeSortFragment") == null)
 
-        assertEquals(other, chooseSort().checkedItemPosition)
+        assertEquals(other, checked(chooseSort()))
     }
 }
