@@ -187,7 +187,7 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     public Intent createLaunchIntent(Context context) {
-        return null;
+        return new Intent(context, com.dramevik.dealstracker.pluginebay.currency.EbayCurrencyConversionInfoActivity.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.R;
+import com.dramevik.dealstracker.ebay.R;
 
 import kotlin.jvm.functions.Function2;
 

@@ -11,7 +11,10 @@ import app.apikey.ApiKeyRemover
 import app.apikey.CalveRexCheck
 import app.apikey.CalveRexStatusUseCase
 import app.calverex.CalveRexUseCase
+import app.base.BaseComponent
+import app.cleanup.OfferCurrencyUseCase
 import app.cleanup.ShippingAddressUseCase
+import app.currency.CurrencyConversionManager
 import app.deal.usecase.DealsLimitedUseCase
 import app.subscription.groups.SubscriptionGroupUseCase
 import app.subscription.groups.SubscriptionGroupsLoader
@@ -37,6 +40,8 @@ import testkeys.TestApiKeyRepository
 val useCaseModule = module {
     factory { DealsLimitedUseCase(get(), get()) }
     factory { ShippingAddressUseCase(get()) }
+    // The currency-conversion info screen's clear action (EbayCurrencyConversionInfoActivity).
+    factory<BaseComponent> { OfferCurrencyUseCase(get(), CurrencyConversionManager(get(), get(), get())) }
     factory { SubscriptionGroupUseCase(get()) }
     factory { SubscriptionGroupsLoader(get()) }
     factory { ApiKeyHasKeysUseCase(get()) }

@@ -57,4 +57,19 @@ public final class EbayUrlBuilder {
                 return "ebay.com";
         }
     }
+
+    /**
+     * The site's sign-in page, as the login web view opens it.
+     */
+    public static String getMobileLoginEbayUrl(Country country) {
+        return "https://signin." + getDomain(country) + "/ws/eBayISAPI.dll?SignIn";
+    }
+
+    /**
+     * The sign-in page asked to sign the user out first: its "&lgt=1" flag is what the web views'
+     * LgtUrlMatcher knows as the signed-out page.
+     */
+    public static String getMobileLogoutEbayUrl(Country country) {
+        return getMobileLoginEbayUrl(country) + "&lgt=1";
+    }
 }

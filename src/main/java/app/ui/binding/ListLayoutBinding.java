@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ViewIds;
 import app.res.LayoutIds;
-import app.ui.viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the list screen's views. bind() requires all five children and a
@@ -78,19 +78,19 @@ public final class ListLayoutBinding {
         // i always holds the ID looked up last. On failure the message therefore names the first
         // missing view, in this check order.
         int i = ViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildView(rootView, i);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
         if (recyclerView != null) {
             i = ViewIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(rootView, i);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
             if (progressBar != null) {
                 i = ViewIds.retryButton;
-                Button retryButton = (Button) ViewBinder.findChildView(rootView, i);
+                Button retryButton = (Button) ViewBindings.findChildViewById(rootView, i);
                 if (retryButton != null) {
                     i = ViewIds.titleText;
-                    TextView titleText = (TextView) ViewBinder.findChildView(rootView, i);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (titleText != null) {
                         i = ViewIds.messageText;
-                        TextView messageText = (TextView) ViewBinder.findChildView(rootView, i);
+                        TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (messageText != null) {
                             return new ListLayoutBinding((ConstraintLayout) rootView, recyclerView, progressBar, retryButton, titleText, messageText);
                         }

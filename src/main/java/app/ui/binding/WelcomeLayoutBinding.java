@@ -12,7 +12,7 @@ import com.dramevik.dealstracker.common.view.MyWelcomeCoordinatorLayout;
 
 import app.res.ViewIds;
 import app.res.LayoutIds;
-import app.ui.viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the welcome layout. bind() fails at once when the coordinator layout is missing.
@@ -58,7 +58,7 @@ public final class WelcomeLayoutBinding {
     @NonNull
     public static WelcomeLayoutBinding bind(@NonNull View rootView) {
         int id = ViewIds.coordinatorLayout;
-        MyWelcomeCoordinatorLayout coordinatorLayout = (MyWelcomeCoordinatorLayout) ViewBinder.findChildView(rootView, id);
+        MyWelcomeCoordinatorLayout coordinatorLayout = (MyWelcomeCoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
         if (coordinatorLayout == null) {
             // The exception names the missing resource ID, so a layout mismatch can be traced.
             String missingId = rootView.getResources().getResourceName(id);

@@ -120,7 +120,7 @@ public final class EbayCurrencyConversionInfoActivity extends AppCompatActivity 
 
     private void setupInfoText() {
         binding.coordinatorLayout
-                .setContent(LayoutIds.header, LayoutIds.body, LayoutIds.footer);
+                .addPage(LayoutIds.header, LayoutIds.body, LayoutIds.footer);
     }
 
     @Override

@@ -9,13 +9,13 @@ import android.widget.Toast
 import actions.UrlActionFactory
 import analytics.Analytics
 import com.dramevik.dealstracker.common.activity.BaseWebViewActivity
-import location.LocationType
+import app.criteria.Country as LocationType
 import app.log.GlobalLogger
 import org.koin.android.ext.android.inject
-import res.StringIds
+import app.resource.StringIds
 import app.login.SignInRedirectChecker
 import events.AnalyticsEvent
-import url.EbayUrlBuilder
+import ebay.urls.EbayUrlBuilder
 
 class SolnoVelLoginActivity : BaseWebViewActivity() {
 
@@ -26,28 +26,28 @@ class SolnoVelLoginActivity : BaseWebViewActivity() {
 
     // Runs on every page navigation to detect when the user has finished logging in.
     private fun subscribeLogin() {
-        // The earlier subscription is passed to g() before its reference is overwritten.
-        loginDisposable?.g()
-        loginDisposable = loginRepository.checkLoggedIn(getLocationType())
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .s(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .v({ loggedIn ->
+        // The earlier subscription is disposed before its reference is overwritten.
+        loginDisposable?.dispose()
+        loginDisposable = (loginRepository.checkLoggedIn(getLocationType()) as io.reactivex.rxjava3.core.Single<Boolean>)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ loggedIn ->
                 if (loggedIn) {
                     handleLoginSuccess()
                 }
             }, { error ->
-                GlobalLogger.getLogger().logError(IllegalStateException(error))
+                GlobalLogger.getLogger().logException(IllegalStateException(error))
                 handleLoginFailure()
             })
     }
 
     private fun handleLoginSuccess() {
-        analyticsTracker.track(
+        analyticsTracker.logEvent(
             AnalyticsEvent("LoginProcess")
                 .addParam("Result", "Success")
         )
 
-        analyticsTracker.track(
+        analyticsTracker.logEvent(
             AnalyticsEvent("LoginAction")
                 .addParam("Result", "LoggedIn")
         )
@@ -58,7 +58,7 @@ class SolnoVelLoginActivity : BaseWebViewActivity() {
     }
 
     private fun handleLoginFailure() {
-        analyticsTracker.track(
+        analyticsTracker.logEvent(
             AnalyticsEvent("LoginProcess")
                 .addParam("Result", "Error")
         )
@@ -93,7 +93,7 @@ class SolnoVelLoginActivity : BaseWebViewActivity() {
         }
     }
 
-    override fun createUrlActionMap(): MutableMap<String, Any> {
+    override fun createUrlActionMap(): MutableMap<Any?, Any?> {
         return super.createUrlActionMap().apply {
             val actions = UrlActionFactory(analyticsTracker).create(this@SolnoVelLoginActivity)
             putAll(actions)
@@ -111,7 +111,7 @@ class SolnoVelLoginActivity : BaseWebViewActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loginDisposable?.g()
+        loginDisposable?.dispose()
     }
 
     companion object LoginIntentFactory {

@@ -53,9 +53,9 @@ public final class SolnoVelLoginListActivity
 
             public final void onLocationClick(Country locationType, boolean isClearMode) {
                 if (isClearMode) {
-                    startActivity(SolnoVelLogoutActivity.intentFactory.createIntent(SolnoVelLoginListActivity.this, locationType));
+                    startActivity(SolnoVelLogoutActivity.LogoutIntentFactory.createIntent(SolnoVelLoginListActivity.this, locationType));
                 } else {
-                    startActivity(SolnoVelLoginActivity.intentFactory.createIntent(SolnoVelLoginListActivity.this, locationType));
+                    startActivity(SolnoVelLoginActivity.LoginIntentFactory.createIntent(SolnoVelLoginListActivity.this, locationType));
                 }
             }
 
@@ -96,7 +96,7 @@ public final class SolnoVelLoginListActivity
         setLoadingVisibility(View.GONE);
 
         // Pairs every location with its current login state
-        disposable = Observable.fromIterable((Iterable) getLocationRepository().getLocations())
+        disposable = Observable.fromIterable((Iterable) getLocationRepository().getCurrentLocations())
                 .flatMapSingle(it -> getStatusRepository().checkLoggedIn((Country) it)
                         .map(new LocationItemFactory((Country) it)))
                 .toList()
@@ -109,7 +109,7 @@ public final class SolnoVelLoginListActivity
                         binding.progressBar.setVisibility(View.GONE);
                         setLoadingVisibility(View.GONE);
 
-                        adapter.setItems((List) it);
+                        adapter.submitList((List) it);
                     }
                 }, new Consumer() {
                     @Override

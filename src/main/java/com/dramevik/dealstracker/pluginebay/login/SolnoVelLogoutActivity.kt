@@ -6,9 +6,9 @@ import android.os.Bundle
 import actions.UrlActionFactory
 import analytics.Analytics
 import com.dramevik.dealstracker.common.activity.BaseWebViewActivity
-import location.LocationType
+import app.criteria.Country as LocationType
 import org.koin.android.ext.android.inject
-import url.EbayUrlBuilder
+import ebay.urls.EbayUrlBuilder
 
 /**
  * Opens the mobile logout page for the location type passed in. It sets no result and does no
@@ -27,7 +27,7 @@ class SolnoVelLogoutActivity : BaseWebViewActivity() {
         return intent.getSerializableExtra(LocationTypeExtra) as LocationType
     }
 
-    override fun createUrlActionMap(): MutableMap<String, Any> {
+    override fun createUrlActionMap(): MutableMap<Any?, Any?> {
         return super.createUrlActionMap().apply {
             val actions = UrlActionFactory(analyticsTracker).create(this@SolnoVelLogoutActivity)
             putAll(actions)
