@@ -106,7 +106,7 @@ class CurrencyInfoJourneyTest {
     }
 
     @Test
-    fun gotItAcknowledgesTheConversionAndClosesTheScreen() {
+    fun clearAcknowledgesTheConversionAndClosesTheScreen() {
         store.putLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, System.currentTimeMillis())
         val screen = open(EbayCurrencyConversionInfoActivity::class.java,
             FallbackPluginConfig().createLaunchIntent(RuntimeEnvironment.getApplication()))
