@@ -67,6 +67,7 @@ class CurrencyInfoJourneyTest {
 
     @Test
     fun theCurrencyCardOpensTheScreenItsSwitchAndItsLoginList() {
+        // The detection CurrencyConversionManager.checkDealsForConversion records (no fetch calls it yet).
         store.putLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, System.currentTimeMillis())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         val grid = main.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
