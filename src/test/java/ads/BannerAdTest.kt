@@ -1,5 +1,7 @@
 package ads
 
+import org.junit.Rule
+import com.dramevik.dealstracker.StartedActivities
 import android.app.Application
 import android.os.Bundle
 import android.view.ViewGroup
@@ -23,6 +25,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BannerAdTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     class ScreenActivity : AdActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowLooper
  * built by the free or the paid creator, and what tapping it opens and clears.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DealNotificationsTest {
 
     @get:Rule
@@ -56,23 +55,6 @@ class DealNotificationsTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val notifications = Shadows.shadowOf(manager)
-    private val openedLinks = ArrayList<String>()
-
-    @Before
-    fun startTheApp() {
-        loadKoinModules(listOf(app.di.FirebaseModules.getFirebaseModule(), di2.AppModule.getModule(), di.bids.workerModule, module {
-            // A bus of this test's own (EventBus.getDefault() outlives the test), and the deal
-            // browser recording what it opens (widget.WidgetModuleKt's DealBrowserStarter needs
-            // config.AppConfiguration, bound in di.AppModules, not started by this test).
-            single { EventBus.builder().build() }
-            factory<PermissionGateway> {
-                object : PermissionGateway {
-                    override fun hasPermission(activity: Activity, permission: String) = true
-                    override fun requestPermission(activity: Activity, permission: String) { openedLinks.add(permission) }
-                }
-            }
-        }))
-    }
 
     private fun offer(id: String, price: Float, status: DealStatus): DealOffer =
         DealOffer.newBuilder().setId(id).setLink("https://www.ebay.com/itm/$id").setTitle("Lego $id")
@@ -81,7 +63,6 @@ class DealNotificationsTest {
 
     /** The fetch side sends the deals it found for subscription 7 ("lego"). */
     private fun fetchFinds(vararg offers: DealOffer): Notification? {
-        koin.get(AppCreateInitializer::class.java).initialize()
         val lego = DealSubscription.newBuilder().addCriteria(CustomNameCriteria("lego")).setId(7L).build()
         koin.get(EventReceiverFactory::class.java).createListener()
             .sendNotifications(listOf(DealOfferItem(lego, offers.toList())))
@@ -133,10 +114,8 @@ class DealNotificationsTest {
         assertEquals(DefaultDealBrowserStarterActivity::class.java.name, browser.component!!.className)
 
         val started = Robolectric.buildActivity(DefaultDealBrowserStarterActivity::class.java, browser).setup().get()
-        assertEquals(listOf("https://www.ebay.com/itm/2"), openedLinks)
+        assertEquals("https://www.ebay.com/itm/2", Shadows.shadowOf(started).nextStartedActivity.getStringExtra("AppWebViewActivity.Url"))
         assertTrue(started.isFinishing)
-
-        koin.get(NotificationClearLifecycleCallbacks::class.java).onActivityCreated(started, null)
         assertNull(notifications.getNotification(7))
     }
 

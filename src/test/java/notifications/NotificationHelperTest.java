@@ -1,5 +1,7 @@
 package notifications;
 
+import org.junit.Rule;
+import com.dramevik.dealstracker.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,6 +31,9 @@ import notifier.NotificationResult;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NotificationHelperTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));

@@ -1,5 +1,7 @@
 package tracking
 
+import org.junit.Rule
+import com.dramevik.dealstracker.StartedActivities
 import analytics.Analytics
 import analytics.AnalyticsSession
 import android.app.Activity
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TrackingTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     @Before
     fun setUp() {

@@ -1,5 +1,7 @@
 package app.browser;
 
+import org.junit.Rule;
+import com.dramevik.dealstracker.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, sdk = 35)
 public class ActivityBrowserTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
     private static final String LINK = "https://www.example.com/itm/1";
     private final List<String> events = new ArrayList<>();
 

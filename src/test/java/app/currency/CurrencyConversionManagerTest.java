@@ -29,7 +29,6 @@ import preferences.PreferenceManager;
  * for a minute after that no new detection is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CurrencyConversionManagerTest {
 
     @Rule

@@ -40,34 +40,14 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The category picker: Save returns the search's query with the chosen category as its only
- * category parameter, or with none when "all categories" is chosen. No API key is stored, so the
- * category list itself is not fetched (no network).
+ * category parameter, or with none when "all categories" is chosen. The started app has no API key
+ * stored, so the category list itself is not fetched (no network).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CategoryPickerResultTest {
 
     @get:Rule
     val koin = AppKoin()
-
-    @Before
-    fun setUp() {
-        PluginKoin.load()
-        loadKoinModules(listOf(search.searchModule, app.logging.LoggingModule.getModule(), module {
-            // di.AppModule (not started by this test) binds the search variant's messages
-            factory<ErrorMessageResolver> { SearchErrorMessages(get()) }
-            // app.modules.AppModules (not started by this test)
-            factory { CategoryParamBuilder() }
-            // di.bids.WorkerModule (not started by this test)
-            factory { EnabledInstanceIdVerifier(get(), get()) }
-            factory<TimeSource> { SystemClock2(androidContext()) }
-            factory<Logger> { GlobalLogger.getLogger() }
-            // di.ApiKeyRepositoryFactory (not started by this test): the user's own keys, none stored
-            factory<ApiKeyRepository> { EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0)) }
-        }))
-        // as app.startup2.AnalyticsInitializer does when the app starts
-        AdManagerFactory.setAdClass(PeriodicSyncWorker::class.java)
-    }
 
     private fun pick(category: CategoryModel): Intent {
         val controller = Robolectric.buildActivity(

@@ -37,18 +37,10 @@ import solnovel.SolnoVelExtraConverter
  * criteria and extra.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EbayApiFilterResultTest {
 
     @get:Rule
     val koin = AppKoin()
-
-    @Before
-    fun setUp() {
-        PluginKoin.load()
-        // as app.startup2.AnalyticsInitializer does when the app starts
-        AdManagerFactory.setAdClass(PeriodicSyncWorker::class.java)
-    }
 
     private fun launch(criteria: ArrayList<DealCriteria>, extra: String?) =
         Robolectric.buildActivity(

@@ -1,5 +1,7 @@
 package app.flow2;
 
+import org.junit.Rule;
+import com.dramevik.dealstracker.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppFlowControllerTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final List<String> opened = new ArrayList<>();

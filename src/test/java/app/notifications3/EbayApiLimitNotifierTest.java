@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
  * repeated limit replaces, on the miscellaneous channel, opening the eBay API settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EbayApiLimitNotifierTest {
 
     @Rule
@@ -36,7 +35,6 @@ public class EbayApiLimitNotifierTest {
 
     @Test
     public void theLimitNoticeOpensTheApiSettingsAndARepeatReplacesIt() {
-        DefaultContextExtKt.loadKoinModules(search.SearchModuleKt.getModule());
         Application context = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
 

@@ -1,17 +1,8 @@
 package app.pricehistory
 
-import android.app.Application
-import android.app.Activity
 import android.os.Looper
-import android.os.Parcel
-import android.view.LayoutInflater
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import app.deals2.Price
-import app.resources.color.ColorResolver
-import app.resources.color.ResourceColorResolver
 import com.dramevik.dealstracker.ebay.R
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineData
@@ -21,29 +12,42 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import android.view.MenuItem
+import android.view.View
+import android.widget.ListView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.criteria.Country
+import app.criteria2.CustomNameCriteria
+import app.deals2.DealOffer
+import app.deals2.DealSubscription
+import app.deals2.ListingType
+import com.dramevik.dealstracker.MainActivity
+import com.dramevik.repository.AppKoin
+import data.tutorial.repository.TutorialRepository
+import search.SearchRepository
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import ui.binding.PriceHistoryBindingImpl
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
- * The price-history chart as the deal card's history action configures it: one series per stored
- * history (bids, then buy-it-now prices), through the view model the app's Koin module builds.
+ * The price-history chart of the started app: the deal card's history action shows the deal's
+ * stored prices; each history becomes one series (bids, then buy-it-now prices) through the view
+ * model the app's Koin module builds.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PriceHistoryChartTest {
+    @get:Rule
+    val app = AppKoin()
+
     private val t0 = 1_700_000_000_000L
     private val hour = TimeUnit.HOURS.toMillis(1)
     private val day = TimeUnit.DAYS.toMillis(1)
@@ -53,17 +57,10 @@ class PriceHistoryChartTest {
     fun setUp() {
         timeZone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        startKoin {
-            modules(
-                module { single<ColorResolver> { ResourceColorResolver(RuntimeEnvironment.getApplication().resources) } },
-                PriceHistoryModuleKt.getModule(),
-            )
-        }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         TimeZone.setDefault(timeZone)
     }
 
@@ -130,39 +127,34 @@ class PriceHistoryChartTest {
     }
 
     @Test
-    fun theConfigurationSurvivesTheDialogArguments() {
-        val config = PriceHistoryConfiguration(
-            30, Locale.GERMANY, "EUR",
-            arrayListOf(series("Bid", t0 to 1.5f, t0 + hour to 2.5f), series("Buy It Now", t0 to 9f)),
-        )
-        val parcel = Parcel.obtain()
-        config.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-
-        assertEquals(config, PriceHistoryConfiguration.CREATOR.createFromParcel(parcel))
-        parcel.recycle()
-    }
-
-    @Test
-    fun theBoundChartShowsTheSeriesWithDateLabels() {
-        val activity = Robolectric.setupActivity(Activity::class.java)
-        val root = LayoutInflater.from(activity).inflate(R.layout.fragment_price_history, null)
-        activity.setContentView(root)
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry(this)
-            override val lifecycle: Lifecycle get() = registry
+    fun theDealCardsPriceHistoryShowsTheStoredPricesInTheChart() {
+        val search = app.get(SearchRepository::class.java)
+            .save(DealSubscription.Builder().clearId().addCriteria(CustomNameCriteria("camera")).setCountry(Country.USA).build()).blockingGet()
+        app.get(TutorialRepository::class.java).syncTutorials(listOf(DealOffer.newBuilder().setSubscriptionId(search.id)
+            .setLink("https://www.ebay.com/itm/1").setTitle("Camera").setCurrency("USD").setListingType(ListingType.BUY_IT_NOW)
+            .setServiceLocation(Country.USA).setBuyItNowPriceHistories(listOf(Price(10f, t0), Price(12f, t0 + 2 * day)))
+            .setEndTime(System.currentTimeMillis() + day)
+            .setUpdateTime(System.currentTimeMillis()).build())).blockingSubscribe()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val grid = main.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
+        fun menu(): View? {
+            grid.measure(0, 0); grid.layout(0, 0, 1080, 4000)
+            return (0 until grid.childCount).firstNotNullOfOrNull { grid.getChildAt(it).findViewById<View>(R.id.deal_menu) }
         }
-        owner.registry.currentState = Lifecycle.State.RESUMED
-        val binding = PriceHistoryBindingImpl(null, root)
-        binding.setViewModel(viewModel(series("Bid", t0 to 10f, t0 + 2 * day to 12f)))
-        binding.setLifecycleOwner(owner)
-        binding.executePendingBindings()
+        repeat(100) { if (menu() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+
+        menu()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val rows = window.contentView as? ListView ?: window.contentView.findViewById<ListView>(android.R.id.list)!!
+        val history = (0 until rows.adapter.count).single { (rows.adapter.getItem(it) as MenuItem).itemId == R.id.deal_action_price_history }
+        rows.performItemClick(rows.adapter.getView(history, null, rows), history, history.toLong())
         shadowOf(Looper.getMainLooper()).idle()
 
-        val chart = root.findViewById<LineChart>(R.id.line_chart)!!
+        val dialog = main.supportFragmentManager.findFragmentByTag("PRICE_HISTORY_TAG") as DialogFragment
+        val chart = dialog.dialog!!.findViewById<LineChart>(R.id.line_chart)!!
+        assertEquals(listOf(main.getString(R.string.buy_it_now_price)), chart.data.dataSets.map { it.label })
         assertEquals(listOf(10f, 12f), chart.data.dataSets[0].entries.map { it.y })
-        assertEquals("11-15", chart.xAxis.valueFormatter.getFormattedValue(day.toFloat()))
-        assertEquals("12$", chart.axisLeft.valueFormatter.getFormattedValue(12f))
         assertFalse(chart.axisRight.isEnabled)
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
  * store, as app.di's domain module binds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GlobalFilterAndTimestampStoresTest {
 
     @Rule

@@ -1,5 +1,7 @@
 package app.updates;
 
+import org.junit.Rule;
+import com.dramevik.dealstracker.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -21,6 +23,9 @@ import io.reactivex.rxjava3.core.Flowable;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppUpdateLifecycleCallbacksTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     private static final String TAG = "AppUpdateLifecycleChecker.Update_Dialog";
 

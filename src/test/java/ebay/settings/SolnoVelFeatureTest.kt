@@ -3,7 +3,6 @@ package ebay.settings
 import android.app.Application
 import apikey.ApiKeyRepository
 import apikey.CalveRexRepository
-import app.di3.PluginKoin
 import app.ebay.keys.EbayApiKeyRepository
 import app.locator.TimeSource
 import app.time.SystemClock2
@@ -25,28 +24,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The eBay API plug-in's settings entry as search.SearchModuleKt makes it: always listed, enabled
+ * The eBay API plug-in's settings entry of the started app (search.SearchModuleKt): always listed, enabled
  * only while a stored key is not banned, and opening the eBay API settings.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SolnoVelFeatureTest {
 
     @get:Rule
     val koin = AppKoin()
-
-    @Before
-    fun setUp() {
-        PluginKoin.load()
-        loadKoinModules(listOf(search.searchModule, module {
-            // di.bids.WorkerModuleKt (not started by this test): the clock the ban check reads
-            factory<TimeSource> { SystemClock2(androidContext()) }
-            // di.ApiKeyRepositoryFactory (not started by this test): the user's own keys
-            factory<ApiKeyRepository> {
-                EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0))
-            }
-        }))
-    }
 
     private fun feature() = GlobalContext.get().get<SolnoVelFeature>()
 

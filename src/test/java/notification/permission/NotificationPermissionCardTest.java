@@ -1,5 +1,7 @@
 package notification.permission;
 
+import org.junit.Rule;
+import com.dramevik.dealstracker.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +36,9 @@ import strings.StringResourcesImpl;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotificationPermissionCardTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     @Test
     public void theCardAsksForTheMissingPermissionAndGoesOnceGranted() {

@@ -1,8 +1,9 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config SDK,
-// not served by Maven Central). There is no Remote Config server: values are answered from the
-// defaults XML resource that the app passes to setDefaultsAsync (the same <defaultsMap> format the
-// real SDK reads); fetch() completes locally without new values, so activate() has nothing to make
-// active and answers false, as the real SDK does when no newer values were fetched. The getters convert values as the real SDK does (booleans from
+// not served by Maven Central). The Remote Config server is a map in this class, empty unless a
+// test sets it (setServerValues): fetch() takes its values, activate() makes them active (false when
+// nothing newer was fetched, as the real SDK answers); keys with no active value are answered from
+// the defaults XML resource that the app passes to setDefaultsAsync (the real SDK's <defaultsMap>
+// format). The getters convert values as the real SDK does (booleans from
 // 1/true/t/yes/y/on and 0/false/f/no/n/off; 0, 0.0 or "" when a key has no usable value).
 package com.google.firebase.remoteconfig;
 
@@ -34,6 +35,9 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> server = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
@@ -61,15 +65,33 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes without new values: there is no Remote Config server to fetch from. */
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        Log.d(TAG, "Fetch (minimum interval " + minimumFetchIntervalInSeconds + " s): no server, no new values");
+    /**
+     * The server's side, which only tests set (as the Firebase console would): the values it holds
+     * from now on, kept as text; the app gets them with its next fetch and activate.
+     */
+    public synchronized void setServerValues(Map<String, Object> values) {
+        server.clear();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            server.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+    }
+
+    /** Takes the values the server holds (none unless a test set them). */
+    public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        Log.d(TAG, "Fetch (minimum interval " + minimumFetchIntervalInSeconds + " s): " + server.size() + " values");
+        fetched = new HashMap<>(server);
         return Tasks.forResult(null);
     }
 
-    /** No values were fetched, so there is nothing newer to make active. */
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+    /** Makes the fetched values active; false when nothing newer was fetched. */
+    public synchronized Task<Boolean> activate() {
+        if (fetched == null || fetched.equals(active)) {
+            return Tasks.forResult(false);
+        }
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return Tasks.forResult(true);
     }
 
     public String getString(String key) {
@@ -93,7 +115,7 @@ public class FirebaseRemoteConfig {
     }
 
     private synchronized String defaultValue(String key) {
-        return defaults.get(key);
+        return active.containsKey(key) ? active.get(key) : defaults.get(key);
     }
 
     private static Boolean asBoolean(String value) {

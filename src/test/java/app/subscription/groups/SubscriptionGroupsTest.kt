@@ -27,7 +27,6 @@ import search.SearchRepository
  * makes it), over the app's subscription store.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SubscriptionGroupsTest {
 
     @get:Rule
@@ -37,7 +36,6 @@ class SubscriptionGroupsTest {
 
     @Before
     fun setUp() {
-        loadKoinModules(listOf(di.bids.useCaseModule, injection.DealModules.getDealModule()))
         subscriptions = app.get(SearchRepository::class.java)
     }
 

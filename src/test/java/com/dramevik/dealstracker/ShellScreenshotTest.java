@@ -1,5 +1,6 @@
 package com.dramevik.dealstracker;
 
+import org.junit.Rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShellScreenshotTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     @Test
     public void launcherIntentShowsTheBottomNavigationOnTheDashboard() throws Exception {

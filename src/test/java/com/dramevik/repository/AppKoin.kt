@@ -6,6 +6,7 @@ import app.deals2.FilterOption
 import app.filter5.SearchFilterState
 import app.log.AndroidLogger
 import app.log.GlobalLogger
+import com.dramevik.dealstracker.StartedActivities
 import app.sort.StateStore
 import io.reactivex.rxjava3.core.Flowable
 import org.junit.rules.ExternalResource
@@ -16,31 +17,42 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import app.prefs.RemotePreferenceManager
 import settings.PreferenceSettingsSource
 import settings.SettingsSource
 
 /**
- * Starts Koin as DealsTrackerApp.startDependencyInjection() does (the application context, then
- * its module list in its order) with the storage, domain and service modules of that list, and
- * stops it after the test; for tests that check modules alone, without DealsTrackerApp.
- * [notYetBuilt] gives the few definitions those modules look up from the modules it leaves out,
- * as those modules define them.
+ * The started app (DealsTrackerApp and its own Koin modules) for a test: the lookups the test
+ * makes, the paid answer, which the free build never gives and only test code may set ([pro]), and,
+ * after the test, every activity the test started is destroyed ([StartedActivities]).
+ * Tests that still run on a plain Application (`@Config(application = Application.class)`) get the
+ * storage, domain and service modules of the app's list started here instead, with [notYetBuilt].
  */
 class AppKoin : ExternalResource() {
 
-    /** What SearchFilterState.isAvailable() answers (whether the app is paid for). */
-    @JvmField
+    /**
+     * Whether the app is paid for (SearchFilterState.isAvailable()); set only by tests, on the
+     * started app as the remote config's extra features for free users, with no end.
+     */
     var pro = false
+        set(value) {
+            field = value
+            if (!startedHere) remoteConfig()
+        }
 
-    /** The sort per subscription that SyncUseCase is given as StateStore. */
-    @JvmField
-    val sorts = HashMap<String, FilterOption>()
+    private val remoteValues = HashMap<String, Any>()
+
+    /** The sort per subscription that SyncUseCase is given as StateStore (plain Application only). */
+    private val sorts = HashMap<String, FilterOption>()
+
+    private var startedHere = false
+
+    private val activities = StartedActivities()
 
     private val notYetBuilt = module {
-        // search.SearchModuleKt
         factory { CurrencyFormatter() }
-        // filter.FilterRepositoryModuleKt (its StateStore, DealSubscriptionSortStorage, waits on
-        // filter.FilterModuleKt's SortAvailabilityChecker): sorts kept in [sorts]
         factory<StateStore> {
             object : StateStore {
                 override fun put(key: String, stateItem: FilterOption) { sorts[key] = stateItem }
@@ -49,9 +61,7 @@ class AppKoin : ExternalResource() {
             }
         }
         factory { ShippingPreferences(get()) }
-        // di2.AppModule (di2.PrefsBoundFactory)
         factory<SettingsSource> { PreferenceSettingsSource(get()) }
-        // app.di.AppModules (app.config.SearchFilterStateImpl is not written): answers [pro]
         factory<SearchFilterState> {
             object : SearchFilterState {
                 override fun getFilterSource(): Flowable<*> = Flowable.empty<Any>()
@@ -62,6 +72,9 @@ class AppKoin : ExternalResource() {
     }
 
     override fun before() {
+        activities.before()
+        if (GlobalContext.getOrNull() != null) return
+        startedHere = true
         GlobalLogger.setLogger(AndroidLogger())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
@@ -95,7 +108,21 @@ class AppKoin : ExternalResource() {
     }
 
     override fun after() {
-        stopKoin()
+        activities.after()
+        if (startedHere) stopKoin()
+    }
+
+    /** What the Remote Config server answers from now on (with [pro]'s values); the app fetches it. */
+    fun remoteConfig(vararg values: Pair<String, Any>) {
+        remoteValues.putAll(values)
+        val server = HashMap(remoteValues)
+        if (pro) {
+            server["extra_features_in_free_enabled"] = true
+            server["extra_features_timestamp"] = Long.MAX_VALUE
+        }
+        FirebaseRemoteConfig.getInstance().setServerValues(server)
+        get(RemotePreferenceManager::class.java).synchronizeData()
+        ShadowLooper.idleMainLooper()
     }
 
     /** The unqualified definition of [type], as `get()` in a module finds it. */

@@ -1,5 +1,6 @@
 package com.dramevik.dealstracker.copy;
 
+import com.dramevik.dealstracker.StartedActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SeparateProcessMoveFilesActivityTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();

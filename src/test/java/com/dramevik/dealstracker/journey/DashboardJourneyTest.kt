@@ -1,5 +1,7 @@
 package com.dramevik.dealstracker.journey
 
+import org.junit.Rule
+import com.dramevik.dealstracker.StartedActivities
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -37,6 +39,9 @@ import search.SearchRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJourneyTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) {

@@ -1,5 +1,7 @@
 package com.dramevik.dealstracker.journey
 
+import org.junit.Rule
+import com.dramevik.dealstracker.StartedActivities
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -32,6 +34,9 @@ import search.SearchRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
+
+    @get:Rule
+    val activities = StartedActivities()
 
     private val link = "https://www.ebay.com/itm/1"
 

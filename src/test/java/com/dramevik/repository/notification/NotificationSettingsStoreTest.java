@@ -33,7 +33,6 @@ import settings.SettingsRepository;
  * without any, saving only for a stored subscription and only in the pro version.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotificationSettingsStoreTest {
 
     @Rule
@@ -43,7 +42,7 @@ public class NotificationSettingsStoreTest {
 
     @Before
     public void setUp() {
-        app.pro = true;
+        app.setPro(true);
         settings = app.get(SettingsRepository.class);
     }
 
@@ -75,9 +74,9 @@ public class NotificationSettingsStoreTest {
     public void nothingIsSavedWithoutProOrForAMissingSubscription() {
         long id = newSubscription();
 
-        app.pro = false;
+        app.setPro(false);
         assertNull(settings.saveSettings(DealContext.Builder.builder().id(id).build()).blockingGet());
-        app.pro = true;
+        app.setPro(true);
         assertNull(settings.saveSettings(DealContext.Builder.builder().id(id + 1).build()).blockingGet());
 
         assertNull(settings.getSettings(id).blockingGet());

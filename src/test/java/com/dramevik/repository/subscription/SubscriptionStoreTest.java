@@ -20,6 +20,7 @@ import app.mitera.SellaRoAvailableOption;
 import app.mitera.SellaRoOption;
 
 import com.dramevik.repository.AppKoin;
+import app.sort.StateStore;
 
 import data.tutorial.repository.TutorialRepository;
 
@@ -48,7 +49,6 @@ import settings.SettingsRepository;
  * it takes its deals, settings and sort.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubscriptionStoreTest {
 
     @Rule
@@ -137,10 +137,10 @@ public class SubscriptionStoreTest {
         deals.syncTutorials(List.of(offer(id, "cheap", 5f, 300L, true), offer(id, "dear", 20f, 100L, true),
                 offer(id, "sold", 1f, 200L, false))).blockingSubscribe();
         deals.syncTutorials(List.of(offer(5L, "orphan", 1f, 100L, true))).blockingSubscribe();
-        app.pro = true;
+        app.setPro(true);
         SettingsRepository settings = app.get(SettingsRepository.class);
         settings.saveSettings(DealContext.Builder.builder().id(id).onlyNew(true).build()).blockingGet();
-        app.sorts.put(String.valueOf(id), FilterOption.PRICE);
+        app.get(StateStore.class).put(String.valueOf(id), FilterOption.PRICE);
 
         assertEquals(List.of("sold", "cheap", "dear"), dealList(id, FilterOption.PRICE, List.of()));
         assertEquals(List.of("cheap", "dear"), dealList(id, FilterOption.END_DATE,
@@ -153,6 +153,6 @@ public class SubscriptionStoreTest {
         assertNull(subscriptions.getSubscription(id).blockingGet());
         assertTrue(dealList(id, FilterOption.PRICE, List.of()).isEmpty());
         assertNull(settings.getSettings(id).blockingGet());
-        assertFalse(app.sorts.containsKey(String.valueOf(id)));
+        assertNull(app.get(StateStore.class).get(String.valueOf(id)));
     }
 }

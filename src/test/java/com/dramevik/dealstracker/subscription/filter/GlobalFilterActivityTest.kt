@@ -32,20 +32,10 @@ import org.robolectric.shadows.ShadowToast
  * stored list on the clipboard.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GlobalFilterActivityTest {
 
     @get:Rule
     val koin = AppKoin()
-
-    @Before
-    fun setUp() {
-        GlobalContext.get().loadModules(listOf(
-            di.bids.viewModelModule,
-            di.bids.useCaseModule,
-            widget.widgetModule,
-        ))
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

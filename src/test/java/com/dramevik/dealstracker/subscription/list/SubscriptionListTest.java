@@ -40,6 +40,7 @@ import app.subscription2.SubscriptionItem;
 
 import com.dramevik.dealstracker.deal.list.DealListActivity;
 import com.dramevik.dealstracker.ebay.R;
+import com.dramevik.dealstracker.MainActivity;
 import com.dramevik.repository.AppKoin;
 
 import data.tutorial.repository.TutorialRepository;
@@ -64,33 +65,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import search.SearchRepository;
 
 /**
- * The subscription list screen (the bottom bar's "subscriptions" destination) over the stored
- * subscriptions, with the app's Koin modules: what it lists, and what its actions store.
+ * The started app's subscription list screen (the bottom bar's "subscriptions" tab) over the
+ * stored subscriptions: what it lists, and what its actions store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubscriptionListTest {
 
     @Rule
     public final AppKoin app = new AppKoin();
 
     private SearchRepository subscriptions;
-    private HostActivity activity;
-
-    /** Hosts the screen as MainActivity does and keeps the edit-mode bar it starts. */
-    public static class HostActivity extends AppCompatActivity {
-        ActionMode actionMode;
-
-        @Override
-        public void onSupportActionModeStarted(ActionMode mode) {
-            super.onSupportActionModeStarted(mode);
-            actionMode = mode;
-        }
-    }
+    private MainActivity activity;
     private SubscriptionListFragment fragment;
 
     @Before
@@ -98,13 +88,7 @@ public class SubscriptionListTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        SubscriptionsKoin.load();
         subscriptions = app.get(SearchRepository.class);
-        // The app's start does this (AppInitializer): clearing the cache restarts the fetching.
-        if (DealFetchingServiceStarter.serviceConstants == null) {
-            new ServiceNotificationInitializer(app.get(NotificationManager.class), app.get(Resources.class),
-                    RuntimeEnvironment.getApplication()).initialize();
-        }
     }
 
     @After
@@ -125,13 +109,16 @@ public class SubscriptionListTest {
                 .setBuyItNowPrice(new Price(10f, 1L)).setEndTime(100L).setAvailable(true).build())).blockingSubscribe();
     }
 
+    /** The bottom bar's "subscriptions" tab of the started app. */
     private void openList() {
-        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class);
-        controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        activity = controller.setup().get();
-        fragment = new SubscriptionListFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.subscriptions).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        fragment = (SubscriptionListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the first run's screens
+        }
     }
 
     /** What the rows show: "header", "folder:<name>:<subscriptions>:<deals>" or the subscription's name. */
@@ -179,7 +166,7 @@ public class SubscriptionListTest {
         for (String name : names) {
             fragment.getAdapter().toggleSelection(rowOf(name));
         }
-        activity.actionMode.getMenu().performIdentifierAction(actionId, 0);
+        ReflectionHelpers.<ActionMode>getField(fragment, "actionMode").getMenu().performIdentifierAction(actionId, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

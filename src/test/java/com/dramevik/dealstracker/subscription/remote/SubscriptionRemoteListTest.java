@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevik.dealstracker.ebay.R;
-import com.dramevik.dealstracker.subscription.list.SubscriptionsKoin;
 import com.dramevik.repository.AppKoin;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
@@ -27,11 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The backed-up subscriptions screen, opened from the subscription list, with the app's Koin
- * modules: with nobody signed in it lists no backups and shows its empty state.
+ * The started app's backed-up subscriptions screen (the subscription list opens it for a signed-in
+ * user): with nobody signed in it lists no backups and shows its empty state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubscriptionRemoteListTest {
 
     @Rule
@@ -41,7 +39,6 @@ public class SubscriptionRemoteListTest {
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        SubscriptionsKoin.load();
     }
 
     @After

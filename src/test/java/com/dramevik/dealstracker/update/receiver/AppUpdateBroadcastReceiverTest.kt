@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config
  * the app's Koin modules.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppUpdateBroadcastReceiverTest {
 
     @get:Rule
@@ -37,8 +36,6 @@ class AppUpdateBroadcastReceiverTest {
 
     @Test
     fun packageReplacedStartsTheFetchingServiceWithDefaults() {
-        // di.bids.WorkerModule's Logger (that module is not started by this test)
-        loadKoinModules(module { factory<Logger> { GlobalLogger.getLogger() } })
         val context = RuntimeEnvironment.getApplication()
         DealFetchingServiceStarter.INSTANCE.serviceConstants = DealFetchingServiceConstants(1, 2, "channel_service",
             PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE))
