@@ -49,7 +49,6 @@ public class SubscriptionSetupTest {
     }
 
     private static Intent addScreen(List<Intent> started) {
-        System.out.println("SubscriptionSetupTest started: " + started);
         for (Intent intent : started) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(SubscriptionAddActivity.class.getName())) {
                 return intent;

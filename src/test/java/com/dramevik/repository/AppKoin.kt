@@ -27,8 +27,10 @@ import settings.SettingsSource
  * The started app (DealsTrackerApp and its own Koin modules) for a test: the lookups the test
  * makes, the paid answer, which the free build never gives and only test code may set ([pro]), and,
  * after the test, every activity the test started is destroyed ([StartedActivities]).
- * Tests that still run on a plain Application (`@Config(application = Application.class)`) get the
- * storage, domain and service modules of the app's list started here instead, with [notYetBuilt].
+ * Tests that run on a plain Application (`@Config(application = Application.class)`: the store
+ * tests that need the state before the app's start, its first-run defaults and one-time migrations)
+ * get the storage, domain and service modules of the app's list started here instead, with
+ * [notYetBuilt] for the definitions those modules look up from the ones left out.
  */
 class AppKoin : ExternalResource() {
 
