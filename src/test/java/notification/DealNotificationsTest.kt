@@ -1,6 +1,5 @@
 package notification
 
-import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -12,7 +11,6 @@ import app.deals2.DealStatus
 import app.deals2.DealSubscription
 import app.deals2.ListingType
 import app.deals2.Price
-import app.permission2.PermissionGateway
 import app.startup2.AppCreateInitializer
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.deal.browser.DefaultDealBrowserStarterActivity
@@ -21,24 +19,18 @@ import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.notification.NotificationClearActivity
 import com.dramevik.repository.AppKoin
 import events.EventReceiverFactory
-import notificationclear.NotificationClearLifecycleCallbacks
 import notifications.NotificationHelper
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**

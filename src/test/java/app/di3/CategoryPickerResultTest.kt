@@ -1,23 +1,9 @@
 package app.di3
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import ads.AdManagerFactory
 import app.criteria.Country
 import app.ebaymodel.CategoryModel
-import app.messages.ErrorMessageResolver
-import app.messages.SearchErrorMessages
-import app.locator.TimeSource
-import search.CategoryParamBuilder
-import app.logging.EnabledInstanceIdVerifier
-import apikey.ApiKeyRepository
-import app.ebay.keys.EbayApiKeyRepository
-import app.time.SystemClock2
-import app.log.GlobalLogger
-import app.log.Logger
-import org.koin.android.ext.koin.androidContext
-import app.sync.PeriodicSyncWorker
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebay.category.EbayCategoryPluginActivity
 import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel
@@ -25,17 +11,13 @@ import com.dramevik.dealstracker.pluginebayapi.presentation.category.EbayAPICate
 import com.dramevik.repository.AppKoin
 import deal2.DealCriteria
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**

@@ -1,11 +1,8 @@
 package app.di3
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import ads.AdManagerFactory
 import app.criteria.Country
-import app.sync.PeriodicSyncWorker
 import app.criteria2.ConditionCriteria
 import app.criteria2.ItemLocationCriteria
 import app.deals2.ItemCondition
@@ -19,7 +16,6 @@ import deal2.DealCriteria
 import locations.ItemLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +23,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import solnovel.SolnoVelExtraConverter
 

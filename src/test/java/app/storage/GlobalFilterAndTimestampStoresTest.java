@@ -2,7 +2,6 @@ package app.storage;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.dramevik.repository.AppKoin;
 
@@ -18,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The global filter (excluded words and seller names, one preferences file) and the timestamps

@@ -1,27 +1,18 @@
 package ebay.settings
 
-import android.app.Application
 import apikey.ApiKeyRepository
 import apikey.CalveRexRepository
-import app.ebay.keys.EbayApiKeyRepository
-import app.locator.TimeSource
-import app.time.SystemClock2
 import com.dramevik.dealstracker.pluginebayapi.presentation.settings.EbayAPISettingsActivity
 import com.dramevik.repository.AppKoin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The eBay API plug-in's settings entry of the started app (search.SearchModuleKt): always listed, enabled

@@ -1,6 +1,5 @@
 package app.subscription.groups
 
-import android.app.Application
 import android.os.Looper
 import app.criteria.Country
 import app.criteria2.CustomNameCriteria
@@ -15,10 +14,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import search.SearchRepository
 
 /**

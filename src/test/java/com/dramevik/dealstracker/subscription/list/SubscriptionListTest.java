@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.NotificationManager;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 
 import app.criteria.Country;
@@ -29,9 +25,7 @@ import app.deals2.DealSubscription;
 import app.deals2.ListingType;
 import app.auth.LoginSession;
 import app.deals2.Price;
-import app.fetching.DealFetchingServiceStarter;
 import app.folders.CreateFolderDialog;
-import app.startup2.ServiceNotificationInitializer;
 import app.folders.SetSubscriptionFolderDialog;
 import app.subscription2.DealSubscriptionItem;
 import app.subscription2.FolderSubscriptionItem;
@@ -61,9 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 

@@ -1,13 +1,10 @@
 package com.dramevik.dealstracker.update.receiver
 
-import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
 import app.fetching.DealFetchingServiceConstants
 import app.fetching.DealFetchingServiceStarter
-import app.log.GlobalLogger
-import app.log.Logger
 import app.valtedor.config.DealFetchingServiceConfig
 import com.dramevik.dealstracker.fetchingservice.DealFetchingService
 import com.dramevik.repository.AppKoin
@@ -16,8 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
