@@ -34,8 +34,8 @@ import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The fetch's "new deals" event through the app's modules (di2.AppModule, di.bids.WorkerModuleKt)
- * as AppCreateInitializer starts them: one notification per subscription on the deals channel,
+ * The fetch's "new deals" event in the started app (the receiver AppCreateInitializer registers at
+ * the start): one notification per subscription on the deals channel,
  * built by the free or the paid creator, and what tapping it opens and clears.
  */
 @RunWith(RobolectricTestRunner::class)

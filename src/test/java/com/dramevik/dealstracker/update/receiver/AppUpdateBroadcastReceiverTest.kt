@@ -1,10 +1,7 @@
 package com.dramevik.dealstracker.update.receiver
 
-import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
-import app.fetching.DealFetchingServiceConstants
-import app.fetching.DealFetchingServiceStarter
 import app.valtedor.config.DealFetchingServiceConfig
 import com.dramevik.dealstracker.fetchingservice.DealFetchingService
 import com.dramevik.repository.AppKoin
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.annotation.Config
 
 /**
  * The update broadcast the manifest registers the receiver for (MY_PACKAGE_REPLACED) starts the
@@ -32,8 +28,6 @@ class AppUpdateBroadcastReceiverTest {
     @Test
     fun packageReplacedStartsTheFetchingServiceWithDefaults() {
         val context = RuntimeEnvironment.getApplication()
-        DealFetchingServiceStarter.INSTANCE.serviceConstants = DealFetchingServiceConstants(1, 2, "channel_service",
-            PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE))
 
         context.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(context.packageName))
         Shadows.shadowOf(Looper.getMainLooper()).idle()
