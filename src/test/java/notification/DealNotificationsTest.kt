@@ -1,6 +1,5 @@
 package notification
 
-import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -12,7 +11,6 @@ import app.deals2.DealStatus
 import app.deals2.DealSubscription
 import app.deals2.ListingType
 import app.deals2.Price
-import app.permission2.PermissionGateway
 import app.startup2.AppCreateInitializer
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.deal.browser.DefaultDealBrowserStarterActivity
@@ -21,33 +19,26 @@ import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.notification.NotificationClearActivity
 import com.dramevik.repository.AppKoin
 import events.EventReceiverFactory
-import notificationclear.NotificationClearLifecycleCallbacks
 import notifications.NotificationHelper
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The fetch's "new deals" event through the app's modules (di2.AppModule, di.bids.WorkerModuleKt)
- * as AppCreateInitializer starts them: one notification per subscription on the deals channel,
+ * The fetch's "new deals" event in the started app (the receiver AppCreateInitializer registers at
+ * the start): one notification per subscription on the deals channel,
  * built by the free or the paid creator, and what tapping it opens and clears.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DealNotificationsTest {
 
     @get:Rule
@@ -56,23 +47,6 @@ class DealNotificationsTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val notifications = Shadows.shadowOf(manager)
-    private val openedLinks = ArrayList<String>()
-
-    @Before
-    fun startTheApp() {
-        loadKoinModules(listOf(app.di.FirebaseModules.getFirebaseModule(), di2.AppModule.getModule(), di.bids.workerModule, module {
-            // A bus of this test's own (EventBus.getDefault() outlives the test), and the deal
-            // browser recording what it opens (widget.WidgetModuleKt's DealBrowserStarter needs
-            // config.AppConfiguration, bound in di.AppModules, not started by this test).
-            single { EventBus.builder().build() }
-            factory<PermissionGateway> {
-                object : PermissionGateway {
-                    override fun hasPermission(activity: Activity, permission: String) = true
-                    override fun requestPermission(activity: Activity, permission: String) { openedLinks.add(permission) }
-                }
-            }
-        }))
-    }
 
     private fun offer(id: String, price: Float, status: DealStatus): DealOffer =
         DealOffer.newBuilder().setId(id).setLink("https://www.ebay.com/itm/$id").setTitle("Lego $id")
@@ -81,7 +55,6 @@ class DealNotificationsTest {
 
     /** The fetch side sends the deals it found for subscription 7 ("lego"). */
     private fun fetchFinds(vararg offers: DealOffer): Notification? {
-        koin.get(AppCreateInitializer::class.java).initialize()
         val lego = DealSubscription.newBuilder().addCriteria(CustomNameCriteria("lego")).setId(7L).build()
         koin.get(EventReceiverFactory::class.java).createListener()
             .sendNotifications(listOf(DealOfferItem(lego, offers.toList())))
@@ -133,10 +106,8 @@ class DealNotificationsTest {
         assertEquals(DefaultDealBrowserStarterActivity::class.java.name, browser.component!!.className)
 
         val started = Robolectric.buildActivity(DefaultDealBrowserStarterActivity::class.java, browser).setup().get()
-        assertEquals(listOf("https://www.ebay.com/itm/2"), openedLinks)
+        assertEquals("https://www.ebay.com/itm/2", Shadows.shadowOf(started).nextStartedActivity.getStringExtra("AppWebViewActivity.Url"))
         assertTrue(started.isFinishing)
-
-        koin.get(NotificationClearLifecycleCallbacks::class.java).onActivityCreated(started, null)
         assertNull(notifications.getNotification(7))
     }
 

@@ -1,23 +1,9 @@
 package app.di3
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import ads.AdManagerFactory
 import app.criteria.Country
 import app.ebaymodel.CategoryModel
-import app.messages.ErrorMessageResolver
-import app.messages.SearchErrorMessages
-import app.locator.TimeSource
-import search.CategoryParamBuilder
-import app.logging.EnabledInstanceIdVerifier
-import apikey.ApiKeyRepository
-import app.ebay.keys.EbayApiKeyRepository
-import app.time.SystemClock2
-import app.log.GlobalLogger
-import app.log.Logger
-import org.koin.android.ext.koin.androidContext
-import app.sync.PeriodicSyncWorker
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebay.category.EbayCategoryPluginActivity
 import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel
@@ -25,49 +11,25 @@ import com.dramevik.dealstracker.pluginebayapi.presentation.category.EbayAPICate
 import com.dramevik.repository.AppKoin
 import deal2.DealCriteria
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The category picker: Save returns the search's query with the chosen category as its only
- * category parameter, or with none when "all categories" is chosen. No API key is stored, so the
- * category list itself is not fetched (no network).
+ * category parameter, or with none when "all categories" is chosen. The started app has no API key
+ * stored, so the category list itself is not fetched (no network).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CategoryPickerResultTest {
 
     @get:Rule
     val koin = AppKoin()
-
-    @Before
-    fun setUp() {
-        PluginKoin.load()
-        loadKoinModules(listOf(search.searchModule, app.logging.LoggingModule.getModule(), module {
-            // di.AppModule (not started by this test) binds the search variant's messages
-            factory<ErrorMessageResolver> { SearchErrorMessages(get()) }
-            // app.modules.AppModules (not started by this test)
-            factory { CategoryParamBuilder() }
-            // di.bids.WorkerModule (not started by this test)
-            factory { EnabledInstanceIdVerifier(get(), get()) }
-            factory<TimeSource> { SystemClock2(androidContext()) }
-            factory<Logger> { GlobalLogger.getLogger() }
-            // di.ApiKeyRepositoryFactory (not started by this test): the user's own keys, none stored
-            factory<ApiKeyRepository> { EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0)) }
-        }))
-        // as app.startup2.AnalyticsInitializer does when the app starts
-        AdManagerFactory.setAdClass(PeriodicSyncWorker::class.java)
-    }
 
     private fun pick(category: CategoryModel): Intent {
         val controller = Robolectric.buildActivity(

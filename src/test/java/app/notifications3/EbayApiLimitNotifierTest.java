@@ -17,10 +17,8 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
  * repeated limit replaces, on the miscellaneous channel, opening the eBay API settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EbayApiLimitNotifierTest {
 
     @Rule
@@ -36,7 +33,6 @@ public class EbayApiLimitNotifierTest {
 
     @Test
     public void theLimitNoticeOpensTheApiSettingsAndARepeatReplacesIt() {
-        DefaultContextExtKt.loadKoinModules(search.SearchModuleKt.getModule());
         Application context = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications = shadowOf(context.getSystemService(NotificationManager.class));
 

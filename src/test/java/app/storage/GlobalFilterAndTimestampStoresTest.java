@@ -2,7 +2,6 @@ package app.storage;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.dramevik.repository.AppKoin;
 
@@ -18,14 +17,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The global filter (excluded words and seller names, one preferences file) and the timestamps
  * store, as app.di's domain module binds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GlobalFilterAndTimestampStoresTest {
 
     @Rule

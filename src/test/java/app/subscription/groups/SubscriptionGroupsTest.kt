@@ -1,6 +1,5 @@
 package app.subscription.groups
 
-import android.app.Application
 import android.os.Looper
 import app.criteria.Country
 import app.criteria2.CustomNameCriteria
@@ -15,10 +14,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import search.SearchRepository
 
 /**
@@ -27,7 +24,6 @@ import search.SearchRepository
  * makes it), over the app's subscription store.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SubscriptionGroupsTest {
 
     @get:Rule
@@ -37,7 +33,6 @@ class SubscriptionGroupsTest {
 
     @Before
     fun setUp() {
-        loadKoinModules(listOf(di.bids.useCaseModule, injection.DealModules.getDealModule()))
         subscriptions = app.get(SearchRepository::class.java)
     }
 

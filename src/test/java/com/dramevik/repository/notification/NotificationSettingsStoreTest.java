@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.criteria2.CustomNameCriteria;
 import app.deals2.DealSubscription;
@@ -18,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
@@ -33,7 +31,6 @@ import settings.SettingsRepository;
  * without any, saving only for a stored subscription and only in the pro version.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotificationSettingsStoreTest {
 
     @Rule
@@ -43,7 +40,7 @@ public class NotificationSettingsStoreTest {
 
     @Before
     public void setUp() {
-        app.pro = true;
+        app.setPro(true);
         settings = app.get(SettingsRepository.class);
     }
 
@@ -75,9 +72,9 @@ public class NotificationSettingsStoreTest {
     public void nothingIsSavedWithoutProOrForAMissingSubscription() {
         long id = newSubscription();
 
-        app.pro = false;
+        app.setPro(false);
         assertNull(settings.saveSettings(DealContext.Builder.builder().id(id).build()).blockingGet());
-        app.pro = true;
+        app.setPro(true);
         assertNull(settings.saveSettings(DealContext.Builder.builder().id(id + 1).build()).blockingGet());
 
         assertNull(settings.getSettings(id).blockingGet());

@@ -1,11 +1,9 @@
 package com.dramevik.repository.subscription;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
@@ -20,6 +18,7 @@ import app.mitera.SellaRoAvailableOption;
 import app.mitera.SellaRoOption;
 
 import com.dramevik.repository.AppKoin;
+import app.sort.StateStore;
 
 import data.tutorial.repository.TutorialRepository;
 
@@ -33,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import repository.FavouriteRepository;
 
@@ -48,7 +46,6 @@ import settings.SettingsRepository;
  * it takes its deals, settings and sort.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SubscriptionStoreTest {
 
     @Rule
@@ -137,10 +134,10 @@ public class SubscriptionStoreTest {
         deals.syncTutorials(List.of(offer(id, "cheap", 5f, 300L, true), offer(id, "dear", 20f, 100L, true),
                 offer(id, "sold", 1f, 200L, false))).blockingSubscribe();
         deals.syncTutorials(List.of(offer(5L, "orphan", 1f, 100L, true))).blockingSubscribe();
-        app.pro = true;
+        app.setPro(true);
         SettingsRepository settings = app.get(SettingsRepository.class);
         settings.saveSettings(DealContext.Builder.builder().id(id).onlyNew(true).build()).blockingGet();
-        app.sorts.put(String.valueOf(id), FilterOption.PRICE);
+        app.get(StateStore.class).put(String.valueOf(id), FilterOption.PRICE);
 
         assertEquals(List.of("sold", "cheap", "dear"), dealList(id, FilterOption.PRICE, List.of()));
         assertEquals(List.of("cheap", "dear"), dealList(id, FilterOption.END_DATE,
@@ -153,6 +150,6 @@ public class SubscriptionStoreTest {
         assertNull(subscriptions.getSubscription(id).blockingGet());
         assertTrue(dealList(id, FilterOption.PRICE, List.of()).isEmpty());
         assertNull(settings.getSettings(id).blockingGet());
-        assertFalse(app.sorts.containsKey(String.valueOf(id)));
+        assertNull(app.get(StateStore.class).get(String.valueOf(id)));
     }
 }

@@ -1,13 +1,7 @@
 package com.dramevik.dealstracker.update.receiver
 
-import android.app.Application
-import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
-import app.fetching.DealFetchingServiceConstants
-import app.fetching.DealFetchingServiceStarter
-import app.log.GlobalLogger
-import app.log.Logger
 import app.valtedor.config.DealFetchingServiceConfig
 import com.dramevik.dealstracker.fetchingservice.DealFetchingService
 import com.dramevik.repository.AppKoin
@@ -16,12 +10,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.annotation.Config
 
 /**
  * The update broadcast the manifest registers the receiver for (MY_PACKAGE_REPLACED) starts the
@@ -29,7 +20,6 @@ import org.robolectric.annotation.Config
  * the app's Koin modules.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppUpdateBroadcastReceiverTest {
 
     @get:Rule
@@ -37,11 +27,7 @@ class AppUpdateBroadcastReceiverTest {
 
     @Test
     fun packageReplacedStartsTheFetchingServiceWithDefaults() {
-        // di.bids.WorkerModule's Logger (that module is not started by this test)
-        loadKoinModules(module { factory<Logger> { GlobalLogger.getLogger() } })
         val context = RuntimeEnvironment.getApplication()
-        DealFetchingServiceStarter.INSTANCE.serviceConstants = DealFetchingServiceConstants(1, 2, "channel_service",
-            PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE))
 
         context.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(context.packageName))
         Shadows.shadowOf(Looper.getMainLooper()).idle()
