@@ -33,15 +33,15 @@ public final class SubscriptionSerializer implements SubscriptionKeyProvider {
     @Override
     public String keyOf(DealSubscription subscription) {
         Intrinsics.checkNotNullParameter(subscription, "subscription");
-        // The key is built in a fixed order. First comes the base URL for the service location,
-        // then the criteria query priced in that location's currency, then any plugin data.
-        StringBuilder sb = new StringBuilder(EbayUrlBuilder.getBaseUrl(subscription.getServiceLocation()));
+        // The key is built in a fixed order. First comes the search page for the service location,
+        // then the criteria query with that location's decimal separator, then any plugin data.
+        StringBuilder sb = new StringBuilder(EbayUrlBuilder.getSearchBaseUrl(subscription.getServiceLocation()));
         UrlCodec urlCodec = this.criteriaFactory;
         List criteria = subscription.getCriteria();
         CurrencyFormatter currencyFormatter = this.constantsFactory;
         Country serviceLocation = subscription.getServiceLocation();
         Intrinsics.checkNotNullExpressionValue(serviceLocation, "getServiceLocation(...)");
-        sb.append(urlCodec.toQuery(criteria, currencyFormatter.getCurrencyFormat(serviceLocation).getFirst()));
+        sb.append(urlCodec.toQuery(criteria, currencyFormatter.getCurrencyFormat(serviceLocation).getSecond()));
 
         Iterable pluginExtras = subscription.getPluginExtras();
         Intrinsics.checkNotNullExpressionValue(pluginExtras, "getPluginExtras(...)");

@@ -266,15 +266,16 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
     }
 
     /**
-     * Returns the upload for the current plugin's matching extra, or null when there is none.
+     * Returns the upload for the current plugin's matching extra; a search without one is
+     * uploaded with the current plugin's converter all the same.
      */
     private org.reactivestreams.Publisher resolveShippingOptions(DealSubscription subscription) {
         PluginConfig config = shopRepository.createPlugin();
-        // Stays null when no extra matches the current plugin
         io.reactivex.rxjava3.core.Flowable[] result = new io.reactivex.rxjava3.core.Flowable[]{null};
         com.annimon.stream.Stream.of(subscription.getPluginExtras())
                 .filter(value -> isSameProvider(config, (PluginExtra) value)).findFirst()
                 .ifPresent(value -> fillSubscriptionResult(config, subscription, result, (PluginExtra) value));
+        if (result[0] == null) fillSubscriptionResult(config, subscription, result, null);
 
         return result[0];
     }

@@ -33,6 +33,13 @@ public final class EbayUrlBuilder {
         return getDownloadSearchEbayUrl(country);
     }
 
+    /**
+     * The site's search page, ready for a search's query ("name=value" pairs joined by '&').
+     */
+    public static String getSearchBaseUrl(Country country) {
+        return getBaseUrl(country) + "/sch/i.html?";
+    }
+
     private static String getDomain(Country country) {
         switch (country) {
             case UNITED_KINGDOM:

@@ -3,7 +3,8 @@
 // constructor calls FirebaseAuth.getInstance(FirebaseApp), setFirebaseUIVersion, useAppLanguage;
 // its builders read EmailAuthProvider and ActionCodeSettings) and Play Services sign-in, none of
 // which is served here. Only the members the app calls: the e-mail provider config and the
-// sign-in intent builder. The intent carries the chosen providers; no sign-in screen answers it.
+// sign-in intent builder. The intent carries the chosen providers and the action that the sign-in
+// stand-in's screen (KickoffActivity, declared in the app's manifest) answers.
 package com.firebase.ui.auth;
 
 import android.content.Intent;
@@ -14,6 +15,9 @@ import java.util.List;
 public final class AuthUI {
 
     public static final String EXTRA_PROVIDERS = "com.firebase.ui.auth.PROVIDERS";
+    public static final String EXTRA_REQUIRE_NAME = "com.firebase.ui.auth.REQUIRE_NAME";
+    /** The action KickoffActivity answers (the real builder names that screen itself). */
+    public static final String ACTION_SIGN_IN = "com.firebase.ui.auth.SIGN_IN";
 
     private static AuthUI instance;
 
@@ -74,7 +78,17 @@ public final class AuthUI {
             for (IdpConfig config : providers) {
                 ids.add(config.getProviderId());
             }
-            return new Intent().putStringArrayListExtra(EXTRA_PROVIDERS, ids);
+            return new Intent(ACTION_SIGN_IN).putStringArrayListExtra(EXTRA_PROVIDERS, ids)
+                    .putExtra(EXTRA_REQUIRE_NAME, requiresName());
+        }
+
+        private boolean requiresName() {
+            for (IdpConfig config : providers) {
+                if (config.requireName) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Authentication SDK, not served by
 // Maven Central): the signed-in user's profile, with only the getters the app reads. The local
-// FirebaseAuth stand-in never signs anyone in, so no instance of it is made.
+// FirebaseAuth stand-in makes one when a user signs in on the sign-in stand-in's screen.
 package com.google.firebase.auth;
 
 public abstract class FirebaseUser {

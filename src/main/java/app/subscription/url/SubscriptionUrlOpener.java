@@ -57,12 +57,12 @@ public final class SubscriptionUrlOpener implements app.deal.DealSubscriptionCal
     @Override
     public void onSubscriptionChanged(@NotNull DealSubscription dealSubscription, boolean useInternalBrowser) {
         Intrinsics.checkNotNullParameter(dealSubscription, "dealSubscription");
-        // The URL is built as: the base for the service location, then the criteria query using
-        // that location's currency code, then an optional URL extra.
-        StringBuilder url = new StringBuilder(EbayUrlBuilder.getBaseUrl(dealSubscription.getServiceLocation()));
+        // The URL is built as: the search page for the service location, then the criteria query
+        // using that location's decimal separator, then an optional URL extra.
+        StringBuilder url = new StringBuilder(EbayUrlBuilder.getSearchBaseUrl(dealSubscription.getServiceLocation()));
         String criteria = criteriaFactory.toQuery(
                 dealSubscription.getCriteria(),
-                constantsFactory.getCurrencyFormat(dealSubscription.getServiceLocation()).getFirst());
+                constantsFactory.getCurrencyFormat(dealSubscription.getServiceLocation()).getSecond());
         url.append(criteria);
         List<PluginExtra> pluginExtras = dealSubscription.getPluginExtras();
         Intrinsics.checkNotNullExpressionValue(pluginExtras, "getPluginExtras(...)");

@@ -94,6 +94,9 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
     }
 
     private SettingsListener listener;
+    /** What is stored, as last shown; shown again when a change is not stored (free build). */
+    private DealContext storedSearch;
+    private DealSubscription storedFilter;
 
     public void setListener(SettingsListener listener) {
         this.listener = listener;
@@ -227,6 +230,7 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
 
     @Override
     public void showSearch(DealContext search) {
+        storedSearch = search;
         settingsShown = false;
         enableSwitch.setChecked(search.isNotificationEnabled());
         mitaTiaSwitch.setChecked(search.hasTimeFrame());
@@ -246,6 +250,7 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
 
     @Override
     public void showFilter(DealSubscription filter) {
+        storedFilter = filter;
         pollingMultiplier = filter.getThreshold();
         showPollingInterval();
         if (listener != null) {
@@ -295,8 +300,17 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
         showProgress(loading);
     }
 
+    /**
+     * The presenter's pro prompt: the change was not stored, so the sheet shows what is stored.
+     */
     @Override
     public void showMessage(int messageRes, int actionRes, Runnable onDismissed, Runnable action) {
+        if (storedSearch != null) {
+            showSearch(storedSearch);
+        }
+        if (storedFilter != null) {
+            showFilter(storedFilter);
+        }
         Snackbar.make(requireView(), messageRes, Snackbar.LENGTH_LONG)
                 .setAction(actionRes, v -> action.run())
                 .show();
