@@ -90,10 +90,10 @@ class SearchBackupTest {
 
     /** The action of the snackbar showing the given message. */
     private fun snackbarAction(activity: Activity, message: Int): View {
-        idle()
-        val text = views(activity.window.decorView).filterIsInstance<TextView>()
-            .last { it.id == com.google.android.material.R.id.snackbar_text && it.text == activity.getString(message) }
-        return (text.parent as View).findViewById<View>(com.google.android.material.R.id.snackbar_action)!!
+        fun text() = views(activity.window.decorView).filterIsInstance<TextView>()
+            .lastOrNull { it.id == com.google.android.material.R.id.snackbar_text && it.text == activity.getString(message) }
+        idleUntil { text() != null }
+        return (text()!!.parent as View).findViewById<View>(com.google.android.material.R.id.snackbar_action)!!
     }
 
     private fun backUp(activity: MainActivity, vararg names: String) {
@@ -135,8 +135,8 @@ class SearchBackupTest {
         assertEquals(SubscriptionRemoteListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         backUp(activity, "lamp", "sofa")
-        assertEquals(listOf("lamp", "sofa"), backups())
         snackbarAction(activity, R.string.remote_subscription_successfully_added).performClick()
+        assertEquals(listOf("lamp", "sofa"), backups())
         val backupsScreen = start(Robolectric.buildActivity(SubscriptionRemoteListActivity::class.java,
             shadowOf(activity).nextStartedActivityForResult.intent))
         val list = backupsScreen.findViewById<RecyclerView>(R.id.my_remote_subs_list)!!
@@ -155,7 +155,7 @@ class SearchBackupTest {
         snackbarAction(backupsScreen, R.string.adding_remote_only_in_pro)
         assertTrue(generateSequence { shadowOf(backupsScreen).nextStartedActivity }
             .none { it.component?.className == SubscriptionAddActivity::class.java.name })
-        idle()
+        idleUntil { backups() == listOf("sofa") }
         assertEquals(listOf("sofa"), backups())
 
         backupsScreen.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_show_info, 0)

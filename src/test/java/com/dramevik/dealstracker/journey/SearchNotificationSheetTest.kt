@@ -56,6 +56,12 @@ class SearchNotificationSheetTest {
             val sheet = activity.supportFragmentManager
                 .findFragmentByTag("SubscriptionListFragment.NotifcationDialog") as BottomSheetDialogFragment
             val onlyNew = sheet.dialog!!.findViewById<SwitchCompat>(R.id.notification_only_new_switch)!!
+            val loading = sheet.dialog!!.findViewById<View>(R.id.notification_progress_container)!!
+            for (attempt in 0 until 100) {
+                idle()
+                if (loading.visibility == View.GONE) break
+                Thread.sleep(10)
+            }
 
             onlyNew.performClick()
             idle()
