@@ -141,6 +141,8 @@ class SharedSearchLinkTest {
         assertEquals(DealListActivity::class.java.name, dealList.component!!.className)
         val deals = start(Robolectric.buildActivity(DealListActivity::class.java, dealList))
         idleUntil { deals.findViewById<View>(R.id.my_deals_list_external_fab) != null }
+        // The website button shows when Remote Config's deal_list_external_visible is on (off in the
+        // shipped defaults); its click opens the page.
         deals.findViewById<View>(R.id.my_deals_list_external_fab)!!.performClick()
 
         val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
