@@ -258,6 +258,10 @@ public class DealOffer extends RealmObject {
         return shippingPrice;
     }
 
+    public long getId() {
+        return id;
+    }
+
     public long getSubscriptionId() {
         return subscriptionId;
     }

@@ -131,7 +131,7 @@ public final class DealOfferRealmMapper implements ModelMapper<DealOffer,deal.De
      */
     public DealOffer toDealOffer(deal.DealOffer offer) {
         Intrinsics.checkNotNullParameter(offer, "offer");
-        DealOffer.Builder builder = DealOffer.builder().setTitle(offer.getTitle()).setImageUrl(offer.getImageUrl());
+        DealOffer.Builder builder = DealOffer.builder().setId(String.valueOf(offer.getId())).setTitle(offer.getTitle()).setImageUrl(offer.getImageUrl());
         List buyItNowPriceHistories = offer.getBuyItNowPriceHistories();
         Intrinsics.checkNotNullExpressionValue(buyItNowPriceHistories, "getBuyItNowPriceHistories(...)");
         Iterable $this$map$iv = (Iterable) buyItNowPriceHistories;

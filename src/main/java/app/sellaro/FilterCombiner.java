@@ -120,6 +120,11 @@ final class FilterCombiner extends Lambda implements Function3 {
 
   @Override
   public Object invoke(Object obj, Object obj2, Object obj3) {
+    // Runs only once every page has given its value; until then there is no result.
+    Triple pages = (Triple) obj;
+    if (pages.getFirst() == null || pages.getSecond() == null || pages.getThird() == null || obj2 == null || obj3 == null) {
+      return null;
+    }
     return combine((Triple) obj, (SingleItemElement) obj2, (List) obj3);
   }
 }

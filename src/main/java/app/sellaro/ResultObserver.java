@@ -26,8 +26,9 @@ public final class ResultObserver implements Observer {
 
   @Override
   public final void onChanged(Object obj) {
-    // Values equal to the initial filter options are held back until something has changed.
-    if (emitted.element || !Intrinsics.areEqual((List) obj, SellaRoFragment.filterOptionsOf(this.fragment))) {
+    // No result (a page has not given its value yet) is dropped. Values equal to the initial
+    // filter options are held back until something has changed.
+    if (obj != null && (emitted.element || !Intrinsics.areEqual((List) obj, SellaRoFragment.filterOptionsOf(this.fragment)))) {
       // Once set, the flag stays set, so a later return to the initial options is still delivered.
       emitted.element = true;
       result.setValue(obj);

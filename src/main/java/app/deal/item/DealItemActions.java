@@ -235,7 +235,7 @@ public final class DealItemActions {
     boolean isMuted = !dealOffer.isMuted();
 
     Flowable mutedResult = this.mutedRepository.setMuted(dealOffer, isMuted);
-    Flowable result = mutedResult.doOnComplete(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
+    Flowable result = mutedResult.observeOn(this.schedulerProvider.getCountry()).doOnComplete(() -> DealItemActions.notifyMuteChanged(DealItemActions.this, isMuted));
     return result;
   }
 
