@@ -102,7 +102,10 @@ class DealCardsAndFiltersTest {
     }
 
     private fun sheet(activity: FragmentActivity, tag: String): View {
-        idleUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView?.withText("Auction") != null }
+        // Shown once its pages are bound: the buying formats' and the bids' choices are listed.
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
+            ?.let { it.withText("Auction") != null && it.withText(activity.getString(R.string.custom)) != null } == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the pages settle as a user would wait
         return (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!.window!!.decorView
     }
 
@@ -151,7 +154,7 @@ class DealCardsAndFiltersTest {
 
         shadowOf(screen).clickMenuItem(R.id.action_filter)
         val sheet = sheet(screen, "DealListFragment.CustomizeFilterFragment")
-        sheet.withText(screen.getString(R.string.custom))?.performClick()
+        sheet.withText(screen.getString(R.string.custom))!!.performClick()
         sheet.findViewById<EditText>(R.id.bids_min_edit)!!.setText("1")
         sheet.findViewById<EditText>(R.id.bids_max_edit)!!.setText("3")
         sheet.withText(screen.getString(R.string.state_ended))!!.performClick()
