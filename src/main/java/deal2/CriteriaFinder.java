@@ -13,10 +13,10 @@ public abstract class CriteriaFinder {
      * Matches the exact runtime class only, so subclasses are skipped, unlike the instanceof
      * lookups below; returns null when absent.
      */
-    public static DealCriteria findByClass(List<DealCriteria> criteriaList, Class clazz) {
+    public static <T extends DealCriteria> T findByClass(List<DealCriteria> criteriaList, Class<T> clazz) {
         for (DealCriteria dc : criteriaList) {
             if(dc.getClass().equals(clazz)){
-                return dc;
+                return clazz.cast(dc);
             }
         }
         return null;

@@ -182,7 +182,7 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     protected Class getPresenterClass() {
-        return null;
+        return ((ebay.categoryplugin.EbayCategoryActivityResolver) fromRootScope(ebay.categoryplugin.EbayCategoryActivityResolver.class)).getCategoryActivityClass();
     }
 
     @Override

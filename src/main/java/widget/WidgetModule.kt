@@ -59,6 +59,7 @@ import androidx.lifecycle.Lifecycle
 import app.deal.usecase.DealsFilteredUseCase
 import app.deal.usecase.DealsWithFavouritesUseCase
 import app.subscription3.SubscriptionParcel
+import app.subscribe.SearchPresenter
 import deals.lists.DealsDealListViewModel
 import deals.lists.FavouritesDealListViewModel
 import events.EventReceiverFactory
@@ -96,6 +97,8 @@ val widgetModule = module {
             Pair<ActionItem, ConfigItemProvider>(NegatedToggleState(BuildConfig.PRO_VERSION), ProUpgradeInfoItemFactory(get(), activity, get<LaunchIntentFactory>(), get<TimeSource>()))
         ), SharedPrefsInfoItemStore(androidContext()))
     }
+    // The add/edit-search screen's presenter (SubscriptionAddActivity).
+    factory { SearchPresenter(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory<RegionAvailability> { RemoteRegionAvailability(get(), RemoteConfigKey.EBAY_API_AVAILABLE_IN_REGIONS) }
 
     // Opening a deal: the browser starter with the affiliate link rewriting of the active plugin.

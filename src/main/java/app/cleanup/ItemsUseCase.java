@@ -8,6 +8,8 @@ import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 
+import java.util.List;
+
 /**
  * Collects all fetched items into one list.
  */
@@ -24,7 +26,7 @@ public final class ItemsUseCase extends ItemFlowMapper {
         return execute((Unit) input);
     }
 
-    public Single execute(Unit input) {
+    public Single<List> execute(Unit input) {
         // Emits only after the source completes; no items yields an empty list.
         return repository.get().toList();
     }

@@ -8,6 +8,8 @@ import io.reactivex.rxjava3.core.Single;
 
 import kotlin.Unit;
 
+import java.util.List;
+
 /**
  * Collects every name from the search repository into one list.
  */
@@ -24,7 +26,7 @@ public final class SellerNamesUseCase extends ItemFlowMapper {
         return execute((Unit) input);
     }
 
-    public Single execute(Unit input) {
+    public Single<List> execute(Unit input) {
         // toList waits for completion, so the source must be finite. An empty source gives an
         // empty list.
         return repository.getNames().toList();

@@ -247,6 +247,11 @@ public final class DealSubscription implements Parcelable {
             return this;
         }
 
+        public Builder clearPluginExtras() {
+            pluginExtras.clear();
+            return this;
+        }
+
         public Builder addPluginExtra(PluginExtra extra) {
             pluginExtras.add(extra);
             return this;

@@ -41,7 +41,7 @@ import deal2.DealCriteria;
 
 import events.AnalyticsEvent;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class SearchPresenter extends BasePresenter<SearchView2>
 
   private void createSubscription(long subscriptionId, String searchQuery) {
     final DealSubscription.Builder subscriptionBuilder
-        = DealSubscription.builder();
+        = DealSubscription.builder(getView().getSubscription()).clearCriteria().clearPluginExtras();
 
     subscriptionBuilder.setId(subscriptionId);
     subscriptionBuilder.setName(searchQuery);
@@ -225,10 +225,10 @@ public class SearchPresenter extends BasePresenter<SearchView2>
 
     final DealSubscription subscription = subscriptionBuilder.build();
 
-    // The save runs only after the lookup by id emits; onSubscriptionSaved then runs on the
+    // The save runs only after the search's stored deals are removed; onSubscriptionSaved then runs on the
     // observeOn scheduler.
     Disposable disposable = subscriptionRepository.observeTutorialById(subscriptionId)
-        .flatMap(searchRepository.saveSubscription(subscription))
+        .andThen(searchRepository.save(subscription))
         .subscribeOn(schedulers.getTimeZone())
         .observeOn(schedulers.getCountry())
         .subscribe(savedSubscription -> onSubscriptionSaved(subscription, savedSubscription));
@@ -398,7 +398,7 @@ public class SearchPresenter extends BasePresenter<SearchView2>
 
     // A new subscription is only created while the subscription count is below the limit
     if (isUnsavedId(subscriptionId)) {
-      searchRepository.fetchLimit(false)
+      searchRepository.count(false)
           .subscribeOn(schedulers.getTimeZone())
           .observeOn(schedulers.getCountry())
           .subscribe(limit -> onLimitChecked(subscriptionId, searchQuery, limit));

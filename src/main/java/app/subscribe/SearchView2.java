@@ -10,6 +10,7 @@ import app.deals2.ListingType;
 
 import java.util.List;
 
+import mvp.ActionResult;
 import mvp.ErrorView;
 
 import plugin.base.PluginConfig;
@@ -61,6 +62,18 @@ public interface SearchView2 extends ErrorView {
   void saveSubscription(DealSubscription subscription);
 
   void showLimitReached();
+
+  /**
+   * The search as the screen was opened with it: the stored one being edited, or a new one (in
+   * the folder it was opened from). The saved search keeps its folder and settings.
+   */
+  DealSubscription getSubscription();
+
+  void showError(int messageRes);
+
+  void showInfo(int messageRes, boolean longDuration);
+
+  void showResult(ActionResult result);
 
   List getConditions();
 

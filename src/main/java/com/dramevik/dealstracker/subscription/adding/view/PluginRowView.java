@@ -19,9 +19,9 @@ public class PluginRowView {
     private final int pluginIndex;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.add_plugin_label)
     TextView name;
-    @BindView
+    @BindView(R.id.add_plugin_category_action)
     Button actionButton;
     private ActionListener listener;
 

@@ -1,0 +1,104 @@
+package app.subscribe
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import app.criteria.Country
+import app.criteria2.CustomNameCriteria
+import app.deals2.DealSubscription
+import app.deals2.ListingType
+import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import search.SearchRepository
+
+/**
+ * SearchPresenter's checks on the add-search screen as the started app opens it: one message per
+ * try, in the presenter's order; a price range needs both bounds with the lowest below the
+ * highest; the free build's limit refuses a second new search but not an edit; a new search goes
+ * into the folder it was opened from, and its buying format becomes the next search's default.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchPresenterChecksTest {
+
+    private val opened = mutableListOf<ActivityController<*>>()
+    private val repository get() = GlobalContext.get().get<SearchRepository>()
+
+    @After
+    fun tearDown() = opened.reversed().forEach { it.pause().stop().destroy() }
+
+    private fun screen(intent: Intent = SubscriptionAddActivity.createIntent(RuntimeEnvironment.getApplication(), true)) =
+        Robolectric.buildActivity(SubscriptionAddActivity::class.java, intent).setup().also { opened.add(it) }.get()
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    /** Taps Save and waits for the screen to finish or for its message. */
+    private fun Activity.save(): String? {
+        findViewById<View>(R.id.add_search_save)!!.performClick()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val message = findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+            if (isFinishing || message != null) return message
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    private fun count() = repository.count(false).blockingGet()
+
+    private fun tryToSave(vararg fields: Pair<Int, String>) = screen().apply { fields.forEach { (id, text) -> type(id, text) } }.save()
+
+    @Test
+    fun eachTryShowsTheFirstFailedCheckOnlyAndSavesNothing() {
+        val context = RuntimeEnvironment.getApplication()
+        val name = R.id.add_search_name to "Lamps"
+        val keywords = R.id.add_search_keywords to "lamp"
+        assertEquals(context.getString(R.string.empty_item_name_info), tryToSave())
+        assertEquals(context.getString(R.string.no_subscription_name), tryToSave(keywords))
+        assertEquals(context.getString(R.string.wrong_price), tryToSave(name, keywords, R.id.add_search_min_price to "10"))
+        assertEquals(context.getString(R.string.wrong_price),
+            tryToSave(name, keywords, R.id.add_search_min_price to "10", R.id.add_search_max_price to "10"))
+        assertEquals(0L, count())
+    }
+
+    @Test
+    fun theFreeLimitRefusesASecondNewSearchButNotAnEdit() {
+        val first = repository.save(DealSubscription.builder().addCriteria(CustomNameCriteria("Lamps")).setCountry(Country.USA).build()).blockingGet()
+        val add = screen()
+        add.type(R.id.add_search_name, "Chairs")
+        add.type(R.id.add_search_keywords, "chair")
+        assertEquals(add.getString(R.string.only_in_pro_version), add.save())
+        assertEquals(1L, count())
+
+        val edit = screen(SubscriptionAddActivity.createEditIntent(add, first))
+        edit.type(R.id.add_search_keywords, "lamp")
+        assertEquals(null, edit.save())
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals(first.id, repository.subscriptions.toList().blockingGet().single().id)
+    }
+
+    @Test
+    fun aNewSearchGoesIntoItsFolderAndItsBuyingFormatBecomesTheDefault() {
+        val add = screen(SubscriptionAddActivity.createIntentForNewSubscription(RuntimeEnvironment.getApplication(), "Home", true))
+        add.type(R.id.add_search_name, "Lamps")
+        add.type(R.id.add_search_keywords, "lamp")
+        add.findViewById<Spinner>(R.id.add_search_buying_format)!!.setSelection(ListingType.BUY_IT_NOW.ordinal)
+        assertEquals(null, add.save())
+        assertEquals("Home", repository.subscriptions.toList().blockingGet().single().groupName)
+        assertEquals(ListingType.BUY_IT_NOW.ordinal, screen().findViewById<Spinner>(R.id.add_search_buying_format)!!.selectedItemPosition)
+    }
+}
