@@ -24,6 +24,7 @@ import com.dramevik.dealstracker.pluginbase.remote.RemoteSubscriptionConverter;
 import controller.EbayViewController;
 import controller.ViewController;
 import deals.pricing.LinkMatcher;
+import ebay.categoryplugin.EbayCategoryActivityResolver;
 import ebayrepository.EbayRepositoryFactory;
 import mapping.EbayItemMapper;
 import navigation.EbayNavigator;
@@ -182,7 +183,11 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     protected Class getPresenterClass() {
-        return ((ebay.categoryplugin.EbayCategoryActivityResolver) fromRootScope(ebay.categoryplugin.EbayCategoryActivityResolver.class)).getCategoryActivityClass();
+        // The category picker (EbayCategoryActivityResolver: none while the remote flag is off, or
+        // where the app's modules that bind it are not started).
+        EbayCategoryActivityResolver resolver = (EbayCategoryActivityResolver) getKoin().getScopeRegistry().getRootScope()
+                .getOrNull(Reflection.getOrCreateKotlinClass(EbayCategoryActivityResolver.class), null, null);
+        return resolver == null ? null : resolver.getCategoryActivityClass();
     }
 
     @Override

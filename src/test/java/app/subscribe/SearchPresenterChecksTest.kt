@@ -8,9 +8,14 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import app.criteria.Country
+import app.criteria2.ConditionCriteria
 import app.criteria2.CustomNameCriteria
 import app.deals2.DealSubscription
+import app.deals2.ItemCondition
 import app.deals2.ListingType
+import app.filter4.FilterViewModel
+import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel
+import com.dramevik.dealstracker.pluginebayapi.presentation.EbayAPIFilterActivity
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
 import org.junit.After
@@ -18,19 +23,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import preferences.PreferenceKey
+import preferences.PreferenceManager
 import search.SearchRepository
 
 /**
  * SearchPresenter's checks on the add-search screen as the started app opens it: one message per
  * try, in the presenter's order; a price range needs both bounds with the lowest below the
  * highest; the free build's limit refuses a second new search but not an edit; a new search goes
- * into the folder it was opened from, and its buying format becomes the next search's default.
+ * into the folder it was opened from, and its buying format becomes the next search's default;
+ * with the API plug-in on, the conditions chosen on its filter screen go into the search.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchPresenterChecksTest {
@@ -100,5 +109,26 @@ class SearchPresenterChecksTest {
         assertEquals(null, add.save())
         assertEquals("Home", repository.subscriptions.toList().blockingGet().single().groupName)
         assertEquals(ListingType.BUY_IT_NOW.ordinal, screen().findViewById<Spinner>(R.id.add_search_buying_format)!!.selectedItemPosition)
+    }
+
+    @Test
+    fun theApiPluginsFilterChoiceGoesIntoTheSearch() {
+        GlobalContext.get().get<PreferenceManager>().putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true)
+        val add = screen()
+        add.type(R.id.add_search_name, "Lamps")
+        add.type(R.id.add_search_keywords, "lamp")
+        add.findViewById<View>(R.id.add_plugin_category_action)!!.performClick()
+        val filterIntent = shadowOf(add).nextStartedActivity
+        assertEquals(EbayAPIFilterActivity::class.java.name, filterIntent.component!!.className)
+        val filters = Robolectric.buildActivity(EbayAPIFilterActivity::class.java, filterIntent).setup().also { opened.add(it) }.get()
+        val store = filters.getViewModel<FilterViewModel>().filters
+        store.selectedFilters.value = (store.selectedFilters.value as SolnoVelExtraModel).copy(conditionIds = listOf("1000"))
+        store.optionsLoader.emitUnit()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(add).receiveResult(filterIntent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+
+        assertEquals(null, add.save())
+        val saved = repository.subscriptions.toList().blockingGet().single()
+        assertEquals(listOf(ItemCondition.NEW), (saved.criteria.single { it is ConditionCriteria } as ConditionCriteria).list)
     }
 }
