@@ -183,11 +183,17 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
 
     @Override
     protected Class getPresenterClass() {
-        // The category picker (EbayCategoryActivityResolver: none while the remote flag is off, or
-        // where the app's modules that bind it are not started).
-        EbayCategoryActivityResolver resolver = (EbayCategoryActivityResolver) getKoin().getScopeRegistry().getRootScope()
-                .getOrNull(Reflection.getOrCreateKotlinClass(EbayCategoryActivityResolver.class), null, null);
-        return resolver == null ? null : resolver.getCategoryActivityClass();
+        return null;
+    }
+
+    /**
+     * The plug-in's screen for a search (AbstractPluginActivity.createIntent): the category picker,
+     * looked up when asked rather than cached at construction, so the resolver's remote flag is read
+     * each time; null while that flag is off.
+     */
+    @Override
+    public Class getActivityClass() {
+        return ((EbayCategoryActivityResolver) fromRootScope(EbayCategoryActivityResolver.class)).getCategoryActivityClass();
     }
 
     @Override

@@ -226,7 +226,7 @@ public class SubscriptionAddActivity extends AppCompatActivity implements Search
         buyingFormat.setSelection(format == null ? ListingType.AUCTION_AND_BUY_IT_NOW.ordinal() : format.getFormat().ordinal());
         ItemLocationCriteria location = CriteriaFinder.findItemLocation(criteria);
         itemLocation.setSelection(location == null ? ItemFilterCriteria.DEFAULT.ordinal() : location.getLocation().ordinal());
-        region.setSelection(Arrays.asList(regions).indexOf(country == Country.UNKNOWN ? defaultRegion() : country));
+        region.setSelection(Math.max(0, Arrays.asList(regions).indexOf(country == Country.UNKNOWN ? defaultRegion() : country)));
         showHiddenCriteria(criteria);
     }
 
