@@ -24,6 +24,7 @@ import com.dramevik.dealstracker.pluginbase.remote.RemoteSubscriptionConverter;
 import controller.EbayViewController;
 import controller.ViewController;
 import deals.pricing.LinkMatcher;
+import ebay.categoryplugin.EbayCategoryActivityResolver;
 import ebayrepository.EbayRepositoryFactory;
 import mapping.EbayItemMapper;
 import navigation.EbayNavigator;
@@ -183,6 +184,16 @@ public final class FallbackPluginConfig extends PluginConfig implements KoinComp
     @Override
     protected Class getPresenterClass() {
         return null;
+    }
+
+    /**
+     * The plug-in's screen for a search (AbstractPluginActivity.createIntent): the category picker,
+     * looked up when asked rather than cached at construction, so the resolver's remote flag is read
+     * each time; null while that flag is off.
+     */
+    @Override
+    public Class getActivityClass() {
+        return ((EbayCategoryActivityResolver) fromRootScope(EbayCategoryActivityResolver.class)).getCategoryActivityClass();
     }
 
     @Override
