@@ -23,7 +23,7 @@ import search.SearchRepository
 /**
  * A search's fetch interval from the started app: the Searches tab, the search card's bell, then
  * the interval row, which offers the polling factors with the stored one checked. In the free
- * build a pick is shown but not stored, and the pro prompt appears.
+ * build a pick is not stored: the pro prompt appears and the row shows the stored interval again.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchIntervalChoiceTest {
@@ -67,11 +67,12 @@ class SearchIntervalChoiceTest {
             assertEquals(PollingMultiplier.fromMultiplier(stored).ordinal, listView.checkedItemPosition)
 
             listView.performItemClick(null, PollingMultiplier.SLOWER_3X.ordinal, 0L)
-            idleUntil { interval.text.toString() == activity.getString(R.string.subscription_polling_3x_slower) }
-            assertEquals(activity.getString(R.string.subscription_polling_3x_slower), interval.text.toString())
+            idleUntil { (sheet as DialogFragment).dialog!!.window!!.decorView.findViewById<TextView>(R.id.snackbar_text) != null }
             val prompt = (sheet as DialogFragment).dialog!!.window!!.decorView.findViewById<TextView>(R.id.snackbar_text)!!
             assertEquals(activity.getString(R.string.only_in_pro_version), prompt.text.toString())
             assertEquals(stored, searches.getSubscription(search.id).blockingGet()!!.threshold)
+            idleUntil { interval.text.toString() == activity.getString(PollingMultiplier.fromMultiplier(stored).labelResId) }
+            assertEquals(activity.getString(PollingMultiplier.fromMultiplier(stored).labelResId), interval.text.toString())
         } finally {
             controller.pause().stop().destroy()
         }
