@@ -71,13 +71,14 @@ public class SettingsTabTest {
     }
 
     /** The started screen is declared in the manifest and comes up. */
-    private static void assertOpens(Class<?> screen, Intent started) {
+    private static android.app.Activity assertOpens(Class<?> screen, Intent started) {
         assertNotNull("nothing started for " + screen.getSimpleName(), started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         assertNotNull(screen.getSimpleName() + " not in the manifest",
                 activityOf(started).getPackageManager().resolveActivity(started, 0));
-        Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), started).setup();
+        android.app.Activity opened = Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), started).setup().get();
         idle();
+        return opened;
     }
 
     private static android.content.Context activityOf(Intent intent) {
@@ -89,7 +90,36 @@ public class SettingsTabTest {
         openSettings();
         assertOpens(GlobalFilterActivity.class, click("global_filters"));
         assertOpens(TutorialActivity.class, click("pref_start_tutorial"));
-        assertOpens(AboutActivity.class, click("pref_about_the_app"));
+        android.app.Activity about = assertOpens(AboutActivity.class, click("pref_about_the_app"));
+        android.widget.TextView text = (android.widget.TextView) ((android.view.ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith("\n1.0"));
+    }
+
+    /** Wi-Fi only, the fetch time frame and night hours switch on, and the wake and the notification settings follow. */
+    @Test
+    public void wifiOnlyTimeFrameAndNightHoursSwitchOnAndApply() {
+        openSettings();
+        click("pref_download_over_wifi_only");
+        click("service_operating_time_frame_enabled");
+        click("pref_notification_default_night_hours_enabled");
+
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0));
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ((app.startup2.WakeInitializer) KoinJavaComponent.get(app.startup2.WakeInitializer.class)).initialize();
+        idle();
+        android.app.AlarmManager alarms = context.getSystemService(android.app.AlarmManager.class);
+        try {
+            shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        app.valtedor.config.DealFetchingServiceConfig config = shadowOf(context).getNextStartedService()
+                .getParcelableExtra("DealFetchingService.Config");
+        assertTrue(config.getServiceSettings().isFetchOnlyOnWiFi());
+        assertEquals(7, config.getServiceSettings().getOperatingTimeFrameSettings().getStartHour());
+        assertTrue(((settings.SettingsSource) KoinJavaComponent.get(settings.SettingsSource.class)).defaultSettings(1).hasTimeFrame());
     }
 
     @Test
