@@ -15,7 +15,7 @@ import app.extensions.ViewExtensionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.R;
+import com.dramevik.dealstracker.ebay.R;
 
 import validation.ValidationResult;
 

@@ -5,26 +5,31 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.ArrayAdapter
 import android.widget.Button
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.extensions.LiveDataStatusExtensions
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.messages.ErrorMessageResolver
+import app.resource2.Resource
 import com.dramevik.dealstracker.ebay.R
 import dialog.ApiKeySettingsViewModel
 import dialog.EbayApiKeyDialogFragment
 import dialog.EbayViewModel
 import events.LiveDataEvents
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import ui.tutorial.adapter.TutorialAdapter
+import ui.tutorial.adapter.TutorialItem
 import validation.ValidationResult
 
 /**
- * The eBay API plug-in's settings: the stored API keys, each with its test result, a key added
- * through EbayApiKeyDialogFragment and removed by a long press, and the keys' issue (no working
- * key, every key over its limit), whose tap opens the matching tutorial. The API limit notice and
- * the plug-in's share entry open it.
+ * The eBay API plug-in's settings: the stored API keys (TutorialAdapter's rows: the key, its
+ * status icon when wrong or over its limit, its remove button), a key added through
+ * EbayApiKeyDialogFragment, the keys' issue (no working key, every key over its limit), whose tap
+ * opens the matching tutorial, and the error when the keys can't be loaded or tested. The API
+ * limit notice and the plug-in's share entry open it.
  */
 class EbayAPISettingsActivity : AppCompatActivity() {
 
@@ -33,22 +38,19 @@ class EbayAPISettingsActivity : AppCompatActivity() {
 
     private val settingsViewModel: ApiKeySettingsViewModel by viewModel { parametersOf(keyViewModel.state) }
 
-    private var keys: List<Pair<String, ValidationResult>> = emptyList()
+    private val errorMessages: ErrorMessageResolver by inject()
 
-    private lateinit var keysAdapter: ArrayAdapter<String>
+    private val keysAdapter = TutorialAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.plugin_name_ebay_api)
         setContentView(R.layout.activity_ebay_api_settings)
 
-        keysAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1)
-        val keyList = requireViewById<ListView>(R.id.ebay_api_settings_keys)
+        val keyList = requireViewById<RecyclerView>(R.id.ebay_api_settings_keys)
+        keyList.layoutManager = LinearLayoutManager(this)
         keyList.adapter = keysAdapter
-        keyList.setOnItemLongClickListener { _, _, position, _ ->
-            confirmRemoval(keys[position].first)
-            true
-        }
+        keysAdapter.setOnItemClickListener { item -> confirmRemoval((item as TutorialItem).title) }
         val add = requireViewById<Button>(R.id.ebay_api_settings_add)
         add.setOnClickListener {
             EbayApiKeyDialogFragment().show(supportFragmentManager, "EbayApiKeyDialogFragment")
@@ -56,11 +58,14 @@ class EbayAPISettingsActivity : AppCompatActivity() {
         val issue = requireViewById<TextView>(R.id.ebay_api_settings_issue)
         issue.setOnClickListener { settingsViewModel.refreshTutorialUrl() }
 
-        @Suppress("UNCHECKED_CAST")
-        LiveDataStatusExtensions.getResourceData(settingsViewModel.storedKeys).observe(this) { tested ->
-            if (tested != null) {
-                showKeys(tested as List<Pair<String, ValidationResult>>)
-            }
+        val error = requireViewById<TextView>(R.id.ebay_api_settings_error)
+        settingsViewModel.storedKeys.observe(this) { resource ->
+            val loaded = resource as Resource
+            @Suppress("UNCHECKED_CAST")
+            (loaded.data as List<Pair<String, ValidationResult>>?)?.let(::showKeys)
+            // A failed load or key test (no connection, server error) shows its message.
+            error.text = loaded.throwable?.let(errorMessages::messageFor)
+            error.visibility = if (loaded.isError) View.VISIBLE else View.GONE
         }
         // Loading, saving or removing a key: observing this is also what runs the save and the
         // removal the view model chains on the key holder.
@@ -77,15 +82,7 @@ class EbayAPISettingsActivity : AppCompatActivity() {
     }
 
     private fun showKeys(tested: List<Pair<String, ValidationResult>>) {
-        keys = tested
-        keysAdapter.clear()
-        keysAdapter.addAll(tested.map { (key, result) -> key + "\n" + getString(resultText(result)) })
-    }
-
-    private fun resultText(result: ValidationResult): Int = when (result) {
-        ValidationResult.OK -> R.string.ebay_api_key_state_ok
-        ValidationResult.WRONG -> R.string.ebay_api_key_state_wrong
-        ValidationResult.LIMIT_EXCEEDED -> R.string.ebay_api_limit_exceeded_message
+        keysAdapter.submitList(tested.map { (key, result) -> TutorialItem(key, result) })
     }
 
     private fun confirmRemoval(key: String) {

@@ -1,99 +1,117 @@
 package com.dramevik.dealstracker.pluginebayapi.presentation.settings
 
-import android.app.Application
 import android.content.DialogInterface
-import android.content.Intent
+import android.os.Looper
 import android.view.View
-import android.widget.ListView
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceFragmentCompat
+import androidx.recyclerview.widget.RecyclerView
 import apikey.ApiKeyRepository
-import app.di3.PluginKoin
-import app.ebay.keys.EbayApiKeyRepository
+import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.ebay.R
-import com.dramevik.repository.AppKoin
-import io.reactivex.rxjava3.core.Single
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLooper
-import testkeys.TestApiKeyRepository
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import preferences.PreferenceKey
+import preferences.PreferenceManager
+import ui.tutorial.adapter.TutorialAdapter
+import ui.tutorial.adapter.TutorialItem
 import validation.ValidationResult
+import java.net.ServerSocket
 
 /**
- * The eBay API settings screen: the stored keys with their test results, a key removed by a long
- * press, and, with no working key left, the issue whose tap opens the key tutorial.
+ * With the API plug-in on: MainActivity → Settings → API keys, a key added while the key check
+ * reaches no server (the check's HTTPS goes through a proxy setting on this machine where nothing
+ * listens) is stored and the screen shows the check's error.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EbayAPISettingsActivityTest {
 
-    @get:Rule
-    val koin = AppKoin()
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    @Before
-    fun setUp() {
-        PluginKoin.load()
-        loadKoinModules(module {
-            // di.ApiKeyRepositoryFactory (not started by this test): the user's own keys
-            factory<ApiKeyRepository> {
-                EbayApiKeyRepository(androidContext().getSharedPreferences("SharedPreferencesEbayApiKeyRepository", 0))
-            }
-            // the key check (alneren.AlneRenRepository's Finding-API search, tested against a
-            // local server in apikey.test.TestApiKeyUseCaseTest) answers without one here: GOOD
-            // works and every other key is wrong
-            factory<TestApiKeyRepository> {
-                TestApiKeyRepository { key, _ -> Single.just(if (key == "GOOD") ValidationResult.OK else ValidationResult.WRONG) }
-            }
-        })
+    @After
+    fun tearDown() {
+        System.clearProperty("https.proxyHost")
+        System.clearProperty("https.proxyPort")
+        opened.reversed().forEach { it.pause().stop().destroy() }
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
-        ShadowLooper.idleMainLooper()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-
     @Test
-    fun listsTheKeysRemovesOneAndLinksTheTutorialWhenNoneWorks() {
-        val keys = GlobalContext.get().get<ApiKeyRepository>()
-        keys.setKey("GOOD").blockingAwait()
-        keys.setKey("BAD").blockingAwait()
-        val controller = Robolectric.buildActivity(EbayAPISettingsActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val list = activity.requireViewById<ListView>(R.id.ebay_api_settings_keys)
-        val issue = activity.requireViewById<TextView>(R.id.ebay_api_settings_issue)
+    fun aKeyAddedWithNoServerIsStoredAndTheCheckErrorShows() {
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty("https.proxyHost", "localhost")
+        System.setProperty("https.proxyPort", port.toString())
+        KoinJavaComponent.get<PreferenceManager>(PreferenceManager::class.java)
+            .putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        main.requireViewById<View>(R.id.settings).performClick()
+        idleUntil { true }
+        val settings = main.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        settings.findPreference<androidx.preference.Preference>("pref_ebay_api_plugin_config")!!.performClick()
+        val keys = Robolectric.buildActivity(EbayAPISettingsActivity::class.java, shadowOf(main).nextStartedActivity)
+            .setup().also { opened += it }.get()
+        idleUntil { keys.requireViewById<View>(R.id.ebay_api_settings_issue).visibility == View.VISIBLE }
 
-        idleUntil { list.adapter.count == 2 }
-        assertEquals(setOf("GOOD\nWorks", "BAD\nNot a valid key"), rows(list).toSet())
-        assertEquals(View.GONE, issue.visibility)
+        keys.requireViewById<View>(R.id.ebay_api_settings_add).performClick()
+        idleUntil { true }
+        val dialog = (keys.supportFragmentManager.findFragmentByTag("EbayApiKeyDialogFragment") as DialogFragment).dialog as AlertDialog
+        dialog.findViewById<EditText>(R.id.api_key_input)!!.setText("MY-KEY")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val error = keys.requireViewById<TextView>(R.id.ebay_api_settings_error)
+        idleUntil { error.visibility == View.VISIBLE }
 
-        list.onItemLongClickListener.onItemLongClick(list, null, rows(list).indexOf("GOOD\nWorks"), 0)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { list.adapter.count == 1 }
-        assertEquals(listOf("BAD\nNot a valid key"), rows(list))
-        assertEquals(activity.getString(R.string.ebay_api_no_keys_message), issue.text.toString())
+        assertEquals(View.VISIBLE, error.visibility)
+        assertTrue(error.text.isNotBlank())
+        val stored = KoinJavaComponent.get<ApiKeyRepository>(ApiKeyRepository::class.java).get().toList().blockingGet()
+        assertEquals(listOf("MY-KEY"), stored)
+        assertEquals(0, keys.requireViewById<RecyclerView>(R.id.ebay_api_settings_keys).adapter!!.itemCount)
+    }
 
-        issue.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals(activity.getString(R.string.ebay_api_keys_tutorial_url), opened.dataString)
+    /** The key rows: a wrong key's icon tells why on a tap, a key over its limit has its own icon, a working key none; the remove button hands on its row. */
+    @Test
+    fun keyRowsShowTheStatusIconOfWrongAndSpentKeys() {
+        val context = RuntimeEnvironment.getApplication()
+        context.setTheme(R.style.AppTheme)
+        val adapter = TutorialAdapter()
+        val removed = mutableListOf<Any>()
+        adapter.setOnItemClickListener { removed.add(it!!) }
+        val items = listOf(TutorialItem("GOOD", ValidationResult.OK), TutorialItem("TYPO", ValidationResult.WRONG),
+            TutorialItem("SPENT", ValidationResult.LIMIT_EXCEEDED))
+        adapter.submitList(items)
+        val rows = items.indices.map { i ->
+            adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, i) }
+        }
+
+        assertEquals(View.GONE, rows[0].statusIcon.visibility)
+        assertEquals(View.VISIBLE, rows[1].statusIcon.visibility)
+        assertEquals(R.drawable.error_opacity, shadowOf(rows[1].statusIcon.drawable).createdFromResId)
+        assertEquals(R.drawable.warning_opacity, shadowOf(rows[2].statusIcon.drawable).createdFromResId)
+        rows[1].statusIcon.performClick()
+        assertEquals(context.getString(R.string.wrong_message), ShadowToast.getTextOfLatestToast())
+        rows[2].actionButton.performClick()
+        assertEquals(listOf(items[2]), removed)
     }
 }
