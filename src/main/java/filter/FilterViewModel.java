@@ -93,11 +93,11 @@ public final class FilterViewModel extends SavedStateLiveDataHolder {
         return viewModel.titleCreator;
     }
 
-    public final LiveData getItems() {
+    public final LiveData<java.util.List<SelectFilterItem>> getItems() {
         return (LiveData) items.getValue();
     }
 
-    public final LiveData getTitles() {
+    public final LiveData<String> getTitles() {
         return (LiveData) titles.getValue();
     }
 

@@ -21,7 +21,7 @@ public final class SelectFilterAdapter extends ListAdapter {
     private final boolean singleSelect;
     private final Function1 onItemClick;
 
-    public SelectFilterAdapter(boolean singleSelect, Function1 onItemClick) {
+    public SelectFilterAdapter(boolean singleSelect, Function1<SelectFilterItem, kotlin.Unit> onItemClick) {
         super(new SelectFilterItemCallback());
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.singleSelect = singleSelect;

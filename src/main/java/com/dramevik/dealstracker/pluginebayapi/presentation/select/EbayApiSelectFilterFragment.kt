@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.AppBarListBinding
 import filter.FilterType
-import filter.SelectFilterViewModel
-import main.MainViewModel
+import filter.FilterViewModel as SelectFilterViewModel
+import app.filter4.FilterViewModel as MainViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
