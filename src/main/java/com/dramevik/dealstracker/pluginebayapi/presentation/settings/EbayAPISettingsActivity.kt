@@ -28,8 +28,8 @@ import validation.ValidationResult
  * The eBay API plug-in's settings: the stored API keys (TutorialAdapter's rows: the key, its
  * status icon when wrong or over its limit, its remove button), a key added through
  * EbayApiKeyDialogFragment, the keys' issue (no working key, every key over its limit), whose tap
- * opens the matching tutorial, and the error when the keys can't be loaded or tested. The API
- * limit notice and the plug-in's share entry open it.
+ * opens the matching tutorial, and the error when the keys can't be loaded or tested, whose tap
+ * tries again. The API limit notice and the plug-in's share entry open it.
  */
 class EbayAPISettingsActivity : AppCompatActivity() {
 
@@ -59,6 +59,8 @@ class EbayAPISettingsActivity : AppCompatActivity() {
         issue.setOnClickListener { settingsViewModel.refreshTutorialUrl() }
 
         val error = requireViewById<TextView>(R.id.ebay_api_settings_error)
+        // A tap on the error loads and tests the stored keys again.
+        error.setOnClickListener { settingsViewModel.refreshKeys() }
         settingsViewModel.storedKeys.observe(this) { resource ->
             val loaded = resource as Resource
             @Suppress("UNCHECKED_CAST")
