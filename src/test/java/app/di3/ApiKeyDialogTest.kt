@@ -3,10 +3,10 @@ package app.di3
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import apikey.ApiKeyRepository
 import apikey.test.LocalFindingApi
 import com.dramevik.dealstracker.ebay.R
@@ -20,6 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import ui.tutorial.adapter.TutorialAdapter
+import ui.tutorial.adapter.TutorialItem
+import validation.ValidationResult
 
 /**
  * The API-key dialog of the started app's API settings: a key typed into it is saved (trimmed) to
@@ -63,9 +66,9 @@ class ApiKeyDialogTest {
         dialog.findViewById<EditText>(R.id.api_key_input)!!.setText("  KEY-1 \n")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        val list = activity.requireViewById<ListView>(R.id.ebay_api_settings_keys)
-        idleUntil { list.adapter.count == 1 && list.adapter.getItem(0).toString().endsWith("Works") }
-        assertEquals("KEY-1\nWorks", list.adapter.getItem(0).toString())
+        val rows = activity.requireViewById<RecyclerView>(R.id.ebay_api_settings_keys).adapter as TutorialAdapter
+        idleUntil { rows.currentList.isNotEmpty() }
+        assertEquals(listOf(TutorialItem("KEY-1", ValidationResult.OK)), rows.currentList)
         assertEquals(listOf("KEY-1"), app.get(ApiKeyRepository::class.java).get().toList().blockingGet())
     }
 

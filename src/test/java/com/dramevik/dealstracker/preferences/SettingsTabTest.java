@@ -19,6 +19,7 @@ import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
 
 import com.dramevik.dealstracker.MainActivity;
+import com.dramevik.dealstracker.StartedActivities;
 import com.dramevik.dealstracker.about.AboutActivity;
 import com.dramevik.dealstracker.ebay.R;
 import com.dramevik.dealstracker.plugin.tutorial.EbayAPITutorialActivity;
@@ -30,6 +31,7 @@ import com.dramevik.dealstracker.tutorial.TutorialActivity;
 
 import dialog.TimePickerDialogFragment;
 import java.util.Collections;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -42,6 +44,8 @@ import preferences.PreferenceManager;
 /** MainActivity → the Settings tab of the bottom bar → each entry, used as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabTest {
+
+    @Rule public final StartedActivities activities = new StartedActivities();
 
     private MainActivity activity;
     private AppPreferenceFragment settings;
