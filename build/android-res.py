@@ -90,6 +90,25 @@ def newest(paths):
     return t
 
 
+# Foreground service types that Android 10's framework (the one Debian's aapt links against)
+# knows; a later one (shortService, API 34) is left out of the copy of the manifest aapt gets.
+KNOWN_FGS_TYPES = {'dataSync', 'mediaPlayback', 'phoneCall', 'location', 'connectedDevice', 'mediaProjection'}
+
+
+def aapt_manifest(manifest, target):
+    with open(manifest, encoding='utf-8') as f:
+        text = f.read()
+
+    def known(m):
+        types = [t for t in m.group(1).split('|') if t in KNOWN_FGS_TYPES]
+        return ' android:foregroundServiceType="%s"' % '|'.join(types) if types else ''
+    out = os.path.join(target, 'aapt-manifest', 'AndroidManifest.xml')
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    with open(out, 'w', encoding='utf-8') as f:
+        f.write(re.sub(r'\s+android:foregroundServiceType="([^"]*)"', known, text))
+    return out
+
+
 def main():
     base, target = sys.argv[1], sys.argv[2]
     aar_root = os.path.join(target, 'aar')
@@ -139,7 +158,7 @@ def main():
             or not os.path.isdir(r_dir):
         shutil.rmtree(r_dir, ignore_errors=True)
         os.makedirs(r_dir)
-        cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', FRAMEWORK,
+        cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', aapt_manifest(manifest, target), '-I', FRAMEWORK,
                '-S', app_res]
         for d in res_dirs:
             cmd += ['-S', d]

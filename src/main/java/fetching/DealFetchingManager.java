@@ -32,11 +32,13 @@ import deal2.DealCriteria;
 import dealupdate.DealOfferFactory;
 import deals.DealSource;
 import feed.NotificationFeed;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Unit;
+import notifier.ApiKeyBanNotifier;
 import offers.DealOffersResult;
 import plugin.base.PluginConfig;
 import search.SearchRepository;
@@ -47,7 +49,8 @@ import subscriptions.SubscriptionRequest;
  * fetcher loads each subscription's offers, offers in another currency are dropped, the rest are
  * merged with the stored ones and stored; then the stored offers that are due to be notified go
  * through the subscriptions' notification settings (DealSource, the notification chain) and those
- * it lets through are sent on as notifications. The listener is told when the run ends: all subscriptions done, or the fetch
+ * it lets through are sent on as notifications, on the main thread; when every API key is banned
+ * by then, the API-limit notice is posted. The listener is told when the run ends: all subscriptions done, or the fetch
  * timeout reached. The run's start time is noted for FetchUseCase, which keeps it once the run is
  * over.
  */
@@ -71,6 +74,7 @@ public final class DealFetchingManager implements FetchingController {
     private final Logger logger;
     private final CriteriaExpansionUseCase criteriaExpansion;
     private final DealSource dealSource;
+    private final ApiKeyBanNotifier banNotifier;
 
     /** The current run, from startFetching until it ends or is stopped. */
     private CompositeDisposable fetch;
@@ -94,7 +98,8 @@ public final class DealFetchingManager implements FetchingController {
                                ServiceTimeoutLogger timeoutLogger,
                                Logger logger,
                                CriteriaExpansionUseCase criteriaExpansion,
-                               DealSource dealSource) {
+                               DealSource dealSource,
+                               ApiKeyBanNotifier banNotifier) {
         this.listener = listener;
         this.subscriptionRepository = subscriptionRepository;
         this.configuration = configuration;
@@ -113,6 +118,7 @@ public final class DealFetchingManager implements FetchingController {
         this.logger = logger;
         this.criteriaExpansion = criteriaExpansion;
         this.dealSource = dealSource;
+        this.banNotifier = banNotifier;
     }
 
     @Override
@@ -165,8 +171,10 @@ public final class DealFetchingManager implements FetchingController {
                 .filter(subscription -> expiryChecker.isDue(settings.getElroNor(), (DealSubscription) subscription))
                 .concatMapSingle(subscription -> fetchSubscription((DealSubscription) subscription))
                 .toList()
-                .flatMap(items -> notifiable().map(notify -> new Pair<>(items, notify)))
+                .flatMap(items -> banNotifier.notifyIfAllKeysBanned().onErrorComplete()
+                        .andThen(notifiable().map(notify -> new Pair<>(items, notify))))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fetched -> onFetched(run, fetched.first, fetched.second), error -> onFailed(run, error)));
     }
 

@@ -60,7 +60,7 @@ val fetchingModule = module {
             listener, get(), get(), get(), get(), get(), get(), get(), get(), get(),
             DealExpiryChecker(get()), get(), ContentTaskGroup(androidContext(), get(), get()),
             TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get(),
-            CriteriaExpansionUseCase(ExcludedCriteriaLookup(get()), SellerCriteriaLookup(get())), get()
+            CriteriaExpansionUseCase(ExcludedCriteriaLookup(get()), SellerCriteriaLookup(get())), get(), get()
         )
     }
     // The stored offers due to be notified, through the subscriptions' notification settings.

@@ -247,7 +247,7 @@ public abstract class AppModules {
                                 // Finding service base URL, so any relative path in FindingService
                                 // is joined onto it.
                                 return new Retrofit.Builder()
-                                        .baseUrl("https://svcs.ebay.com/")
+                                        .baseUrl(ebay.urls.EbayUrlBuilder.getFindingApiUrl())
                                         .client((OkHttpClient) factory.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), QualifierKt.named("QUALIFIER_OK_HTTP_EBAY_API_HANDLER"), null))
                                         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                                         .addConverterFactory((Converter.Factory) factory.get(Reflection.getOrCreateKotlinClass(Converter.Factory.class), QualifierKt.named("QUALIFIER_OK_HTTP_EBAY_API_HANDLER"), null))

@@ -8,6 +8,12 @@ import app.criteria.Country;
  */
 public final class EbayUrlBuilder {
 
+    /**
+     * The setting (a system property) that points the app's search-page and Finding API requests
+     * at another marketplace, e.g. the local stand-in (stubs/marketplace) at http://localhost:8090.
+     */
+    public static final String MARKETPLACE_URL = "marketplace.url";
+
     private EbayUrlBuilder() {
     }
 
@@ -23,7 +29,26 @@ public final class EbayUrlBuilder {
      * "&name=value" pairs.
      */
     public static String getDownloadSearchEbayUrl(Country country) {
-        return getBaseUrl(country) + "/sch/i.html?_from=R40&";
+        return getSearchBaseUrl(country) + "/sch/i.html?_from=R40&";
+    }
+
+    /**
+     * Where the search pages are fetched from: the country's site, or with the setting
+     * {@link #MARKETPLACE_URL} the marketplace it names, with the site's domain as first path
+     * segment.
+     */
+    private static String getSearchBaseUrl(Country country) {
+        String marketplace = System.getProperty(MARKETPLACE_URL);
+        return marketplace == null ? getBaseUrl(country) : marketplace + "/" + getDomain(country);
+    }
+
+    /**
+     * The Finding API's address: https://svcs.ebay.com/, or with the setting
+     * {@link #MARKETPLACE_URL} the marketplace it names.
+     */
+    public static String getFindingApiUrl() {
+        String marketplace = System.getProperty(MARKETPLACE_URL);
+        return marketplace == null ? "https://svcs.ebay.com/" : marketplace + "/";
     }
 
     /**

@@ -344,7 +344,7 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         DealsLimitedUseCase dealsInteractor = AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(DealsLimitedUseCase.class), null, null);
         PreferenceManager sharedPreferencesManager = getPreferenceStore();
         EventReceiverFactory eventReceiverFactory = KoinJavaComponent.get(EventReceiverFactory.class);
-        EventReceiver analyticsTracker = eventReceiverFactory.createLifecycleReceiver(this, Lifecycle.State.INITIALIZED);
+        EventReceiver analyticsTracker = eventReceiverFactory.createLifecycleReceiver(this, Lifecycle.State.RESUMED);
         CacheClearer deepLinkParser = Services.getCacheClearer();
         StringResources stringResources = Services.getStringResources();
         SortEnumLabelMapper stringManager = new SortEnumLabelMapper(stringResources);
