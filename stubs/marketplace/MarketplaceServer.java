@@ -17,12 +17,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Currency;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -39,7 +42,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * listing|&lt;item id&gt;|&lt;site, e.g. ebay.com, ebay.de&gt;|&lt;category id&gt;|&lt;title&gt;|&lt;price&gt;
  * key|&lt;API application id&gt;|&lt;calls allowed, -1 for no limit&gt;
  * </pre>
- * A search matches the listings of its site whose title holds every keyword and none of the
+ * Every listing started when the stand-in did and ends a week later. A search matches the listings of its site whose title holds every keyword and none of the
  * "-word"s, within the price range and the category when given. With key lines, the Finding API
  * answers any other key with error 11002 (invalid key) and a key past its calls with error 10001
  * (call limit); without them every key is served.
@@ -59,6 +62,8 @@ public final class MarketplaceServer {
     private final Path listings;
     /** Calls made per API key. */
     private final Map<String, Integer> calls = new HashMap<>();
+    /** When the stand-in started: every listing started then and ends a week later. */
+    private final long started = System.currentTimeMillis();
 
     private MarketplaceServer(HttpServer server, Path listings) {
         this.server = server;
@@ -169,7 +174,8 @@ public final class MarketplaceServer {
                     .append("<viewItemURL>").append(itemUrl(listing)).append("</viewItemURL>")
                     .append("<sellingStatus><currentPrice currencyId=\"").append(currency).append("\">").append(listing[5])
                     .append("</currentPrice></sellingStatus><listingInfo><buyItNowPrice currencyId=\"").append(currency).append("\">")
-                    .append(listing[5]).append("</buyItNowPrice><listingType>FixedPrice</listingType></listingInfo></item>");
+                    .append(listing[5]).append("</buyItNowPrice><startTime>").append(time(started)).append("</startTime><endTime>")
+                    .append(time(started + 7 * 24 * 3600_000L)).append("</endTime><listingType>FixedPrice</listingType></listingInfo></item>");
         }
         answer(exchange, 200, "text/xml", xml.append("</searchResult></findItemsAdvancedResponse>").toString());
     }
@@ -268,6 +274,12 @@ public final class MarketplaceServer {
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
         return format.format(price);
+    }
+
+    private static String time(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 
     private static double number(String text) {

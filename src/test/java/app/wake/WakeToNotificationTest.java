@@ -1,7 +1,6 @@
 package app.wake;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,150 +10,132 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import apikey.ApiKeyRepository;
 import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
+import app.criteria2.ItemLocationCriteria;
 import app.criteria2.ItemNameCriteria;
+import app.deals2.ItemFilterCriteria;
 import app.deals2.DealOffer;
+import app.deals2.DealStatus;
 import app.deals2.DealSubscription;
-import app.deals2.FilterOption;
-import app.startup2.WakeInitializer;
-import app.valtedor.config.DealFetchingServiceConfig;
-import com.dramevik.dealstracker.fetchingservice.DealFetchingService;
-import data.tutorial.repository.TutorialRepository;
+import com.dramevik.dealstracker.MainActivity;
+import com.dramevik.dealstracker.deal.list.DealListActivity;
+import com.dramevik.dealstracker.ebay.R;
 import fetching.FetchingTestModuleKt;
+import fetching.Marketplace;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
 import search.SearchRepository;
 
 /**
- * The background job from the started app: the start schedules the wake alarm; fired as the
- * system would, it starts DealFetchingService with the wake interval, which fetches the stored
- * subscription from the marketplace (here its search page served by a local server), stores the
- * deal and posts its notification.
+ * The background job from the started app, against the marketplace stand-in: the start schedules
+ * the wake alarm; each wake fetches the searches through the active plug-in (the website's search
+ * pages, then the API plug-in with a key), stores the new and the changed deals, and posts the
+ * new-deals notification while the user is on the Home screen; the notification opens the deal
+ * list of its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WakeToNotificationTest {
 
-    private static final String PARSER_CONFIG = "{"
-            + "\"queryItems\":\"li.item\",\"queryItemsEnd\":\"li.end\",\"queryImage\":\"img\",\"queryTitle\":\"h3\","
-            + "\"queryLink\":\"a.link\",\"queryPrice\":\"span.price\",\"queryWasPrice\":\"span.was\","
-            + "\"queryBidCount\":\"span.bids\",\"queryPurchaseOptions\":\"span.options\",\"queryBuyItNow\":\"span.bin\","
-            + "\"queryPubTime\":\"span.time\",\"attributeSrc\":\"src\",\"attributeDataSrc\":\"data-src\",\"attributeHref\":\"href\","
-            + "\"purchaseOptionConfig\":{\"usa\":{\"buyItNow\":\"Buy It Now\",\"classifiedAd\":\"Classified Ad\",\"bestOffer\":\"or Best Offer\"}}}";
-    private static final String PAGE = "<html><body><ul>"
-            + "<li class=\"item\"><a class=\"link\" href=\"https://www.ebay.com/itm/201\">x</a><img data-src=\"https://i.ebayimg.com/201.jpg\"><h3>Desk lamp</h3>"
-            + "<span class=\"price\">$20.00</span><span class=\"bin\">Buy It Now</span></li>"
-            + "</ul></body></html>";
+    @Rule
+    public final Marketplace marketplace = new Marketplace();
 
     private final Application context = RuntimeEnvironment.getApplication();
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = PAGE.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        String baseUrl = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
-        // Test-only: the site's requests go to the local server, with a page parser configuration
-        // in place of the remote one.
-        GlobalContext.INSTANCE.loadKoinModules(FetchingTestModuleKt.websiteTestModule(baseUrl, PARSER_CONFIG), false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
 
     private static <T> T get(Class<T> type) {
         return (T) KoinJavaComponent.get(type);
     }
 
-    @Test
-    public void theScheduledWakeFetchesTheSubscriptionStoresTheDealAndNotifiesIt() throws Exception {
-        DealSubscription subscription = get(SearchRepository.class).save(DealSubscription.builder().clearId()
-                .addCriteria(new CustomNameCriteria("Lamps")).addCriteria(ItemNameCriteria.newBuilder().addCriteria("lamp").build())
-                .setEnabled(true).setCountry(Country.USA).build()).blockingGet();
-        // Robolectric has no battery state at the start, which the wake delay's charging check
-        // reads (a device always has one), and grants no exact alarms: give both and run the
-        // start's wake task again.
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        long scheduled = System.currentTimeMillis();
-        get(WakeInitializer.class).initialize();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertNotNull("no wake alarm scheduled", alarm);
-        alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(context).getNextStartedService();
-        assertNotNull("the wake did not start the fetching service", started);
-        assertEquals(DealFetchingService.class.getName(), started.getComponent().getClassName());
-        // The service gets the fetch interval setting (default 5 min) in ms, DealExpiryChecker's
-        // unit; the alarm is the push wake's fallback (AlarmJalriDexFactory), at twice the interval.
-        DealFetchingServiceConfig config = started.getParcelableExtra("DealFetchingService.Config");
-        long interval = config.getServiceSettings().getElroNor();
-        assertEquals(TimeUnit.MINUTES.toMillis(5), interval);
-        assertAlarmAt(scheduled + 2 * interval, alarm);
-        long fired = System.currentTimeMillis();
-
-        Robolectric.buildService(DealFetchingService.class, started).create().startCommand(0, 1);
-        NotificationManager notifications = context.getSystemService(NotificationManager.class);
-        List<Notification> posted = new ArrayList<>();
-        for (int i = 0; i < 200 && posted.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Notification notification : shadowOf(notifications).getAllNotifications()) {
-                if (!"channel_service".equals(notification.getChannelId())) {
-                    posted.add(notification);
-                }
-            }
-        }
-
-        List<?> stored = (List<?>) get(TutorialRepository.class).updateProgress(subscription.getId(), FilterOption.PUB_DATE, new ArrayList<>()).toList().blockingGet();
-        assertEquals(1, stored.size());
-        assertEquals("Desk lamp", ((DealOffer) stored.get(0)).getTitle());
-        assertFalse("no deal notification", posted.isEmpty());
-        // One notification per subscription, under its id, on the new deals channel.
-        assertEquals("channel_new_deals", posted.get(0).getChannelId());
-        assertNotNull(shadowOf(notifications).getNotification((int) subscription.getId()));
-        // The next wake is scheduled with the same delay.
-        assertAlarmAt(fired + 2 * interval, alarms.peekNextScheduledAlarm());
+    private static DealSubscription search(String name, String words) {
+        return get(SearchRepository.class).save(DealSubscription.builder().clearId().addCriteria(new CustomNameCriteria(name))
+                // An item location, as the API plug-in's search screen sets it.
+                .addCriteria(new ItemLocationCriteria(ItemFilterCriteria.DEFAULT))
+                .addCriteria(ItemNameCriteria.newBuilder().addCriteria(words).build()).setEnabled(true).setCountry(Country.USA).build()).blockingGet();
     }
 
-    private static void assertAlarmAt(long expected, ShadowAlarmManager.ScheduledAlarm alarm) {
-        assertNotNull("no wake alarm scheduled", alarm);
-        assertTrue("alarm " + (alarm.triggerAtTime - expected) + " ms off", Math.abs(alarm.triggerAtTime - expected) < TimeUnit.SECONDS.toMillis(5));
+    private static void assertDeal(Map<String, DealOffer> deals, String itemId, float price) {
+        assertNotNull("no deal " + itemId + " in " + deals.keySet(), deals.get(itemId));
+        assertEquals(price, deals.get(itemId).getBuyItNowPrice(), 0.001f);
+    }
+
+    @Test
+    public void thePlainStartSetsTheWakeAlarm() {
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+
+        assertNotNull("the start set no wake alarm", alarm);
+        // The push wake's fallback alarm, at twice the fetch interval (default 5 min).
+        long expected = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(10);
+        assertTrue("alarm " + (alarm.triggerAtTime - expected) + " ms off", Math.abs(alarm.triggerAtTime - expected) < TimeUnit.SECONDS.toMillis(30));
+    }
+
+    @Test
+    public void wakesStoreNewAndChangedDealsOfBothPlugInsAndTheNotificationOpensTheDealList() throws Exception {
+        DealSubscription lamps = search("Lamps", "lamp");
+        DealSubscription chairs = search("Chairs", "chair");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The user goes to the Home screen.
+        main.pause().stop();
+
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50",
+                "listing|201|ebay.com|0|Office chair|80.00", "listing|301|ebay.de|0|Desk lamp|9.00");
+        marketplace.wake();
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|18.00", "listing|102|ebay.com|0|Floor lamp|35.50",
+                "listing|103|ebay.com|0|Table lamp|12.00", "listing|201|ebay.com|0|Office chair|80.00");
+        marketplace.wake();
+        Map<String, DealOffer> byWebsite = FetchingTestModuleKt.storedDeals(lamps);
+        assertEquals(3, byWebsite.size());
+        assertDeal(byWebsite, "101", 18f);
+        assertDeal(byWebsite, "103", 12f);
+        assertEquals(1, FetchingTestModuleKt.storedDeals(chairs).size());
+
+        // The API plug-in, with a key.
+        get(PreferenceManager.class).putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true);
+        get(ApiKeyRepository.class).setKey("k1").blockingAwait();
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|18.00", "listing|102|ebay.com|0|Floor lamp|30.00",
+                "listing|103|ebay.com|0|Table lamp|12.00", "listing|104|ebay.com|0|Wall lamp|25.00", "listing|201|ebay.com|0|Office chair|80.00");
+        marketplace.wake();
+        Map<String, DealOffer> byApi = FetchingTestModuleKt.storedDeals(lamps);
+        assertEquals(4, byApi.size());
+        assertDeal(byApi, "102", 30f);
+        assertEquals(DealStatus.UPDATED, byApi.get("102").getStatus());
+        assertDeal(byApi, "104", 25f);
+        assertEquals(DealStatus.NEW, byApi.get("104").getStatus());
+
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(notifications).getNotification((int) lamps.getId());
+        assertNotNull("no new-deals notification", posted);
+        assertEquals("channel_new_deals", posted.getChannelId());
+        posted.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = null;
+        for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
+            opened = next;
+        }
+        assertEquals(DealListActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<DealListActivity> list = Robolectric.buildActivity(DealListActivity.class, opened).setup();
+        RecyclerView deals = list.get().findViewById(R.id.my_deals_list);
+        deals.measure(0, 0);
+        deals.layout(0, 0, 1080, 4000);
+        assertEquals(4, deals.getAdapter().getItemCount());
+        list.destroy();
+        main.destroy();
     }
 }
