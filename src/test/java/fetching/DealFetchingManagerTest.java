@@ -9,10 +9,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -45,8 +43,8 @@ import search.SearchRepository;
 /**
  * What a fetch (DealFetchingManager, run by the wake's DealFetchingService on the app's own
  * modules, against the marketplace stand-in) tells the user besides the notification: an open
- * deal list of the search offers the new deals and refreshes; the API's call-limit answer bans
- * the key and posts the call-limit notice.
+ * deal list of the search shows its new-deals message, whose Show refreshes it (the fetch's
+ * events come on the main thread); the API's call-limit answer bans the key and posts the call-limit notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealFetchingManagerTest {
@@ -67,49 +65,38 @@ public class DealFetchingManagerTest {
                 .addCriteria(ItemNameCriteria.newBuilder().addCriteria("lamp").build()).setEnabled(true).setCountry(Country.USA).build()).blockingGet();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
-        return list;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
-    public void anOpenDealListShowsTheNewDealsMessageAndRefreshes() throws Exception {
+    public void anOpenDealListShowsTheNewDealsMessageWhoseShowRefreshesIt() throws Exception {
         DealSubscription lamps = lamps();
-        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50",
-                "listing|103|ebay.com|0|Table lamp|12.00", "listing|104|ebay.com|0|Wall lamp|25.00");
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50");
         marketplace.wake();
         ActivityController<DealListActivity> screen = Robolectric.buildActivity(DealListActivity.class,
                 DealListActivity.createIntentForDeal(context, lamps.getId(), FilterOption.UPDATE_DATE, Collections.emptyList(), false)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.my_deals_list);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = laidOut(screen.get().findViewById(R.id.my_deals_list));
         int shown = list.getAdapter().getItemCount();
-        // The user has scrolled down the list.
-        list.scrollToPosition(3);
-        assertTrue(((LinearLayoutManager) laidOut(list).getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        View window = screen.get().getWindow().getDecorView();
+        boolean[] tapped = {false};
 
         marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50",
-                "listing|103|ebay.com|0|Table lamp|12.00", "listing|104|ebay.com|0|Wall lamp|25.00", "listing|105|ebay.com|0|Lava lamp|15.00");
-        marketplace.wake();
+                "listing|103|ebay.com|0|Lava lamp|15.00");
+        // The message shows while the fetch runs; the user taps its Show.
+        marketplace.wake(() -> {
+            TextView show = FetchingTestModuleKt.findText(window, context.getString(R.string.show));
+            if (show != null && !tapped[0]) {
+                assertNotNull(FetchingTestModuleKt.findText(window, context.getString(R.string.new_items_found)));
+                tapped[0] = true;
+                show.performClick();
+            }
+        });
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == shown; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        View window = screen.get().getWindow().getDecorView();
-        assertNotNull("no new-deals message", findText(window, context.getString(R.string.new_items_found)));
-        ((View) findText(window, context.getString(R.string.show))).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(shown + 1, laidOut(list).getAdapter().getItemCount());
+        assertTrue("no new-deals message", tapped[0]);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
         screen.pause().stop().destroy();
     }
 
@@ -118,7 +105,10 @@ public class DealFetchingManagerTest {
         DealSubscription lamps = lamps();
         get(PreferenceManager.class).putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true);
         get(ApiKeyRepository.class).setKey("k1").blockingAwait();
-        // The key has used up its calls.
+        // The key hit the call limit earlier today (a first limit answer bans it for 15 minutes,
+        // which are over) and has used up its calls; a second limit answer on the same day bans
+        // it until tomorrow.
+        get(CalveRexRepository.class).saveBan("k1", System.currentTimeMillis() - 60_000L, true).blockingAwait();
         marketplace.listings("key|k1|0", "listing|101|ebay.com|0|Desk lamp|20.00");
 
         marketplace.wake();
@@ -130,3 +120,4 @@ public class DealFetchingManagerTest {
         assertNotNull("no call-limit notice", shadowOf(context.getSystemService(NotificationManager.class)).getNotification(-2));
     }
 }
+

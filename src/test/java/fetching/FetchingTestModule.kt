@@ -2,6 +2,9 @@ package fetching
 
 import android.app.AlarmManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.deals2.DealOffer
 import app.deals2.DealSubscription
 import app.deals2.FilterOption
@@ -24,7 +27,8 @@ import java.nio.file.Files
  * The marketplace stand-in (stubs/marketplace) for a test of the started app: it serves the
  * listings the test writes with [listings] on localhost, and the app is pointed at it with its
  * setting (marketplace.url) until the test ends. [wake] fires the wake alarm the app set, as the
- * system would, and runs the fetching service it starts until the fetch is over.
+ * system would, and runs the fetching service it starts until the fetch is over (what the user
+ * does meanwhile: whileFetching).
  */
 class Marketplace : ExternalResource() {
 
@@ -47,7 +51,8 @@ class Marketplace : ExternalResource() {
         Files.write(file, lines.toList())
     }
 
-    fun wake() {
+    @JvmOverloads
+    fun wake(whileFetching: Runnable = Runnable {}) {
         // On a device the fetch interval passes between two wakes; here the searches' last fetch
         // is taken back instead, so each is due again.
         val searches = GlobalContext.get().get<SearchRepository>()
@@ -63,11 +68,13 @@ class Marketplace : ExternalResource() {
         assertNotNull("the wake did not start the fetching service", started)
         val service = Robolectric.buildService(DealFetchingService::class.java, started).create().startCommand(0, 1)
         // The service holds its wake lock until the fetch and the cleanup after it are over.
+        // The main thread's tasks run one at a time, so the user sees each step.
         val lock = ShadowPowerManager.getLatestWakeLock()
-        for (i in 0 until 600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!lock.isHeld) break
-            Thread.sleep(25)
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (lock.isHeld && System.currentTimeMillis() < end) {
+            if (main.isIdle) Thread.sleep(5) else main.runOneTask()
+            whileFetching.run()
         }
         assertTrue("the fetch did not end", !lock.isHeld)
         service.destroy()
@@ -79,3 +86,8 @@ class Marketplace : ExternalResource() {
 fun storedDeals(search: DealSubscription): Map<String, DealOffer> =
     (GlobalContext.get().get<TutorialRepository>().updateProgress(search.id, FilterOption.PUB_DATE, emptyList()).toList().blockingGet() as List<*>)
         .map { it as DealOffer }.associateBy { it.link.substringAfterLast('/') }
+
+/** The text view under [view] showing [text], or null. */
+fun findText(view: View, text: String): TextView? =
+    if (view is TextView && text.contentEquals(view.text)) view
+    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) } }

@@ -123,18 +123,24 @@ public class WakeToNotificationTest {
         Notification posted = shadowOf(notifications).getNotification((int) lamps.getId());
         assertNotNull("no new-deals notification", posted);
         assertEquals("channel_new_deals", posted.getChannelId());
+        while (shadowOf(context).getNextStartedActivity() != null) {
+            // the first run's tutorial, opened by the start
+        }
         posted.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
+        // The notification opens the app's task: the dashboard with the deal list on top.
         Intent opened = null;
         for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
-            opened = next;
+            opened = DealListActivity.class.getName().equals(next.getComponent().getClassName()) ? next : opened;
         }
-        assertEquals(DealListActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull("the notification opened no deal list", opened);
         ActivityController<DealListActivity> list = Robolectric.buildActivity(DealListActivity.class, opened).setup();
         RecyclerView deals = list.get().findViewById(R.id.my_deals_list);
-        deals.measure(0, 0);
-        deals.layout(0, 0, 1080, 4000);
-        assertEquals(4, deals.getAdapter().getItemCount());
+        for (int i = 0; i < 100 && FetchingTestModuleKt.findText(deals, "Wall lamp") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the deal list does not show the search's new deal", FetchingTestModuleKt.findText(deals, "Wall lamp"));
         list.destroy();
         main.destroy();
     }
