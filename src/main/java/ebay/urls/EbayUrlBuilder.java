@@ -29,7 +29,7 @@ public final class EbayUrlBuilder {
      * "&name=value" pairs.
      */
     public static String getDownloadSearchEbayUrl(Country country) {
-        return getSearchBaseUrl(country) + "/sch/i.html?_from=R40&";
+        return getSiteUrl(country) + "/sch/i.html?_from=R40&";
     }
 
     /**
@@ -37,7 +37,7 @@ public final class EbayUrlBuilder {
      * {@link #MARKETPLACE_URL} the marketplace it names, with the site's domain as first path
      * segment.
      */
-    private static String getSearchBaseUrl(Country country) {
+    private static String getSiteUrl(Country country) {
         String marketplace = System.getProperty(MARKETPLACE_URL);
         return marketplace == null ? getBaseUrl(country) : marketplace + "/" + getDomain(country);
     }
