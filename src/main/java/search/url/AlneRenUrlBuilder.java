@@ -62,8 +62,8 @@ final public class AlneRenUrlBuilder {
             final boolean isTabletMode
     ) {
         // Parts are joined in order: base search URL, then the criteria query using the location's
-        // currency code, then any extra parameters.
-        final String queryFromFactory = urlFactory.toQuery(criteriaList, constantsFactory.getCurrencyFormat(locationType).getFirst());
+        // decimal separator, then any extra parameters.
+        final String queryFromFactory = urlFactory.toQuery(criteriaList, constantsFactory.getCurrencyFormat(locationType).getSecond());
         StringBuilder baseUrl = new StringBuilder(buildDownloadUrl(locationType, isTabletMode));
         baseUrl.append(queryFromFactory);
         if (extraParams != null) {

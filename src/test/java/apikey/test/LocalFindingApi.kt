@@ -1,22 +1,15 @@
 package apikey.test
 
-import ebay.finding.FindingService
-import okhttp3.OkHttpClient
+import ebay.urls.EbayUrlBuilder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import retrofit2.Converter
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 /**
- * A local server on this machine standing in for the Finding service, which the app's
- * FindingService (app.di3.AppModules) reaches at a fixed address: that one definition is given the
- * server's address, with the app's own client and converter. The server answers a search for
+ * A local server on this machine standing in for the Finding service, which the app's own
+ * FindingService (app.di3.AppModules) reaches through the setting marketplace.url while the server
+ * runs, so each request can be read back. The server answers a search for
  * each key in [answers] ("OK", or an API error id such as 10001 or 11002); any other key is
  * unknown (11002).
  */
@@ -38,18 +31,11 @@ class LocalFindingApi(private val answers: Map<String, String> = emptyMap()) {
                 }
         }
         server.start()
-        loadKoinModules(module {
-            factory<FindingService> {
-                Retrofit.Builder()
-                    .baseUrl(server.url("/"))
-                    .client(get<OkHttpClient>(named("QUALIFIER_OK_HTTP_EBAY_API_HANDLER")))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                    .addConverterFactory(get<Converter.Factory>(named("QUALIFIER_OK_HTTP_EBAY_API_HANDLER")))
-                    .build()
-                    .create(FindingService::class.java)
-            }
-        })
+        System.setProperty(EbayUrlBuilder.MARKETPLACE_URL, server.url("").toString().removeSuffix("/"))
     }
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() {
+        System.clearProperty(EbayUrlBuilder.MARKETPLACE_URL)
+        server.shutdown()
+    }
 }

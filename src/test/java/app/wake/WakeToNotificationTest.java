@@ -32,11 +32,13 @@ import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
 import app.criteria2.ItemLocationCriteria;
 import app.criteria2.ItemNameCriteria;
+import app.criteria2.PriceCriteria;
 import app.deals2.ItemFilterCriteria;
 import app.deals2.DealOffer;
 import app.deals2.DealStatus;
 import app.deals2.DealSubscription;
 import com.dramevik.dealstracker.MainActivity;
+import deal2.DealCriteria;
 import com.dramevik.dealstracker.deal.list.DealListActivity;
 import com.dramevik.dealstracker.ebay.R;
 import fetching.FetchingTestModuleKt;
@@ -64,8 +66,12 @@ public class WakeToNotificationTest {
         return (T) KoinJavaComponent.get(type);
     }
 
-    private static DealSubscription search(String name, String words) {
-        return get(SearchRepository.class).save(DealSubscription.builder().clearId().addCriteria(new CustomNameCriteria(name))
+    private static DealSubscription search(String name, String words, DealCriteria... more) {
+        DealSubscription.Builder builder = DealSubscription.builder();
+        for (DealCriteria criteria : more) {
+            builder.addCriteria(criteria);
+        }
+        return get(SearchRepository.class).save(builder.clearId().addCriteria(new CustomNameCriteria(name))
                 // An item location, as the API plug-in's search screen sets it.
                 .addCriteria(new ItemLocationCriteria(ItemFilterCriteria.DEFAULT))
                 .addCriteria(ItemNameCriteria.newBuilder().addCriteria(words).build()).setEnabled(true).setCountry(Country.USA).build()).blockingGet();
@@ -89,13 +95,14 @@ public class WakeToNotificationTest {
     @Test
     public void wakesStoreNewAndChangedDealsOfBothPlugInsAndTheNotificationOpensTheDealList() throws Exception {
         DealSubscription lamps = search("Lamps", "lamp");
-        DealSubscription chairs = search("Chairs", "chair");
+        // A price range, which the fetch asks the marketplace for with the site's decimal separator.
+        DealSubscription chairs = search("Chairs", "chair", new PriceCriteria(50f, 100f));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         // The user goes to the Home screen.
         main.pause().stop();
 
         marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50",
-                "listing|201|ebay.com|0|Office chair|80.00", "listing|301|ebay.de|0|Desk lamp|9.00");
+                "listing|201|ebay.com|0|Office chair|80.00", "listing|202|ebay.com|0|Arm chair|120.00", "listing|301|ebay.de|0|Desk lamp|9.00");
         marketplace.wake();
         marketplace.listings("listing|101|ebay.com|0|Desk lamp|18.00", "listing|102|ebay.com|0|Floor lamp|35.50",
                 "listing|103|ebay.com|0|Table lamp|12.00", "listing|201|ebay.com|0|Office chair|80.00");
