@@ -30,7 +30,7 @@ import settings.SettingsSource
  * Tests that run on a plain Application (`@Config(application = Application.class)`: the store
  * tests that need the state before the app's start, its first-run defaults and one-time migrations)
  * get the storage, domain and service modules of the app's list started here instead, with
- * [notYetBuilt] for the definitions those modules look up from the ones left out.
+ * [fromOtherModules] for the few definitions those modules look up from the app's other modules.
  */
 class AppKoin : ExternalResource() {
 
@@ -53,7 +53,7 @@ class AppKoin : ExternalResource() {
 
     private val activities = StartedActivities()
 
-    private val notYetBuilt = module {
+    private val fromOtherModules = module {
         factory { CurrencyFormatter() }
         factory<StateStore> {
             object : StateStore {
@@ -103,7 +103,7 @@ class AppKoin : ExternalResource() {
                 image.imageModule,
                 review.reviewModule,
                 billing.purchaseModule,
-                notYetBuilt,
+                fromOtherModules,
             )
             modules(tracking.trackingSetupModule)
         }
