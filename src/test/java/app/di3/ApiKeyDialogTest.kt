@@ -1,6 +1,7 @@
 package app.di3
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -57,19 +58,32 @@ class ApiKeyDialogTest {
         return controller.setup().get()
     }
 
-    @Test
-    fun aKeyTypedIntoTheDialogIsSavedTrimmedAndTested() {
-        val activity = openSettings()
+    private fun addKey(activity: EbayAPISettingsActivity, typed: String) {
         activity.requireViewById<Button>(R.id.ebay_api_settings_add).performClick()
         ShadowLooper.idleMainLooper()
         val dialog = (activity.supportFragmentManager.findFragmentByTag("EbayApiKeyDialogFragment") as DialogFragment).dialog as AlertDialog
-        dialog.findViewById<EditText>(R.id.api_key_input)!!.setText("  KEY-1 \n")
+        dialog.findViewById<EditText>(R.id.api_key_input)!!.setText(typed)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 
-        val rows = activity.requireViewById<RecyclerView>(R.id.ebay_api_settings_keys).adapter as TutorialAdapter
+    /** A working key, then one the API does not know: its row in the key list shows the status icon. */
+    @Test
+    fun aKeyTypedIntoTheDialogIsSavedTrimmedAndTested() {
+        val activity = openSettings()
+        addKey(activity, "  KEY-1 \n")
+
+        val list = activity.requireViewById<RecyclerView>(R.id.ebay_api_settings_keys)
+        val rows = list.adapter as TutorialAdapter
         idleUntil { rows.currentList.isNotEmpty() }
         assertEquals(listOf(TutorialItem("KEY-1", ValidationResult.OK)), rows.currentList)
         assertEquals(listOf("KEY-1"), app.get(ApiKeyRepository::class.java).get().toList().blockingGet())
+
+        addKey(activity, "TYPO")
+        idleUntil { rows.currentList.size == 2 }
+        assertEquals(setOf(TutorialItem("KEY-1", ValidationResult.OK), TutorialItem("TYPO", ValidationResult.WRONG)), rows.currentList.toSet())
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        assertEquals(mapOf("KEY-1" to View.GONE, "TYPO" to View.VISIBLE), (0 until list.childCount).map { list.getChildAt(it) }
+            .associate { it.findViewById<TextView>(R.id.title_view)!!.text.toString() to it.findViewById<View>(R.id.status_icon)!!.visibility })
     }
 
     @Test
