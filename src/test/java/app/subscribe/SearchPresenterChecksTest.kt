@@ -16,11 +16,12 @@ import app.deals2.ListingType
 import app.filter4.FilterViewModel
 import com.dramevik.dealstracker.pluginebayapi.domain.model.SolnoVelExtraModel
 import com.dramevik.dealstracker.pluginebayapi.presentation.EbayAPIFilterActivity
+import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import preferences.PreferenceKey
 import preferences.PreferenceManager
 import search.SearchRepository
@@ -44,14 +44,12 @@ import search.SearchRepository
 @RunWith(RobolectricTestRunner::class)
 class SearchPresenterChecksTest {
 
-    private val opened = mutableListOf<ActivityController<*>>()
+    @get:Rule
+    val activities = StartedActivities()
     private val repository get() = GlobalContext.get().get<SearchRepository>()
 
-    @After
-    fun tearDown() = opened.reversed().forEach { it.pause().stop().destroy() }
-
     private fun screen(intent: Intent = SubscriptionAddActivity.createIntent(RuntimeEnvironment.getApplication(), true)) =
-        Robolectric.buildActivity(SubscriptionAddActivity::class.java, intent).setup().also { opened.add(it) }.get()
+        Robolectric.buildActivity(SubscriptionAddActivity::class.java, intent).setup().get()
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
@@ -120,7 +118,7 @@ class SearchPresenterChecksTest {
         add.findViewById<View>(R.id.add_plugin_category_action)!!.performClick()
         val filterIntent = shadowOf(add).nextStartedActivity
         assertEquals(EbayAPIFilterActivity::class.java.name, filterIntent.component!!.className)
-        val filters = Robolectric.buildActivity(EbayAPIFilterActivity::class.java, filterIntent).setup().also { opened.add(it) }.get()
+        val filters = Robolectric.buildActivity(EbayAPIFilterActivity::class.java, filterIntent).setup().get()
         val store = filters.getViewModel<FilterViewModel>().filters
         store.selectedFilters.value = (store.selectedFilters.value as SolnoVelExtraModel).copy(conditionIds = listOf("1000"))
         store.optionsLoader.emitUnit()

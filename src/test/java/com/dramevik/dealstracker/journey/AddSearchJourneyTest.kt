@@ -16,14 +16,15 @@ import app.deals2.DealSubscription
 import app.deals2.PluginExtra
 import app.ebaymodel.CategoryModel
 import com.dramevik.dealstracker.MainActivity
+import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebay.category.EbayCategoryPluginActivity
 import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel
 import com.dramevik.dealstracker.pluginebayapi.presentation.category.EbayAPICategoryFragment
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -31,7 +32,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import search.SearchRepository
 
 /**
@@ -44,10 +44,8 @@ import search.SearchRepository
 @RunWith(RobolectricTestRunner::class)
 class AddSearchJourneyTest {
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun tearDown() = opened.reversed().forEach { it.pause().stop().destroy() }
+    @get:Rule
+    val activities = StartedActivities()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -59,7 +57,7 @@ class AddSearchJourneyTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): T {
         assertEquals(type.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun names(list: RecyclerView): List<String> {
@@ -75,7 +73,7 @@ class AddSearchJourneyTest {
 
     @Test
     fun aSearchTypedInIsSavedListedAndEditedInPlace() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened.add(it) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         while (shadowOf(main).nextStartedActivity != null) Unit // the first run's tutorial

@@ -13,15 +13,16 @@ import app.criteria.Country
 import app.peldevo.PeldeVoAdapter
 import app.peldevo.PeldeVoItem
 import com.dramevik.dealstracker.MainActivity
+import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebay.login.SolnoVelLoginActivity
 import com.dramevik.dealstracker.pluginebay.login.SolnoVelLoginListActivity
 import ebay.urls.EbayUrlBuilder
 import fallback.FallbackPluginConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import preferences.PreferenceKey
 import preferences.PreferenceManager
 
@@ -41,11 +41,9 @@ import preferences.PreferenceManager
 @RunWith(RobolectricTestRunner::class)
 class CurrencyInfoJourneyTest {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
+    @get:Rule
+    val activities = StartedActivities()
     private val store get() = GlobalContext.get().get<PreferenceManager>()
-
-    @After
-    fun closeAll() = opened.asReversed().forEach { it.pause().stop().destroy() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -57,7 +55,7 @@ class CurrencyInfoJourneyTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): T {
         assertEquals(type.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun rowView(list: RecyclerView, id: Int): View? {
@@ -69,7 +67,7 @@ class CurrencyInfoJourneyTest {
     fun theCurrencyCardOpensTheScreenItsSwitchAndItsLoginList() {
         // The detection CurrencyConversionManager.checkDealsForConversion records (no fetch calls it yet).
         store.putLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, System.currentTimeMillis())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val grid = main.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
         val title = main.getString(R.string.currency_info_title)
         fun card() = (0 until grid.childCount).map { grid.getChildAt(it) }

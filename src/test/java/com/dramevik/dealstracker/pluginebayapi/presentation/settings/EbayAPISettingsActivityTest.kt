@@ -12,10 +12,12 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import apikey.ApiKeyRepository
 import com.dramevik.dealstracker.MainActivity
+import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -23,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceKey
 import preferences.PreferenceManager
@@ -40,13 +41,13 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class EbayAPISettingsActivityTest {
 
-    private val opened = mutableListOf<ActivityController<*>>()
+    @get:Rule
+    val activities = StartedActivities()
 
     @After
     fun tearDown() {
         System.clearProperty("https.proxyHost")
         System.clearProperty("https.proxyPort")
-        opened.reversed().forEach { it.pause().stop().destroy() }
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -65,14 +66,14 @@ class EbayAPISettingsActivityTest {
         System.setProperty("https.proxyPort", port.toString())
         KoinJavaComponent.get<PreferenceManager>(PreferenceManager::class.java)
             .putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.requireViewById<View>(R.id.settings).performClick()
         idleUntil { true }
         val settings = main.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
         settings.findPreference<androidx.preference.Preference>("pref_ebay_api_plugin_config")!!.performClick()
         val keys = Robolectric.buildActivity(EbayAPISettingsActivity::class.java, shadowOf(main).nextStartedActivity)
-            .setup().also { opened += it }.get()
+            .setup().get()
         idleUntil { keys.requireViewById<View>(R.id.ebay_api_settings_issue).visibility == View.VISIBLE }
 
         keys.requireViewById<View>(R.id.ebay_api_settings_add).performClick()
