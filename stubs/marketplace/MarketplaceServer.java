@@ -39,7 +39,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * <p>
  * The listings file: UTF-8 text, one entry a line, fields separated by '|', '#' starts a comment.
  * <pre>
- * listing|&lt;item id&gt;|&lt;site, e.g. ebay.com, ebay.de&gt;|&lt;category id&gt;|&lt;title&gt;|&lt;price&gt;
+ * listing|&lt;item id&gt;|&lt;site, e.g. ebay.com, ebay.de&gt;|&lt;category id&gt;|&lt;title&gt;|&lt;price&gt;[|&lt;name&gt;=&lt;value&gt;...]
  * key|&lt;API application id&gt;|&lt;calls allowed, -1 for no limit&gt;
  * </pre>
  * Every listing started when the stand-in did and ends a week later. A search matches the listings of its site whose title holds every keyword and none of the
@@ -239,6 +239,16 @@ public final class MarketplaceServer {
             }
         }
         return entries;
+    }
+
+    /** A listing's optional field after its price ("name=value"), or null. */
+    private static String option(String[] listing, String name) {
+        for (int i = 6; i < listing.length; i++) {
+            if (listing[i].startsWith(name + "=")) {
+                return listing[i].substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 
     private static List<String[]> page(List<String[]> found, int page, int perPage) {
