@@ -63,6 +63,7 @@ import app.subscribe.SearchPresenter
 import deals.lists.DealsDealListViewModel
 import deals.lists.FavouritesDealListViewModel
 import events.EventReceiverFactory
+import fallback.FallbackPluginConfig
 import org.koin.core.qualifier.named
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -92,7 +93,7 @@ val widgetModule = module {
             Pair<ActionItem, ConfigItemProvider>(NewAppVersionCheck(get<RemotePreferenceManager>()), AppUpdateInfoFactory(get(), activity)),
             Pair<ActionItem, ConfigItemProvider>(ShippingAvailabilityChecker(IsShippingAvailableUseCase(get<AppConfiguration>()), get<ShippingAddressUseCase>()), ShippingAddressSettingsItemFactory(get(), fragment)),
             Pair<ActionItem, ConfigItemProvider>(UseCaseActionItem(ServiceReliabilityUseCase(get(), get())), ServiceTimeoutInfoItemCreator(get(), activity)),
-            Pair<ActionItem, ConfigItemProvider>(CurrencyInfoAvailabilityChecker(CurrencyConversionManager(get(), get(), get()), get<RemotePreferenceManager>()), CurrencyInfoItemFactory(get(), fragment, get<AppConfiguration>().createPlugin())),
+            Pair<ActionItem, ConfigItemProvider>(CurrencyInfoAvailabilityChecker(CurrencyConversionManager(get(), get(), get()), get<RemotePreferenceManager>()), CurrencyInfoItemFactory(get(), fragment, FallbackPluginConfig())),
             Pair<ActionItem, ConfigItemProvider>(EbayApiIncentiveChecker(get(), get<AvailabilityCheck>(), get<AppConfiguration>().createPlugin()), EbayApiIncentiveItemFactory(activity, get(), get(), get())),
             Pair<ActionItem, ConfigItemProvider>(NegatedToggleState(BuildConfig.PRO_VERSION), ProUpgradeInfoItemFactory(get(), activity, get<LaunchIntentFactory>(), get<TimeSource>()))
         ), SharedPrefsInfoItemStore(androidContext()))
