@@ -40,6 +40,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The listings file: UTF-8 text, one entry a line, fields separated by '|', '#' starts a comment.
  * <pre>
  * listing|&lt;item id&gt;|&lt;site, e.g. ebay.com, ebay.de&gt;|&lt;category id&gt;|&lt;title&gt;|&lt;price&gt;[|&lt;name&gt;=&lt;value&gt;...]
+ *   currency=&lt;ISO code, e.g. EUR&gt;: the currency the price is shown in (without it, the site's)
  * key|&lt;API application id&gt;|&lt;calls allowed, -1 for no limit&gt;
  * </pre>
  * Every listing started when the stand-in did and ends a week later. A search matches the listings of its site whose title holds every keyword and none of the
@@ -127,7 +128,7 @@ public final class MarketplaceServer {
             html.append("<li class=\"item\"><a class=\"link\" href=\"").append(itemUrl(listing)).append("\">")
                     .append("<img data-src=\"https://i.ebayimg.com/").append(listing[1]).append(".jpg\"></a>")
                     .append("<h3 class=\"title\">").append(escape(listing[4])).append("</h3>")
-                    .append("<span class=\"price\">").append(Currency.getInstance(locale).getCurrencyCode()).append(' ')
+                    .append("<span class=\"price\">").append(currency(listing, Currency.getInstance(locale).getCurrencyCode())).append(' ')
                     .append(price(locale, Double.parseDouble(listing[5]))).append("</span>")
                     .append("<span class=\"bin\">Buy It Now</span></li>");
         }
@@ -172,8 +173,8 @@ public final class MarketplaceServer {
         for (String[] listing : shown) {
             xml.append("<item><itemId>").append(listing[1]).append("</itemId><title>").append(escape(listing[4])).append("</title>")
                     .append("<viewItemURL>").append(itemUrl(listing)).append("</viewItemURL>")
-                    .append("<sellingStatus><currentPrice currencyId=\"").append(currency).append("\">").append(listing[5])
-                    .append("</currentPrice></sellingStatus><listingInfo><buyItNowPrice currencyId=\"").append(currency).append("\">")
+                    .append("<sellingStatus><currentPrice currencyId=\"").append(currency(listing, currency)).append("\">").append(listing[5])
+                    .append("</currentPrice></sellingStatus><listingInfo><buyItNowPrice currencyId=\"").append(currency(listing, currency)).append("\">")
                     .append(listing[5]).append("</buyItNowPrice><startTime>").append(time(started)).append("</startTime><endTime>")
                     .append(time(started + 7 * 24 * 3600_000L)).append("</endTime><listingType>FixedPrice</listingType></listingInfo></item>");
         }
@@ -249,6 +250,12 @@ public final class MarketplaceServer {
             }
         }
         return null;
+    }
+
+    /** The currency a listing's price is shown in: its field currency=&lt;ISO code&gt;, else its site's. */
+    private static String currency(String[] listing, String site) {
+        String currency = option(listing, "currency");
+        return currency == null ? site : currency;
     }
 
     private static List<String[]> page(List<String[]> found, int page, int perPage) {
