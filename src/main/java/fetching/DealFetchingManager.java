@@ -5,6 +5,7 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import app.cleanup.CriteriaExpansionUseCase;
@@ -12,6 +13,8 @@ import app.cleanup.ServiceTimeoutLogger;
 import app.communication.CommunicationSender;
 import app.controller.ContentTaskGroup;
 import app.controller.TaskGroup;
+import app.criteria.Country;
+import app.currency.CurrencyConversionManager;
 import app.deal.expiry.DealExpiryChecker;
 import app.deal2.DealOffersLoader;
 import app.deals2.DealOffer;
@@ -46,7 +49,8 @@ import subscriptions.SubscriptionRequest;
 
 /**
  * One fetch of the enabled subscriptions that are due, one after another: the active plugin's
- * fetcher loads each subscription's offers, offers in another currency are dropped, the rest are
+ * fetcher loads each subscription's offers, offers priced in the device country's currency are
+ * noted (CurrencyConversionManager), offers in another currency are dropped, the rest are
  * merged with the stored ones and stored; then the stored offers that are due to be notified go
  * through the subscriptions' notification settings (DealSource, the notification chain) and those
  * it lets through are sent on as notifications, on the main thread; when every API key is banned
@@ -75,6 +79,7 @@ public final class DealFetchingManager implements FetchingController {
     private final CriteriaExpansionUseCase criteriaExpansion;
     private final DealSource dealSource;
     private final ApiKeyBanNotifier banNotifier;
+    private final CurrencyConversionManager currencyConversion;
 
     /** The current run, from startFetching until it ends or is stopped. */
     private CompositeDisposable fetch;
@@ -99,7 +104,8 @@ public final class DealFetchingManager implements FetchingController {
                                Logger logger,
                                CriteriaExpansionUseCase criteriaExpansion,
                                DealSource dealSource,
-                               ApiKeyBanNotifier banNotifier) {
+                               ApiKeyBanNotifier banNotifier,
+                               CurrencyConversionManager currencyConversion) {
         this.listener = listener;
         this.subscriptionRepository = subscriptionRepository;
         this.configuration = configuration;
@@ -119,6 +125,7 @@ public final class DealFetchingManager implements FetchingController {
         this.criteriaExpansion = criteriaExpansion;
         this.dealSource = dealSource;
         this.banNotifier = banNotifier;
+        this.currencyConversion = currencyConversion;
     }
 
     @Override
@@ -212,7 +219,10 @@ public final class DealFetchingManager implements FetchingController {
                         .fetchDeals(new SubscriptionRequest(withCriteria(subscription, (List<DealCriteria>) criteria),
                                         findExtra(plugin, subscription)), shippingAddressRepository.loadShippingAddress(),
                                 pagingConfig.getNumberOfPages(), pagingConfig.getPageSize()))
-                .flatMap(result -> currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers()));
+                // Noted before the currency filter drops them (the dashboard's currency card).
+                .flatMap(result -> currencyConversion.checkDealsForConversion(Country.fromValue(Locale.getDefault().getCountry()),
+                                ((DealOffersResult) result).getDealOffers()).onErrorComplete()
+                        .andThen(currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers())));
     }
 
     private Single<DealOfferItem> mergeAndStore(DealSubscription subscription, List fetched) {

@@ -3,6 +3,7 @@ package fetching
 import android.content.Context
 import app.cleanup.CriteriaExpansionUseCase
 import app.controller.ContentTaskGroup
+import app.currency.CurrencyConversionManager
 import app.deal.expiry.DealExpiryChecker
 import app.dealupdate.filter.BidCountUpdateFilter
 import app.dealupdate.filter.CompositeDealOfferUpdateFilter
@@ -60,7 +61,8 @@ val fetchingModule = module {
             listener, get(), get(), get(), get(), get(), get(), get(), get(), get(),
             DealExpiryChecker(get()), get(), ContentTaskGroup(androidContext(), get(), get()),
             TimeoutObservable(PreferenceTimeoutCalculator(get(), get(), get()), get(), get()), get(), get(),
-            CriteriaExpansionUseCase(ExcludedCriteriaLookup(get()), SellerCriteriaLookup(get())), get(), get()
+            CriteriaExpansionUseCase(ExcludedCriteriaLookup(get()), SellerCriteriaLookup(get())), get(), get(),
+            CurrencyConversionManager(get(), get(), get())
         )
     }
     // The stored offers due to be notified, through the subscriptions' notification settings.
