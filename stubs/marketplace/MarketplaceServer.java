@@ -25,7 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -48,6 +50,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * answers any other key with error 11002 (invalid key) and a key past its calls with error 10001
  * (call limit); without them every key is served.
  * <p>
+ * It stands in for the sites' sign-in too, kept per site while it runs: the sign-in page
+ * (&lt;url&gt;/signin.&lt;site&gt;/ws/eBayISAPI.dll?SignIn) signs the site in and redirects to its
+ * account home (&lt;url&gt;/&lt;site&gt;/mys/home), the one with "&amp;lgt=1" signs it out, and the
+ * account home of a site signed out redirects to its sign-in page.
+ * <p>
  * Run alone: {@code java marketplace.MarketplaceServer <port> <listings file>}.
  */
 public final class MarketplaceServer {
@@ -65,6 +72,8 @@ public final class MarketplaceServer {
     private final Map<String, Integer> calls = new HashMap<>();
     /** When the stand-in started: every listing started then and ends a week later. */
     private final long started = System.currentTimeMillis();
+    /** The sites signed in at. */
+    private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
 
     private MarketplaceServer(HttpServer server, Path listings) {
         this.server = server;
@@ -101,6 +110,10 @@ public final class MarketplaceServer {
                 findItems(exchange);
             } else if (path.endsWith("/sch/i.html")) {
                 searchPage(exchange, path.substring(1, path.length() - "/sch/i.html".length()));
+            } else if (path.startsWith("/signin.") && path.endsWith("/ws/eBayISAPI.dll")) {
+                signIn(exchange, path.substring("/signin.".length(), path.length() - "/ws/eBayISAPI.dll".length()));
+            } else if (path.endsWith("/mys/home")) {
+                accountHome(exchange, path.substring(1, path.length() - "/mys/home".length()));
             } else {
                 answer(exchange, 404, "text/plain", "not found");
             }
@@ -133,6 +146,26 @@ public final class MarketplaceServer {
                     .append("<span class=\"bin\">Buy It Now</span></li>");
         }
         answer(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
+    /** The site's sign-in page, GET /signin.&lt;site&gt;/ws/eBayISAPI.dll?SignIn: signs the site in and goes on to its account home; with &amp;lgt=1 it signs the site out. */
+    private void signIn(HttpExchange exchange, String site) throws IOException {
+        if (String.valueOf(exchange.getRequestURI().getRawQuery()).contains("lgt=1")) {
+            signedIn.remove(site);
+            answer(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>Signed out</h1></body></html>");
+        } else {
+            signedIn.add(site);
+            redirect(exchange, url() + "/" + site + "/mys/home");
+        }
+    }
+
+    /** The site's account home, GET /&lt;site&gt;/mys/home; a site signed out is sent to its sign-in page. */
+    private void accountHome(HttpExchange exchange, String site) throws IOException {
+        if (signedIn.contains(site)) {
+            answer(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>Signed in</h1></body></html>");
+        } else {
+            redirect(exchange, url() + "/signin." + site + "/ws/eBayISAPI.dll?SignIn");
+        }
     }
 
     /** The Finding API's findItemsAdvanced: POST of a findItemsAdvancedRequest. */
@@ -310,6 +343,11 @@ public final class MarketplaceServer {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().add("Location", location);
+        answer(exchange, 302, "text/plain", location);
     }
 
     private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {

@@ -45,7 +45,7 @@ public final class SignInRedirectChecker {
      * Requests the account home page on the chosen country's site.
      */
     private final String buildHomeUrl(Country locationType) {
-        String baseUrl = EbayUrlBuilder.getBaseUrl(locationType);
+        String baseUrl = EbayUrlBuilder.getSiteUrl(locationType);
         return baseUrl + "/mys/home";
     }
 

@@ -41,11 +41,11 @@ final class MobileClientFactory extends Lambda implements Function2 {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(loggingInterceptor);
         }
-        // three 5 second timeouts, then retries turned off
+        // three 5 second timeouts; redirects are not followed, since the login check reads the redirect itself
         builder.connectTimeout(5L, TimeUnit.SECONDS);
         builder.readTimeout(5L, TimeUnit.SECONDS);
         builder.writeTimeout(5L, TimeUnit.SECONDS);
-        builder.retryOnConnectionFailure(false);
+        builder.followRedirects(false);
         return builder.build();
     }
 

@@ -33,11 +33,11 @@ public final class EbayUrlBuilder {
     }
 
     /**
-     * Where the search pages are fetched from: the country's site, or with the setting
-     * {@link #MARKETPLACE_URL} the marketplace it names, with the site's domain as first path
-     * segment.
+     * Where the search pages are fetched from and the sign-in state is read: the country's site,
+     * or with the setting {@link #MARKETPLACE_URL} the marketplace it names, with the site's domain
+     * as first path segment.
      */
-    private static String getSiteUrl(Country country) {
+    public static String getSiteUrl(Country country) {
         String marketplace = System.getProperty(MARKETPLACE_URL);
         return marketplace == null ? getBaseUrl(country) : marketplace + "/" + getDomain(country);
     }
@@ -91,10 +91,13 @@ public final class EbayUrlBuilder {
     }
 
     /**
-     * The site's sign-in page, as the login web view opens it.
+     * The site's sign-in page, as the login web view opens it; with the setting
+     * {@link #MARKETPLACE_URL} on the marketplace it names, with the sign-in host as first path
+     * segment.
      */
     public static String getMobileLoginEbayUrl(Country country) {
-        return "https://signin." + getDomain(country) + "/ws/eBayISAPI.dll?SignIn";
+        String marketplace = System.getProperty(MARKETPLACE_URL);
+        return (marketplace == null ? "https://" : marketplace + "/") + "signin." + getDomain(country) + "/ws/eBayISAPI.dll?SignIn";
     }
 
     /**
