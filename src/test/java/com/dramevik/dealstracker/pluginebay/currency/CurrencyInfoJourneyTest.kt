@@ -4,23 +4,27 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.criteria.Country
-import app.peldevo.PeldeVoAdapter
-import app.peldevo.PeldeVoItem
+import app.criteria2.CustomNameCriteria
+import app.criteria2.ItemNameCriteria
+import app.deals2.DealSubscription
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebay.login.SolnoVelLoginActivity
 import com.dramevik.dealstracker.pluginebay.login.SolnoVelLoginListActivity
-import ebay.urls.EbayUrlBuilder
-import fallback.FallbackPluginConfig
+import com.dramevik.dealstracker.pluginebay.login.SolnoVelLogoutActivity
+import fetching.Marketplace
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,90 +32,156 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import preferences.PreferenceKey
 import preferences.PreferenceManager
+import search.SearchRepository
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * The dashboard's currency card (shown once a fetch saw converted prices) opens the
- * currency-conversion screen; its switch stores the conversion setting, which Settings then
- * shows; its login button opens the marketplace login list, whose row opens the login web view.
+ * On a device in Germany, a fetch of the user's search on the US site whose deals come priced in
+ * euros (the marketplace stand-in's listings) brings the dashboard's currency card, which opens the
+ * currency-conversion screen with either plug-in; its switch stores the conversion setting and its
+ * login button opens the marketplace login list, which reads each region's sign-in state from the
+ * marketplace; the login and logout web views' pages sign the region in and out there.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
 class CurrencyInfoJourneyTest {
 
     @get:Rule
     val activities = StartedActivities()
-    private val store get() = GlobalContext.get().get<PreferenceManager>()
+
+    @get:Rule
+    val marketplace = Marketplace()
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
         }
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T {
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): ActivityController<T> {
         assertEquals(type.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
-    private fun rowView(list: RecyclerView, id: Int): View? {
+    private fun rowViews(list: RecyclerView): List<View> {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById(id) }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The dashboard's currency card, once its cards are shown again, or null. */
+    private fun card(main: MainActivity): View? {
+        val grid = main.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
+        val title = main.getString(R.string.currency_info_title)
+        fun find() = rowViews(grid).firstOrNull { it.findViewById<TextView>(R.id.info_item_title)?.text == title }
+        idleUntil { find() != null }
+        return find()
+    }
+
+    /** The user's search on the US site; the app is started, left while the wake's fetch runs, and returned to. */
+    private fun startAndFetch(vararg listings: String): ActivityController<MainActivity> {
+        GlobalContext.get().get<SearchRepository>().save(DealSubscription.builder().clearId().addCriteria(CustomNameCriteria("Lamps"))
+            .addCriteria(ItemNameCriteria.newBuilder().addCriteria("lamp").build()).setEnabled(true).setCountry(Country.USA).build()).blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fetch(main, *listings)
+        return main
+    }
+
+    private fun fetch(main: ActivityController<MainActivity>, vararg listings: String) {
+        main.pause().stop()
+        marketplace.listings(*listings)
+        marketplace.wake()
+        main.restart().resume()
+    }
+
+    private fun openScreen(main: MainActivity): EbayCurrencyConversionInfoActivity {
+        val card = card(main)
+        assertNotNull("no currency card", card)
+        while (shadowOf(main).nextStartedActivity != null) Unit // the first run's tutorial
+        card!!.performClick()
+        return open(EbayCurrencyConversionInfoActivity::class.java, shadowOf(main).nextStartedActivity).get()
     }
 
     @Test
-    fun theCurrencyCardOpensTheScreenItsSwitchAndItsLoginList() {
-        // The detection CurrencyConversionManager.checkDealsForConversion records (no fetch calls it yet).
-        store.putLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, System.currentTimeMillis())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val grid = main.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
-        val title = main.getString(R.string.currency_info_title)
-        fun card() = (0 until grid.childCount).map { grid.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.info_item_title)?.text == title }
-        idleUntil { grid.measure(0, 0); grid.layout(0, 0, 1080, 4000); card() != null }
-        while (shadowOf(main).nextStartedActivity != null) Unit // the first run's tutorial
-        card()!!.performClick()
-        val screen = open(EbayCurrencyConversionInfoActivity::class.java, shadowOf(main).nextStartedActivity)
+    fun dealsPricedInTheDevicesCurrencyBringTheCardWhichOpensTheScreenWithEitherPlugIn() {
+        val main = startAndFetch("listing|101|ebay.com|0|Desk lamp|20.00")
+        assertNull("a card for prices in the region's own currency", card(main.get()))
 
+        fetch(main, "listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|25.00|currency=EUR")
+        openScreen(main.get())
+
+        // With the API plug-in on (it has no currency screen of its own), on a dashboard opened since.
+        GlobalContext.get().get<PreferenceManager>().putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true)
+        openScreen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+    }
+
+    @Test
+    fun theLoginListReadsEachRegionsSignInStateThatTheLoginAndLogoutPagesChange() {
+        val screen = openScreen(startAndFetch("listing|102|ebay.com|0|Floor lamp|25.00|currency=EUR").get())
+        screen.findViewById<View>(R.id.currency_info_login)!!.performClick()
+        val list = open(SolnoVelLoginListActivity::class.java, shadowOf(screen).nextStartedActivity)
+        val rows = list.get().findViewById<RecyclerView>(R.id.login_list_recycler)!!
+        fun buttons(): List<String> = rowViews(rows).map { it.findViewById<Button>(R.id.eblVhLogin)!!.text.toString() }
+        fun shows(label: Int): Boolean = buttons().isNotEmpty() && buttons().all { it == screen.getString(label) }
+        idleUntil { shows(R.string.peldeVoButtonText) }
+        assertEquals(listOf(screen.getString(R.string.peldeVoButtonText)), buttons())
+        assertTrue(rowViews(rows)[0].findViewById<TextView>(R.id.eblVhLocation)!!.text.contains("DE"))
+
+        // The login web view's page signs the German site in and redirects to its account home: the
+        // web view tells its client of that navigation.
+        rowViews(rows)[0].findViewById<View>(R.id.eblVhLogin)!!.performClick()
+        list.pause().stop()
+        val login = open(SolnoVelLoginActivity::class.java, shadowOf(list.get()).nextStartedActivity).get()
+        val page = load(shadowOf(login.webView).lastLoadedUrl)
+        assertEquals(302, page.responseCode)
+        login.webView.webViewClient.shouldOverrideUrlLoading(login.webView, page.getHeaderField("Location"))
+        idleUntil { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        list.restart().resume()
+        idleUntil { shows(R.string.ebayLogoutButtonText) }
+        assertEquals(listOf(screen.getString(R.string.ebayLogoutButtonText)), buttons())
+
+        // The logout web view's page signs it out.
+        rowViews(rows)[0].findViewById<View>(R.id.eblVhLogin)!!.performClick()
+        list.pause().stop()
+        val logout = open(SolnoVelLogoutActivity::class.java, shadowOf(list.get()).nextStartedActivity)
+        assertEquals(200, load(shadowOf(logout.get().webView).lastLoadedUrl).responseCode)
+        logout.pause().stop().destroy()
+        list.restart().resume()
+        idleUntil { shows(R.string.peldeVoButtonText) }
+        assertEquals(listOf(screen.getString(R.string.peldeVoButtonText)), buttons())
+    }
+
+    @Test
+    fun theSwitchStoresTheConversionSettingAndClearAcknowledgesTheConversion() {
+        val main = startAndFetch("listing|102|ebay.com|0|Floor lamp|25.00|currency=EUR")
+        val screen = openScreen(main.get())
         val conversion = screen.findViewById<SwitchCompat>(R.id.currency_info_conversion_switch)!!
         assertTrue(conversion.isChecked)
         conversion.performClick()
-        assertFalse(store.getBoolean(PreferenceKey.CURRENCY_CONVERSION_ENABLED))
-        main.findViewById<View>(R.id.settings)!!.performClick()
+        screen.findViewById<View>(R.id.currency_info_clear)!!.performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        main.pause().resume()
+        assertNull("the card after Clear", card(main.get()))
+
+        main.get().findViewById<View>(R.id.settings)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val settings = main.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!
+        val settings = main.get().supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
         val entry = settings.findPreference<CheckBoxPreference>(PreferenceKey.CURRENCY_CONVERSION_ENABLED.key)!!
         assertTrue(entry.isVisible)
         assertFalse(entry.isChecked)
-
-        screen.findViewById<View>(R.id.currency_info_login)!!.performClick()
-        val list = open(SolnoVelLoginListActivity::class.java, shadowOf(screen).nextStartedActivity)
-        // Each region's sign-in state comes from the marketplace's site, out of reach here: the
-        // list offers a retry; the row is then given as a reached site would answer.
-        val retry = list.findViewById<View>(R.id.login_list_retry)!!
-        idleUntil { retry.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, retry.visibility)
-        val rows = list.findViewById<RecyclerView>(R.id.login_list_recycler)!!
-        (rows.adapter as PeldeVoAdapter).submitList(listOf(PeldeVoItem(Country.UNKNOWN, false)))
-        idleUntil { rowView(rows, R.id.eblVhLogin) != null }
-        rowView(rows, R.id.eblVhLogin)!!.performClick()
-        val login = open(SolnoVelLoginActivity::class.java, shadowOf(list).nextStartedActivity)
-        assertEquals(EbayUrlBuilder.getMobileLoginEbayUrl(Country.UNKNOWN), shadowOf(login.webView).lastLoadedUrl)
     }
 
-    @Test
-    fun clearAcknowledgesTheConversionAndClosesTheScreen() {
-        store.putLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP, System.currentTimeMillis())
-        val screen = open(EbayCurrencyConversionInfoActivity::class.java,
-            FallbackPluginConfig().createLaunchIntent(RuntimeEnvironment.getApplication()))
-        screen.findViewById<View>(R.id.currency_info_clear)!!.performClick()
-        idleUntil { screen.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals(0L, store.getLong(PreferenceKey.CURRENCY_CONVERSION_DETECTED_TIMESTAMP))
-    }
+    /** The page at [url], fetched as the web view would (its redirect not followed). */
+    private fun load(url: String): HttpURLConnection =
+        (URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false; responseCode }
 }
