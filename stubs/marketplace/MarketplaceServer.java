@@ -25,7 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -40,12 +42,18 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The listings file: UTF-8 text, one entry a line, fields separated by '|', '#' starts a comment.
  * <pre>
  * listing|&lt;item id&gt;|&lt;site, e.g. ebay.com, ebay.de&gt;|&lt;category id&gt;|&lt;title&gt;|&lt;price&gt;[|&lt;name&gt;=&lt;value&gt;...]
+ *   currency=&lt;ISO code, e.g. EUR&gt;: the currency the price is shown in (without it, the site's)
  * key|&lt;API application id&gt;|&lt;calls allowed, -1 for no limit&gt;
  * </pre>
  * Every listing started when the stand-in did and ends a week later. A search matches the listings of its site whose title holds every keyword and none of the
  * "-word"s, within the price range and the category when given. With key lines, the Finding API
  * answers any other key with error 11002 (invalid key) and a key past its calls with error 10001
  * (call limit); without them every key is served.
+ * <p>
+ * It stands in for the sites' sign-in too, kept per site while it runs: the sign-in page
+ * (&lt;url&gt;/signin.&lt;site&gt;/ws/eBayISAPI.dll?SignIn) signs the site in and redirects to its
+ * account home (&lt;url&gt;/&lt;site&gt;/mys/home), the one with "&amp;lgt=1" signs it out, and the
+ * account home of a site signed out redirects to its sign-in page.
  * <p>
  * Run alone: {@code java marketplace.MarketplaceServer <port> <listings file>}.
  */
@@ -64,6 +72,8 @@ public final class MarketplaceServer {
     private final Map<String, Integer> calls = new HashMap<>();
     /** When the stand-in started: every listing started then and ends a week later. */
     private final long started = System.currentTimeMillis();
+    /** The sites signed in at. */
+    private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
 
     private MarketplaceServer(HttpServer server, Path listings) {
         this.server = server;
@@ -100,6 +110,10 @@ public final class MarketplaceServer {
                 findItems(exchange);
             } else if (path.endsWith("/sch/i.html")) {
                 searchPage(exchange, path.substring(1, path.length() - "/sch/i.html".length()));
+            } else if (path.startsWith("/signin.") && path.endsWith("/ws/eBayISAPI.dll")) {
+                signIn(exchange, path.substring("/signin.".length(), path.length() - "/ws/eBayISAPI.dll".length()));
+            } else if (path.endsWith("/mys/home")) {
+                accountHome(exchange, path.substring(1, path.length() - "/mys/home".length()));
             } else {
                 answer(exchange, 404, "text/plain", "not found");
             }
@@ -127,11 +141,31 @@ public final class MarketplaceServer {
             html.append("<li class=\"item\"><a class=\"link\" href=\"").append(itemUrl(listing)).append("\">")
                     .append("<img data-src=\"https://i.ebayimg.com/").append(listing[1]).append(".jpg\"></a>")
                     .append("<h3 class=\"title\">").append(escape(listing[4])).append("</h3>")
-                    .append("<span class=\"price\">").append(Currency.getInstance(locale).getCurrencyCode()).append(' ')
+                    .append("<span class=\"price\">").append(currency(listing, Currency.getInstance(locale).getCurrencyCode())).append(' ')
                     .append(price(locale, Double.parseDouble(listing[5]))).append("</span>")
                     .append("<span class=\"bin\">Buy It Now</span></li>");
         }
         answer(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
+    /** The site's sign-in page, GET /signin.&lt;site&gt;/ws/eBayISAPI.dll?SignIn: signs the site in and goes on to its account home; with &amp;lgt=1 it signs the site out. */
+    private void signIn(HttpExchange exchange, String site) throws IOException {
+        if (String.valueOf(exchange.getRequestURI().getRawQuery()).contains("lgt=1")) {
+            signedIn.remove(site);
+            answer(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>Signed out</h1></body></html>");
+        } else {
+            signedIn.add(site);
+            redirect(exchange, url() + "/" + site + "/mys/home");
+        }
+    }
+
+    /** The site's account home, GET /&lt;site&gt;/mys/home; a site signed out is sent to its sign-in page. */
+    private void accountHome(HttpExchange exchange, String site) throws IOException {
+        if (signedIn.contains(site)) {
+            answer(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>Signed in</h1></body></html>");
+        } else {
+            redirect(exchange, url() + "/signin." + site + "/ws/eBayISAPI.dll?SignIn");
+        }
     }
 
     /** The Finding API's findItemsAdvanced: POST of a findItemsAdvancedRequest. */
@@ -172,8 +206,8 @@ public final class MarketplaceServer {
         for (String[] listing : shown) {
             xml.append("<item><itemId>").append(listing[1]).append("</itemId><title>").append(escape(listing[4])).append("</title>")
                     .append("<viewItemURL>").append(itemUrl(listing)).append("</viewItemURL>")
-                    .append("<sellingStatus><currentPrice currencyId=\"").append(currency).append("\">").append(listing[5])
-                    .append("</currentPrice></sellingStatus><listingInfo><buyItNowPrice currencyId=\"").append(currency).append("\">")
+                    .append("<sellingStatus><currentPrice currencyId=\"").append(currency(listing, currency)).append("\">").append(listing[5])
+                    .append("</currentPrice></sellingStatus><listingInfo><buyItNowPrice currencyId=\"").append(currency(listing, currency)).append("\">")
                     .append(listing[5]).append("</buyItNowPrice><startTime>").append(time(started)).append("</startTime><endTime>")
                     .append(time(started + 7 * 24 * 3600_000L)).append("</endTime><listingType>FixedPrice</listingType></listingInfo></item>");
         }
@@ -251,6 +285,12 @@ public final class MarketplaceServer {
         return null;
     }
 
+    /** The currency a listing's price is shown in: its field currency=&lt;ISO code&gt;, else its site's. */
+    private static String currency(String[] listing, String site) {
+        String currency = option(listing, "currency");
+        return currency == null ? site : currency;
+    }
+
     private static List<String[]> page(List<String[]> found, int page, int perPage) {
         int from = Math.min(found.size(), Math.max(0, page - 1) * perPage);
         return found.subList(from, Math.min(found.size(), from + perPage));
@@ -303,6 +343,11 @@ public final class MarketplaceServer {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().add("Location", location);
+        answer(exchange, 302, "text/plain", location);
     }
 
     private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
