@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -670,6 +671,14 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
         Menu menu = toolbar.getMenu();
         toggleServiceMenuItem = menu.findItem(R.id.action_fetch_toggle);
         batteryMenuItem = menu.findItem(R.id.action_battery_optimization);
+        // The actions' placeholder icons say nothing, so each shows its short title beside its
+        // icon; AppCompat by itself shows a withText title beside an icon on wide screens only.
+        for (MenuItem item : new MenuItem[]{batteryMenuItem, toggleServiceMenuItem}) {
+            View action = toolbar.findViewById(item.getItemId());
+            if (action instanceof ActionMenuItemView) {
+                ((ActionMenuItemView) action).setExpandedFormat(true);
+            }
+        }
         updateBatteryIcon();
         // Passing false sets the initial icon without showing a snackbar.
         updateToggleServiceIcon(false);
