@@ -1,6 +1,10 @@
 package com.dramevik.dealstracker.dashboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.PowerManager
+import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.criteria.Country
@@ -13,6 +17,7 @@ import com.dramevik.dealstracker.ebay.R
 import com.dramevik.repository.AppKoin
 import data.tutorial.repository.TutorialRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,13 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import search.SearchRepository
 
 /**
  * The free dashboard of the started app: the deal grid shows its empty-state item until a deal is
  * stored, then, when the user comes back, the deal's card; the fetch toggle asks for pro, and the
- * battery action lists the device's battery settings.
+ * battery action lists the device's battery settings; the two actions show their words, and a
+ * colour for each of their states.
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardDealsTest {
@@ -102,5 +109,36 @@ class DashboardDealsTest {
             .findFragmentByTag("DashboardFragment.BatteryOptimizationDialogFragment") as DialogFragment
         val choices = (dialog.dialog as androidx.appcompat.app.AlertDialog).listView.adapter
         assertEquals(fragment.getString(R.string.autostart_setting_battery_optimization), choices.getItem(0).toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToolbarsActionsShowAWordEachAndAColourForEachState() {
+        app.pro = true
+        val (controller, fragment) = showDashboard()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun action(id: Int) = fragment.toolbar.findViewById<ActionMenuItemView>(id)!!
+        // The colour in the middle of the icon the action shows, drawn.
+        fun colour(id: Int): Int {
+            val icon = action(id).compoundDrawables[0]!!.constantState!!.newDrawable()
+            val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
+            icon.setBounds(0, 0, 24, 24)
+            icon.draw(Canvas(bitmap))
+            return bitmap.getPixel(12, 12)
+        }
+        assertEquals(fragment.getString(R.string.battery_optimization_short), action(R.id.action_battery_optimization).text.toString())
+        assertEquals(fragment.getString(R.string.fetch_toggle_short), action(R.id.action_fetch_toggle).text.toString())
+        val battery = colour(R.id.action_battery_optimization)
+        val fetch = colour(R.id.action_fetch_toggle)
+        assertNotEquals(battery, fetch)
+
+        fragment.toolbar.menu.performIdentifierAction(R.id.action_fetch_toggle, 0)
+        idleUntil { colour(R.id.action_fetch_toggle) != fetch }
+        assertNotEquals(fetch, colour(R.id.action_fetch_toggle))
+
+        val context = fragment.requireContext()
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+        controller.pause().resume()
+        assertNotEquals(battery, colour(R.id.action_battery_optimization))
     }
 }

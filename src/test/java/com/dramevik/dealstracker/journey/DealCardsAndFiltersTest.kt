@@ -1,6 +1,8 @@
 package com.dramevik.dealstracker.journey
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import search.SearchRepository
 import java.time.Duration
@@ -92,6 +95,15 @@ class DealCardsAndFiltersTest {
     private fun titles(list: RecyclerView) = cards(list).map { it.findViewById<TextView>(R.id.deal_title)!!.text.toString() }
 
     private fun icon(card: View, id: Int) = shadowOf(card.findViewById<ImageView>(id)!!.drawable).createdFromResId
+
+    /** The colour in the middle of the icon a card's view shows, drawn (GraphicsMode NATIVE). */
+    private fun colour(card: View, id: Int): Int {
+        val drawable = card.findViewById<ImageView>(id)!!.drawable.constantState!!.newDrawable()
+        val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, 24, 24)
+        drawable.draw(Canvas(bitmap))
+        return bitmap.getPixel(12, 12)
+    }
 
     private fun grid(activity: Activity) = activity.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
 
@@ -168,6 +180,7 @@ class DealCardsAndFiltersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun favouritingTheSecondOfThreeCardsMarksThatCardOnlyAndListsItUnderFavourites() {
         store("camera", deal("Camera one"), deal("Camera two"))
         store("lens", deal("Lens"))
@@ -178,6 +191,8 @@ class DealCardsAndFiltersTest {
         idleUntil { cards(grid(activity)).count { icon(it, R.id.deal_favorite) == R.drawable.ic_favorite_fill } == 1 }
         assertEquals(shown, titles(grid(activity)))
         assertEquals(listOf(false, true, false), cards(grid(activity)).map { icon(it, R.id.deal_favorite) == R.drawable.ic_favorite_fill })
+        val hearts = cards(grid(activity)).map { colour(it, R.id.deal_favorite) }
+        assertTrue("the favourite's heart in another colour: $hearts", hearts[1] != hearts[0] && hearts[0] == hearts[2])
 
         activity.findViewById<View>(R.id.favourites)!!.performClick()
         fun favourites() = activity.supportFragmentManager.findFragmentById(R.id.navigation_host_fragment)!!
@@ -187,6 +202,7 @@ class DealCardsAndFiltersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun mutingADealChangesItsBellAndShowsItsMessage() {
         store("camera", deal("Camera one"), deal("Camera two"))
         store("lens", deal("Lens"))
@@ -197,5 +213,7 @@ class DealCardsAndFiltersTest {
         assertEquals(activity.getString(R.string.deal_notification_muted), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(R.drawable.ic_notifications_black_24px, R.drawable.ic_notifications_off_black_24px, R.drawable.ic_notifications_black_24px),
             cards(grid(activity)).map { icon(it, R.id.deal_watch) })
+        val bells = cards(grid(activity)).map { colour(it, R.id.deal_watch) }
+        assertTrue("the muted bell in another colour: $bells", bells[1] != bells[0] && bells[0] == bells[2])
     }
 }
