@@ -40,6 +40,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The listings file: UTF-8 text, one entry a line, fields separated by '|', '#' starts a comment.
  * <pre>
  * listing|&lt;item id&gt;|&lt;site, e.g. ebay.com, ebay.de&gt;|&lt;category id&gt;|&lt;title&gt;|&lt;price&gt;[|&lt;name&gt;=&lt;value&gt;...]
+ *   listed=&lt;the listing time its search page shows, as the site writes it, e.g. Mar-5 10:30 on ebay.com&gt;
  * key|&lt;API application id&gt;|&lt;calls allowed, -1 for no limit&gt;
  * </pre>
  * Every listing started when the stand-in did and ends a week later. A search matches the listings of its site whose title holds every keyword and none of the
@@ -126,6 +127,7 @@ public final class MarketplaceServer {
         for (String[] listing : page(found, page, perPage)) {
             html.append("<li class=\"item\"><a class=\"link\" href=\"").append(itemUrl(listing)).append("\">")
                     .append("<img data-src=\"https://i.ebayimg.com/").append(listing[1]).append(".jpg\"></a>")
+                    .append(option(listing, "listed") == null ? "" : "<span class=\"time\">" + escape(option(listing, "listed")) + "</span>")
                     .append("<h3 class=\"title\">").append(escape(listing[4])).append("</h3>")
                     .append("<span class=\"price\">").append(Currency.getInstance(locale).getCurrencyCode()).append(' ')
                     .append(price(locale, Double.parseDouble(listing[5]))).append("</span>")

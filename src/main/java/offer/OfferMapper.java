@@ -74,12 +74,12 @@ public final class OfferMapper {
         }
 
         long endTime = time;
-        // Without a listing time, the end time equals the found time.
+        // Without a listing time, the end time and the listing time equal the found time.
         if (listing.getPublishTime() != null) {
             endTime = listing.getPublishTime();
         }
 
-        builder = builder.setId(id).setFoundTime(time).setUpdateTime(time).setEndTime(endTime).setListingType(listingType).setSubscriptionId(subscription.getId()).setServiceLocation(subscription.getServiceLocation()).setStatus(DealStatus.NEW).setCurrency(listing.getPriceInfo().getCurrency());
+        builder = builder.setId(id).setFoundTime(time).setUpdateTime(time).setEndTime(endTime).setPubTime(endTime).setListingType(listingType).setSubscriptionId(subscription.getId()).setServiceLocation(subscription.getServiceLocation()).setStatus(DealStatus.NEW).setCurrency(listing.getPriceInfo().getCurrency());
         Double shipping = listing.getShippingPrice();
         Float shippingPrice = shipping != null ? Float.valueOf((float) shipping.doubleValue()) : null;
         // Shipping is dropped whenever includeShipping is false, even if the listing has a

@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +45,7 @@ import app.deals2.DealOffer;
 import app.deals2.DealStatus;
 import app.deals2.DealSubscription;
 import com.dramevik.dealstracker.MainActivity;
+import com.dramevik.dealstracker.StartedActivities;
 import deal2.DealCriteria;
 import com.dramevik.dealstracker.deal.list.DealListActivity;
 import com.dramevik.dealstracker.ebay.R;
@@ -52,13 +60,17 @@ import search.SearchRepository;
  * the wake alarm; each wake fetches the searches through the active plug-in (the website's search
  * pages, then the API plug-in with a key), stores the new and the changed deals, and posts the
  * new-deals notification while the user is on the Home screen; the notification opens the deal
- * list of its search.
+ * list of its search with the deals it is about: a website fetch's as new, dated by their
+ * listing or found time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WakeToNotificationTest {
 
     @Rule
     public final Marketplace marketplace = new Marketplace();
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     private final Application context = RuntimeEnvironment.getApplication();
 
@@ -97,9 +109,8 @@ public class WakeToNotificationTest {
         DealSubscription lamps = search("Lamps", "lamp");
         // A price range, which the fetch asks the marketplace for with the site's decimal separator.
         DealSubscription chairs = search("Chairs", "chair", new PriceCriteria(50f, 100f));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         // The user goes to the Home screen.
-        main.pause().stop();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
 
         marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50",
                 "listing|201|ebay.com|0|Office chair|80.00", "listing|202|ebay.com|0|Arm chair|120.00", "listing|301|ebay.de|0|Desk lamp|9.00");
@@ -126,29 +137,78 @@ public class WakeToNotificationTest {
         assertDeal(byApi, "104", 25f);
         assertEquals(DealStatus.NEW, byApi.get("104").getStatus());
 
-        NotificationManager notifications = context.getSystemService(NotificationManager.class);
-        Notification posted = shadowOf(notifications).getNotification((int) lamps.getId());
+        openNotification(lamps, "Wall lamp");
+    }
+
+    @Test
+    public void aWebsiteFetchsDealsAreNotifiedAndListedAsNewDatedByTheirListingOrFoundTime() throws Exception {
+        DealSubscription lamps = search("Lamps", "lamp");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        // One listing's page shows when it was listed, as the site writes it; the other's shows no time.
+        Calendar listed = Calendar.getInstance();
+        listed.add(Calendar.DAY_OF_MONTH, -3);
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00|listed=" + new SimpleDateFormat("MMM-d HH:mm", Locale.US).format(listed.getTime()),
+                "listing|102|ebay.com|0|Floor lamp|35.50");
+        marketplace.wake();
+
+        RecyclerView deals = deals(openNotification(lamps, "Floor lamp"));
+        // The cards' date format.
+        DateFormat date = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
+        assertCard(deals, "Desk lamp", context.getString(R.string.state_new), date.format(listed.getTime()));
+        long found = FetchingTestModuleKt.storedDeals(lamps).get("102").getFoundTime();
+        assertCard(deals, "Floor lamp", context.getString(R.string.state_new), date.format(new Date(found)));
+    }
+
+    /**
+     * Taps the search's new-deals notification: it opens the app's task, the dashboard with the
+     * deal list of the search on top, which shows the notified deals; returns that screen once it
+     * shows the given title.
+     */
+    private ActivityController<DealListActivity> openNotification(DealSubscription search, String title) throws Exception {
+        // Built and posted off the main thread.
+        Notification posted = null;
+        for (int i = 0; i < 250 && posted == null; i++) {
+            Thread.sleep(20);
+            posted = shadowOf(context.getSystemService(NotificationManager.class)).getNotification((int) search.getId());
+        }
         assertNotNull("no new-deals notification", posted);
         assertEquals("channel_new_deals", posted.getChannelId());
         while (shadowOf(context).getNextStartedActivity() != null) {
-            // the first run's tutorial, opened by the start
+            // what was opened before, e.g. the first run's tutorial
         }
         posted.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        // The notification opens the app's task: the dashboard with the deal list on top.
         Intent opened = null;
         for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
             opened = DealListActivity.class.getName().equals(next.getComponent().getClassName()) ? next : opened;
         }
         assertNotNull("the notification opened no deal list", opened);
         ActivityController<DealListActivity> list = Robolectric.buildActivity(DealListActivity.class, opened).setup();
-        RecyclerView deals = list.get().findViewById(R.id.my_deals_list);
-        for (int i = 0; i < 100 && FetchingTestModuleKt.findText(deals, "Wall lamp") == null; i++) {
+        RecyclerView deals = deals(list);
+        for (int i = 0; i < 100 && FetchingTestModuleKt.findText(deals, title) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull("the deal list does not show the search's new deal", FetchingTestModuleKt.findText(deals, "Wall lamp"));
-        list.destroy();
-        main.destroy();
+        assertNotNull("the deal list does not show " + title, FetchingTestModuleKt.findText(deals, title));
+        return list;
+    }
+
+    private static RecyclerView deals(ActivityController<DealListActivity> list) {
+        return list.get().findViewById(R.id.my_deals_list);
+    }
+
+    /** The card of the list that shows this title. */
+    private static View card(RecyclerView deals, String title) {
+        View view = FetchingTestModuleKt.findText(deals, title);
+        while (view.getParent() != deals) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void assertCard(RecyclerView deals, String title, String state, String date) {
+        View card = card(deals, title);
+        assertEquals(title, state, ((TextView) card.findViewById(R.id.deal_state)).getText().toString());
+        assertEquals(title, date, ((TextView) card.findViewById(R.id.deal_start_date)).getText().toString());
     }
 }

@@ -958,6 +958,7 @@ public class RealmDealOfferRepository implements TutorialRepository, SettingsSto
     private List<app.deals2.DealOffer> getOffersEndingBefore(long endDateMax, Collection<SellaRoOption> filters) {
         try (Realm realm = openRealm()) {
             RealmQuery realmQuery = realm.where(DealOffer.class)
+                    .equalTo("isEndTimeSupported", Boolean.TRUE)
                     .lessThan("endTime", endDateMax);
             realmQuery = applyMiteRa(realmQuery, filters);
             List<DealOffer> storedOffers = realm.copyFromRealm(realmQuery
