@@ -153,7 +153,7 @@ public final class DealOfferMerger {
             mergeByFormat(builder, dealOffer, dealOffer2);
             // The id and deal id come from the stored offer, so the result keeps the stored
             // offer's identity.
-            dealOffer3 = builder.setStatus(DealStatus.UPDATED).setChangedFields(list).setId(dealOffer2.getId()).setSubscriptionId(dealOffer2.getSubscriptionId()).build();
+            dealOffer3 = builder.setStatus(DealStatus.UPDATED).setChangedFields(list).setId(dealOffer2.getId()).setSubscriptionId(dealOffer2.getSubscriptionId()).setMuted(dealOffer2.getMuted()).build();
         }
         return dealOffer3;
     }

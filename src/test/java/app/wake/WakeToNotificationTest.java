@@ -2,6 +2,7 @@ package app.wake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,8 +62,8 @@ import search.SearchRepository;
  * the wake alarm; each wake fetches the searches through the active plug-in (the website's search
  * pages, then the API plug-in with a key), stores the new and the changed deals, and posts the
  * new-deals notification while the user is on the Home screen; the notification opens the deal
- * list of its search with the deals it is about: a website fetch's as new, dated by their
- * listing or found time.
+ * list of its search with the deals it is about: a website fetch's as new, dated by their listing
+ * or found time; a deal muted on its card is left out of its next price drop's notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WakeToNotificationTest {
@@ -157,6 +159,30 @@ public class WakeToNotificationTest {
         assertCard(deals, "Desk lamp", context.getString(R.string.state_new), date.format(listed.getTime()));
         long found = FetchingTestModuleKt.storedDeals(lamps).get("102").getFoundTime();
         assertCard(deals, "Floor lamp", context.getString(R.string.state_new), date.format(new Date(found)));
+    }
+
+    @Test
+    public void aDealMutedOnItsCardIsNotNotifiedOnItsNextPriceDropWhileAnotherDealsIs() throws Exception {
+        DealSubscription lamps = search("Lamps", "lamp");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50");
+        marketplace.wake();
+        // The user opens the notification, mutes one deal with its card's bell and goes Home.
+        ActivityController<DealListActivity> list = openNotification(lamps, "Desk lamp");
+        card(deals(list), "Desk lamp").findViewById(R.id.deal_watch).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(context.getString(R.string.deal_notification_muted), ShadowToast.getTextOfLatestToast());
+        list.pause().stop();
+        context.getSystemService(NotificationManager.class).cancelAll();
+
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|18.00", "listing|102|ebay.com|0|Floor lamp|30.00");
+        marketplace.wake();
+
+        // The notification lists the deals it is about.
+        assertNull("the muted deal was notified", FetchingTestModuleKt.findText(deals(openNotification(lamps, "Floor lamp")), "Desk lamp"));
     }
 
     /**
