@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import apikey.ApiKeyRepository;
 import apikey.CalveRexRepository;
@@ -32,7 +33,8 @@ import app.criteria2.ItemLocationCriteria;
 import app.criteria2.ItemNameCriteria;
 import app.deals2.ItemFilterCriteria;
 import app.deals2.DealSubscription;
-import app.deals2.FilterOption;
+import com.dramevik.dealstracker.MainActivity;
+import com.dramevik.dealstracker.StartedActivities;
 import com.dramevik.dealstracker.deal.list.DealListActivity;
 import com.dramevik.dealstracker.ebay.R;
 import kotlin.Pair;
@@ -42,15 +44,19 @@ import search.SearchRepository;
 
 /**
  * What a fetch (DealFetchingManager, run by the wake's DealFetchingService on the app's own
- * modules, against the marketplace stand-in) tells the user besides the notification: an open
- * deal list of the search shows its new-deals message, whose Show refreshes it (the fetch's
- * events come on the main thread); the API's call-limit answer bans the key and posts the call-limit notice.
+ * modules, against the marketplace stand-in) tells the user besides the notification: a deal list
+ * of the search open and scrolled down shows its new-deals message, which stays after the fetch
+ * until its Show lists the new deals (the fetch's events come on the main thread); the API's
+ * call-limit answer bans the key and posts the call-limit notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealFetchingManagerTest {
 
     @Rule
     public final Marketplace marketplace = new Marketplace();
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     private final Application context = RuntimeEnvironment.getApplication();
 
@@ -67,37 +73,54 @@ public class DealFetchingManagerTest {
 
 
     @Test
-    public void anOpenDealListShowsTheNewDealsMessageWhoseShowRefreshesIt() throws Exception {
-        DealSubscription lamps = lamps();
-        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50");
+    public void aScrolledDealListKeepsTheNewDealsMessageAfterTheFetchAndItsShowListsThem() throws Exception {
+        lamps();
+        List<String> listings = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            listings.add("listing|" + (100 + i) + "|ebay.com|0|Lamp no. " + i + "|" + (20 + i) + ".00");
+        }
+        marketplace.listings(listings.toArray(new String[0]));
         marketplace.wake();
-        ActivityController<DealListActivity> screen = Robolectric.buildActivity(DealListActivity.class,
-                DealListActivity.createIntentForDeal(context, lamps.getId(), FilterOption.UPDATE_DATE, Collections.emptyList(), false)).setup();
-        RecyclerView list = screen.get().findViewById(R.id.my_deals_list);
+        // From the start: the search's card on the Searches tab opens its deal list.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.subscriptions).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        View card = FetchingTestModuleKt.findText(main.get().getWindow().getDecorView(), "Lamps");
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent opened = null;
+        for (Intent next; (next = shadowOf(context).getNextStartedActivity()) != null; ) {
+            opened = DealListActivity.class.getName().equals(next.getComponent().getClassName()) ? next : opened;
+        }
+        // The deal list comes on top of the main screen.
+        main.pause().stop();
+        ActivityController<DealListActivity> screen = Robolectric.buildActivity(DealListActivity.class, opened).setup();
+        RecyclerView list = screen.get().findViewById(R.id.my_deals_list);
+        for (int i = 0; i < 100 && FetchingTestModuleKt.findText(list, "Lamp no. 1") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         int shown = list.getAdapter().getItemCount();
+        // The user scrolls down the list.
+        list.scrollToPosition(shown - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         View window = screen.get().getWindow().getDecorView();
-        boolean[] tapped = {false};
 
-        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00", "listing|102|ebay.com|0|Floor lamp|35.50",
-                "listing|103|ebay.com|0|Lava lamp|15.00");
-        // The message shows while the fetch runs; the user taps its Show.
-        marketplace.wake(() -> {
-            TextView show = FetchingTestModuleKt.findText(window, context.getString(R.string.show));
-            if (show != null && !tapped[0]) {
-                assertNotNull(FetchingTestModuleKt.findText(window, context.getString(R.string.new_items_found)));
-                tapped[0] = true;
-                show.performClick();
-            }
-        });
+        listings.add("listing|121|ebay.com|0|Lava lamp|15.00");
+        marketplace.listings(listings.toArray(new String[0]));
+        marketplace.wake();
+
+        // The fetch is over and the message still offers the new deal.
+        assertNotNull("no new-deals message", FetchingTestModuleKt.findText(window, context.getString(R.string.new_items_found)));
+        FetchingTestModuleKt.findText(window, context.getString(R.string.show)).performClick();
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == shown; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertTrue("no new-deals message", tapped[0]);
         assertEquals(shown + 1, list.getAdapter().getItemCount());
-        screen.pause().stop().destroy();
+        assertNotNull("the list does not show the new deal", FetchingTestModuleKt.findText(list, "Lava lamp"));
     }
 
     @Test

@@ -49,7 +49,8 @@ public interface DealGroupView extends ErrorView, StateProvider {
     void showActionMessage(int messageRes, int actionRes, Runnable onDismissed, Runnable action);
 
     /**
-     * False hides the new-deals message, if one is shown.
+     * False: the fetch is over. A new-deals message already shown stays until its action is taken
+     * or the list reloads.
      */
     void setNewItemsVisible(boolean visible);
 }

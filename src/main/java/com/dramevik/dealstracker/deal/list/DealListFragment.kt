@@ -227,11 +227,11 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
             .apply { show() }
     }
 
+    /**
+     * The fetch is over (false): a new-deals message already shown stays, as its Show offers the
+     * new deals, until it is tapped or the list reloads (showGroup).
+     */
     override fun setNewItemsVisible(visible: Boolean) {
-        if (!visible) {
-            newItemsMessage?.dismiss()
-            newItemsMessage = null
-        }
     }
 
     override fun setSortAscending(isAscending: Boolean) {
@@ -440,6 +440,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         name: String
     ) {
         binding.toolbarTitle.text = name
+        newItemsMessage?.dismiss()
         updateDealOffers(items)
         // After the in-place refill the adapter is told that everything changed.
         adapter.notifyDataSetChanged()
