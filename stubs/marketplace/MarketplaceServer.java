@@ -22,10 +22,12 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Function;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -40,12 +42,20 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The listings file: UTF-8 text, one entry a line, fields separated by '|', '#' starts a comment.
  * <pre>
  * listing|&lt;item id&gt;|&lt;site, e.g. ebay.com, ebay.de&gt;|&lt;category id&gt;|&lt;title&gt;|&lt;price&gt;[|&lt;name&gt;=&lt;value&gt;...]
+ *   categoryName=&lt;the category's name&gt;
+ *   condition=&lt;condition id&gt;:&lt;condition name&gt;, e.g. condition=1000:New
+ *   aspect=&lt;aspect name&gt;:&lt;value&gt;, e.g. aspect=Brand:Canon (may repeat)
  * key|&lt;API application id&gt;|&lt;calls allowed, -1 for no limit&gt;
  * </pre>
  * Every listing started when the stand-in did and ends a week later. A search matches the listings of its site whose title holds every keyword and none of the
  * "-word"s, within the price range and the category when given. With key lines, the Finding API
  * answers any other key with error 11002 (invalid key) and a key past its calls with error 10001
  * (call limit); without them every key is served.
+ * <p>
+ * The Finding API also keeps only the listings with one of the conditions of the request's
+ * Condition itemFilter (ids or names), and answers the histograms its outputSelectors ask for
+ * (CategoryHistogram, ConditionHistogram, AspectHistogram), counted from the listings found; a
+ * listing without a categoryName, condition or aspect counts in none of that histogram.
  * <p>
  * Run alone: {@code java marketplace.MarketplaceServer <port> <listings file>}.
  */
@@ -152,6 +162,7 @@ public final class MarketplaceServer {
         }
         double min = 0;
         double max = 0;
+        List<String> conditions = new ArrayList<>();
         NodeList filters = request.getElementsByTagName("itemFilter");
         for (int i = 0; i < filters.getLength(); i++) {
             Element filter = (Element) filters.item(i);
@@ -159,10 +170,14 @@ public final class MarketplaceServer {
                 min = number(text(filter, "value"));
             } else if ("MaxPrice".equals(text(filter, "name"))) {
                 max = number(text(filter, "value"));
+            } else if ("Condition".equals(text(filter, "name"))) {
+                conditions.addAll(texts(filter, "value"));
             }
         }
         Element root = request.getDocumentElement();
         List<String[]> found = search(site[0], text(root, "keywords"), min, max, text(root, "categoryId"));
+        found.removeIf(listing -> !conditions.isEmpty() && options(listing, "condition").stream()
+                .noneMatch(condition -> conditions.contains(condition.split(":", 2)[0]) || conditions.contains(condition.split(":", 2)[1])));
         String perPage = text(root, "entriesPerPage");
         String page = text(root, "pageNumber");
         List<String[]> shown = page(found, page == null ? 1 : Integer.parseInt(page), perPage == null ? 100 : Integer.parseInt(perPage));
@@ -177,7 +192,38 @@ public final class MarketplaceServer {
                     .append(listing[5]).append("</buyItNowPrice><startTime>").append(time(started)).append("</startTime><endTime>")
                     .append(time(started + 7 * 24 * 3600_000L)).append("</endTime><listingType>FixedPrice</listingType></listingInfo></item>");
         }
-        answer(exchange, 200, "text/xml", xml.append("</searchResult></findItemsAdvancedResponse>").toString());
+        xml.append("</searchResult>");
+        List<String> selectors = texts(root, "outputSelector");
+        if (selectors.contains("CategoryHistogram")) {
+            xml.append("<categoryHistogramContainer>");
+            count(found, listing -> option(listing, "categoryName") == null ? List.of() : List.of(listing[3] + ":" + option(listing, "categoryName")))
+                    .forEach((category, count) -> xml.append("<categoryHistogram><categoryId>").append(category.split(":", 2)[0])
+                            .append("</categoryId><categoryName>").append(escape(category.split(":", 2)[1]))
+                            .append("</categoryName><count>").append(count).append("</count></categoryHistogram>"));
+            xml.append("</categoryHistogramContainer>");
+        }
+        Map<String, Integer> aspects = count(found, listing -> options(listing, "aspect"));
+        if (selectors.contains("AspectHistogram") && !aspects.isEmpty()) {
+            // the domain: the category (its name, else its id) of the first listing found with aspects
+            String[] first = found.stream().filter(listing -> !options(listing, "aspect").isEmpty()).findFirst().get();
+            String domain = option(first, "categoryName");
+            xml.append("<aspectHistogramContainer><domainName>").append(escape(domain == null ? first[3] : domain)).append("</domainName>");
+            Map<String, StringBuilder> values = new LinkedHashMap<>();
+            aspects.forEach((aspect, count) -> values.computeIfAbsent(aspect.split(":", 2)[0], name -> new StringBuilder())
+                    .append("<valueHistogram valueName=\"").append(escape(aspect.split(":", 2)[1]).replace("\"", "&quot;"))
+                    .append("\"><count>").append(count).append("</count></valueHistogram>"));
+            values.forEach((name, histograms) -> xml.append("<aspect name=\"").append(escape(name).replace("\"", "&quot;")).append("\">")
+                    .append(histograms).append("</aspect>"));
+            xml.append("</aspectHistogramContainer>");
+        }
+        if (selectors.contains("ConditionHistogram")) {
+            xml.append("<conditionHistogramContainer>");
+            count(found, listing -> options(listing, "condition")).forEach((condition, count) -> xml.append("<conditionHistogram><condition><conditionId>")
+                    .append(condition.split(":", 2)[0]).append("</conditionId><conditionDisplayName>").append(escape(condition.split(":", 2)[1]))
+                    .append("</conditionDisplayName></condition><count>").append(count).append("</count></conditionHistogram>"));
+            xml.append("</conditionHistogramContainer>");
+        }
+        answer(exchange, 200, "text/xml", xml.append("</findItemsAdvancedResponse>").toString());
     }
 
     /** The error a call with this key gets (11002 invalid key, 10001 call limit), or null; counts the call. */
@@ -243,12 +289,30 @@ public final class MarketplaceServer {
 
     /** A listing's optional field after its price ("name=value"), or null. */
     private static String option(String[] listing, String name) {
+        List<String> values = options(listing, name);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** All of a listing's optional fields of that name (a name may repeat), in their order. */
+    private static List<String> options(String[] listing, String name) {
+        List<String> values = new ArrayList<>();
         for (int i = 6; i < listing.length; i++) {
             if (listing[i].startsWith(name + "=")) {
-                return listing[i].substring(name.length() + 1);
+                values.add(listing[i].substring(name.length() + 1));
             }
         }
-        return null;
+        return values;
+    }
+
+    /** How many of the listings have each value that values gives them, in the order first met. */
+    private static Map<String, Integer> count(List<String[]> listings, Function<String[], List<String>> values) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (String[] listing : listings) {
+            for (String value : values.apply(listing)) {
+                counts.merge(value, 1, Integer::sum);
+            }
+        }
+        return counts;
     }
 
     private static List<String[]> page(List<String[]> found, int page, int perPage) {
@@ -299,6 +363,16 @@ public final class MarketplaceServer {
     private static String text(Element parent, String tag) {
         NodeList nodes = parent.getElementsByTagName(tag);
         return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+    }
+
+    /** The texts of all the elements of that tag under parent. */
+    private static List<String> texts(Element parent, String tag) {
+        List<String> texts = new ArrayList<>();
+        NodeList nodes = parent.getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            texts.add(nodes.item(i).getTextContent().trim());
+        }
+        return texts;
     }
 
     private static String escape(String text) {
