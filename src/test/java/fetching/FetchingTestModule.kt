@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.deals2.DealOffer
 import app.deals2.DealSubscription
 import app.deals2.FilterOption
@@ -91,3 +92,31 @@ fun storedDeals(search: DealSubscription): Map<String, DealOffer> =
 fun findText(view: View, text: String): TextView? =
     if (view is TextView && text.contentEquals(view.text)) view
     else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) } }
+
+/**
+ * Taps the row of [list] that shows [text] (blanks around it left out) once it shows, as loaded
+ * from the marketplace stand-in: the main thread's tasks run meanwhile, for at most 15 seconds.
+ * Returns what the rows showed then (each row's first text).
+ */
+fun tapRow(list: RecyclerView, text: String): List<String> {
+    val end = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val rows = (0 until list.childCount).map(list::getChildAt)
+        val texts = rows.map { texts(it).firstOrNull().orEmpty() }
+        val row = rows.firstOrNull { row -> texts(row).any { it == text } }
+        if (row != null) {
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return texts
+        }
+        assertTrue("no row shows \"$text\" in $texts", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+    }
+}
+
+private fun texts(view: View): List<String> =
+    if (view is TextView) listOf(view.text.toString().trim())
+    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()

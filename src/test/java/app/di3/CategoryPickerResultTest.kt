@@ -2,28 +2,28 @@ package app.di3
 
 import android.app.Activity
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import apikey.ApiKeyRepository
 import app.criteria.Country
-import app.ebaymodel.CategoryModel
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebay.category.EbayCategoryPluginActivity
-import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel
-import com.dramevik.dealstracker.pluginebayapi.presentation.category.EbayAPICategoryFragment
 import com.dramevik.repository.AppKoin
 import deal2.DealCriteria
+import fetching.Marketplace
+import fetching.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
- * The category picker: Save returns the search's query with the chosen category as its only
- * category parameter, or with none when "all categories" is chosen. The started app has no API key
- * stored, so the category list itself is not fetched (no network).
+ * The category picker: it lists the categories of the search's listings, as the marketplace
+ * stand-in's Finding API counts them; Save returns the search's query with the tapped category as
+ * its only category parameter, or with none when "all categories" is tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 class CategoryPickerResultTest {
@@ -31,7 +31,10 @@ class CategoryPickerResultTest {
     @get:Rule
     val koin = AppKoin()
 
-    private fun pick(category: CategoryModel): Intent {
+    @get:Rule
+    val marketplace = Marketplace()
+
+    private fun pick(category: String): Intent {
         val controller = Robolectric.buildActivity(
             EbayCategoryPluginActivity::class.java,
             Intent().putExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Id", 1)
@@ -40,10 +43,7 @@ class CategoryPickerResultTest {
                 .putParcelableArrayListExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.ActualCriterias", arrayListOf<DealCriteria>())
         ).setup()
         val activity = controller.get()
-        ShadowLooper.idleMainLooper()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.category_fragment_container) as EbayAPICategoryFragment
-        // a tap on a row of the category tree
-        fragment.getViewModel<CategoryViewModel>().selectCategory(category)
+        tapRow(activity.findViewById<RecyclerView>(R.id.recycler_view)!!, category)
 
         shadowOf(activity).clickMenuItem(R.id.save_item)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -54,7 +54,10 @@ class CategoryPickerResultTest {
 
     @Test
     fun savedCategoryReplacesTheQuerysCategory() {
-        assertEquals("&_nkw=phone&_sacat=9355", pick(CategoryModel("9355", "15032", "Cell Phones", 12, emptyList())).extra())
-        assertEquals("&_nkw=phone", pick(CategoryModel("ALL_CATEGORY_ID", "ALL_CATEGORY_ID", "All", null, emptyList())).extra())
+        koin.get(ApiKeyRepository::class.java).setKey("k1").blockingAwait()
+        marketplace.listings("listing|1|ebay.de|9355|Phone|120.00|categoryName=Cell Phones",
+            "listing|2|ebay.de|625|Phone camera|30.00|categoryName=Cameras")
+        assertEquals("&_nkw=phone&_sacat=9355", pick("Cell Phones").extra())
+        assertEquals("&_nkw=phone", pick(RuntimeEnvironment.getApplication().getString(R.string.filter_all_categories)).extra())
     }
 }

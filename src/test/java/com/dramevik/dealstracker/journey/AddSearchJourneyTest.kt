@@ -4,48 +4,54 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import apikey.ApiKeyRepository
 import app.criteria.Country
-import app.criteria.factory.UrlCodec
 import app.criteria2.CustomNameCriteria
 import app.criteria2.PriceCriteria
 import app.deals2.DealSubscription
 import app.deals2.PluginExtra
-import app.ebaymodel.CategoryModel
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebay.category.EbayCategoryPluginActivity
-import com.dramevik.dealstracker.pluginebayapi.presentation.category.CategoryViewModel
-import com.dramevik.dealstracker.pluginebayapi.presentation.category.EbayAPICategoryFragment
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
+import fetching.Marketplace
+import fetching.storedDeals
+import fetching.tapRow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import search.SearchRepository
+import java.time.Duration
 
 /**
  * A search typed in from the Searches tab of the started app (MainActivity on the app's own
  * Koin): + opens the add-search screen; an empty name and the price range 50..10 show their
- * message and save nothing; the website plug-in's category picker sets the category; Save stores
- * the search with its keywords, price range and region and the tab lists it; its edit icon opens
- * it again and saving changes it in place.
+ * message and save nothing; the website plug-in's category picker lists the categories of the
+ * marketplace stand-in's listings and a tapped one ticks the plug-in's row; Save stores the search
+ * with its keywords, price range, region and category, the tab lists it and the next fetch brings
+ * only its listings; its edit icon opens it again and saving changes it in place.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddSearchJourneyTest {
 
     @get:Rule
     val activities = StartedActivities()
+
+    @get:Rule
+    val marketplace = Marketplace()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -73,6 +79,9 @@ class AddSearchJourneyTest {
 
     @Test
     fun aSearchTypedInIsSavedListedAndEditedInPlace() {
+        marketplace.listings("listing|1|ebay.de|9355|Canon camera phone|20.00|categoryName=Cell Phones",
+            "listing|2|ebay.de|625|Canon camera|30.00|categoryName=Cameras", "listing|3|ebay.de|625|Canon camera|80.00|categoryName=Cameras")
+        GlobalContext.get().get<ApiKeyRepository>().setKey("k1").blockingAwait()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -90,6 +99,11 @@ class AddSearchJourneyTest {
         add.findViewById<View>(R.id.add_search_save)!!.performClick()
         idleUntil { add.message() != null }
         assertEquals(add.getString(R.string.no_subscription_name), add.message())
+        // The user waits for the message to go: a message shown while another shows waits behind
+        // it, held only weakly (Material's SnackbarManager), and a garbage collection meanwhile
+        // would lose it.
+        repeat(100) { if (add.message() != null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertNull(add.message())
         add.type(R.id.add_search_name, "Cameras")
         add.type(R.id.add_search_min_price, "50")
         add.type(R.id.add_search_max_price, "10")
@@ -98,28 +112,29 @@ class AddSearchJourneyTest {
         assertEquals(add.getString(R.string.wrong_price), add.message())
         assertTrue(stored().isEmpty())
 
-        // The website plug-in's row opens its category picker; the chosen category comes back.
-        add.findViewById<View>(R.id.add_plugin_category_action)!!.performClick()
-        val pickerIntent = shadowOf(add).nextStartedActivity
-        val picker = open(EbayCategoryPluginActivity::class.java, pickerIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-        (picker.supportFragmentManager.findFragmentById(R.id.category_fragment_container) as EbayAPICategoryFragment)
-            .getViewModel<CategoryViewModel>().selectCategory(CategoryModel("9355", "15032", "Cell Phones", 12, emptyList()))
-        shadowOf(picker).clickMenuItem(R.id.save_item)
-        shadowOf(add).receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-
+        // The website plug-in's row opens its category picker, which lists the categories of the
+        // search's listings; the tapped category comes back and ticks the row.
         add.type(R.id.add_search_min_price, "10")
         add.type(R.id.add_search_max_price, "50")
+        val plugin = add.findViewById<View>(R.id.add_plugin_category_action)!!
+        plugin.performClick()
+        val pickerIntent = shadowOf(add).nextStartedActivity
+        val picker = open(EbayCategoryPluginActivity::class.java, pickerIntent)
+        assertEquals(listOf("Cell Phones", "Cameras"), tapRow(picker.findViewById(R.id.recycler_view)!!, "Cameras").drop(1))
+        shadowOf(picker).clickMenuItem(R.id.save_item)
+        shadowOf(add).receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertTrue((plugin.parent as View).findViewById<CheckBox>(R.id.add_plugin_check)!!.isChecked)
+
         add.findViewById<View>(R.id.add_search_save)!!.performClick()
         idleUntil { add.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
         val saved = stored().single()
         assertEquals("Cameras", (saved.criteria.single { it is CustomNameCriteria } as CustomNameCriteria).name)
         assertEquals(Country.GERMANY, saved.serviceLocation)
-        assertEquals(listOf(PluginExtra(2, "&_sacat=9355")), saved.pluginExtras)
-        // What the next wake's fetch asks the site for (EbayWebsiteDealOffers builds its URL so).
-        val query = GlobalContext.get().get<UrlCodec>().toQuery(saved.criteria, ".")
-        assertTrue(query, query.contains("_nkw=canon+camera") && query.contains("_udlo=10") && query.contains("_udhi=50"))
+        assertEquals(listOf(PluginExtra(2, "&_sacat=625")), saved.pluginExtras)
+        // The next wake's fetch asks the site for the search's keywords, price range and category.
+        marketplace.wake()
+        assertEquals(setOf("2"), storedDeals(saved).keys)
 
         shadowOf(main).receiveResult(addIntent, Activity.RESULT_OK, null)
         val list = main.findViewById<RecyclerView>(R.id.my_subs_list)!!
