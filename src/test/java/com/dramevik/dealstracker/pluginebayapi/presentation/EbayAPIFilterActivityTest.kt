@@ -8,47 +8,52 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import apikey.ApiKeyRepository
 import app.criteria.Country
 import app.criteria2.ConditionCriteria
 import app.deals2.ItemCondition
-import app.ebaymodel.AvailableFilters
-import app.ebaymodel.ConditionModel
-import app.filter4.FilterViewModel
+import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
 import com.dramevik.dealstracker.pluginebayapi.presentation.filter.EbayApiFilterListFragment
 import com.dramevik.dealstracker.pluginebayapi.presentation.select.EbayApiSelectFilterFragment
 import deal2.CriteriaType
 import deal2.DealCriteria
-import filter.FilterType
-import org.junit.After
+import ebay.urls.EbayUrlBuilder
+import fetching.Marketplace
+import fetching.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.net.ServerSocket
 
 /**
  * The API filter screen as the add-search screen opens it (its plug-in intent): it opens on the
- * filter list, which shows the error of the offered filters' search (no server: the Finding API's
- * HTTPS goes through a proxy setting on this machine where nothing listens); a filter's selection
- * page sets a value, Back returns to the list, and Save returns the choice as the search's
- * criteria.
+ * filter list, which shows the error of the offered filters' search when no server answers (the
+ * marketplace setting names a closed local port); with the marketplace stand-in, the Condition
+ * page offers the listings' conditions, a tapped one is set, Back returns to the list, and Save
+ * returns the choice as the search's criteria.
  */
 @RunWith(RobolectricTestRunner::class)
 class EbayAPIFilterActivityTest {
 
-    private var controller: ActivityController<EbayAPIFilterActivity>? = null
+    @get:Rule
+    val activities = StartedActivities()
 
-    @After
-    fun tearDown() {
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-        controller?.pause()?.stop()?.destroy()
+    @get:Rule
+    val marketplace = Marketplace()
+
+    private lateinit var activity: EbayAPIFilterActivity
+
+    @Before
+    fun setUp() {
+        GlobalContext.get().get<ApiKeyRepository>().setKey("k1").blockingAwait()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -60,36 +65,34 @@ class EbayAPIFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 480, 800)
-    }
-
-    @Test
-    fun opensOnTheFilterListAndASelectedConditionIsSavedToTheSearch() {
-        val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("https.proxyHost", "localhost")
-        System.setProperty("https.proxyPort", port.toString())
+    private fun open() {
         val intent = Intent().putExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.Id", 2)
             .putExtra("LocationTypeExtra", Country.GERMANY)
             .putParcelableArrayListExtra("com.example.dealwatcher.pluginbase.AbstractPluginActivity.ActualCriterias", arrayListOf<DealCriteria>())
-        controller = Robolectric.buildActivity(EbayAPIFilterActivity::class.java, intent).setup()
-        val activity = controller!!.get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-        fun page() = host.childFragmentManager.primaryNavigationFragment!!
+        activity = Robolectric.buildActivity(EbayAPIFilterActivity::class.java, intent).setup().get()
+    }
+
+    private fun page() = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+
+    @Test
+    fun withNoServerTheFilterListShowsTheError() {
+        System.setProperty(EbayUrlBuilder.MARKETPLACE_URL, "http://localhost:" + ServerSocket(0).use { it.localPort })
+        open()
         idleUntil { page().view?.findViewById<TextView>(R.id.message)?.visibility == View.VISIBLE }
         assertTrue(page() is EbayApiFilterListFragment)
         assertTrue(page().requireView().requireViewById<TextView>(R.id.message).text.isNotBlank())
+    }
 
-        // what the list's search answer brings into the activity's filter store
-        activity.getViewModel<FilterViewModel>().filters.availableFilters.value =
-            AvailableFilters(emptyList(), listOf(ConditionModel("1000", "New", 3), ConditionModel("3000", "Used", 5)), null)
-        host.navController.navigate(R.id.ebay_api_filter_select, EbayApiSelectFilterFragment.createBundle(FilterType.CONDITION))
+    @Test
+    fun aConditionOfTheListingsIsSelectedAndSavedToTheSearch() {
+        marketplace.listings("listing|1|ebay.de|625|Camera|30.00|categoryName=Cameras|condition=1000:New",
+            "listing|2|ebay.de|625|Camera|20.00|categoryName=Cameras|condition=3000:Used")
+        open()
+        tapRow(page().requireView().requireViewById(R.id.recycler_view), activity.getString(R.string.filter_condition))
         idleUntil { page() is EbayApiSelectFilterFragment }
-        val rows = page().requireView().requireViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { rows.adapter!!.itemCount == 2 }
         assertEquals(activity.getString(R.string.filter_condition), page().requireView().requireViewById<Toolbar>(R.id.toolbar).title)
-        rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(listOf("New", "Used"), tapRow(page().requireView().requireViewById<RecyclerView>(R.id.recycler_view), "New"))
 
         activity.onBackPressed()
         idleUntil { page() is EbayApiFilterListFragment }

@@ -14,6 +14,7 @@ import apikey.ApiKeyRepository
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
+import ebay.urls.EbayUrlBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +36,8 @@ import java.net.ServerSocket
 
 /**
  * With the API plug-in on: MainActivity → Settings → API keys, a key added while the key check
- * reaches no server (the check's HTTPS goes through a proxy setting on this machine where nothing
- * listens) is stored and the screen shows the check's error.
+ * reaches no server (the marketplace setting names a closed local port) is stored and the screen
+ * shows the check's error.
  */
 @RunWith(RobolectricTestRunner::class)
 class EbayAPISettingsActivityTest {
@@ -46,8 +47,7 @@ class EbayAPISettingsActivityTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
+        System.clearProperty(EbayUrlBuilder.MARKETPLACE_URL)
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -61,9 +61,7 @@ class EbayAPISettingsActivityTest {
 
     @Test
     fun aKeyAddedWithNoServerIsStoredAndTheCheckErrorShows() {
-        val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("https.proxyHost", "localhost")
-        System.setProperty("https.proxyPort", port.toString())
+        System.setProperty(EbayUrlBuilder.MARKETPLACE_URL, "http://localhost:" + ServerSocket(0).use { it.localPort })
         KoinJavaComponent.get<PreferenceManager>(PreferenceManager::class.java)
             .putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
