@@ -1,22 +1,15 @@
 package app.livedata
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 
 /**
- * [combine] applied to the current values of the three sources each time any one of them changes;
- * a source that has no value yet gives null.
+ * [combine] applied to the latest values of the three sources once each of them has emitted, then
+ * each time any one of them changes (the extension [combineLatest]): a screen that starts
+ * observing sources that all hold a value gets one combined value, not one per source.
  */
 fun <A, B, C, R> combineLatest(
     first: LiveData<A>,
     second: LiveData<B>,
     third: LiveData<C>,
     combine: (A?, B?, C?) -> R
-): LiveData<R> {
-    val result = MediatorLiveData<R>()
-    val update = { _: Any? -> result.value = combine(first.value, second.value, third.value) }
-    result.addSource(first, update)
-    result.addSource(second, update)
-    result.addSource(third, update)
-    return result
-}
+): LiveData<R> = first.combineLatest(second, third) { a, b, c -> combine(a, b, c) }

@@ -23,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The category picker: it lists the categories of the search's listings, as the marketplace
  * stand-in's Finding API counts them; Save returns the search's query with the tapped category as
- * its only category parameter, or with none when "all categories" is tapped.
+ * its only category parameter, or with none when "all categories" is tapped. Each search asks the
+ * Finding API once: the key's calls (a key line of the listings) suffice for one call a step.
  */
 @RunWith(RobolectricTestRunner::class)
 class CategoryPickerResultTest {
@@ -55,7 +56,7 @@ class CategoryPickerResultTest {
     @Test
     fun savedCategoryReplacesTheQuerysCategory() {
         koin.get(ApiKeyRepository::class.java).setKey("k1").blockingAwait()
-        marketplace.listings("listing|1|ebay.de|9355|Phone|120.00|categoryName=Cell Phones",
+        marketplace.listings("key|k1|4", "listing|1|ebay.de|9355|Phone|120.00|categoryName=Cell Phones",
             "listing|2|ebay.de|625|Phone camera|30.00|categoryName=Cameras")
         assertEquals("&_nkw=phone&_sacat=9355", pick("Cell Phones").extra())
         assertEquals("&_nkw=phone", pick(RuntimeEnvironment.getApplication().getString(R.string.filter_all_categories)).extra())
