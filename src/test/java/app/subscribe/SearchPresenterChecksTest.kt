@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import app.criteria.Country
 import app.criteria2.ConditionCriteria
 import app.criteria2.CustomNameCriteria
 import app.deals2.DealSubscription
 import app.deals2.ItemCondition
 import app.deals2.ListingType
-import androidx.appcompat.widget.Toolbar
-import androidx.navigation.fragment.NavHostFragment
 import apikey.ApiKeyRepository
 import com.dramevik.dealstracker.pluginebayapi.presentation.EbayAPIFilterActivity
 import com.dramevik.dealstracker.StartedActivities
@@ -55,6 +55,7 @@ class SearchPresenterChecksTest {
 
     @get:Rule
     val marketplace = Marketplace()
+
     private val repository get() = GlobalContext.get().get<SearchRepository>()
 
     private fun screen(intent: Intent = SubscriptionAddActivity.createIntent(RuntimeEnvironment.getApplication(), true)) =
