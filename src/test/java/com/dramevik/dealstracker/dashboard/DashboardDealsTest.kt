@@ -1,7 +1,5 @@
 package com.dramevik.dealstracker.dashboard
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.os.PowerManager
 import androidx.appcompat.view.menu.ActionMenuItemView
@@ -14,6 +12,7 @@ import app.deals2.ListingType
 import app.deals2.Price
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.journey.drawnColour
 import com.dramevik.repository.AppKoin
 import data.tutorial.repository.TutorialRepository
 import org.junit.Assert.assertEquals
@@ -118,14 +117,7 @@ class DashboardDealsTest {
         val (controller, fragment) = showDashboard()
         shadowOf(Looper.getMainLooper()).idle()
         fun action(id: Int) = fragment.toolbar.findViewById<ActionMenuItemView>(id)!!
-        // The colour in the middle of the icon the action shows, drawn.
-        fun colour(id: Int): Int {
-            val icon = action(id).compoundDrawables[0]!!.constantState!!.newDrawable()
-            val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
-            icon.setBounds(0, 0, 24, 24)
-            icon.draw(Canvas(bitmap))
-            return bitmap.getPixel(12, 12)
-        }
+        fun colour(id: Int) = drawnColour(action(id).compoundDrawables[0]!!)
         assertEquals(fragment.getString(R.string.battery_optimization_short), action(R.id.action_battery_optimization).text.toString())
         assertEquals(fragment.getString(R.string.fetch_toggle_short), action(R.id.action_fetch_toggle).text.toString())
         val battery = colour(R.id.action_battery_optimization)

@@ -3,6 +3,7 @@ package com.dramevik.dealstracker.journey
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -96,14 +97,7 @@ class DealCardsAndFiltersTest {
 
     private fun icon(card: View, id: Int) = shadowOf(card.findViewById<ImageView>(id)!!.drawable).createdFromResId
 
-    /** The colour in the middle of the icon a card's view shows, drawn (GraphicsMode NATIVE). */
-    private fun colour(card: View, id: Int): Int {
-        val drawable = card.findViewById<ImageView>(id)!!.drawable.constantState!!.newDrawable()
-        val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
-        drawable.setBounds(0, 0, 24, 24)
-        drawable.draw(Canvas(bitmap))
-        return bitmap.getPixel(12, 12)
-    }
+    private fun colour(card: View, id: Int) = drawnColour(card.findViewById<ImageView>(id)!!.drawable)
 
     private fun grid(activity: Activity) = activity.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
 
@@ -216,4 +210,13 @@ class DealCardsAndFiltersTest {
         val bells = cards(grid(activity)).map { colour(it, R.id.deal_watch) }
         assertTrue("the muted bell in another colour: $bells", bells[1] != bells[0] && bells[0] == bells[2])
     }
+}
+
+/** The colour in the middle of an icon, drawn (GraphicsMode NATIVE). */
+internal fun drawnColour(icon: Drawable): Int {
+    val drawable = icon.constantState!!.newDrawable()
+    val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
+    drawable.setBounds(0, 0, 24, 24)
+    drawable.draw(Canvas(bitmap))
+    return bitmap.getPixel(12, 12)
 }
