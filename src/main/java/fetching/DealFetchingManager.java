@@ -36,6 +36,7 @@ import dealupdate.DealOfferFactory;
 import deals.DealSource;
 import feed.NotificationFeed;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -220,9 +221,21 @@ public final class DealFetchingManager implements FetchingController {
                                         findExtra(plugin, subscription)), shippingAddressRepository.loadShippingAddress(),
                                 pagingConfig.getNumberOfPages(), pagingConfig.getPageSize()))
                 // Noted before the currency filter drops them (the dashboard's currency card).
-                .flatMap(result -> currencyConversion.checkDealsForConversion(Country.fromValue(Locale.getDefault().getCountry()),
-                                ((DealOffersResult) result).getDealOffers()).onErrorComplete()
+                .flatMap(result -> checkConversion(subscription, ((DealOffersResult) result).getDealOffers())
                         .andThen(currencyFilter.getDealOffers(id, ((DealOffersResult) result).getDealOffers())));
+    }
+
+    /**
+     * Deals in the device's currency are a sign of conversion only when the search's region prices
+     * in another currency. A country without a currency (its format throws) checks nothing.
+     */
+    private Completable checkConversion(DealSubscription subscription, List offers) {
+        return Completable.defer(() -> {
+            Country device = Country.fromValue(Locale.getDefault().getCountry());
+            return CurrencyConversionManager.currencyCodeOf(currencyConversion, device)
+                    .equals(CurrencyConversionManager.currencyCodeOf(currencyConversion, subscription.getServiceLocation()))
+                    ? Completable.complete() : currencyConversion.checkDealsForConversion(device, offers);
+        }).onErrorComplete();
     }
 
     private Single<DealOfferItem> mergeAndStore(DealSubscription subscription, List fetched) {

@@ -46,7 +46,8 @@ import java.net.URL
  * euros (the marketplace stand-in's listings) brings the dashboard's currency card, which opens the
  * currency-conversion screen with either plug-in; its switch stores the conversion setting and its
  * login button opens the marketplace login list, which reads each region's sign-in state from the
- * marketplace; the login and logout web views' pages sign the region in and out there.
+ * marketplace; the login and logout web views' pages sign the region in and out there. On a device
+ * in the United States, the same search's dollar deals are the region's own prices: no card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "de-rDE")
@@ -120,6 +121,12 @@ class CurrencyInfoJourneyTest {
         // With the API plug-in on (it has no currency screen of its own), on a dashboard opened since.
         GlobalContext.get().get<PreferenceManager>().putBoolean(PreferenceKey.EBAY_API_PLUGIN_ENABLED, true)
         openScreen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun onADeviceInTheUnitedStatesAUsSearchsDollarDealsBringNoCard() {
+        assertNull("a card for a US search on a US device", card(startAndFetch("listing|101|ebay.com|0|Desk lamp|20.00").get()))
     }
 
     @Test
