@@ -12,6 +12,7 @@ import app.deals2.ListingType
 import app.deals2.Price
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import com.dramevik.dealstracker.journey.drawnColour
 import com.dramevik.repository.AppKoin
 import data.tutorial.repository.TutorialRepository
@@ -47,15 +48,6 @@ class DashboardDealsTest {
         return controller to host.childFragmentManager.fragments.filterIsInstance<FreeDashboardFragment>().single()
     }
 
-    /** The deals load on a background thread and are shown on the main one. */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
     private fun rows(grid: RecyclerView): List<Int> {
         val adapter = grid.adapter!!
         return (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
@@ -66,7 +58,7 @@ class DashboardDealsTest {
         val (controller, fragment) = showDashboard()
         val grid = fragment.dealsRecyclerView
 
-        idleUntil { R.layout.item_dashboard_empty_state in rows(grid) }
+        idleUntil(300) { R.layout.item_dashboard_empty_state in rows(grid) }
         assertTrue(R.layout.item_dashboard_empty_state in rows(grid))
 
         val search = app.get(SearchRepository::class.java)
@@ -85,7 +77,7 @@ class DashboardDealsTest {
         // The user comes back to the dashboard.
         controller.pause().resume()
 
-        idleUntil { R.layout.item_deal_full in rows(grid) }
+        idleUntil(300) { R.layout.item_deal_full in rows(grid) }
         assertEquals(R.layout.item_deal_full, rows(grid).last())
     }
 
@@ -125,7 +117,7 @@ class DashboardDealsTest {
         assertNotEquals(battery, fetch)
 
         fragment.toolbar.menu.performIdentifierAction(R.id.action_fetch_toggle, 0)
-        idleUntil { colour(R.id.action_fetch_toggle) != fetch }
+        idleUntil(300) { colour(R.id.action_fetch_toggle) != fetch }
         assertNotEquals(fetch, colour(R.id.action_fetch_toggle))
 
         val context = fragment.requireContext()

@@ -18,6 +18,7 @@ import app.deals2.PluginExtra
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import com.dramevik.dealstracker.pluginebay.category.EbayCategoryPluginActivity
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
 import fetching.Marketplace
@@ -53,14 +54,6 @@ class AddSearchJourneyTest {
     @get:Rule
     val marketplace = Marketplace()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): T {
         assertEquals(type.name, intent!!.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
@@ -87,7 +80,7 @@ class AddSearchJourneyTest {
         shadowOf(Looper.getMainLooper()).idle()
         while (shadowOf(main).nextStartedActivity != null) Unit // the first run's tutorial
         main.findViewById<View>(R.id.subscriptions)!!.performClick()
-        idleUntil { main.findViewById<View>(R.id.my_subs_add_new) != null }
+        idleUntil(200) { main.findViewById<View>(R.id.my_subs_add_new) != null }
         main.findViewById<View>(R.id.my_subs_add_new)!!.performClick()
         val addIntent = shadowOf(main).nextStartedActivity
         val add = open(SubscriptionAddActivity::class.java, addIntent)
@@ -97,7 +90,7 @@ class AddSearchJourneyTest {
         add.type(R.id.add_search_max_price, "50")
         add.findViewById<Spinner>(R.id.add_search_region)!!.setSelection(Country.GERMANY.ordinal)
         add.findViewById<View>(R.id.add_search_save)!!.performClick()
-        idleUntil { add.message() != null }
+        idleUntil(200) { add.message() != null }
         assertEquals(add.getString(R.string.no_subscription_name), add.message())
         // The user waits for the message to go: a message shown while another shows waits behind
         // it, held only weakly (Material's SnackbarManager), and a garbage collection meanwhile
@@ -108,7 +101,7 @@ class AddSearchJourneyTest {
         add.type(R.id.add_search_min_price, "50")
         add.type(R.id.add_search_max_price, "10")
         add.findViewById<View>(R.id.add_search_save)!!.performClick()
-        idleUntil { add.message() == add.getString(R.string.wrong_price) }
+        idleUntil(200) { add.message() == add.getString(R.string.wrong_price) }
         assertEquals(add.getString(R.string.wrong_price), add.message())
         assertTrue(stored().isEmpty())
 
@@ -126,7 +119,7 @@ class AddSearchJourneyTest {
         assertTrue((plugin.parent as View).findViewById<CheckBox>(R.id.add_plugin_check)!!.isChecked)
 
         add.findViewById<View>(R.id.add_search_save)!!.performClick()
-        idleUntil { add.isFinishing }
+        idleUntil(200) { add.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
         val saved = stored().single()
         assertEquals("Cameras", (saved.criteria.single { it is CustomNameCriteria } as CustomNameCriteria).name)
@@ -138,7 +131,7 @@ class AddSearchJourneyTest {
 
         shadowOf(main).receiveResult(addIntent, Activity.RESULT_OK, null)
         val list = main.findViewById<RecyclerView>(R.id.my_subs_list)!!
-        idleUntil { names(list) == listOf("Cameras") }
+        idleUntil(200) { names(list) == listOf("Cameras") }
         assertEquals(listOf("Cameras"), names(list))
 
         // Edit: the fields show the search; a new name and price range change it in place.
@@ -150,13 +143,13 @@ class AddSearchJourneyTest {
         edit.type(R.id.add_search_name, "Lenses")
         edit.type(R.id.add_search_max_price, "80")
         edit.findViewById<View>(R.id.add_search_save)!!.performClick()
-        idleUntil { edit.isFinishing }
+        idleUntil(200) { edit.isFinishing }
         val changed = stored().single()
         assertEquals(saved.id, changed.id)
         assertEquals(PriceCriteria(10f, 80f), changed.criteria.single { it is PriceCriteria })
         assertEquals(saved.pluginExtras, changed.pluginExtras)
         shadowOf(main).receiveResult(editIntent, shadowOf(edit).resultCode, null)
-        idleUntil { names(list) == listOf("Lenses") }
+        idleUntil(200) { names(list) == listOf("Lenses") }
         assertEquals(listOf("Lenses"), names(list))
     }
 }

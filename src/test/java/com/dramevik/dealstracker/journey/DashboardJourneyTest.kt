@@ -17,6 +17,7 @@ import app.deals2.Price
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.deal.list.DealListActivity
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
 import data.tutorial.repository.TutorialRepository
 import org.junit.Assert.assertEquals
@@ -43,14 +44,6 @@ class DashboardJourneyTest {
 
     @get:Rule
     val activities = StartedActivities()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
 
     private fun laidOut(list: RecyclerView): RecyclerView {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)

@@ -15,6 +15,7 @@ import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.common.activity.BaseWebViewActivity
 import com.dramevik.dealstracker.deal.list.DealListFragment
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import data.tutorial.repository.TutorialRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,14 +40,6 @@ class MainTabsTest {
     val activities = StartedActivities()
 
     private val link = "https://www.ebay.com/itm/1"
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
 
     private fun shown(activity: MainActivity): Fragment? = activity.supportFragmentManager
         .findFragmentById(R.id.navigation_host_fragment)!!.childFragmentManager.primaryNavigationFragment

@@ -19,6 +19,7 @@ import app.deals2.DealSubscription
 import app.deals2.RemoteSubscription
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
 import com.dramevik.dealstracker.subscription.list.SubscriptionListFragment
 import com.dramevik.dealstracker.subscription.remote.SubscriptionRemoteListActivity
@@ -58,14 +59,6 @@ class SearchBackupTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
 
     private fun <T : Activity> start(controller: ActivityController<T>): T {
         controllers += controller

@@ -2,7 +2,6 @@ package com.dramevik.dealstracker.journey
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +14,7 @@ import app.deals2.DealSubscription
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.deal.list.DealListActivity
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import com.dramevik.dealstracker.subscription.adding.SubscriptionAddActivity
 import deal2.CriteriaFinder
 import org.junit.After
@@ -46,14 +46,6 @@ class SharedSearchLinkTest {
     @After
     fun tearDown() {
         controllers.reversed().forEach { it.pause().stop().destroy() }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 
     private fun save(name: String, country: Country, from: Float, to: Float, vararg excluded: String): DealSubscription {

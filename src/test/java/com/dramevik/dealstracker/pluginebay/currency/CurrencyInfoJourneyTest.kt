@@ -17,6 +17,7 @@ import app.deals2.DealSubscription
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.StartedActivities
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import com.dramevik.dealstracker.pluginebay.login.SolnoVelLoginActivity
 import com.dramevik.dealstracker.pluginebay.login.SolnoVelLoginListActivity
 import com.dramevik.dealstracker.pluginebay.login.SolnoVelLogoutActivity
@@ -59,14 +60,6 @@ class CurrencyInfoJourneyTest {
     @get:Rule
     val marketplace = Marketplace()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): ActivityController<T> {
         assertEquals(type.name, intent!!.component!!.className)
         return Robolectric.buildActivity(type, intent).setup()
@@ -82,7 +75,7 @@ class CurrencyInfoJourneyTest {
         val grid = main.findViewById<RecyclerView>(R.id.dashboard_deals_recycler)!!
         val title = main.getString(R.string.currency_info_title)
         fun find() = rowViews(grid).firstOrNull { it.findViewById<TextView>(R.id.info_item_title)?.text == title }
-        idleUntil { find() != null }
+        idleUntil(300) { find() != null }
         return find()
     }
 
@@ -137,7 +130,7 @@ class CurrencyInfoJourneyTest {
         val rows = list.get().findViewById<RecyclerView>(R.id.login_list_recycler)!!
         fun buttons(): List<String> = rowViews(rows).map { it.findViewById<Button>(R.id.eblVhLogin)!!.text.toString() }
         fun shows(label: Int): Boolean = buttons().isNotEmpty() && buttons().all { it == screen.getString(label) }
-        idleUntil { shows(R.string.peldeVoButtonText) }
+        idleUntil(300) { shows(R.string.peldeVoButtonText) }
         assertEquals(listOf(screen.getString(R.string.peldeVoButtonText)), buttons())
         assertTrue(rowViews(rows)[0].findViewById<TextView>(R.id.eblVhLocation)!!.text.contains("DE"))
 
@@ -149,10 +142,10 @@ class CurrencyInfoJourneyTest {
         val page = load(shadowOf(login.webView).lastLoadedUrl)
         assertEquals(302, page.responseCode)
         login.webView.webViewClient.shouldOverrideUrlLoading(login.webView, page.getHeaderField("Location"))
-        idleUntil { login.isFinishing }
+        idleUntil(300) { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         list.restart().resume()
-        idleUntil { shows(R.string.ebayLogoutButtonText) }
+        idleUntil(300) { shows(R.string.ebayLogoutButtonText) }
         assertEquals(listOf(screen.getString(R.string.ebayLogoutButtonText)), buttons())
 
         // The logout web view's page signs it out.
@@ -162,7 +155,7 @@ class CurrencyInfoJourneyTest {
         assertEquals(200, load(shadowOf(logout.get().webView).lastLoadedUrl).responseCode)
         logout.pause().stop().destroy()
         list.restart().resume()
-        idleUntil { shows(R.string.peldeVoButtonText) }
+        idleUntil(300) { shows(R.string.peldeVoButtonText) }
         assertEquals(listOf(screen.getString(R.string.peldeVoButtonText)), buttons())
     }
 
@@ -174,7 +167,7 @@ class CurrencyInfoJourneyTest {
         assertTrue(conversion.isChecked)
         conversion.performClick()
         screen.findViewById<View>(R.id.currency_info_clear)!!.performClick()
-        idleUntil { screen.isFinishing }
+        idleUntil(300) { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         main.pause().resume()
         assertNull("the card after Clear", card(main.get()))

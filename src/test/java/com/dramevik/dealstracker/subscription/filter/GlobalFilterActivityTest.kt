@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.dramevik.dealstracker.common.view.tagview.TagView
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import com.dramevik.repository.AppKoin
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
@@ -35,15 +36,6 @@ class GlobalFilterActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The lists load and store on a background thread and show on the main one. */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
     @Suppress("UNCHECKED_CAST")
     private fun stored(items: io.reactivex.rxjava3.core.Flowable<*>) =
         (items.toList().blockingGet() as List<String>).toSet()
@@ -69,7 +61,7 @@ class GlobalFilterActivityTest {
             R.id.add_excluded_word_input_layout, R.id.excluded_word_add)
         val sellerRows = Rows(activity.findViewById<View>(R.id.seller_excluded_container)!!, R.id.add_seller_tags,
             R.id.add_seller_input_layout, R.id.add_seller_add)
-        idleUntil { wordRows.tags.tags.size == 2 && sellerRows.tags.tags.size == 1 }
+        idleUntil(300) { wordRows.tags.tags.size == 2 && sellerRows.tags.tags.size == 1 }
         assertEquals(setOf("broken", "parts"), shown(wordRows.tags).toSet())
         assertEquals(listOf("shop1"), shown(sellerRows.tags))
 
@@ -78,7 +70,7 @@ class GlobalFilterActivityTest {
         wordRows.add.performClick()
         sellerRows.input.setText("shop2")
         sellerRows.add.performClick()
-        idleUntil { stored(words.get()).size == 3 && stored(sellers.getNames()).size == 2 }
+        idleUntil(300) { stored(words.get()).size == 3 && stored(sellers.getNames()).size == 2 }
         assertEquals(setOf("broken", "parts", "repair"), stored(words.get()))
         assertEquals(setOf("shop1", "shop2"), stored(sellers.getNames()))
         assertEquals("", wordRows.input.text.toString())
@@ -87,7 +79,7 @@ class GlobalFilterActivityTest {
         val removed = shown(wordRows.tags)[0]
         wordRows.tags.getChildAt(0).performClick()
         sellerRows.tags.getChildAt(0).performClick()
-        idleUntil { stored(words.get()).size == 2 && stored(sellers.getNames()).size == 1 }
+        idleUntil(300) { stored(words.get()).size == 2 && stored(sellers.getNames()).size == 1 }
         assertEquals(setOf("broken", "parts", "repair") - removed, stored(words.get()))
         assertEquals(setOf("shop2"), stored(sellers.getNames()))
     }
@@ -97,7 +89,7 @@ class GlobalFilterActivityTest {
         koin.get(DealFetcher::class.java).fetch(listOf("broken")).blockingAwait()
         koin.get(JalleRel::class.java).search(listOf("shop1", "shop2")).blockingAwait()
         val activity = Robolectric.buildActivity(GlobalFilterActivity::class.java).setup().get()
-        idleUntil { activity.findViewById<TagView>(R.id.add_seller_tags)!!.tags.size == 2 }
+        idleUntil(300) { activity.findViewById<TagView>(R.id.add_seller_tags)!!.tags.size == 2 }
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
         activity.findViewById<Button>(R.id.excluded_word_copy)!!.performClick()

@@ -1,6 +1,5 @@
 package com.dramevik.dealstracker.subscription.settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,13 +9,13 @@ import app.criteria.Country
 import app.deals2.DealSubscription
 import com.dramevik.dealstracker.MainActivity
 import com.dramevik.dealstracker.ebay.R
+import com.dramevik.dealstracker.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import polling.PollingMultiplier
 import search.SearchRepository
 
@@ -27,14 +26,6 @@ import search.SearchRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchIntervalChoiceTest {
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
 
     private fun bells(list: RecyclerView): List<View> {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
