@@ -83,12 +83,12 @@ public abstract class AdLifecycleManager {
 
     public void setVisible(AdType adType, boolean visible) {
         AdViewCallbacks listener = listeners.get(adType);
-        if(listener != null) listener.setEnabled(visible);
+        if(listener != null) listener.setVisible(visible);
     }
 
     public void setEnabled(AdType adType, boolean enabled) {
         AdViewCallbacks listener = listeners.get(adType);
-        if(listener != null) listener.setVisible(enabled);
+        if(listener != null) listener.setEnabled(enabled);
     }
 
     public void show(AdType adType) {
