@@ -103,7 +103,9 @@ public final class CampaignLinkRewriter implements TextFormatter {
 
     private String buildAffiliateUrl(URI uri, ProgramInfo program, SiteInfo siteId, String campaignId) {
         char querySeparator = getQuerySeparator(uri);
-        StringBuilder url = new StringBuilder().append(uri);
+        String original = uri.toString();
+        int fragmentStart = original.indexOf('#');
+        StringBuilder url = new StringBuilder().append(fragmentStart < 0 ? original : original.substring(0, fragmentStart));
         url.append(querySeparator);
         url.append("mkrid=");
         url.append(program.getMkrid());
@@ -112,6 +114,9 @@ public final class CampaignLinkRewriter implements TextFormatter {
         url.append("&mkcid=1&campid=");
         url.append(campaignId);
         url.append("&toolid=20008&mkevt=1");
+        if (fragmentStart >= 0) {
+            url.append(original.substring(fragmentStart));
+        }
         return url.toString();
     }
 
