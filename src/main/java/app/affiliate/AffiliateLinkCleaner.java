@@ -55,9 +55,9 @@ public final class AffiliateLinkCleaner implements TextResolver {
         String str = null;
         try {
             URI uri = new URI(link);
-            // The query is passed back as null and so dropped; scheme, authority, path and
-            // fragment are carried over. Returns null on URISyntaxException.
-            str = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
+            // The query and fragment are passed back as null and so dropped; scheme, authority
+            // and path are carried over. Returns null on URISyntaxException.
+            str = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null).toString();
         } catch (URISyntaxException e) {
         }
         return str;
@@ -101,6 +101,11 @@ public final class AffiliateLinkCleaner implements TextResolver {
                 StringBuilder sb = new StringBuilder();
                 sb.append(stripQueryAndFragment);
                 sb.append(buildQueryStringOrEmpty(filteredParams));
+                // the fragment goes back after the rebuilt query
+                if (url.getRef() != null) {
+                    sb.append('#');
+                    sb.append(url.getRef());
+                }
                 str2 = sb.toString();
             }
         }
