@@ -54,9 +54,9 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
     }
 
     private final AutostartCheck findAndroidMOptimization() {
-        // Searches optimizations in state OFF, whereas BatteryOptimizationStatus checks state ON
+        // Searches optimizations in state ON, as BatteryOptimizationStatus checks state ON
         // before showing the item.
-        Object helper = batteryOptimizationManager.findAvailableOptimizations(BatteryOptimizationState.OFF);
+        Object helper = batteryOptimizationManager.findAvailableOptimizations(BatteryOptimizationState.ON);
         Intrinsics.checkNotNullExpressionValue(helper, "findAvailableOptimizations(...)");
         Iterator it = ((List) helper).iterator();
         while (it.hasNext()) {
@@ -65,7 +65,7 @@ public final class BatteryOptimizationInfoItem implements ConfigItemProvider {
                 return check;
             }
         }
-        // With no "AndroidM" entry in state OFF, this throws, and the exception leaves the
+        // With no "AndroidM" entry in state ON, this throws, and the exception leaves the
         // settings action uncaught.
         throw new NoSuchElementException("Collection contains no element matching the predicate.");
     }
