@@ -105,7 +105,7 @@ public final class CalveRexUseCase extends ItemFlowMapper {
      * calculator. The per-key answers are then combined, and the check is labelled all(...).
      */
     private final Single buildAllKeysBannedCheck() {
-        Single singleB = this.apiKeyRepository.get().switchMapSingle(new Function() {
+        Single singleB = this.apiKeyRepository.get().flatMapSingle(new Function() {
             @Override
             public Object apply(Object keyArgument) {
                 String key = (String) keyArgument;
