@@ -18,8 +18,8 @@ public final class LocaleResolver {
         Intrinsics.checkNotNullParameter(locationType, "locationType");
 
         // Locale has no predefined constants for Ireland, Spain, Poland or Australia, so these go
-        // through language tags. Only Australia's tag carries a region.
-        String irelandTag = "ie";
+        // through language tags. Only Australia's and Ireland's tags carry a region.
+        String irelandTag = "en-IE";
         String spainTag = "es";
         String polandTag = "pl";
         String australiaTag = "en-AU";
