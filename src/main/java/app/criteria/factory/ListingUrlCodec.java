@@ -173,7 +173,7 @@ public class ListingUrlCodec implements UrlCodec {
                     builder.append("&").append("_udlo").append("=").append(this.formatPrice((Float)range.getFrom(), decimalSeparator));
                 }
 
-                if ((Float)range.getTo() > 0.01) {
+                if ((Float)range.getTo() > 0.01 && (Float)range.getTo() < Float.MAX_VALUE) {
                     builder.append("&").append("_udhi").append("=").append(this.formatPrice((Float)range.getTo(), decimalSeparator));
                 }
             } else if (dealCriteria instanceof ItemNameCriteria) {
