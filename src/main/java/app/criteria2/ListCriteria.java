@@ -60,7 +60,7 @@ public abstract class ListCriteria extends DealCriteria {
         boolean z;
         if(this == object) {
             z = true;
-        } else if(object instanceof ListCriteria) {
+        } else if(object instanceof ListCriteria && object.getClass() == getClass()) {
             if(this.criteria != null) {
                 return this.criteria.equals(((ListCriteria) object).criteria);
             }
