@@ -111,7 +111,7 @@ public final class DateTimeFormatProvider {
                 createFormatter = createDateTimeFormatterWithYear("MMM-d HH:mm", locale, j);
                 break;
             case IRELAND:
-                locale = Locale.forLanguageTag("ie");
+                locale = Locale.forLanguageTag("en-IE");
                 Intrinsics.checkNotNullExpressionValue(locale, "forLanguageTag(...)");
                 createFormatter = createDateTimeFormatterWithYear("MMM-d HH:mm", locale, j);
                 break;
