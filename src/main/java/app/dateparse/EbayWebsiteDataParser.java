@@ -735,7 +735,7 @@ public final class EbayWebsiteDataParser {
                 // Only the digits are kept, so '12 bids' gives 12, and digits from separate
                 // numbers run together, so '1 of 3' gives 13.
                 String digits = this.nonDigitRemover.replace(text, "");
-                if (digits != null) {
+                if (digits != null && !digits.isEmpty()) {
                     bidCount = Integer.parseInt(digits);
                 }
             }
