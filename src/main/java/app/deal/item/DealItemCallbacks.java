@@ -66,7 +66,7 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
               onCompletedFunction.invoke(updatedItem);
             }
           }
-        });
+        }, throwable -> { });
   }
 
   @Override
@@ -86,7 +86,8 @@ public final class DealItemCallbacks implements DealListAdapter2.DealClickListen
     this.dealItemActions.setFavourite(item, favourite)
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(() -> DealItemCallbacks.notifyMuteCompleted(DealItemCallbacks.this, onCompletedFunction, item, favourite));
+        .subscribe(() -> DealItemCallbacks.notifyMuteCompleted(DealItemCallbacks.this, onCompletedFunction, item, favourite),
+            throwable -> { });
   }
 
   @Override
