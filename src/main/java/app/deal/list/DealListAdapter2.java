@@ -449,6 +449,7 @@ public final class DealListAdapter2 {
                 holder.getStateView().setText(R.string.state_ended);
                 break;
             default:
+                holder.getStateView().setVisibility(View.GONE);
                 break;
         }
         holder.bindMenuActions(dealOfferItem,
