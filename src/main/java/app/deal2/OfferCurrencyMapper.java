@@ -13,12 +13,14 @@ final class OfferCurrencyMapper implements Function {
 
   public final String getCurrency(DealOffer dealOffer) {
     Intrinsics.checkNotNullParameter(dealOffer, "dealOffer");
-    // May return null; isSameCurrency then treats that offer as mismatched.
+    // May return null; apply passes an empty string on instead, which ExistingCurrencyResolver
+    // reads as no reference currency, so the offers pass unfiltered.
     return dealOffer.getCurrency();
   }
 
   @Override
   public Object apply(Object o) {
-    return getCurrency((DealOffer) o);
+    String currency = getCurrency((DealOffer) o);
+    return currency != null ? currency : "";
   }
 }
