@@ -119,7 +119,8 @@ public abstract class BaseDealListPresenter extends BasePresenter implements Dea
         pendingLoad = result
                 .toList()
                 .flatMapMaybe(offers -> fetchDealGroups((List) offers))
-                .subscribe(group -> applyGroupResult(sortOption, hasPrice, isRefresh, (DealGroup) group));
+                .subscribe(group -> applyGroupResult(sortOption, hasPrice, isRefresh, (DealGroup) group),
+                        error -> { if (isRefresh) ((DealGroupView) getView()).setLoading(false); });
         // tie the load to the presenter's subscriptions so it is released with them
         changeDetector.add(pendingLoad);
     }

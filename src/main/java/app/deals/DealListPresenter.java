@@ -191,7 +191,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
                     .toList()
                     .subscribeOn(schedulers.getLanguage2())
                     .observeOn(schedulers.getCountry())
-                    .subscribe(list -> this.applyResults(offset, sortOrder, limit, list));
+                    .subscribe(list -> this.applyResults(offset, sortOrder, limit, list), error -> { });
 
             changeDetector.add(disposable);
         }
