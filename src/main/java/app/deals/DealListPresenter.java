@@ -240,8 +240,8 @@ public class DealListPresenter extends BasePresenter implements DealListView {
     public void setUserVisible(boolean visible) {
         super.setUserVisible(visible);
 
-        // Reloads when the list is hidden or when nothing has been loaded yet.
-        if (!visible || isListEmpty()) {
+        // Reloads whenever the list becomes visible, which also covers a list with nothing loaded yet.
+        if (visible) {
             reloadDeals();
         }
     }
