@@ -1,6 +1,7 @@
 package app.devicesettings;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,10 +26,14 @@ public class MiuiAutoStartAction extends DeviceSettingsAction {
 
     @Override
     public Boolean perform(Activity activity) {
-        // The toast is shown before the launch and nothing is caught, so an absent component
-        // throws after the toast has appeared. The method always returns true.
+        // The toast is shown before the launch, so it has appeared even when the component is
+        // absent; that case reports false.
         ToastHelper.showRepeatedToast(activity, OemAutostartType.MIUI_AUTOSTART);
-        activity.startActivity(createIntent());
+        try {
+            activity.startActivity(createIntent());
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
         return true;
     }
 
