@@ -143,7 +143,7 @@ public final class ExpandableListAdapter extends ListAdapter<ExpandableItemModel
     }
 
     private boolean isParentInList(String id, List<String> list) {
-        return Intrinsics.areEqual(CollectionsKt.getOrNull(list, 0), id);
+        return list.contains(id);
     }
 
     private boolean isSelected(ExpandableItemModel item) {
