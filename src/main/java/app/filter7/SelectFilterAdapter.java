@@ -30,10 +30,10 @@ public final class SelectFilterAdapter extends ListAdapter {
 
     public void onBindViewHolder(SelectFilterItemViewHolder selectFilterItemViewHolder, int i) {
         Intrinsics.checkNotNullParameter(selectFilterItemViewHolder, "holder");
-        // The listener is replaced on every bind, so a reused holder never keeps an earlier
-        // position.
-        selectFilterItemViewHolder.itemView.setOnClickListener(view -> onItemClicked(this, i, view));
         Object obj = getItem(i);
+        // The listener is replaced on every bind and hands on the item this row shows, so a row
+        // that moves without being rebound still reports its own item.
+        selectFilterItemViewHolder.itemView.setOnClickListener(view -> onItemClicked(this, obj, view));
         Intrinsics.checkNotNullExpressionValue(obj, "getItem(...)");
         selectFilterItemViewHolder.bind((SelectFilterItem) obj);
     }
@@ -51,13 +51,9 @@ public final class SelectFilterAdapter extends ListAdapter {
         return new MultipleSelectFilterItemViewHolder(inflate2);
     }
 
-    private static final void onItemClicked(SelectFilterAdapter selectFilterAdapter, int i, View view) {
+    private static final void onItemClicked(SelectFilterAdapter selectFilterAdapter, Object obj, View view) {
         Intrinsics.checkNotNullParameter(selectFilterAdapter, "this$0");
         Function1 onItemClick = selectFilterAdapter.onItemClick;
-        // The item is looked up by the bound position when the click happens, from the list
-        // current at that moment.
-        Object obj = selectFilterAdapter.getItem(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "getItem(...)");
         onItemClick.invoke(obj);
     }
 
