@@ -74,10 +74,10 @@ public final class FirebaseJalriDex implements IntervalSource, WakeListener {
 
    @Override
    public void onWake(long elroNor) {
-      // Callbacks run while this thread holds the list lock. Add and remove take the same lock, so
-      // the list cannot change mid-iteration.
+      // Callbacks run while this thread holds the list lock. Iteration runs over a copy, so a
+      // callback may add or remove callbacks without disturbing it.
       synchronized(this.callbacks) {
-         for (Function1 callback : (List<Function1>) this.callbacks) {
+         for (Function1 callback : new ArrayList<Function1>((List<Function1>) this.callbacks)) {
             callback.invoke(elroNor);
          }
       }
