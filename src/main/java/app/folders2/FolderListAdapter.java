@@ -60,7 +60,7 @@ public final class FolderListAdapter extends ListAdapter {
     }
 
     /**
-     * The item is looked up again at click time by the position captured during binding. An item
+     * The item is looked up again at click time by the holder's current position. An item
      * of any other type does nothing.
      */
     private static final void onBindViewHolder$lambda$1$lambda$0(FolderListAdapter this$0, int $position, View it) {
@@ -87,9 +87,12 @@ public final class FolderListAdapter extends ListAdapter {
         Resources resources = holder.itemView.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         folderNameView.setText(this.getFolderName(item, resources));
-        // Captures the position as it was when bound, not the holder's current adapter position.
+        // Reads the holder's current adapter position at click time, not the position when bound.
         holder.itemView.setOnClickListener((view) -> {
-            onBindViewHolder$lambda$1$lambda$0(this, position, view);
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onBindViewHolder$lambda$1$lambda$0(this, currentPosition, view);
+            }
         });
     }
 
