@@ -77,13 +77,14 @@ public class HistogramBucketer {
                     .collect(Collectors.toList()))
                     .get(bucketCount - 1);
 
-            // the same filtered stream feeds both the merge and the removal pass
-            Stream greaterEntries = Stream.of(intervalMap)
+            // the same filtered list feeds both the merge and the removal pass
+            List greaterEntries = (List) Stream.of(intervalMap)
                     .sortBy(entry -> ((Map.Entry) entry).getKey())
-                    .filter(key -> isKeyGreater(maxBucketEntry, (Map.Entry) key));
+                    .filter(key -> isKeyGreater(maxBucketEntry, (Map.Entry) key))
+                    .collect(Collectors.toList());
             // Merging runs before removal so the merged values are never lost with their keys.
-            greaterEntries.forEach(key -> mergeValues(maxBucketEntry, (Map.Entry) key));
-            greaterEntries.forEach(key -> removeKey(intervalMap, (Map.Entry) key));
+            Stream.of(greaterEntries).forEach(key -> mergeValues(maxBucketEntry, (Map.Entry) key));
+            Stream.of(greaterEntries).forEach(key -> removeKey(intervalMap, (Map.Entry) key));
         }
 
         return (List) Stream.of(intervalMap)
