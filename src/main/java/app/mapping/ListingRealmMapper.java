@@ -44,6 +44,11 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
     }
 
     public Subscription copyToRealm(Subscription realmObject, DealSubscription model) {
+        realmObject.getSearchTerms().clear();
+        realmObject.getExcludedTerms().clear();
+        realmObject.getRequiredTerms().clear();
+        realmObject.getSellerFilters().clear();
+        realmObject.assignEnabled(Boolean.FALSE);
         for (DealCriteria criteria : model.getCriteria()) {
             Stream single;
             Consumer consumer;
@@ -76,7 +81,7 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
             } else if (criteria instanceof ConditionCriteria) {
                 ConditionCriteria conditionCriteria = (ConditionCriteria) criteria;
                 // The enabled flag marks that a condition criterion exists, and toListing rebuilds
-                // one only when it is set. It is never cleared here.
+                // one only when it is set. It is cleared before the criteria are read.
                 realmObject.assignEnabled(Boolean.TRUE);
                 single = Stream.of(conditionCriteria.getList());
                 consumer = object -> addRequiredTerm(realmObject, (ItemCondition) object);
@@ -98,6 +103,7 @@ public class ListingRealmMapper implements ModelMapper<DealSubscription, Subscri
         }
         // Each plugin extra becomes a filter rule with the same priority and pattern; addPair maps
         // it back.
+        realmObject.getFilterRules().clear();
         for (PluginExtra filterRule : model.getPluginExtras()) {
             realmObject.addFilterRule(new FilterRule(filterRule.getPriority(), filterRule.getPattern()));
         }
