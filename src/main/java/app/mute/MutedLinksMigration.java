@@ -62,8 +62,8 @@ public final class MutedLinksMigration {
      * and stores them as muted links.
      */
     public final void migrateMutedLinks() {
-        // The flag is set and applied before the stream starts. A migration that fails or is
-        // interrupted is therefore not run again on a later call.
+        // The flag is set and applied before the stream starts. A migration that is interrupted
+        // is therefore not run again on a later call; a failed one clears the flag again.
         if (!this.sharedPreferences.getBoolean("MigrationPerformed", false)) {
             SharedPreferences.Editor editor = this.sharedPreferences.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "editor");
@@ -92,6 +92,11 @@ public final class MutedLinksMigration {
                 @Override
                 public void accept(Object obj) {
                     setMutedLinks((Set) obj);
+                }
+            }, new Consumer() {
+                @Override
+                public void accept(Object obj) {
+                    MutedLinksMigration.this.sharedPreferences.edit().putBoolean("MigrationPerformed", false).apply();
                 }
             });
         }
