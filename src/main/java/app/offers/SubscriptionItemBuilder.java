@@ -47,7 +47,7 @@ public final class SubscriptionItemBuilder {
     public final Flowable buildSortedItems(List offerList) {
         Intrinsics.checkNotNullParameter(offerList, "offerList");
 
-        Flowable searchResult = Flowable.zip(Flowable.fromIterable((Iterable) offerList), Flowable.fromIterable((Iterable) offerList).flatMapSingle(new Function() {
+        Flowable searchResult = Flowable.zip(Flowable.fromIterable((Iterable) offerList), Flowable.fromIterable((Iterable) offerList).concatMapSingle(new Function() {
             @Override
             public Object apply(Object t) {
                 return settingsFor((DealOfferItem) t);
