@@ -80,7 +80,7 @@ public final class RepeatedPriceRule implements PriceHistoryRule {
                 repeatedPrices.put(priceGroup.getKey(), priceGroup.getValue());
             }
         }
-        Map.Entry entry = (Map.Entry) CollectionsKt.first((Iterable) repeatedPrices.entrySet());
+        Map.Entry entry = (Map.Entry) CollectionsKt.firstOrNull((Iterable) repeatedPrices.entrySet());
         return entry != null ? (Float) entry.getKey() : null;
     }
 
