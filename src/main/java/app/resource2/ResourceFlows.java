@@ -35,6 +35,17 @@ public abstract class ResourceFlows {
         @NotNull
         private final AtomicBoolean started = new AtomicBoolean(false);
 
+        // Marks a ResourceSubscriber whose cancel ran, so a later onSubscribe cancels its Subscription.
+        private static final Subscription CANCELLED = new Subscription() {
+            @Override
+            public void request(long n) {
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+
         PublisherLiveData(@NotNull Publisher publisher) {
             this.publisher = publisher;
         }
@@ -66,7 +77,7 @@ public abstract class ResourceFlows {
 
         /**
          * The inherited AtomicReference holds the upstream Subscription. cancel before onSubscribe
-         * finds null and cancels nothing.
+         * stores CANCELLED, so the Subscription that arrives later is cancelled.
          */
         final class ResourceSubscriber extends AtomicReference implements Subscriber {
 
@@ -97,8 +108,8 @@ public abstract class ResourceFlows {
             }
 
             public final void cancel() {
-                Subscription subscription = (Subscription) get();
-                if (subscription != null) {
+                Subscription subscription = (Subscription) getAndSet(CANCELLED);
+                if (subscription != null && subscription != CANCELLED) {
                     subscription.cancel();
                 }
             }
