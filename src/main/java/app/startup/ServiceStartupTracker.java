@@ -37,12 +37,12 @@ public final class ServiceStartupTracker {
     }
 
     /**
-     * Reads the start-command time that saveOnStartCommandTime writes just before calling this. It
-     * then logs and tracks the difference under the "ServiceOnCreate" names.
+     * Reads the create time that saveOnCreateTime stored. It then logs and tracks the difference
+     * under the "ServiceOnCreate" names.
      */
     private void logStartCommandDelay() {
         long currentTime = timeProvider.getCurrentTime();
-        Number lastStartCommandTimeValue = preferenceManager.getLong(PreferenceKey.LAST_SERVICE_ON_START_COMMAND_TIME);
+        Number lastStartCommandTimeValue = preferenceManager.getLong(PreferenceKey.LAST_SERVICE_ON_CREATE_TIME);
         Intrinsics.checkNotNullExpressionValue(lastStartCommandTimeValue, "getLong(...)");
         long lastStartCommandTime = lastStartCommandTimeValue.longValue();
         long timeDiff = TimeUtils.diff(currentTime, lastStartCommandTime);
@@ -58,8 +58,7 @@ public final class ServiceStartupTracker {
     private void saveOnStartCommandTime() {
         long currentTime = System.currentTimeMillis();
         preferenceManager.putLong(PreferenceKey.LAST_SERVICE_ON_START_COMMAND_TIME, currentTime);
-        // Must come after the putLong above, because logStartCommandDelay reads back the value
-        // written here.
+        // Logs the delay between the last recorded create time and this start command.
         logStartCommandDelay();
     }
 
