@@ -168,8 +168,8 @@ public class SearchPresenter extends BasePresenter<SearchView2>
 
   private void onSubscriptionSaved(DealSubscription sourceSubscription,
                                    DealSubscription savedSubscription) {
-    // A non-negative saved id is tracked as an update, a negative one as an add.
-    if (savedSubscription.getId() >= 0) {
+    // A subscription that already had an id is tracked as an update, a new one as an add.
+    if (!isUnsavedId(sourceSubscription.getId())) {
       analytics.logEvent(new SubscriptionEvent(SubscriptionEvent.SubscriptionAction.UPDATE));
 
     } else {
@@ -398,10 +398,11 @@ public class SearchPresenter extends BasePresenter<SearchView2>
 
     // A new subscription is only created while the subscription count is below the limit
     if (isUnsavedId(subscriptionId)) {
-      searchRepository.count(false)
+      Disposable countDisposable = searchRepository.count(false)
           .subscribeOn(schedulers.getTimeZone())
           .observeOn(schedulers.getCountry())
           .subscribe(limit -> onLimitChecked(subscriptionId, searchQuery, limit));
+      changeDetector.add(countDisposable);
 
     } else {
       createSubscription(subscriptionId, searchQuery);
@@ -436,10 +437,10 @@ public class SearchPresenter extends BasePresenter<SearchView2>
   @Override
   public boolean isSearchValid() {
     if (hasKeywords()) {
-      return hasExcludedKeywords();
+      return true;
 
     } else {
-      return !hasIncludeConditions();
+      return hasIncludeConditions() && !hasExcludedKeywords();
     }
   }
 
