@@ -18,7 +18,7 @@ public final class ExecuteGroupsCommand extends ValueFactory<ExecuteGroupsComman
 
     @Override
     public kotlinx.coroutines.flow.Flow create(GroupCommandInput input) {
-        return execute(null);
+        return execute(input);
     }
 
     public kotlinx.coroutines.flow.Flow execute(GroupCommandInput input) {
