@@ -340,7 +340,7 @@ public class SubscriptionsPresenterImpl extends BasePresenter implements Subscri
                                            String queryValue2) {
         // Only when both the typed text and the stored query are empty is
         // SingletonSubscriptionItem.instance passed to the stream.
-        if (queryValue.isEmpty() && queryValue2.isEmpty()) {
+        if (TextUtils.isEmpty(queryValue) && TextUtils.isEmpty(queryValue2)) {
             return values.startWithItem(SingletonSubscriptionItem.instance);
         } else {
             return values;
