@@ -12,7 +12,9 @@ public final class Tag implements Parcelable {
     public static final Creator<Tag> CREATOR = new Creator<Tag>() {
         @Override
         public Tag createFromParcel(Parcel source) {
-            return new Tag(source.readString());
+            Tag tag = new Tag(source.readString());
+            tag.setSelected(source.readInt() != 0);
+            return tag;
         }
 
         @Override
@@ -50,6 +52,7 @@ public final class Tag implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeInt(selected ? 1 : 0);
     }
 
     @Override
