@@ -107,7 +107,7 @@ public final class TemplateResolver {
    * substitute can find the placeholder as written.
    */
   private final Pair parseEntry(String keyWithOptionalDefault, Map variables) {
-    List parts = StringsKt.split(keyWithOptionalDefault, new char[]{'='}, false, 0);
+    List parts = StringsKt.split(keyWithOptionalDefault, new char[]{'='}, false, 2);
     String key = (String) parts.get(0);
     String defaultValue = (String) CollectionsKt.getOrNull(parts, 1);
     String value = lookupVariable(variables, key);
