@@ -119,7 +119,7 @@ public final class ExcludedWordsViewModel extends CallbackViewModel {
                         contains = existingNames.contains(name);
                     }
                 }
-                if (!contains) {
+                if (!contains && !newWords.contains(name)) {
                     newWords.add(name);
                 }
             }

@@ -151,7 +151,7 @@ public final class TagsViewModel extends CallbackViewModel {
                         isTagNameValid = false;
                     }
                 }
-                if (isTagNameValid) {
+                if (isTagNameValid && !destination.contains(word)) {
                     destination.add(word);
                 }
             }
