@@ -136,7 +136,8 @@ public class DealsTrackerAdsManager extends BaseAdsManager {
     // Showing an ad restarts click counting and the one-minute global interval.
     preferences.putLong(PreferenceKey.INTERSTITIAL_CANDIDATE_CLICK_COUNT, 0L);
     preferences.putLong(PreferenceKey.INTERSTITIAL_GLOBAL_LAST_SHOW_DATE, System.currentTimeMillis());
-    preferences.remove(PreferenceKey.INTERSTITIAL_TODAY_SHOW_COUNT);
+    preferences.putLong(PreferenceKey.INTERSTITIAL_TODAY_SHOW_COUNT,
+        preferences.getLong(PreferenceKey.INTERSTITIAL_TODAY_SHOW_COUNT) + 1);
     switch (placement) {
       case SPLASH_SCREEN: {
         preferences.putLong(PreferenceKey.INTERSTITIAL_SPLASH_LAST_SHOW_DATE, System.currentTimeMillis());
