@@ -26,6 +26,8 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private static volatile SeparateProcessMoveFilesActivity current;
+
     /**
      * Taken when the instance is constructed, so the minimum display time counts from activity
      * creation, not from the start of the move.
@@ -72,10 +74,10 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
             // The handler was created with the activity on the main thread, so the delayed finish
             // runs there even though this method is called from the move thread.
             handler.postDelayed(() -> {
-                ActivityExtensionsKt.finishWithResult(this, -1);
+                ActivityExtensionsKt.finishWithResult(current, -1);
             }, minTimeout - elapsedTime);
         } else {
-            ActivityExtensionsKt.finishWithResult(this, -1);
+            handler.post(() -> ActivityExtensionsKt.finishWithResult(current, -1));
         }
     }
 
@@ -99,7 +101,7 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
 
     /**
      * Recurses with the same fileBase, so each target path is computed relative to the top source
-     * directory. Target subdirectories are not created here. A failed renameTo only returns false,
+     * directory. Missing target subdirectories are created. A failed renameTo only returns false,
      * which is logged and not retried. Emptied source directories stay in place.
      */
     private void moveFilesRecursive(File fileBase, File dir, File dir2){
@@ -112,6 +114,7 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
                 moveFilesRecursive(fileBase, file, dir2);
             } else {
                 File targetFile = buildTargetFile(fileBase, dir2, file);
+                targetFile.getParentFile().mkdirs();
                 boolean isMoved = file.renameTo(targetFile);
                 Log.d("SeparateProcessMove", "moveFilesRecursive - " + file + " -> " + targetFile + " - " + isMoved);
             }
@@ -125,6 +128,7 @@ public class SeparateProcessMoveFilesActivity extends AppCompatActivity {
 
         TextView descriptionTextView = findViewById(R.id.description);
         descriptionTextView.setText(getIntent().getStringExtra(EXTRA_DESCRIPTION_TEXT));
+        current = this;
 
         // The move starts only on first creation, on its own thread because file moves block. A
         // recreated activity does not start a second move.
