@@ -795,10 +795,10 @@ public class DashboardFragment<V extends DealListFullView, T extends DealListVie
 
     private boolean shouldShowBatteryOptimizationCheck(long lastShownTimestamp) {
         // Both conditions must hold: at least BATTERY_CHECK_INTERVAL_MS has passed since the
-        // stored time, and the helper reports true. For example, shown at T, it is eligible again
+        // stored time, and the helper reports false. For example, shown at T, it is eligible again
         // only after T + 604,800,000 ms.
         return lastShownTimestamp + BATTERY_CHECK_INTERVAL_MS < getClock().getCurrentTime() &&
-                getBatteryOptimizationHelper().isIgnoringBatteryOptimizations();
+                !getBatteryOptimizationHelper().isIgnoringBatteryOptimizations();
     }
 
     /**
