@@ -9,7 +9,8 @@ import butterknife.internal.Utils;
 
 import com.dramevik.dealstracker.ebay.R;
 
-public class FreeDashboardFragment_ViewBinding<T extends FreeDashboardFragment> extends DashboardFragment_ViewBinding<T> {
+public class FreeDashboardFragment_ViewBinding<T extends FreeDashboardFragment> extends DashboardFragment_ViewBinding {
+    private T target;
     private View featuresContainerView;
     private View proContainerView;
 
@@ -19,6 +20,7 @@ public class FreeDashboardFragment_ViewBinding<T extends FreeDashboardFragment> 
      */
     public FreeDashboardFragment_ViewBinding(T target, View source) {
         super(target, source);
+        this.target = target;
         target.discountContainer = Utils.findRequiredView(source, R.id.dashboard_pro_discount_container, "field 'discountContainer'");
         target.discountText = Utils.b(source, R.id.dashboard_pro_discount_text, "field 'discountText'", TextView.class);
 
