@@ -176,6 +176,7 @@ public class DealDashboardAdapter extends RecyclerView.Adapter<DealDashboardAdap
                 holder.stateText.setText(R.string.state_updated);
                 break;
             default:
+                holder.stateText.setVisibility(View.GONE);
                 break;
         }
     }
@@ -211,6 +212,7 @@ public class DealDashboardAdapter extends RecyclerView.Adapter<DealDashboardAdap
 
     private void bindBuyItNowPrice(ContentViewHolder holder, Deal deal) {
         this.setBuyItNowVisibility(holder, View.VISIBLE);
+        holder.buyItNowLabel.setText(holder.buyItNowLabelText);
         // Same truncation as the bid price, e.g. 49.5 shows as 49.
         holder.buyItNowPrice.setText(holder.buyItNowPrice.getContext().getResources().getString(R.string.price_format,
                 (int) deal.getBuyItNowPrice(),
@@ -252,10 +254,12 @@ public class DealDashboardAdapter extends RecyclerView.Adapter<DealDashboardAdap
         ProgressBar progressBar;
         @BindView(R.id.item_deal_share)
         View dealShareView;
+        CharSequence buyItNowLabelText;
 
         public ContentViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            buyItNowLabelText = buyItNowLabel.getText();
         }
     }
 }
