@@ -143,9 +143,8 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
         )
     }
 
-    private val messageView by lazy {
-        requireView().findViewById<TextView>(R.id.message_to_user_text)!!
-    }
+    private val messageView: TextView
+        get() = requireView().findViewById<TextView>(R.id.message_to_user_text)!!
 
     private val sortSpinnerListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -293,9 +292,9 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
     private fun onExternalFabLongClick(view: View): Boolean {
         analytics.logEvent(ScreenClickEvent(humanReadableName, "External - Long"))
         presenter.setLoadingVisible(true)
-        // Returning false leaves the long press unconsumed, so the plain click handler can still
-        // run when the touch lifts.
-        return false
+        // Returning true consumes the long press, so the plain click handler does not run when
+        // the touch lifts.
+        return true
     }
 
     private fun onNotificationSettingsClick(view: View) {
@@ -566,6 +565,7 @@ class DealListFragment : BaseFragment<BaseDealListPresenter>(),
             selectedSortPosition = bundle.getInt(DEAL_LIST_FRAGMENT_SAVED_SORT_SELECTION)
             binding.sortSpinner.setSelection(selectedSortPosition)
             // Read filter options
+            filterOptions.clear()
             filterOptions.addAll(
                 bundle.getParcelableArrayList(DEAL_LIST_FRAGMENT_SAVED_FILTER_OPTIONS_LIST)!!
             )
