@@ -16,13 +16,13 @@ import com.dramevik.dealstracker.base.view.RecyclerViewEmptySupport;
 import com.dramevik.dealstracker.ebay.R;
 
 /**
- * Binds DealListFragment's views and click handlers onto the target. a() undoes every assignment
+ * Binds DealListFragment's views and click handlers onto the target. unbind() undoes every assignment
  * made here, and it may run only once.
  */
 public class DealListFragment_ViewBinding<T extends DealListFragment> implements Unbinder {
     protected T target;
     /**
-     * Views that got listeners are kept here so a() can detach those listeners even after the
+     * Views that got listeners are kept here so unbind() can detach those listeners even after the
      * target's fields are nulled.
      */
     private View highlightedOnlyView;
@@ -71,9 +71,9 @@ public class DealListFragment_ViewBinding<T extends DealListFragment> implements
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
-        // A second a() call lands here, because the first one nulls target.
+        // A second unbind() call lands here, because the first one nulls target.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }

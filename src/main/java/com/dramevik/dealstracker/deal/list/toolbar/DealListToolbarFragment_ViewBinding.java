@@ -9,7 +9,7 @@ import com.dramevik.dealstracker.base.view.DialogSpinner;
 import com.dramevik.dealstracker.ebay.R;
 
 /**
- * Binds the two toolbar spinners. a() nulls them and may run only once; a second call throws.
+ * Binds the two toolbar spinners. unbind() nulls them and may run only once; a second call throws.
  */
 public class DealListToolbarFragment_ViewBinding<T extends DealListToolbarFragment> implements Unbinder {
     protected T target;
@@ -22,7 +22,7 @@ public class DealListToolbarFragment_ViewBinding<T extends DealListToolbarFragme
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
