@@ -70,8 +70,9 @@ class DealFetchingService : Service() {
                     // remote flag asks for it.
                     resetFetching(withForeground = isStopForegroundOnceFetched())
                 }, {
-                    // Failures are only logged. The cache and wake lock are not reset here.
+                    // Failures are logged, then the cache and wake lock are reset as on success.
                     logger.logException(IllegalStateException(it))
+                    resetFetching(withForeground = isStopForegroundOnceFetched())
                 })
         }
     }
