@@ -57,6 +57,9 @@ public final class InfoItemAdapter extends ListAdapter<InfoItem, InfoItemAdapter
             int color = ContextCompat.getColor(context, item.getTextColor());
             holder.title.setTextColor(color);
             holder.description.setTextColor(color);
+        } else {
+            holder.title.setTextColor(holder.defaultTitleColors);
+            holder.description.setTextColor(holder.defaultDescriptionColors);
         }
         holder.icon.setImageResource(item.getIconRes());
         Integer tint = item.getIconTintColor();
@@ -72,6 +75,8 @@ public final class InfoItemAdapter extends ListAdapter<InfoItem, InfoItemAdapter
         final TextView title;
         final TextView description;
         final ImageView close;
+        final ColorStateList defaultTitleColors;
+        final ColorStateList defaultDescriptionColors;
 
         InfoViewHolder(View itemView) {
             super(itemView);
@@ -79,6 +84,8 @@ public final class InfoItemAdapter extends ListAdapter<InfoItem, InfoItemAdapter
             title = itemView.findViewById(R.id.info_item_title);
             description = itemView.findViewById(R.id.info_item_description);
             close = itemView.findViewById(R.id.info_item_close);
+            defaultTitleColors = title.getTextColors();
+            defaultDescriptionColors = description.getTextColors();
         }
     }
 }
