@@ -119,6 +119,7 @@ public class SolnoVelCategoryActivity extends PluginCategoryActivity implements 
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) return;
         progressBar.setVisibility(View.INVISIBLE);
         // Clearing pending callbacks first means a burst of errors schedules only one reload, 2000
         // ms after the last error.
