@@ -3,6 +3,7 @@ package com.dramevik.dealstracker.pluginebay.currency;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -86,6 +87,10 @@ public final class EbayCurrencyConversionInfoActivity extends AppCompatActivity 
                                 // RESULT_OK is reported only after the clear completes.
                                 setResult(Activity.RESULT_OK);
                                 finish();
+                            }, throwable -> {
+                                // The clear did not complete; the screen stays open and no
+                                // result is reported.
+                                Log.e("EbayCurrencyConversionInfoActivity", "Clear failed", throwable);
                             });
                 });
     }
