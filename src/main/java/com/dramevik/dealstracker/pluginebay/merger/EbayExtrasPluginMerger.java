@@ -11,6 +11,7 @@ import com.dramevik.dealstracker.pluginebay.util.UrlUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,12 +56,20 @@ public class EbayExtrasPluginMerger extends ParamsMerger {
             final StringBuilder stringBuilder = new StringBuilder();
             Stream.collect(resultMap.entrySet()).a(entry -> {
                 stringBuilder.append("&").append(entry.getKey()).append("=")
-                        .append(entry.getValue().get(0));
+                        .append(encodeValue(entry.getValue().get(0)));
             });
 
             String mergedParams = stringBuilder.toString();
             return new RequestParams(converterConfig.getPluginId(), mergedParams);
         } catch (UnsupportedEncodingException | MalformedURLException exc) {
+            throw new IllegalStateException(exc);
+        }
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return value == null ? null : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException exc) {
             throw new IllegalStateException(exc);
         }
     }
