@@ -316,7 +316,7 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
      */
     private String resolveDialogKey(@NonNull String dialogKey) {
         if (dialogKey.equals(PreferenceKey.SHIPPING_COUNTRY_ID.getKey())) {
-            if (shippingCountryPreference.isEnabled()) {
+            if (shippingCountryPreference.isVisible() && shippingCountryPreference.isEnabled()) {
                 return PreferenceKey.SHIPPING_COUNTRY_ID.getKey();
             }
             return PreferenceKey.SHIPPING_POSTAL_CODE.getKey();
@@ -613,7 +613,9 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat
                                              Preference preference,
                                              Object newValue) {
         ShippingCountryModel selectedCountry = choices.findCountry((String) newValue);
-        updatePostalCodeEnabled(selectedCountry.getHasZipCode());
+        if (selectedCountry != null) {
+            updatePostalCodeEnabled(selectedCountry.getHasZipCode());
+        }
         triggerSync();
         return true;
     }
