@@ -13,9 +13,28 @@ public class AnimatedNoClickCheckbox extends CheckBox {
     private static void ignoreClick(final View view) {
     }
 
+    private boolean performingClick;
+
     public AnimatedNoClickCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(AnimatedNoClickCheckbox::ignoreClick);
+    }
+
+    @Override
+    public void toggle() {
+        if (!performingClick) {
+            super.toggle();
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        performingClick = true;
+        try {
+            return super.performClick();
+        } finally {
+            performingClick = false;
+        }
     }
 
 }
