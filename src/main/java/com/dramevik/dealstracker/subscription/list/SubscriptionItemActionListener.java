@@ -113,6 +113,6 @@ class SubscriptionItemActionListener implements SubscriptionsAdapter.Subscriptio
         fragment.getNotificationToggler().fetchDeals(sub, async)
                 .subscribeOn(fragment.getSchedulers().getTimeZone())
                 .observeOn(fragment.getSchedulers().getCountry())
-                .subscribe(this::refreshSubscription);
+                .subscribe(this::refreshSubscription, Throwable::printStackTrace);
     }
 }
