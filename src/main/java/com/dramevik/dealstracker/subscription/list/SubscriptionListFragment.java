@@ -236,6 +236,9 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                     // these rows.
                     final Map<Integer, DealSubscriptionItem> map = new HashMap<>();
                     for (Integer selectedItem : selectedItems) {
+                        if (!(subscriptionModels.get(selectedItem) instanceof DealSubscriptionItem)) {
+                            continue;
+                        }
                         final DealSubscriptionItem itemWithDeals =
                                 (DealSubscriptionItem) subscriptionModels.get(selectedItem);
                         // Only marks the rows locally; the presenter is told when the snackbar
@@ -266,7 +269,9 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                     // Deduplicates the selection before removal, so each item is removed once.
                     final Set<DealSubscriptionItem> tmpSet = new HashSet<>();
                     for (Integer selectedItem : selectedItems) {
-                        tmpSet.add((DealSubscriptionItem) subscriptionModels.get(selectedItem));
+                        if (subscriptionModels.get(selectedItem) instanceof DealSubscriptionItem) {
+                            tmpSet.add((DealSubscriptionItem) subscriptionModels.get(selectedItem));
+                        }
                     }
                     for (DealSubscriptionItem itemWithDeals : tmpSet) {
                         // Each index is taken from the list as it is at that moment, after earlier
