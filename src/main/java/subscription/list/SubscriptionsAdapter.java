@@ -145,6 +145,9 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
         View v
     ) {
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         listener.onSubscriptionPriceAlert(
             getSubscriptionItem(position).getDealSubscription(),
             getSubscriptionItem(position).getSettingsModel()

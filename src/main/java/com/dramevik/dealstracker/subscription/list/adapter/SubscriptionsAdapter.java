@@ -221,6 +221,9 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
     private void onItemClicked(ViewHolder viewHolder, View view) {
         int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         listener.onNotificationSettingsClicked(subscriptions.get(position).getSubscription(),
                 subscriptions.get(position).getNotificationSettings());
     }
