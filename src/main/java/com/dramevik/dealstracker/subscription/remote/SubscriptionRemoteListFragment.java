@@ -151,10 +151,13 @@ public class SubscriptionRemoteListFragment extends BaseFragment<SubscriptionRem
     }
 
     /**
-     * Puts the item back at the index it had when removed. This relies on the list not being
-     * refilled or reordered in between.
+     * Puts the item back at the index it had when removed, unless a refresh since the removal has
+     * already brought it back.
      */
     private void onUndoRemove(final int pos, final RemoteSubscription subscription, View v) {
+        if (remotes.contains(subscription)) {
+            return;
+        }
         remotes.add(pos, subscription);
         adapter.notifyItemInserted(pos);
         subscriptionRecycler.updateEmptyState();
