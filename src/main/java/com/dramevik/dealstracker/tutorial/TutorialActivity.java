@@ -249,7 +249,8 @@ public class TutorialActivity extends ActivityBase implements SimpleDialogFragme
         loadingSubscription = dialogHelper.getResult()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> onMigrateResult((Boolean) result));
+                .subscribe(result -> onMigrateResult((Boolean) result),
+                        error -> setMigrateProgressVisible(false));
     }
 
     private void cancelLoading() {
