@@ -107,7 +107,7 @@ public class ProTutorialActivity extends AppCompatActivity {
     private void showPage(PageType page) {
         switch (page) {
             case REMOTE_SUBSCRIPTION:
-                coordinatorLayout.setCurrentPage(2, true);
+                coordinatorLayout.setCurrentPage(4, true);
                 break;
         }
     }
