@@ -48,8 +48,8 @@ public class PageSnapper {
             public void onGlobalLayout() {
                 int numOfPages = view.getNumOfPages()-1;
                 maxScrollX = view.getWidth() * numOfPages;
-                // The listener is removed after one pass, so maxScrollX is computed once and later
-                // size or page-count changes do not update it.
+                // The listener is removed after one pass; computeScrollTarget refreshes maxScrollX
+                // for later size or page-count changes.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Registered only after the first layout pass. notifyScrolled gets a fractional
                 // page: scrollX 1620 with width 1080 gives 1.5.
@@ -102,6 +102,7 @@ public class PageSnapper {
         // Moving the finger left raises scrollX. Example: startScrollX 1000, downX 500, currentX
         // 300 give 1200 before clamping.
         int deltaX = (int) (startScrollX + downX - currentX);
+        maxScrollX = view.getWidth() * (view.getNumOfPages() - 1);
         return Math.max(minScrollX, Math.min(deltaX, maxScrollX));
     }
 
@@ -122,13 +123,15 @@ public class PageSnapper {
             scrollAnimator = ObjectAnimator.ofInt(view, "scrollX", view.getScrollX(), targetX);
             scrollAnimator.setDuration(300);
             scrollAnimator.addListener(new Animator.AnimatorListener() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (listener != null) {
+                    if (listener != null && !cancelled) {
                         int width = view.getWidth();
                         int page = view.getScrollX() / width;
                         page = Math.max(0, Math.min(view.getNumOfPages() - 1, page));
@@ -138,6 +141,7 @@ public class PageSnapper {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
                 }
 
                 @Override
@@ -168,6 +172,7 @@ public class PageSnapper {
                     velocityTracker.clear();
                 }
                 velocityTracker.addMovement(event);
+                cancelAnimation();
                 startScrollX = view.getScrollX();
                 downX = event.getX();
                 return true;
@@ -180,6 +185,8 @@ public class PageSnapper {
                 velocityTracker.addMovement(event);
                 velocityTracker.computeCurrentVelocity(1000);
                 releaseDrag();
+                velocityTracker.recycle();
+                velocityTracker = null;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 setScrollPosition(computeScrollTarget(event.getX()));
