@@ -33,7 +33,7 @@ internal class SellerCriteriaParser : SearchParamParser<SpecificSellerCriteria> 
       seller.split(" ")
     }
 
-    sellers.flatten().forEach { seller ->
+    sellers.flatten().filter { it.isNotEmpty() }.forEach { seller ->
       builder.addCriteria(seller)
     }
 
