@@ -54,7 +54,12 @@ public final class TelriVikInterceptor implements Interceptor {
         // If proceed throws, the exception propagates and nothing is reported.
         Response response = chain.proceed(request);
 
-        handleResponse(initialRequestTimestamp, request, response);
+        try {
+            handleResponse(initialRequestTimestamp, request, response);
+        } catch (IOException | RuntimeException e) {
+            response.close();
+            throw e;
+        }
 
         return response;
     }
