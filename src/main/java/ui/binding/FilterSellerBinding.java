@@ -50,12 +50,10 @@ public abstract class FilterSellerBinding extends ViewDataBinding {
     public abstract void setViewModel(ExcludedWordsViewModel viewModel);
 
     /**
-     * The default component is fetched but its result is dropped, and null is passed on as the
-     * component.
+     * The default component is fetched and passed on as the component.
      */
     public static FilterSellerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FilterSellerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

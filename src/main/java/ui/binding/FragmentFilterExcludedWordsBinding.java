@@ -50,9 +50,8 @@ public abstract class FragmentFilterExcludedWordsBinding extends ViewDataBinding
     public abstract void setViewModel(TagsViewModel viewModel);
 
     public static FragmentFilterExcludedWordsBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
-        // the default component is looked up but not passed on
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, container, attachToRoot, null);
+        // the default component is looked up and passed on
+        return inflate(inflater, container, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentFilterExcludedWordsBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot, Object bindingComponent) {
