@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import apikey.ApiKeyRepository;
@@ -37,6 +39,7 @@ import com.dramevik.dealstracker.MainActivity;
 import com.dramevik.dealstracker.StartedActivities;
 import com.dramevik.dealstracker.deal.list.DealListActivity;
 import com.dramevik.dealstracker.ebay.R;
+import ebay.urls.EbayUrlBuilder;
 import kotlin.Pair;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
@@ -142,5 +145,15 @@ public class DealFetchingManagerTest {
         assertTrue((Long) ban.getFirst() > System.currentTimeMillis());
         assertNotNull("no call-limit notice", shadowOf(context.getSystemService(NotificationManager.class)).getNotification(-2));
     }
-}
 
+    @Test
+    public void aWebViewCookieWithoutAValueDoesNotStopTheFetch() throws Exception {
+        DealSubscription lamps = lamps();
+        CookieManager.getInstance().setCookie(System.getProperty(EbayUrlBuilder.MARKETPLACE_URL), "consent");
+        marketplace.listings("listing|101|ebay.com|0|Desk lamp|20.00");
+
+        marketplace.wake();
+
+        assertEquals(Collections.singleton("101"), FetchingTestModuleKt.storedDeals(lamps).keySet());
+    }
+}

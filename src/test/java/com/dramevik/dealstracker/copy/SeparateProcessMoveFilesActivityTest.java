@@ -69,4 +69,23 @@ public class SeparateProcessMoveFilesActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void movesTheFilesOfASubdirectoryTheTargetLacks() throws Exception {
+        File from = folder.newFolder("from");
+        File to = folder.newFolder("to");
+        new File(from, "backup").mkdirs();
+        Files.writeString(new File(from, "backup/deals.realm").toPath(), "data");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeparateProcessMoveFilesActivity.class)
+                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_FROM", from.getPath())
+                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_TO", to.getPath());
+
+        Robolectric.buildActivity(SeparateProcessMoveFilesActivity.class, intent).setup();
+        File moved = new File(to, "backup/deals.realm");
+        for (int i = 0; i < 100 && !moved.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(moved.exists());
+        assertFalse(new File(from, "backup/deals.realm").exists());
+    }
 }

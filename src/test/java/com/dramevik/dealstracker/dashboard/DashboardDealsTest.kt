@@ -125,4 +125,11 @@ class DashboardDealsTest {
         controller.pause().resume()
         assertNotEquals(battery, colour(R.id.action_battery_optimization))
     }
+
+    @Test
+    fun aFreshStartAsksAboutTheBatteryOptimizationWhileItStillApplies() {
+        val (_, fragment) = showDashboard()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.parentFragmentManager.findFragmentByTag("SimpleDialogFragment.BatteryOptimization") != null)
+    }
 }

@@ -25,6 +25,7 @@ import fetching.Marketplace
 import fetching.storedDeals
 import fetching.tapRow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -110,13 +111,17 @@ class AddSearchJourneyTest {
         add.type(R.id.add_search_min_price, "10")
         add.type(R.id.add_search_max_price, "50")
         val plugin = add.findViewById<View>(R.id.add_plugin_category_action)!!
+        // The row's tick shows only what the picker sets: a tap on it changes nothing.
+        val check = (plugin.parent as View).findViewById<CheckBox>(R.id.add_plugin_check)!!
+        check.performClick()
+        assertFalse(check.isChecked)
         plugin.performClick()
         val pickerIntent = shadowOf(add).nextStartedActivity
         val picker = open(EbayCategoryPluginActivity::class.java, pickerIntent)
         assertEquals(listOf("Cell Phones", "Cameras"), tapRow(picker.findViewById(R.id.recycler_view)!!, "Cameras").drop(1))
         shadowOf(picker).clickMenuItem(R.id.save_item)
         shadowOf(add).receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        assertTrue((plugin.parent as View).findViewById<CheckBox>(R.id.add_plugin_check)!!.isChecked)
+        assertTrue(check.isChecked)
 
         add.findViewById<View>(R.id.add_search_save)!!.performClick()
         idleUntil(200) { add.isFinishing }

@@ -210,6 +210,20 @@ class DealCardsAndFiltersTest {
         val bells = cards(grid(activity)).map { colour(it, R.id.deal_watch) }
         assertTrue("the muted bell in another colour: $bells", bells[1] != bells[0] && bells[0] == bells[2])
     }
+
+    @Test
+    fun dealsStoredWhileTheDashboardIsPausedShowWhenItResumes() {
+        store("camera", deal("Camera one"), deal("Camera two"))
+        store("lens", deal("Lens"))
+        val activity = mainWithDeals()
+        started.last().pause()
+        var rounds = 0
+        idleUntil { ++rounds == 30 } // what the pause started has ended
+        store("tripod", deal("Tripod"))
+        started.last().resume()
+        idleUntil { "Tripod" in titles(grid(activity)) }
+        assertTrue(titles(grid(activity)).toString(), "Tripod" in titles(grid(activity)))
+    }
 }
 
 /** The colour in the middle of an icon, drawn (GraphicsMode NATIVE). */

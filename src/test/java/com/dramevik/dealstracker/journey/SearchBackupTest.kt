@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.LoginSession
 import app.criteria.Country
 import app.criteria2.CustomNameCriteria
@@ -140,6 +141,14 @@ class SearchBackupTest {
         assertEquals(setOf("SOFA"), rows(list, R.id.item_remote_title).keys)
         snackbarAction(backupsScreen, R.string.subscription_removed).performClick()
         assertEquals(setOf("LAMP", "SOFA"), rows(list, R.id.item_remote_title).keys)
+        // A pull to refresh under the bar brings the removed backup back; its undo then adds no second row.
+        rows(list, R.id.item_remote_title).getValue("LAMP").findViewById<View>(R.id.item_remote_remove)!!.performClick()
+        val swipe = backupsScreen.findViewById<SwipeRefreshLayout>(R.id.my_remote_subs_swipe)!!
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { "LAMP" in rows(list, R.id.item_remote_title).keys }
+        snackbarAction(backupsScreen, R.string.subscription_removed).performClick()
+        assertEquals(2, list.adapter!!.itemCount)
         rows(list, R.id.item_remote_title).getValue("LAMP").findViewById<View>(R.id.item_remote_remove)!!.performClick()
         assertEquals(listOf("lamp", "sofa"), backups())
 
