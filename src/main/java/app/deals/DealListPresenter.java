@@ -191,7 +191,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
                     .toList()
                     .subscribeOn(schedulers.getLanguage2())
                     .observeOn(schedulers.getCountry())
-                    .subscribe(list -> this.applyResults(offset, sortOrder, limit, list));
+                    .subscribe(list -> this.applyResults(offset, sortOrder, limit, list), error -> { });
 
             changeDetector.add(disposable);
         }
@@ -240,8 +240,8 @@ public class DealListPresenter extends BasePresenter implements DealListView {
     public void setUserVisible(boolean visible) {
         super.setUserVisible(visible);
 
-        // Reloads when the list is hidden or when nothing has been loaded yet.
-        if (!visible || isListEmpty()) {
+        // Reloads whenever the list becomes visible, which also covers a list with nothing loaded yet.
+        if (visible) {
             reloadDeals();
         }
     }
