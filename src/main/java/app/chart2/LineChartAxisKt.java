@@ -32,18 +32,18 @@ public final class LineChartAxisKt {
     lineChart.getAxisLeft().setValueFormatter(axisValueFormatter);
   }
 
-  public static final void setLeftAxisRange(LineChart lineChart, float leftAxisMinimum, float leftAxisMaximum) {
+  public static final void setLeftAxisGridDash(LineChart lineChart, float lineLength, float spaceLength) {
     Intrinsics.checkNotNullParameter(lineChart, "lineChart");
-    lineChart.getAxisLeft().enableGridDashedLine(leftAxisMinimum, leftAxisMaximum, 0.0F);
+    lineChart.getAxisLeft().enableGridDashedLine(lineLength, spaceLength, 0.0F);
   }
 
   /**
-   * A null limit leaves the left axis untouched rather than clearing an earlier limit.
+   * A null size leaves the left axis untouched, so an earlier text size stays in force.
    */
-  public static final void setLeftAxisLimit(LineChart lineChart, Float limit) {
+  public static final void setLeftAxisTextSize(LineChart lineChart, Float textSize) {
     Intrinsics.checkNotNullParameter(lineChart, "lineChart");
-    if (limit != null) {
-      lineChart.getAxisLeft().setTextSize(limit.floatValue());
+    if (textSize != null) {
+      lineChart.getAxisLeft().setTextSize(textSize.floatValue());
     }
   }
 
@@ -109,18 +109,18 @@ public final class LineChartAxisKt {
     lineChart.getXAxis().setValueFormatter(axisValueFormatter);
   }
 
-  public static final void setXAxisRange(LineChart lineChart, float xAxisMinimum, float xAxisMaximum) {
+  public static final void setXAxisGridDash(LineChart lineChart, float lineLength, float spaceLength) {
     Intrinsics.checkNotNullParameter(lineChart, "lineChart");
-    lineChart.getXAxis().enableGridDashedLine(xAxisMinimum, xAxisMaximum, 0.0F);
+    lineChart.getXAxis().enableGridDashedLine(lineLength, spaceLength, 0.0F);
   }
 
   /**
-   * A null minimum leaves the x axis untouched, so an earlier minimum stays in force.
+   * A null size leaves the x axis untouched, so an earlier text size stays in force.
    */
-  public static final void setXAxisMinimum(LineChart lineChart, Float xAxisMinimum) {
+  public static final void setXAxisTextSize(LineChart lineChart, Float textSize) {
     Intrinsics.checkNotNullParameter(lineChart, "lineChart");
-    if (xAxisMinimum != null) {
-      lineChart.getXAxis().setTextSize(xAxisMinimum.floatValue());
+    if (textSize != null) {
+      lineChart.getXAxis().setTextSize(textSize.floatValue());
     }
   }
 }

@@ -254,17 +254,17 @@ public class PriceHistoryBindingImpl extends PriceHistoryBinding {
 
             LineChartAxisKt.setVisibleXRangeMaximum(this.chart, viewModelSelectedRangeGetValue);
         }
-        // Axis limits, ranges and the gesture listener are applied only here. A new view model
+        // Axis text sizes, grid dashes and the gesture listener are applied only here. A new view model
         // sets 0x10, not 0x20, so it does not reapply them.
         if ((dirtyFlags & 0x20L) != 0) {
 
             LineChartAxisKt.setChartGestureListener(this.chart, chartCallback);
-            LineChartAxisKt.setXAxisMinimum(this.chart, 8.000000f);
-            LineChartAxisKt.setLeftAxisLimit(this.chart, 8.000000f);
+            LineChartAxisKt.setXAxisTextSize(this.chart, 8.000000f);
+            LineChartAxisKt.setLeftAxisTextSize(this.chart, 8.000000f);
             LineChartAxisKt.setRightAxisEnabled(this.chart, false);
             LineChartAxisKt.setDescriptionEnabled(this.chart, false);
-            LineChartAxisKt.setLeftAxisRange(this.chart, 10.000000f, 10.000000f);
-            LineChartAxisKt.setXAxisRange(this.chart, 10.000000f, 10.000000f);
+            LineChartAxisKt.setLeftAxisGridDash(this.chart, 10.000000f, 10.000000f);
+            LineChartAxisKt.setXAxisGridDash(this.chart, 10.000000f, 10.000000f);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
