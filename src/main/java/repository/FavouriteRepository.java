@@ -13,7 +13,7 @@ public interface FavouriteRepository {
     /**
      * Removes the given links from the favourites.
      */
-    Completable saveLinks(Set<String> links);
+    Completable removeLinks(Set<String> links);
 
     Completable setFavourite(String link, boolean isFavourite);
 

@@ -85,7 +85,7 @@ class PreferenceStoresTest {
         favourites.setFavourite("a", false).blockingAwait()
         assertEquals(setOf("b"), favourites.links.blockingGet())
 
-        favourites.saveLinks(setOf("b")).blockingAwait()
+        favourites.removeLinks(setOf("b")).blockingAwait()
         assertTrue((favourites.links.blockingGet() as Set<*>).isEmpty())
     }
 

@@ -26,11 +26,11 @@ public final class FavouriteRepositoryImpl implements FavouriteRepository {
     }
 
     @Override
-    public Completable saveLinks(Set links) {
+    public Completable removeLinks(Set links) {
         Intrinsics.checkNotNullParameter(links, "links");
         // The store is touched only when the returned Completable is subscribed, once per
         // subscription.
-        Completable completable = Completable.fromCallable(() -> FavouriteRepositoryImpl.storeLinks(this, links));
+        Completable completable = Completable.fromCallable(() -> FavouriteRepositoryImpl.removeStoredLinks(this, links));
         Intrinsics.checkNotNullExpressionValue(completable, "fromCallable(...)");
         return completable;
     }
@@ -61,7 +61,7 @@ public final class FavouriteRepositoryImpl implements FavouriteRepository {
         return this$0.dataSource.getFavouriteLinks();
     }
 
-    private static final Unit storeLinks(FavouriteRepositoryImpl this$0, Set links) {
+    private static final Unit removeStoredLinks(FavouriteRepositoryImpl this$0, Set links) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(links, "$links");
         this$0.dataSource.removeLinks(links);
