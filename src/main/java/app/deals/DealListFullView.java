@@ -14,7 +14,7 @@ import mvp.ErrorView;
 public interface DealListFullView extends ErrorView {
 
     List<DealOfferItem> getDeals();
-    void showDealsPage(List<DealOfferItem> deals, boolean lastPage, String search);
+    void showDealsPage(List<DealOfferItem> deals, boolean hasMoreItems, String search);
     void showDealItems(Collection<Object> items);
     void showProgress();
     String getSearchQuery();

@@ -126,9 +126,9 @@ public class DealListPresenter extends BasePresenter implements DealListView {
     }
 
     /**
-     * True only when the fetch returned exactly limit items.
+     * True only when the fetch returned exactly limit items, one more than the list shows.
      */
-    private boolean isLastPage(int limit, int itemCount) {
+    private boolean hasMoreItems(int limit, int itemCount) {
         return limit == itemCount;
     }
 
@@ -138,7 +138,7 @@ public class DealListPresenter extends BasePresenter implements DealListView {
 
         // Unchanged results skip showDealsPage and only update the search label if it differs.
         if (itemsChanged(((DealListFullView) getView()).getDeals(), pageItems)) {
-            ((DealListFullView) getView()).showDealsPage(pageItems, isLastPage(limit, list.size()), label);
+            ((DealListFullView) getView()).showDealsPage(pageItems, hasMoreItems(limit, list.size()), label);
         } else {
             if (differsFrom(((DealListFullView) getView()).getSearchQuery(), label)) {
                 ((DealListFullView) getView()).setSearchQuery(label);
