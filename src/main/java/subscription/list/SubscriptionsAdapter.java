@@ -159,7 +159,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
         View v
     ) {
         int position = holder.getAdapterPosition();
-        listener.onSubscriptionEdit(getSubscriptionItem(position).getDealSubscription());
+        listener.onSubscriptionShare(getSubscriptionItem(position).getDealSubscription());
     }
 
     private void onEditClick(
@@ -167,7 +167,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
         View v
     ) {
         int position = holder.getAdapterPosition();
-        listener.onSubscriptionShare(getSubscriptionItem(position).getDealSubscription());
+        listener.onSubscriptionEdit(getSubscriptionItem(position).getDealSubscription());
     }
 
     private void onFolderClick(
@@ -556,8 +556,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter implements TagCou
     }
 
     /**
-     * Callbacks for item actions. Which one fires is decided by the click handlers above, not by
-     * the method name.
+     * Callbacks for item actions, each named for the action it runs.
      */
     public interface SubscriptionActionListener {
         void onFolderNameChanged(String folderName);

@@ -68,12 +68,12 @@ class SubscriptionItemActionListener implements SubscriptionsAdapter.Subscriptio
     }
 
     @Override
-    public void onSubscriptionShare(DealSubscription subscription) {
+    public void onSubscriptionEdit(DealSubscription subscription) {
         fragment.getPresenter().onItemSelected(subscription);
     }
 
     @Override
-    public void onSubscriptionEdit(DealSubscription subscription) {
+    public void onSubscriptionShare(DealSubscription subscription) {
         new SubscriptionShareHandler(fragment.getActivity(), fragment.getDealStore())
                 .shareSubscription(subscription);
     }
