@@ -109,7 +109,7 @@ public final class DealContext implements Parcelable {
     }
 
     /** Whether only offers that can be bought at once (no plain auctions) are notified. */
-    public boolean isAuctionSearch() {
+    public boolean isBuyItNowRequested() {
         return buyItNow;
     }
 

@@ -31,7 +31,7 @@ public class DealOfferModelMapper implements ModelMapper<DealContext,Subscriptio
         realmEntity.setWakeMeUpEnabled(model.isWakeMeUpEnabled());
         realmEntity.setOnlyZeroBidsEnabled(model.isNoBidsRequested());
         realmEntity.setOnlyPriceDropsEnabled(model.isPriceDropRequested());
-        realmEntity.setBuyItNowEnabled(model.isAuctionSearch());
+        realmEntity.setBuyItNowEnabled(model.isBuyItNowRequested());
         return realmEntity;
     }
 

@@ -46,7 +46,7 @@ public final class AuctionTypeFilter extends DealNotificationChain {
     public boolean matches(DealOffer offer, DealContext context) {
         Intrinsics.checkNotNullParameter(offer, "dealOffer");
         // Matches only when a context exists and it is an auction search.
-        return context != null && context.isAuctionSearch();
+        return context != null && context.isBuyItNowRequested();
     }
 
     public static final class Companion {

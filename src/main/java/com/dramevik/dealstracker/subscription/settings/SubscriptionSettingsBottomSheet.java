@@ -243,7 +243,7 @@ public class SubscriptionSettingsBottomSheet extends BottomSheetDialogFragment i
         onlyNewSwitch.setChecked(search.hasFlagO());
         zeroBidsSwitch.setChecked(search.isNoBidsRequested());
         priceDropsSwitch.setChecked(search.isPriceDropRequested());
-        binSwitch.setChecked(search.isAuctionSearch());
+        binSwitch.setChecked(search.isBuyItNowRequested());
         wakeMeUpSwitch.setChecked(search.isWakeMeUpEnabled());
         delayMinutes = search.getDelay();
         showDelay();
