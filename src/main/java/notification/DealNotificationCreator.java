@@ -165,7 +165,7 @@ public class DealNotificationCreator extends NotificationCreator {
             builder.setLargeIcon(makeCircularBitmap(bitmap));
         }
         // The group alert mode depends on whether a ringtone was set as the sound.
-        NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getNotificationBehaviour()));
+        NotificationExtensionsKt.setGroupAlertMode(builder, attachRingtone(builder, args.getNotificationBehaviour()));
         Notification notification = builder.build();
         // Bit 4 is or-ed into the flags only when wake-me-up is enabled; otherwise the flags stay
         // as built.
@@ -284,7 +284,7 @@ public class DealNotificationCreator extends NotificationCreator {
     /**
      * Returns whether a sound was set; a null ringtone leaves the sound untouched.
      */
-    private boolean attachImage(NotificationCompat.Builder builder, NotificationBehaviour plugin) {
+    private boolean attachRingtone(NotificationCompat.Builder builder, NotificationBehaviour plugin) {
         Uri ringtoneUri = plugin.getRingtoneUri();
         if (ringtoneUri == null) {
             return false;

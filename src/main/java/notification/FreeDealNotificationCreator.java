@@ -57,7 +57,7 @@ public class FreeDealNotificationCreator extends NotificationCreator {
         PendingIntent contentIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), NotificationActionFactory.INSTANCE.getFlags());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "channel_new_deals").setContentTitle(getResourceString(R.string.notification_title_free)).setContentText(getResourceString(R.string.notification_content_free)).setSmallIcon(R.drawable.ic_notification).setContentIntent(contentIntent).setPriority(1).setAutoCancel(true);
         // The group alert mode follows whether a ringtone URI was present and set as the sound.
-        NotificationExtensionsKt.setGroupAlertMode(builder, attachImage(builder, args.getNotificationBehaviour()));
+        NotificationExtensionsKt.setGroupAlertMode(builder, attachRingtone(builder, args.getNotificationBehaviour()));
         return new NotificationResult[]{new NotificationResult(id, builder.build())};
     }
 
@@ -65,7 +65,7 @@ public class FreeDealNotificationCreator extends NotificationCreator {
         return this.context.getResources().getString(id);
     }
 
-    private boolean attachImage(NotificationCompat.Builder builder, NotificationBehaviour plugin) {
+    private boolean attachRingtone(NotificationCompat.Builder builder, NotificationBehaviour plugin) {
         Uri ringtoneUri = plugin.getRingtoneUri();
         if (ringtoneUri == null) {
             return false;
