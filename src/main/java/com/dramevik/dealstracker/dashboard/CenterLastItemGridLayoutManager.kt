@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 class CenterLastItemGridLayoutManager(
     context: Context,
     spanCount: Int,
-    private val lastColumn: Int
+    private val centeredViewType: Int
 ) : GridLayoutManager(context, spanCount) {
     
-    // Moves the last item down by half of the free space below it when it sits in the given column.
+    // Moves the last item down by half of the free space below it when it has the given view type.
     override fun layoutDecoratedWithMargins(child: View, left: Int, top: Int, right: Int, bottom: Int) {
         val remainingSpace = getRemainingSpace(bottom)
         
         // A zero or negative remainder never shifts the item, so items past the bound stay where
         // they are.
-        if (hasRemainingSpace(remainingSpace) && isInLastColumn(child) && isLastItem(child)) {
+        if (hasRemainingSpace(remainingSpace) && hasCenteredViewType(child) && isLastItem(child)) {
             // Top and bottom move by the same amount, so the height is kept. For example, 100 px
             // of remaining space moves the item down 50 px.
             super.layoutDecoratedWithMargins(child, left, top + (remainingSpace / 2), right, bottom + (remainingSpace / 2))
@@ -42,7 +42,7 @@ class CenterLastItemGridLayoutManager(
         return space > 0
     }
     
-    private fun isInLastColumn(view: View): Boolean {
-        return getItemViewType(view) == lastColumn
+    private fun hasCenteredViewType(view: View): Boolean {
+        return getItemViewType(view) == centeredViewType
     }
 }
