@@ -29,7 +29,7 @@ import formatters.LocationFormatter;
 import formatters.LocationTextFormatter;
 import formatters.ShippingTextFormatter;
 import app.filter.hidden.HiddenConditionFilter;
-import ebay.error.TelriVikInterceptor;
+import ebay.error.FindingApiErrorInterceptor;
 import app.calverex.CalveRexUseCase;
 import app.locations.GlobalIdLocationMapper;
 import app.locations.LocationTypeMapper;
@@ -136,7 +136,7 @@ public abstract class AppModules {
                                 // added. So this one wraps the logger. It sees each response only
                                 // after the logger has recorded it, and anything it throws or
                                 // substitutes is not logged.
-                                okHttpClient.addInterceptor(new TelriVikInterceptor(
+                                okHttpClient.addInterceptor(new FindingApiErrorInterceptor(
                                         (FindingApiErrorParser) single.get(Reflection.getOrCreateKotlinClass(FindingApiErrorParser.class), null, null),
                                         (TimeSource) single.get(Reflection.getOrCreateKotlinClass(TimeSource.class), null, null),
                                         (CalveRexChecker) single.get(Reflection.getOrCreateKotlinClass(CalveRexChecker.class), null, null),

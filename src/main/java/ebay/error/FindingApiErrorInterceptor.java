@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  * app name and whether it is the rate-limit error to the ban checker. On a 2xx response with no
  * error it calls the clear use case. Both calls block the calling thread.
  */
-public final class TelriVikInterceptor implements Interceptor {
+public final class FindingApiErrorInterceptor implements Interceptor {
 
     private final FindingApiErrorParser errorMapper;
     private final TimeSource timeProvider;
@@ -30,7 +30,7 @@ public final class TelriVikInterceptor implements Interceptor {
     private final CalveRexCheck clearErrorUseCase;
     private final Logger logger;
 
-    public TelriVikInterceptor(
+    public FindingApiErrorInterceptor(
         FindingApiErrorParser errorMapper,
         TimeSource timeProvider,
         CalveRexChecker thresholdUseCase,
