@@ -208,10 +208,15 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
         // Rows that are not DealSubscriptionItem are skipped, so the result can be shorter
         // than the selection.
         private List<DealSubscription> getSelectedSubscriptions(Set<Integer> selectedItems) {
+            return Stream.of(getSelectedDealItems(selectedItems))
+                    .map(DealSubscriptionItem::getDealSubscription)
+                    .collect(Collectors.toList());
+        }
+
+        private List<DealSubscriptionItem> getSelectedDealItems(Set<Integer> selectedItems) {
             return Stream.of(selectedItems)
                     .map(subscriptionModels::get)
                     .select(DealSubscriptionItem.class)
-                    .map(DealSubscriptionItem::getDealSubscription)
                     .collect(Collectors.toList());
         }
 
@@ -267,12 +272,7 @@ public class SubscriptionListFragment extends ViewStateDialogFragment<Subscripti
                 case R.id.action_remove:
                     final List<SimpleEntry<Integer, DealSubscriptionItem>> undoList = new ArrayList<>();
                     // Deduplicates the selection before removal, so each item is removed once.
-                    final Set<DealSubscriptionItem> tmpSet = new HashSet<>();
-                    for (Integer selectedItem : selectedItems) {
-                        if (subscriptionModels.get(selectedItem) instanceof DealSubscriptionItem) {
-                            tmpSet.add((DealSubscriptionItem) subscriptionModels.get(selectedItem));
-                        }
-                    }
+                    final Set<DealSubscriptionItem> tmpSet = new HashSet<>(getSelectedDealItems(selectedItems));
                     for (DealSubscriptionItem itemWithDeals : tmpSet) {
                         // Each index is taken from the list as it is at that moment, after earlier
                         // removals. Example: removing positions 1 and 3 records 1, then 2.
