@@ -42,14 +42,24 @@ public class SeparateProcessMoveFilesActivityTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
+    private static Intent move(File from, File to) {
+        return new Intent(RuntimeEnvironment.getApplication(), SeparateProcessMoveFilesActivity.class)
+                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_FROM", from.getPath())
+                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_TO", to.getPath());
+    }
+
+    private static void awaitFile(File file) throws InterruptedException {
+        for (int i = 0; i < 100 && !file.exists(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void movesTheFilesAndFinishesOkAfterTheMinimumTime() throws Exception {
         File from = folder.newFolder("from");
         File to = folder.newFolder("to");
         Files.writeString(new File(from, "deals.realm").toPath(), "data");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeparateProcessMoveFilesActivity.class)
-                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_FROM", from.getPath())
-                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_TO", to.getPath())
+        Intent intent = move(from, to)
                 .putExtra("SeparateProcessMoveFilesActivity.EXTRA_DESCRIPTION_TEXT", "Moving your deals")
                 .putExtra("SeparateProcessMoveFilesActivity.EXTRA_MIN_TIMEOUT", 60_000L);
 
@@ -57,9 +67,7 @@ public class SeparateProcessMoveFilesActivityTest {
         assertEquals("Moving your deals", ((TextView) activity.findViewById(R.id.description)).getText().toString());
 
         File moved = new File(to, "deals.realm");
-        for (int i = 0; i < 100 && !moved.exists(); i++) {
-            Thread.sleep(50);
-        }
+        awaitFile(moved);
         assertTrue(moved.exists());
         assertFalse(new File(from, "deals.realm").exists());
         Thread.sleep(200);
@@ -76,15 +84,10 @@ public class SeparateProcessMoveFilesActivityTest {
         File to = folder.newFolder("to");
         new File(from, "backup").mkdirs();
         Files.writeString(new File(from, "backup/deals.realm").toPath(), "data");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeparateProcessMoveFilesActivity.class)
-                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_FROM", from.getPath())
-                .putExtra("SeparateProcessMoveFilesActivity.EXTRA_FILENAME_TO", to.getPath());
 
-        Robolectric.buildActivity(SeparateProcessMoveFilesActivity.class, intent).setup();
+        Robolectric.buildActivity(SeparateProcessMoveFilesActivity.class, move(from, to)).setup();
         File moved = new File(to, "backup/deals.realm");
-        for (int i = 0; i < 100 && !moved.exists(); i++) {
-            Thread.sleep(50);
-        }
+        awaitFile(moved);
         assertTrue(moved.exists());
         assertFalse(new File(from, "backup/deals.realm").exists());
     }
