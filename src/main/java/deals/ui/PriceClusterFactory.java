@@ -76,7 +76,7 @@ public abstract class PriceClusterFactory {
         }
 
         public int getLow() {
-            return this.high;
+            return this.low;
         }
 
         public int getMid() {
@@ -84,7 +84,7 @@ public abstract class PriceClusterFactory {
         }
 
         public int getHigh() {
-            return this.low;
+            return this.high;
         }
 
         @Override

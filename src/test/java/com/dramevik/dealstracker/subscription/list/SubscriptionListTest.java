@@ -20,6 +20,7 @@ import androidx.appcompat.view.ActionMode;
 
 import app.criteria.Country;
 import app.criteria2.CustomNameCriteria;
+import app.criteria2.PriceCriteria;
 import app.deals2.DealOffer;
 import app.deals2.DealSubscription;
 import app.deals2.ListingType;
@@ -40,6 +41,8 @@ import com.dramevik.repository.AppKoin;
 import data.tutorial.repository.TutorialRepository;
 
 import deal2.CriteriaFinder;
+
+import deals.ui.PriceClusterFactory;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -95,9 +98,13 @@ public class SubscriptionListTest {
     }
 
     private void addDeal(long subscriptionId, String link) {
+        addDeal(subscriptionId, link, 10f);
+    }
+
+    private void addDeal(long subscriptionId, String link, float price) {
         app.get(TutorialRepository.class).syncTutorials(List.of(DealOffer.newBuilder().setSubscriptionId(subscriptionId)
                 .setLink(link).setTitle(link).setListingType(ListingType.BUY_IT_NOW).setServiceLocation(Country.GERMANY)
-                .setBuyItNowPrice(new Price(10f, 1L)).setEndTime(100L).setAvailable(true).build())).blockingSubscribe();
+                .setBuyItNowPrice(new Price(price, 1L)).setEndTime(100L).setAvailable(true).build())).blockingSubscribe();
     }
 
     /** The bottom bar's "subscriptions" tab of the started app. */
@@ -140,6 +147,21 @@ public class SubscriptionListTest {
 
         assertEquals(List.of("header", "folder:Home:2:2", "bike"), rows());
         assertEquals(3, fragment.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCardCountsItsDealsInTheLowMiddleAndHighThirdsOfItsPriceRange() {
+        DealSubscription lamp = subscriptions.save(DealSubscription.builder().clearId().addCriteria(new CustomNameCriteria("lamp"))
+                .addCriteria(new PriceCriteria(0f, 90f)).setEnabled(true).setCountry(Country.GERMANY).build()).blockingGet();
+        addDeal(lamp.getId(), "lamp-1", 10f);
+        addDeal(lamp.getId(), "lamp-2", 20f);
+        addDeal(lamp.getId(), "lamp-3", 40f);
+        addDeal(lamp.getId(), "lamp-4", 80f);
+
+        openList();
+
+        PriceClusterFactory.PriceClusters clusters = ((DealSubscriptionItem) fragment.getSubscriptions().get(rowOf("lamp"))).getPriceRangeItems();
+        assertEquals(List.of(2, 1, 1), List.of(clusters.getLow(), clusters.getMid(), clusters.getHigh()));
     }
 
     private DealSubscription stored(long id) {
