@@ -1,21 +1,22 @@
 package app.transform
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import state.State
 import store.StateStore
 import store.Store
 import transformer.emitTransformed
 
 /**
- * Blocks the calling thread until collecting the store ends; each state goes through
- * emitTransformed with the troubleshoot flag.
+ * Starts collecting the store without blocking the caller; the returned Job stops it. Each state
+ * goes through emitTransformed with the troubleshoot flag.
  */
 fun Store.launchTransformed(
     troubleshoot: Boolean,
     transformer: suspend (state: State) -> Unit
 ): Job {
-    return runBlocking {
+    return GlobalScope.launch {
         this@launchTransformed.collect { state ->
             emitTransformed(state, troubleshoot) { transformer(it) }
         }
